@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.media.AudioRouting;
+
+/** Hands audio routing changes to the owning player through an executor while its listener is set. */
+public final class AudioRoutingListener
+    implements
+    AudioRouting.OnRoutingChangedListener {
+
+  /** Player that owns this listener. */
+  public final RoutedPlayer owner;
+
+  public AudioRoutingListener(RoutedPlayer owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onRoutingChanged(AudioRouting router) {
+    RoutedPlayer player = owner;
+    // Changes arriving after the player's listener is cleared are dropped. Otherwise the work is
+    // handed to the shared player executor.
+    if (player.routingListener == null) {
+      return;
+    }
+
+    PlayerExecutors.shared()
+        .execute(new RoutingChangeTask(player, router, (byte) 4));
+  }
+}

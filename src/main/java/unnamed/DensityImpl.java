@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Holds a density and a font scale.
+ */
+public final class DensityImpl implements lv0 {
+    public final float density;
+    public final float fontScale;
+
+    public DensityImpl(float density, float fontScale) {
+        this.density = density;
+        this.fontScale = fontScale;
+    }
+
+    @Override
+    public final float b() {
+        return this.density;
+    }
+
+    @Override
+    public final float n() {
+        return this.fontScale;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        // Uses the same fields as equals, so equal instances hash alike.
+        return Float.hashCode(this.fontScale) + (Float.hashCode(this.density) * 31);
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        return "DensityImpl(density=" + this.density + ", fontScale=" + this.fontScale + ')';
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DensityImpl)) {
+            return false;
+        }
+        DensityImpl densityImpl = (DensityImpl) obj;
+        // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, matching
+        // Float.hashCode.
+        return Float.compare(this.density, densityImpl.density) == 0 && Float.compare(this.fontScale, densityImpl.fontScale) == 0;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class ExclusiveRunner(name: String) {
+    val mutex = Mutex()
+    val counter = ValueBox(7)
+    val scope: BaseContinuation
+
+    init {
+        val dispatchers = DispatcherPair(2, null, 2)
+        scope = BaseContinuation(dispatchers, 4)
+    }
+
+    fun currentCount(): Int? {
+        val count = (counter.value as AtomicInteger).get()
+        return count
+    }
+
+    suspend fun <T> runExclusive(block: suspend () -> T): T {
+        return mutex.withLock {
+            block()
+        }
+    }
+
+    /**
+     * This never waits for the mutex: the block is told whether the lock was taken, and only a
+     * lock taken here is released.
+     */
+    suspend fun <T> runIfUnlocked(block: suspend (Boolean) -> T): T {
+        val locked = mutex.tryLock()
+        try {
+            return block(locked)
+        } finally {
+            if (locked) {
+                mutex.unlock()
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/**
+ * Equality and hash use only the raw bytes. Title and url are ignored.
+ */
+public final class IcyMetadata implements o03 {
+    public final byte[] rawMetadata;
+    public final String title;
+    public final String url;
+
+    public IcyMetadata(String title, String url, byte[] rawMetadata) {
+        this.rawMetadata = rawMetadata;
+        this.title = title;
+        this.url = url;
+    }
+
+    @Override
+    public void b(sv2 metadataBuilder) {
+        String title = this.title;
+        // A null title leaves the value already in the builder unchanged.
+        if (title != null) {
+            metadataBuilder.a = title;
+        }
+    }
+
+    @Override // java.lang.Object
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        return o != null && IcyMetadata.class == o.getClass() && Arrays.equals(this.rawMetadata, ((IcyMetadata) o).rawMetadata);
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        return Arrays.hashCode(this.rawMetadata);
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        // Reads rawMetadata.length, so a null array throws here.
+        StringBuilder builder = Formats.m("ICY: title=\"", this.title, "\", url=\"", this.url, "\", rawMetadata.length=\"");
+        builder.append(this.rawMetadata.length);
+        builder.append("\"");
+        return builder.toString();
+    }
+}

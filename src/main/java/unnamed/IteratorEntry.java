@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class IteratorEntry implements Map.Entry, MutableEntryMarker {
+    public final MapEntryIterator iterator;
+    public final Object key;
+    public Object value;
+
+    /**
+     * Key and value are read from the iterator's current entry when the entry is built.
+     */
+    public IteratorEntry(MapEntryIterator it) {
+        this.iterator = it;
+        Map.Entry entry = (Map.Entry) it.current;
+        entry.getClass();
+        this.key = entry.getKey();
+        Map.Entry entry2 = (Map.Entry) it.current;
+        entry2.getClass();
+        this.value = entry2.getValue();
+    }
+
+    @Override
+    public final Object getKey() {
+        return this.key;
+    }
+
+    @Override
+    public final Object getValue() {
+        return this.value;
+    }
+
+    @Override
+    public final Object setValue(Object value) {
+        MapIteratorBase base = this.iterator;
+        StateMap map = (StateMap) base.map;
+        // Writes fail if the map's modification count differs from the one the iterator recorded.
+        if (map.readable().modification != base.modification) {
+            Assert.failConcurrentModification();
+            return null;
+        }
+        Object previous = this.value;
+        map.put(this.key, value);
+        // The cached value is updated after the write-through.
+        this.value = value;
+        return previous;
+    }
+}

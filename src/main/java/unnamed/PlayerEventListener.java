@@ -1,0 +1,551 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Copies player callbacks into stateFlow and the stats, retry and source-preference records of the
+ * PlaybackController.
+ */
+public final class PlayerEventListener implements wr3 {
+    public final PlaybackController player;
+
+    public PlayerEventListener(PlaybackController player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void x(int playbackState, boolean playWhenReady) {
+        // Re-reads and rebuilds the copy until stateFlow.i accepts it for the value it was built
+        // from. Every state update in this class repeats this pattern.
+        while (true) {
+            ws4 mutableStateFlow = this.player.stateFlow;
+            Object value = mutableStateFlow.getValue();
+            if (mutableStateFlow.i(value, PlayerUiState.copy((PlayerUiState) value, playWhenReady, false, false, false, null, null, null, null, null, null, null, null, null, null, 262141))) {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void V(boolean isLoading) {
+        while (true) {
+            ws4 mutableStateFlow = this.player.stateFlow;
+            Object value = mutableStateFlow.getValue();
+            if (mutableStateFlow.i(value, PlayerUiState.copy((PlayerUiState) value, false, isLoading, false, false, null, null, null, null, null, null, null, null, null, null, 262127))) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Handles command 2, 3 and 4. A null player ignores every command.
+     */
+    @Override
+    public final void H(int command) {
+        PlaybackController playbackController = this.player;
+        h91 exoPlayer = playbackController.player;
+        if (exoPlayer == null) {
+            return;
+        }
+        if (command != 2) {
+            if (command != 3) {
+                if (command == 4) {
+                    while (true) {
+                        ws4 mutableStateFlow = playbackController.stateFlow;
+                        Object value = mutableStateFlow.getValue();
+                        if (mutableStateFlow.i(value, PlayerUiState.copy((PlayerUiState) value, false, false, false, true, null, null, null, null, null, null, null, null, null, null, 262031))) {
+                            return;
+                        }
+                    }
+                }
+                return;
+            }
+            // Reaching 3 always ends a seek, so a later 2 is counted as a rebuffer again.
+            playbackController.seeking = false;
+            RetryState retryState = null;
+            // The first 3 while paused is false is treated as startup: it sets paused, records
+            // startup once, records the retry label and the working source, then resets the load
+            // info. Every later 3 only ends a rebuffer.
+            if (!playbackController.paused) {
+                playbackController.paused = true;
+                playbackController.attempts = 0;
+                StatsCollector statsCollector = playbackController.statsCollector;
+                synchronized (statsCollector) {
+                    // startupTimeMs is set only once per session, so a second 3 never overwrites
+                    // it.
+                    if (statsCollector.session != null && statsCollector.startupTimeMs == null) {
+                        statsCollector.startupTimeMs = ((Number) statsCollector.clock.a()).longValue() - statsCollector.startTimeMs;
+                    }
+                }
+                PlaybackStats stats = playbackController.stats;
+                if (stats.enabled && stats.startupTimeMs == null) {
+                    stats.startupTimeMs = ((Number) stats.clock.a()).longValue() - stats.startTimeMs;
+                }
+                SourceLoadTracker loadInfo = playbackController.loadInfo;
+                Number retryAttempt = loadInfo.retryAttempt;
+                if (retryAttempt != null) {
+                    int attempt = retryAttempt.intValue();
+                    LoadStage failedStage = loadInfo.failedStage;
+                    boolean failedWasWaiting = loadInfo.waiting;
+                    int stageIndex = failedStage == null ? -1 : ju4.$SwitchMap$unnamed$LoadStage[failedStage.ordinal()];
+                    String host = null;
+                    String label;
+                    // Index -1 (no failed stage) and index 6 leave host null, so the label gets no
+                    // suffix.
+                    if (stageIndex != -1 && stageIndex != 6) {
+                        if (stageIndex == 1) {
+                            host = loadInfo.sourceUrl;
+                        } else if (stageIndex == 2 || stageIndex == 3) {
+                            Endpoint currentEndpoint = loadInfo.currentEndpoint;
+                            if (currentEndpoint != null) {
+                                host = currentEndpoint.name;
+                            }
+                        } else if (stageIndex == 4) {
+                            HostInfo hostInfo = loadInfo.hostInfo;
+                            if (hostInfo != null) {
+                                host = hostInfo.provider;
+                            }
+                        } else if (stageIndex == 5) {
+                            HostInfo hostInfo = loadInfo.hostInfo;
+                            if (hostInfo != null) {
+                                String hostname = hostInfo.hostname;
+                                if (hostname != null) {
+                                    // keep only the part after the last dot
+                                    host = tu4.r0(hostname, '.', hostname);
+                                }
+                            }
+                        } else {
+                            // Any other index returns here without building a RetryState or
+                            // updating the UI state.
+                            e71.l();
+                            return;
+                        }
+                    }
+                    // With no failed stage the label only says whether the last attempt was
+                    // waiting. Otherwise the stage label gets ":" and the host in lower case, for
+                    // example "Mirror.NET" becomes ":mirror.net". DIRECT_SOURCE never gets the
+                    // suffix.
+                    if (failedStage == null) {
+                        label = failedWasWaiting ? "wait" : "retry";
+                    } else {
+                        label = failedStage.label;
+                        if (failedStage != LoadStage.DIRECT_SOURCE && host != null && host.length() != 0) {
+                            label = label + ':' + host.toLowerCase(Locale.ROOT);
+                        }
+                    }
+                    retryState = new RetryState(label, attempt);
+                }
+                SourceRef sourceRef = loadInfo.sourceRef;
+                if (sourceRef != null) {
+                    SourcePreferences preferences = loadInfo.preferences;
+                    String sourceUrl = loadInfo.sourceUrl;
+                    // Throws NullPointerException when preferences is null, before anything is
+                    // read.
+                    preferences.getClass();
+                    String hostKey = sourceRef.key;
+                    Map map = preferences.entries;
+                    long now = ((Number) preferences.clock.a()).longValue();
+                    String normalizedHost = Urls.normalizeHost(sourceUrl);
+                    if (normalizedHost != null) {
+                        SourceEntry entry = (SourceEntry) map.get(hostKey);
+                        // The entry is rewritten only when the stored value differs from the
+                        // normalized host. Its failures list and the current time are kept with
+                        // it.
+                        if (!n32.h(entry != null ? entry.value : null, normalizedHost)) {
+                            List failures = (entry == null ? new SourceEntry((String) null, (List) null, 0L) : entry).failures;
+                            SourceEntry updatedEntry = new SourceEntry(normalizedHost, failures, now);
+                            // Builds a new map, so the map read from preferences.entries is never
+                            // modified in place.
+                            if (map.isEmpty()) {
+                                map = Collections.singletonMap(hostKey, updatedEntry);
+                            } else {
+                                map = new LinkedHashMap(map);
+                                ((LinkedHashMap) map).put(hostKey, updatedEntry);
+                            }
+                            map = SourceEntries.prune(map);
+                        }
+                    }
+                    // Saves even when nothing changed or the host could not be normalized.
+                    preferences.save(map);
+                }
+                Endpoint currentEndpoint = loadInfo.currentEndpoint;
+                if (currentEndpoint != null) {
+                    loadInfo.endpointHistory.record(EndpointKind.STREAM, loadInfo.endpointKey, currentEndpoint);
+                    // move the endpoint that just worked to the front
+                    loadInfo.recentEndpoints = qb0.i1(bx2.h0(currentEndpoint), qb0.h1(loadInfo.recentEndpoints, currentEndpoint));
+                }
+                loadInfo.lastEndpointKey = loadInfo.endpointKey;
+                loadInfo.lastSourceUrl = loadInfo.sourceUrl;
+                // Leaves the log holding a single null entry, not an empty list.
+                loadInfo.attemptLog.clear();
+                loadInfo.attemptLog.add(null);
+                loadInfo.failedStage = null;
+                loadInfo.pendingFailure = null;
+                loadInfo.retrying = false;
+                loadInfo.retryAttempt = null;
+                loadInfo.waiting = false;
+            } else {
+                playbackController.statsCollector.endRebuffer();
+                this.player.stats.endRebuffer();
+            }
+            ws4 mutableStateFlow2 = this.player.stateFlow;
+            while (true) {
+                Object value = mutableStateFlow2.getValue();
+                PlayerUiState state = (PlayerUiState) value;
+                boolean isLoading = exoPlayer.I();
+                // The new retryState replaces the old one only when one was built above. Otherwise
+                // the previous one stays.
+                if (mutableStateFlow2.i(value, PlayerUiState.copy(state, exoPlayer.y(), isLoading, false, false, null, null, null, null, null, null, null, null, null, retryState == null ? state.retryState : retryState, 195585))) {
+                    return;
+                }
+            }
+        } else {
+            // A rebuffer is counted only after startup, outside a seek, and only when none is
+            // already running (rebufferStartMs is 0).
+            if (playbackController.paused && !playbackController.seeking) {
+                StatsCollector statsCollector = playbackController.statsCollector;
+                synchronized (statsCollector) {
+                    if (statsCollector.session != null && statsCollector.startupTimeMs != null && statsCollector.rebufferStartMs == 0) {
+                        statsCollector.rebufferStartMs = ((Number) statsCollector.clock.a()).longValue();
+                        statsCollector.rebufferCount++;
+                    }
+                }
+                PlaybackStats stats = this.player.stats;
+                ArrayList rebufferEvents = stats.rebufferEvents;
+                if (stats.enabled && stats.startupTimeMs != null && stats.rebufferStartMs == 0) {
+                    long now = ((Number) stats.clock.a()).longValue();
+                    stats.rebufferStartMs = now;
+                    stats.rebufferCount++;
+                    stats.segmentAt(now).rebufferCount++;
+                    // For example, 12,500 ms after start this gives 12.
+                    int secondsSinceStart = (int) ((now - stats.startTimeMs) / 1000);
+                    Double bandwidth = stats.lastBandwidth;
+                    Number lastAction = stats.lastActionTimeMs;
+                    // An action counts as recent within 10 s. An error counts as recent within 60
+                    // s.
+                    boolean recentAction = lastAction != null && now - lastAction.longValue() <= 10000;
+                    Integer throughput = null;
+                    nj byteSamples = stats.byteSamples;
+                    dh3 firstSample = (dh3) byteSamples.f();
+                    if (firstSample != null) {
+                        dh3 lastSample = (dh3) byteSamples.last();
+                        long span = ((Number) lastSample.k).longValue() - ((Number) firstSample.k).longValue();
+                        // Throughput needs samples spanning at least 4000 ms. A shorter span
+                        // leaves it null.
+                        if (span >= 4000) {
+                            throughput = Throughput.kbps(((Number) lastSample.l).longValue() - ((Number) firstSample.l).longValue(), span);
+                        }
+                    }
+                    Number lastError = stats.lastErrorTimeMs;
+                    boolean recentError = lastError != null && now - lastError.longValue() <= 60000;
+                    RebufferDetails details = new RebufferDetails(secondsSinceStart, null, bandwidth, recentAction, throughput, recentError);
+                    RebufferEvent rebufferEvent = new RebufferEvent(details);
+                    rebufferEvents.add(rebufferEvent);
+                    // Keeps at most 12 events by dropping the oldest.
+                    if (rebufferEvents.size() > 12) {
+                        rebufferEvents.remove(0);
+                    }
+                    stats.lastRebufferEvent = rebufferEvent;
+                }
+            }
+            while (true) {
+                ws4 mutableStateFlow3 = this.player.stateFlow;
+                Object value = mutableStateFlow3.getValue();
+                if (mutableStateFlow3.i(value, PlayerUiState.copy((PlayerUiState) value, false, false, true, false, null, null, null, null, null, null, null, null, null, null, 262111))) {
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void e(tq3 exception) {
+        PlaybackController playbackController = this.player;
+        PlaybackStats stats = playbackController.stats;
+        String code = Formats.h("m", exception.k);
+        ArrayList errorCodes = stats.errorCodes;
+        // At most 8 codes are kept per stats instance.
+        if (stats.enabled && errorCodes.size() < 8) {
+            errorCodes.add(tu4.v0(code, 24));
+        }
+        // Groups are tested in this order and the first match wins. Code 2007 is checked after all
+        // the groups, and any unmatched code is passed through as the message number.
+        Message message = ErrorCodeGroups.GROUP_1001.contains(exception.k) ? new Message(6, 1001) : ErrorCodeGroups.GROUP_1002.contains(exception.k) ? new Message(6, 1002) : ErrorCodeGroups.GROUP_1003.contains(exception.k) ? new Message(6, 1003) : ErrorCodeGroups.GROUP_3014.contains(exception.k) ? new Message(6, 3014) : ErrorCodeGroups.GROUP_4000.contains(exception.k) ? new Message(2, 4000) : ErrorCodeGroups.GROUP_3016.contains(exception.k) ? new Message(6, 3016) : ErrorCodeGroups.GROUP_4032.contains(exception.k) ? new Message(6, 4032) : ErrorCodeGroups.GROUP_6001.contains(exception.k) ? new Message(6, 6001) : exception.k == 2007 ? new Message(4, null) : ErrorCodeGroups.UNCODED.contains(exception.k) ? new Message(6, null) : new Message(6, Integer.valueOf(exception.k));
+        Throwable th = exception;
+        Integer num = null;
+        int i = 0;
+        // look up to 8 causes deep for an HTTP response code
+        while (true) {
+            // The loop never passes the first xt1. Its code is used only when it is in 100..599,
+            // otherwise num stays null.
+            if (i >= 8) {
+                break;
+            }
+            i++;
+            xt1 responseException = th instanceof xt1 ? (xt1) th : null;
+            if (responseException != null) {
+                int responseCode = responseException.m;
+                boolean z = false;
+                if (100 <= responseCode && responseCode < 600) {
+                    z = true;
+                }
+                if (z) {
+                    num = Integer.valueOf(responseCode);
+                }
+            } else {
+                th = th.getCause();
+                if (th == null) {
+                    break;
+                }
+            }
+        }
+        playbackController.onError(message, num);
+    }
+
+    @Override
+    public final void t() {
+        while (true) {
+            ws4 mutableStateFlow = this.player.stateFlow;
+            Object value = mutableStateFlow.getValue();
+            PlayerUiState state = (PlayerUiState) value;
+            // When firstFrameRendered is already true, the same state is offered back and nothing
+            // changes.
+            if (!state.firstFrameRendered) {
+                state = PlayerUiState.copy(state, false, false, false, false, null, null, null, null, null, null, null, null, null, null, 131071);
+            }
+            if (mutableStateFlow.i(value, state)) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * The first pass reads only tracks that group.b accepts. The second pass reads every selected
+     * track, whether group.b accepts it or not.
+     */
+    @Override
+    public final void Q(i65 tracks) {
+        ArrayList audioTracks = new ArrayList();
+        ArrayList textTracks = new ArrayList();
+        int videoHeight = 0;
+        int videoWidth = 0;
+        int bestRank = 0;
+        Float aspectRatio = null;
+        boolean hdr = false;
+        String selectedAudioKey = null;
+        String selectedTextKey = null;
+        for (Object groupItem : tracks.a) {
+            h65 group = (h65) groupItem;
+            boolean[] selected = group.e;
+            int length = group.a;
+            for (int index = 0; index < length; index++) {
+                if (group.b(index)) {
+                    uh1 format = group.a(index);
+                    String label = format.b;
+                    int width = format.w;
+                    int height = format.x;
+                    String language = format.d;
+                    String key = PlaybackController.trackKey(group, index);
+                    int type = group.b.c;
+                    if (type == 1) {
+                        boolean isSelected = selected[index];
+                        // The first selected audio track decides the selected key. Text uses the
+                        // last selected track instead.
+                        if (isSelected && selectedAudioKey == null) {
+                            selectedAudioKey = key;
+                        }
+                        // Audio options are merged by language, or by key when the language is
+                        // null. A selected duplicate replaces the earlier entry; an unselected
+                        // duplicate is dropped.
+                        String matchKey = language == null ? key : language;
+                        int existingIndex = -1;
+                        int size = audioTracks.size();
+                        for (int position = 0; position < size; position++) {
+                            AudioTrackOption existing = (AudioTrackOption) audioTracks.get(position);
+                            String existingKey = existing.language;
+                            if (existingKey == null) {
+                                existingKey = existing.key;
+                            }
+                            if (existingKey.equals(matchKey)) {
+                                existingIndex = position;
+                                break;
+                            }
+                        }
+                        AudioTrackOption option = new AudioTrackOption(key, language, label);
+                        if (existingIndex < 0) {
+                            audioTracks.add(option);
+                        } else if (isSelected) {
+                            audioTracks.set(existingIndex, option);
+                        }
+                    } else if (type == 2) {
+                        Integer rank = Resolutions.rank(height, width);
+                        int rankValue = rank != null ? rank.intValue() : 0;
+                        // Keeps the highest-ranked video track. A rank of 0 or an unranked track
+                        // never sets the size, and a negative width is stored as 0.
+                        if (rankValue > bestRank) {
+                            videoWidth = width < 0 ? 0 : width;
+                            bestRank = rankValue;
+                            videoHeight = height;
+                        }
+                        yb0 colorInfo = format.H;
+                        if (colorInfo != null && (colorInfo.c == 6 || colorInfo.c == 7)) {
+                            hdr = true;
+                        }
+                        if (selected[index] && width > 0 && height > 0) {
+                            // For example, width 1920, E 1.0 and height 1080 gives about 1.78.
+                            // Only tracks with a positive size count, and the last selected one
+                            // wins.
+                            aspectRatio = (width * format.E) / height;
+                        }
+                    } else if (type == 3) {
+                        textTracks.add(new TextTrackOption(key, language, label));
+                        if (selected[index]) {
+                            selectedTextKey = key;
+                        }
+                    }
+                }
+            }
+        }
+        VideoQuality videoQuality = videoHeight > 0 ? new VideoQuality(videoHeight, videoWidth, hdr) : null;
+        uh1 videoFormat = null;
+        uh1 audioFormat = null;
+        for (Object groupItem : tracks.a) {
+            h65 group = (h65) groupItem;
+            boolean[] selected = group.e;
+            int length = group.a;
+            int index = 0;
+            while (index < length) {
+                if (selected[index]) {
+                    uh1 format = group.a(index);
+                    int type = group.b.c;
+                    if (type != 1) {
+                        if (type == 2 && videoFormat == null) {
+                            videoFormat = format;
+                        }
+                    } else if (audioFormat == null) {
+                        audioFormat = format;
+                    }
+                }
+                index++;
+            }
+        }
+        PlaybackController playbackController = this.player;
+        if (videoFormat != null || audioFormat != null) {
+            StreamType streamType = playbackController.mediaType;
+            int streamTypeIndex = streamType == null ? -1 : lt3.$SwitchMap$unnamed$StreamType[streamType.ordinal()];
+            // Stream type 1 and 2 give fixed MIME types. Otherwise the MIME type comes from the
+            // video format, or the audio format when there is no video.
+            String mimeType = streamTypeIndex != 1 ? streamTypeIndex != 2 ? null : "application/dash+xml" : "application/x-mpegurl";
+            if (mimeType == null) {
+                uh1 primaryFormat = videoFormat == null ? audioFormat : videoFormat;
+                mimeType = primaryFormat != null ? primaryFormat.o : null;
+            }
+            List presentFormats = bx2.j0(new uh1[]{videoFormat, audioFormat});
+            ArrayList bitrates = new ArrayList(rb0.K0(presentFormats, 10));
+            Iterator it2 = presentFormats.iterator();
+            while (it2.hasNext()) {
+                bitrates.add(Integer.valueOf(((uh1) it2.next()).k));
+            }
+            ArrayList knownBitrates = new ArrayList();
+            Iterator it3 = bitrates.iterator();
+            while (it3.hasNext()) {
+                Object next = it3.next();
+                // Bitrates of 0 or less are left out of the sum. For example, 2,500,000 and -1 sum
+                // to 2,500,000.
+                if (((Number) next).intValue() > 0) {
+                    knownBitrates.add(next);
+                }
+            }
+            Iterator it4 = knownBitrates.iterator();
+            long bitrateSum = 0;
+            while (it4.hasNext()) {
+                bitrateSum += ((Number) it4.next()).intValue();
+            }
+            PlaybackStats stats = playbackController.stats;
+            String videoCodecs = videoFormat != null ? videoFormat.p : null;
+            String audioCodecs = audioFormat != null ? audioFormat.p : null;
+            String formatSummary;
+            if (mimeType == null && videoCodecs == null && audioCodecs == null) {
+                formatSummary = null;
+            } else {
+                String[] parts = new String[3];
+                parts[0] = FormatNames.shorten(mimeType, FormatNames.MIME_TYPES);
+                Map codecNames = FormatNames.CODECS;
+                parts[1] = FormatNames.shorten(videoCodecs, codecNames);
+                parts[2] = FormatNames.shorten(audioCodecs, codecNames);
+                formatSummary = qb0.e1(bx2.i0(parts), "/", null, null, null, 62);
+            }
+            Number width = videoFormat != null ? Integer.valueOf(videoFormat.w) : null;
+            Number height = videoFormat != null ? Integer.valueOf(videoFormat.x) : null;
+            Number totalBitrate = bitrateSum > 0 ? Long.valueOf(bitrateSum) : null;
+            // Stats fields are only overwritten by positive sizes and bitrates and a non-null
+            // summary. Earlier values survive otherwise.
+            if (stats.enabled) {
+                if (formatSummary != null) {
+                    stats.formatSummary = formatSummary;
+                }
+                if (width != null) {
+                    if (width.intValue() <= 0) {
+                        width = null;
+                    }
+                    if (width != null) {
+                        stats.videoWidth = width.intValue();
+                    }
+                }
+                if (height != null) {
+                    if (height.intValue() <= 0) {
+                        height = null;
+                    }
+                    if (height != null) {
+                        stats.videoHeight = height.intValue();
+                    }
+                }
+                if (totalBitrate != null) {
+                    if (totalBitrate.longValue() <= 0) {
+                        totalBitrate = null;
+                    }
+                    if (totalBitrate != null) {
+                        stats.bitrate = totalBitrate.longValue();
+                    }
+                }
+            }
+        }
+        while (true) {
+            ws4 mutableStateFlow = playbackController.stateFlow;
+            Object value = mutableStateFlow.getValue();
+            PlayerUiState state = (PlayerUiState) value;
+            // Quality and aspect ratio keep their previous values when this pass found none.
+            VideoQuality newQuality = videoQuality == null ? state.videoQuality : videoQuality;
+            Float newAspectRatio = aspectRatio == null ? state.aspectRatio : aspectRatio;
+            if (mutableStateFlow.i(value, PlayerUiState.copy(state, false, false, false, false, null, null, null, audioTracks, selectedAudioKey, textTracks, selectedTextKey, newQuality, newAspectRatio, null, 197631))) {
+                break;
+            }
+        }
+        h91 exoPlayer = playbackController.player;
+        if (exoPlayer != null) {
+            // Preferred audio and text tracks are reapplied after each track change, but only when
+            // a matching track is found.
+            TrackPreference preferredAudioTrackOverride = playbackController.sourceOverride;
+            if (preferredAudioTrackOverride != null) {
+                TrackMatch match = TrackMatcher.findMatch(PlaybackController.collectTracks(tracks, 1), preferredAudioTrackOverride);
+                if (match != null) {
+                    playbackController.restoreTrack(exoPlayer, 1, match.trackId);
+                }
+            }
+            TrackOverride trackOverride = playbackController.trackOverride;
+            PreferredTrackOverride preferredTextTrackOverride = trackOverride instanceof PreferredTrackOverride ? (PreferredTrackOverride) trackOverride : null;
+            if (preferredTextTrackOverride != null) {
+                TrackMatch match = TrackMatcher.findMatch(PlaybackController.collectTracks(tracks, 3), preferredTextTrackOverride.preference);
+                if (match != null) {
+                    playbackController.restoreTrack(exoPlayer, 3, match.trackId);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+public final class ResultRelay implements ResultListener {
+    public final ResultHost service;
+    public final Bundle extras;
+    public final ResultReceiver receiver;
+
+    public ResultRelay(final ResultHost service, final ResultOptions options, final Bundle extras, final ResultReceiver receiver) {
+        this.service = service;
+        this.extras = extras;
+        this.receiver = receiver;
+    }
+
+    /**
+     * Submits data to the host's store. Only when a receiver is present is a listener added to
+     * forward the future's result to it, run by the same-thread executor.
+     */
+    @Override
+    public final void onResult(final ResultData data) {
+        final ResultStore store = this.service.store;
+        if (extras == null) {
+            final Bundle bundle = Bundle.EMPTY;
+        }
+        final ResultFuture future = store.submit(data);
+        final ResultReceiver receiver = this.receiver;
+        if (receiver != null) {
+            future.addListener(new ResultCallbackAdapter(future, receiver, (byte)26), SameThreadExecutor.INSTANCE);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ResumeState extends ContinuationBase {
+    public ResultSink sink;
+    public Object result;
+    public int flags;
+    public final ResumeHost host;
+
+    public ResumeState(ResumeHost host, ContinuationBase continuation) {
+        super(continuation);
+        this.host = host;
+    }
+
+    /**
+     * Stores the result first, then sets the top bit of flags (Integer.MIN_VALUE) and keeps the
+     * other bits, so host.resume sees both.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.flags |= -2147483648;
+        return this.host.resume(this);
+    }
+}

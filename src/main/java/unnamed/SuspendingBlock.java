@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class SuspendingBlock extends BaseContinuation {
+    public Object result;
+    public int label;
+    public final BlockRunner block;
+
+    public SuspendingBlock(BlockRunner runner, Resumable continuation) {
+        super(continuation);
+        this.block = runner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the top bit tells the block it is resuming rather than starting fresh.
+        this.label |= Integer.MIN_VALUE;
+        return this.block.run(null, this);
+    }
+}
