@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class SourceHolder {
     /**
      * Set once in the constructor and never reassigned.
      */
-    public final Source source;
+    public final Function1 source;
 
-    public SourceHolder(final Source source) {
+    public SourceHolder(final Function1 source) {
         this.source = source;
     }
 }
