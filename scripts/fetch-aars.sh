@@ -33,7 +33,6 @@ POM
     dir="$repo/${g//.//}/$a/$v"
     rm -rf "$out/$a" && mkdir -p "$out/$a"
     (cd "$out/$a" && unzip -q -o "../downloaded/$a-$v.aar" 'classes.jar' 'AndroidManifest.xml' 'R.txt' 'res/*' 2>/dev/null || true)
-    [ -f "$out/$a/classes.jar" ] || (cd "$out/$a" && zip -q classes.jar -r . -i 'nothing')
     # What Debian's aapt cannot read: <id name="x"/>, the android:lStar attribute and the
     # folders for API 31 and later, whose framework attributes its framework-res lacks.
     if [ -d "$out/$a/res" ]; then
