@@ -1,11 +1,11 @@
 package app.fenrivan.data.db;
 
+import androidx.room.RoomDatabase;
 import unnamed.CatalogDao;
 import unnamed.CatalogMigration;
-import unnamed.DatabaseBase;
 import unnamed.EpgDao;
 
-public abstract class CatalogDatabase extends DatabaseBase {
+public abstract class CatalogDatabase extends RoomDatabase {
     /**
      * Schema steps from version 4 to 5 and from 5 to 6.
      */
