@@ -17,10 +17,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.security.MessageDigest
+import kotlin.jvm.internal.Ref
 
 class ApkInstaller(
     val context: Context,
@@ -37,7 +39,7 @@ class ApkInstaller(
     val installState: StateFlow<Any> = installStateFlow.asStateFlow()
 
     init {
-        installScope.launch(block = ScopedTask(this, null, 14))
+        installScope.launch { ScopedTask(this@ApkInstaller, null, 14).invoke(this) }
     }
 
     fun abandonSession() {
@@ -101,9 +103,9 @@ class ApkInstaller(
         val updatesDir = File(context.cacheDir, "updates")
         updatesDir.mkdirs()
         val apkFile = File(updatesDir, update.url.substringAfterLast('/', update.url))
-        val lastProgress = ProgressHolder()
-        lastProgress.value = -1
-        val result = FileDownloader(downloader() as CatalogRepository)
+        val lastProgress = Ref.IntRef()
+        lastProgress.element = -1
+        val result = FileDownloader(downloader() as OkHttpClient)
             .download(update, apkFile, DownloadProgressListener(lastProgress, this, 22))
         if (result is DownloadFailure) {
             return Failed(result.reason)

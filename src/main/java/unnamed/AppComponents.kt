@@ -3,33 +3,40 @@ package unnamed
 import android.app.ActivityManager
 import android.content.Context
 import app.fenrivan.mobile.MobileApp
+import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
+import okhttp3.OkHttpClient
 
-class AppComponents(val app: MobileApp) {
+class AppComponents(@JvmField val app: MobileApp) {
 
+    @JvmField
     val scope: CoroutineScope =
         CoroutineScope(SupervisorJob() + Dispatchers.Default + ScopeErrorHandler(CoroutineExceptionHandler.Key, 1))
 
+    @JvmField
     val store: SessionStore = SessionStore()
     val baseUrl: String = "https://www.media-portal.example".trim().trimEnd('/')
 
     // Components are created on first access.
     val catalogState = lazy(StaticFactory(14))
     val motionSettingsState = lazy(ComponentFactory(this, 1))
+    @JvmField
     val genreState = lazy(StaticFactory(16))
 
     init {
         // Listen for registry entries and load them in the background.
         val registry = EntryRegistry.instance
-        val entrySerializer = ya4.h(RegistryEntry.serializer())
+        val entrySerializer = ListSerializer(RegistryEntry.serializer())
         if (registry.readySignal.isDone()) {
-            registry.readySignal = ReadySignal()
+            registry.readySignal = CompletableFuture()
         }
         registry.listeners.add(RegistryListener(this, entrySerializer, 1))
         scope.launch(block = RegistryTask(this, entrySerializer, registry, null, 3))
@@ -42,24 +49,26 @@ class AppComponents(val app: MobileApp) {
     val trailerState = lazy(ComponentFactory(this, 16))
     val watchlistState = lazy(ComponentFactory(this, 17))
     val historyState = lazy(ComponentFactory(this, 18))
+    @JvmField
     val favoritesState = lazy(StaticFactory(15))
     val homeState = lazy(ComponentFactory(this, 19))
     val detailState = lazy(ComponentFactory(this, 21))
 
     val updateChecker: UpdateChecker = run {
         val eventBus = AppEventBus.instance
-        val checkTask = ComponentTask(this, null, 2)
-        val applyTask = ComponentJob(this, null, 5)
+        val checkTask = ScopedTask(this, null, 2)
+        val applyTask = ScopedTask(this, null, 5)
         val checker = UpdateChecker()
         checker.eventBus = eventBus
         checker.checkTask = checkTask
         checker.applyTask = applyTask
         checker.scope = scope
-        checker.lock = TaskLock()
+        checker.lock = Mutex()
         eventBus.listeners.add(CheckerListener(checker, 24))
         checker
     }
 
+    @JvmField
     val sessionStore = SessionSync(scope)
 
     val episodeState = lazy(ComponentFactory(this, 22))
@@ -69,11 +78,13 @@ class AppComponents(val app: MobileApp) {
     val settingsState = lazy(ComponentFactory(this, 26))
     val profileState = lazy(ComponentFactory(this, 27))
     val accountState = lazy(ComponentFactory(this, 0))
+    @JvmField
     val notificationState = lazy(ComponentFactory(this, 2))
     val downloadState = lazy(ComponentFactory(this, 3))
     val navigationHelper = NavigationHelper(this)
     val pagingHelper = PagingHelper(this)
     val pagingHelperAlt = PagingHelper(this)
+    @JvmField
     val ratingState: Lazy<Any?>
     val reviewState: Lazy<Any?>
     val bookmarkState: Lazy<Any?>
@@ -101,10 +112,10 @@ class AppComponents(val app: MobileApp) {
         transformHelper = TransformHelper(this)
         val selectionHelper = SelectionHelper(this)
         val stopListRepository = StopListRepository(
-            ComponentFactory(this, 8),
-            ComponentFactory(this, 9),
-            ComponentFactory(this, 10),
-            ComponentFactory(this, 11),
+            ComponentFactory(this, 8) as () -> ChannelStore,
+            ComponentFactory(this, 9) as () -> ProfileSync,
+            ComponentFactory(this, 10) as () -> PlaybackRepository,
+            ComponentFactory(this, 11) as () -> EpgRepository,
         )
         pagingRepository = PagingRepository(
             pagingHelperAlt,
@@ -120,16 +131,16 @@ class AppComponents(val app: MobileApp) {
         )
     }
 
-    val browseRepository: BrowseRepository get() = browseState.value as BrowseRepository
+    val browseRepository: ApiClient get() = browseState.value as ApiClient
     val apkInstaller: ApkInstaller get() = accountState.value as ApkInstaller
-    val catalogRepository: CatalogRepository get() = catalogState.value as CatalogRepository
-    val searchRepository: SearchRepository get() = trailerState.value as SearchRepository
-    val libraryRepository: LibraryRepository get() = settingsState.value as LibraryRepository
-    val sessionRepository: SessionRepository get() = homeState.value as SessionRepository
+    val catalogRepository: OkHttpClient get() = catalogState.value as OkHttpClient
+    val searchRepository: ReviewApi get() = trailerState.value as ReviewApi
+    val libraryRepository: ProfileSync get() = settingsState.value as ProfileSync
+    val sessionRepository: Tracker get() = homeState.value as Tracker
     val playbackRepository: PlaybackRepository get() = detailState.value as PlaybackRepository
-    val detailRepository: DetailRepository get() = playbackState.value as DetailRepository
+    val detailRepository: Reporter get() = playbackState.value as Reporter
     val settingsRepository: SettingsRepository get() = motionSettingsState.value as SettingsRepository
-    val profileRepository: ProfileRepository get() = episodeState.value as ProfileRepository
+    val profileRepository: AccountSync get() = episodeState.value as AccountSync
 
     companion object {
         @JvmStatic
@@ -137,14 +148,17 @@ class AppComponents(val app: MobileApp) {
             CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate + ScopeErrorHandler(CoroutineExceptionHandler.Key, 0))
     }
 
-    // Waits up to two minutes for a result, then submits it together with the playback snapshot.
+    // Waits up to two minutes for a signed-in account, then submits the playback snapshot to it.
     suspend fun submitPending(): Any? {
-        val pending = withTimeoutOrNull(120000L, ScopedTask(this, null, 0)) as TimedResult?
-        val target = pending?.target ?: return null
+        val pending = withTimeoutOrNull(120000L, ScopedTask(this, null, 0)) as Session?
+        val target = pending?.accountId ?: return null
         val client = profileRepository.client
         val snapshot = playbackRepository.snapshot()
         return client.submit(target, snapshot)
     }
+
+    // The programme loader takes the guide from the provider itself while no XMLTV source is set.
+    fun takingFromProvider(): Boolean = profileRepository.epgRepository.stateView.value.url == null
 
     // "hero_trailers" set to "on" or "off" overrides the default, which turns trailers off on
     // low-RAM devices. Motion stays on unless "ui_motion" is "off".

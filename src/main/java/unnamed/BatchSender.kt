@@ -5,7 +5,7 @@ import java.time.Instant
 
 class BatchSender(
     val batchSource: ApiClient,
-    val apiClient: SerializedStore
+    val apiClient: SettingsRepository
 ) {
     val clock: () -> Long = DefaultClock
 

@@ -1,8 +1,6 @@
 package unnamed
 
 import android.database.SQLException
-import androidx.room.util.appendPlaceholders
-import androidx.room.util.performSuspending
 import java.io.IOException
 import java.security.MessageDigest
 import java.util.concurrent.CancellationException
@@ -21,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class EpgRepository(
-    private val database: Database,
+    private val database: EpgDao,
     private val fetcher: Fetcher,
     private val scope: CoroutineScope,
 ) {
@@ -49,13 +47,7 @@ class EpgRepository(
     // Chunks of 900 ids plus the generation parameter stay below SQLite's default limit of 999
     // bound variables.
     for (chunk in ids.filter { it.isNotEmpty() }.distinct().chunked(SQLITE_VARIABLE_LIMIT)) {
-      val builder = StringBuilder()
-      builder.append("SELECT EXISTS(SELECT 1 FROM programme WHERE generation = ? AND channel_id IN (")
-      appendPlaceholders(builder, chunk.size)
-      val sql = builder.append("))").toString()
-      val exists = performSuspending(database.roomDatabase, true, false) { connection ->
-        selectProgrammesExist(connection, sql, generation, chunk)
-      }
+      val exists = database.hasProgramme(generation, chunk)
       if (exists) return true
     }
     return false
@@ -85,9 +77,7 @@ class EpgRepository(
     chunkEndSeconds: Long,
     limit: Int,
   ): Map<String, Programme> {
-    val rows = performSuspending(database.roomDatabase, true, false) { connection ->
-      selectProgrammesAt(connection, limit, chunkStartSeconds, chunkEndSeconds)
-    }
+    val rows = database.programmesAt(limit, chunkStartSeconds, chunkEndSeconds)
     // If several rows share a channel, the last one wins.
     return rows.associateBy({ it.channelId }, { it.toProgramme() })
   }
@@ -126,9 +116,7 @@ class EpgRepository(
           // Rows are written in batches of 1000 and the list is reused, which bounds memory on
           // large feeds.
           if (keepById.size >= EPG_PROGRAMME_CAP) {
-            performSuspending(database.roomDatabase, false, true) { connection ->
-              database.insertProgrammes(connection, keepById)
-            }
+            database.insertProgrammes(keepById)
             keepById.clear()
           }
           countProgramme()
@@ -137,9 +125,7 @@ class EpgRepository(
     }
     // Store whatever is left over from the last partial batch.
     if (keepById.isNotEmpty()) {
-      performSuspending(database.roomDatabase, false, true) { connection ->
-        database.insertProgrammes(connection, keepById)
-      }
+      database.insertProgrammes(keepById)
     }
     return FetchResult(
       count,
@@ -186,14 +172,10 @@ class EpgRepository(
 
     // Only the first caller to flip the flag runs the cleanup. Nothing here clears the flag again.
     if (fetchInFlight.compareAndSet(false, true)) {
-      performSuspending(database.roomDatabase, false, true) { connection ->
-        cleanUpProgrammes(connection)
-      }
+      database.cleanUpProgrammes()
     }
 
-    val row = performSuspending(database.roomDatabase, true, false) { connection ->
-      selectSource(connection, fingerprint)
-    }
+    val row = database.source(fingerprint)
 
     val role =
       row?.channelIds?.let { if (it.isEmpty()) emptySet() else it.split("\u001f").toSet() }
@@ -292,10 +274,7 @@ class EpgRepository(
   }
 
   suspend fun fetchLastUpdate(): Long {
-    val value =
-      performSuspending(database.roomDatabase, true, false) { connection ->
-        selectMaxGeneration(connection)
-      }
+    val value = database.maxGeneration()
     // The new generation is above both the stored maximum and any generation already handed out,
     // so overlapping imports never share one. For example, a stored max of 5 and lastUpdated of 7
     // give 8.
@@ -395,9 +374,7 @@ class EpgRepository(
   ): List<Programme>? {
     if (channelId.isNullOrEmpty()) return null
     checkChannelChanges(listOf(channelId))
-    val rows = performSuspending(database.roomDatabase, true, false) { connection ->
-      selectChannelProgrammes(connection, generation, time, channelId)
-    }
+    val rows = database.channelProgrammes(generation, time, channelId)
     return EpgUtils.around(time, rows.map { it.toProgramme() })
   }
 
@@ -412,23 +389,8 @@ class EpgRepository(
     if (ids.isEmpty()) return emptyMap()
     val byId = LinkedHashMap<String, MutableList<Programme>>()
     for (chunk in ids.chunked(SQLITE_VARIABLE_LIMIT)) {
-      val builder = StringBuilder()
-      builder.append("SELECT * FROM programme WHERE generation = ? AND channel_id IN (")
-      val size = chunk.size
-      appendPlaceholders(builder, size)
       // With 900 ids plus generation, from and until, the query binds at most 903 variables.
-      val sql =
-        builder
-          .append(") AND stop > ")
-          .append("?")
-          .append(" AND start < ")
-          .append("?")
-          .append(" ORDER BY channel_id, start, id")
-          .toString()
-
-      val rows = performSuspending(database.roomDatabase, true, false) { connection ->
-        selectProgrammes(connection, sql, generation, chunk, size, from, until)
-      }
+      val rows = database.programmes(generation, chunk, from, until)
       for (row in rows) {
         // Each id falls in exactly one chunk, so a channel's list keeps the query's start/id
         // order. LinkedHashMap keeps channels in first-seen order.

@@ -10,8 +10,8 @@ import kotlinx.coroutines.sync.withLock
  */
 class StopListRepository(
     databaseLazy: () -> ChannelStore,
-    apiLazy: () -> ChannelIndex,
-    dispatcherLazy: () -> UserDataSource,
+    apiLazy: () -> ProfileSync,
+    dispatcherLazy: () -> PlaybackRepository,
     storeLazy: () -> EpgRepository,
 ) {
     // Latest snapshot; cleared to force a rebuild.
@@ -27,20 +27,20 @@ class StopListRepository(
     private val mutex = Mutex()
 
     private fun getStore(): ChannelStore = store.value
-    private fun getDataSource(): UserDataSource = dataSource.value
+    private fun getDataSource(): PlaybackRepository = dataSource.value
 
 
     /** Current load state, derived from the EPG state. */
-    fun getLoadState(): LoadState {
-        // The order of checks matters: a known sourceId reports READY even while a reload is
-        // running, and a URL that is neither loading nor failed still counts as LOADING.
-        val state = epg.value.state.value
+    fun getLoadState(): GuideLoadState {
+        // The order of checks matters: a known import generation reports READY even while a reload
+        // is running, and a URL that is neither loading nor failed still counts as LOADING.
+        val state = epg.value.stateView.value
         return when {
-            state.sourceId != null -> LoadState.READY
-            state.isLoading -> LoadState.LOADING
-            state.error != null -> LoadState.FAILED
-            !state.url.isNullOrEmpty() -> LoadState.LOADING
-            else -> LoadState.NONE
+            state.importGeneration != null -> GuideLoadState.READY
+            state.loading -> GuideLoadState.LOADING
+            state.error != null -> GuideLoadState.FAILED
+            !state.url.isNullOrEmpty() -> GuideLoadState.LOADING
+            else -> GuideLoadState.NONE
         }
     }
 
@@ -156,7 +156,7 @@ class StopListRepository(
                 val group = snapshot.groups.firstOrNull { it.name == tab.name } ?: return null
                 val groupIndices = group.indices ?: return null
                 val number = fetchStopInfo(item) ?: return null
-                yj.t0(number, groupIndices).takeIf { it >= 0 }
+                groupIndices.indexOf(number).takeIf { it >= 0 }
             }
         }
         return idx
@@ -302,8 +302,8 @@ class StopListRepository(
         if (query == null) return emptyList()
         // A null or empty query returns no results.
         val channelKey = query.takeIf { it.isNotEmpty() } ?: return emptyList()
-        // No search is possible until the EPG has a sourceId.
-        val sourceId = epg.value.state.value.sourceId ?: return emptyList()
+        // No search is possible until the EPG has an import generation.
+        val sourceId = epg.value.stateView.value.importGeneration ?: return emptyList()
         val api = epg.value
         val nameMap = listOf(channelKey)
         val results = api.loadChannelProgrammes(sourceId, nameMap, startTime, endTime)[channelKey] ?: emptyList()

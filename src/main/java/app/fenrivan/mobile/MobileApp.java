@@ -5,58 +5,51 @@ import android.app.Application;
 import android.content.Context;
 
 import java.io.File;
-import java.util.ArrayList;
+
+import coil3.ComponentRegistry;
+import coil3.ImageLoader;
+import coil3.SingletonImageLoader;
+import coil3.Uri;
+import coil3.network.NetworkFetcher;
+import coil3.network.okhttp.OkHttpNetworkFetcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import unnamed.CrashLambda;
 import unnamed.LoaderLambda;
-import unnamed.ImageLoaderProvider;
-import unnamed.ClassRefs;
-import unnamed.ClassRef;
 import unnamed.AppStartTask;
-import unnamed.IoDispatcher;
-import unnamed.SchedulerDispatcher;
-import unnamed.LoaderComponents;
-import unnamed.AppImageLoader;
 import unnamed.AppComponents;
-import unnamed.ImageLoaderBuilder;
-import unnamed.ComposeUtils;
 import unnamed.CacheLambda;
-import unnamed.CoroutineDispatchers;
-import unnamed.LazyValue;
-import unnamed.RemoteImage;
-import unnamed.TestTags;
 import unnamed.CrashHandler;
-import unnamed.TypedFactory;
-import unnamed.FactoryProvider;
 import unnamed.CrashRecorder;
-import unnamed.ImageDefaults;
-import unnamed.FileUtils;
-import unnamed.TaskDispatcher;
 import unnamed.CrashLogTask;
-import unnamed.LambdaFactory;
 
-public final class MobileApp extends Application implements ImageLoaderProvider {
+public final class MobileApp extends Application implements SingletonImageLoader.Factory {
     public AppComponents graph;
 
-    @Override // unnamed.ImageLoaderProvider
-    public final AppImageLoader createImageLoader(Context context) {
-        ImageLoaderBuilder imageLoaderFactory = new ImageLoaderBuilder(context);
-        ArrayList factories = new ArrayList();
-        ArrayList decoderFactories = new ArrayList();
-        ArrayList interceptors = new ArrayList();
-        ArrayList mappers = new ArrayList();
-        ArrayList keyers = new ArrayList();
+    @Override // coil3.SingletonImageLoader.Factory
+    public final ImageLoader newImageLoader(Context context) {
+        ImageLoader.Builder imageLoaderFactory = new ImageLoader.Builder(context);
+        ComponentRegistry.Builder components = new ComponentRegistry.Builder();
         LoaderLambda arrayPool = new LoaderLambda((byte) 10);
-        FactoryProvider fetcherProvider = new FactoryProvider(new LambdaFactory(arrayPool, (byte) 12));
-        ClassRef sourceType = ClassRefs.get(RemoteImage.class);
-        // Registers a mapper for RemoteImage sources. The other component lists stay empty.
-        mappers.add(new TypedFactory(fetcherProvider, sourceType, (byte) 17));
-        imageLoaderFactory.components = new LoaderComponents(TestTags.toList(factories), TestTags.toList(decoderFactories), TestTags.toList(interceptors), TestTags.toList(mappers), TestTags.toList(keyers));
+        NetworkFetcher.Factory fetcherProvider = OkHttpNetworkFetcher.factory(arrayPool);
+        KClass sourceType = Reflection.getOrCreateKotlinClass(Uri.class);
+        // Registers the OkHttp network fetcher for Uri sources. The other component lists stay empty.
+        components.add(fetcherProvider, sourceType);
+        imageLoaderFactory.components(components.build());
         CacheLambda diskCachePathProvider = new CacheLambda(context, (byte) 0);
         // Both caches are lazy and are built only when the loader first uses them.
-        imageLoaderFactory.memoryCacheLazy = new LazyValue(diskCachePathProvider);
+        imageLoaderFactory.memoryCache((Function0) diskCachePathProvider);
         CacheLambda factory = new CacheLambda(context, (byte) 1);
-        imageLoaderFactory.diskCacheLazy = new LazyValue(factory);
+        imageLoaderFactory.diskCache((Function0) factory);
         // "activity" is Context.ACTIVITY_SERVICE. With no ActivityManager, totalMemory stays 0 and
         // is treated as unknown.
         Object service = context.getSystemService("activity");
@@ -69,7 +62,7 @@ public final class MobileApp extends Application implements ImageLoaderProvider 
             manager.getMemoryInfo(memoryInfo);
             totalMemory = memoryInfo.totalMem;
         }
-        // Devices with at most 2 GiB of memory get a dispatcher limited to two parallel tasks.
+        // Devices with at most 2 GiB of memory decode images on a dispatcher limited to two parallel tasks.
         Integer memoryClassMb = null;
         // The upper bound 2147483649 is 2^31 + 1 bytes. For example, 2147483648 (2 GiB) is
         // limited, 3 GiB is not, and 0 (unknown) is not.
@@ -78,11 +71,11 @@ public final class MobileApp extends Application implements ImageLoaderProvider 
         }
         if (memoryClassMb != null) {
             int mb = memoryClassMb.intValue();
-            SchedulerDispatcher defaultDispatcher = CoroutineDispatchers.DEFAULT;
-            TaskDispatcher imageConfig = IoDispatcher.INSTANCE.limitTo(mb);
-            imageLoaderFactory.defaults = ImageDefaults.copy((ImageDefaults) imageLoaderFactory.defaults, imageConfig, null, 16375);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            CoroutineDispatcher imageConfig = Dispatchers.getIO().limitedParallelism(mb, null);
+            imageLoaderFactory.decoderCoroutineContext(imageConfig);
         }
-        AppImageLoader imageLoaderFactory2 = imageLoaderFactory.build();
+        ImageLoader imageLoaderFactory2 = imageLoaderFactory.build();
         return imageLoaderFactory2;
     }
 
@@ -92,7 +85,7 @@ public final class MobileApp extends Application implements ImageLoaderProvider 
         // AppComponents are recorded too.
         super.onCreate();
         Object crashLogger = CrashRecorder.Companion;
-        File crashDir = FileUtils.resolve(getFilesDir(), "crash");
+        File crashDir = FilesKt.resolve(getFilesDir(), "crash");
         CrashLambda logSink = new CrashLambda((byte) 29);
         CrashRecorder logger = new CrashRecorder(crashDir, logSink);
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
@@ -101,9 +94,9 @@ public final class MobileApp extends Application implements ImageLoaderProvider 
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(logger, previous));
         }
         this.graph = new AppComponents(this);
-        // Both tasks run on appScope, so they must be launched after graph is assigned.
-        TestTags.launch(getGraph().appScope, null, new AppStartTask(this, null, (byte) 9), 3);
-        TestTags.launch(getGraph().appScope, null, new CrashLogTask(logger, this, null, (byte) 7), 3);
+        // Both tasks run on the graph's scope, so they must be launched after graph is assigned.
+        BuildersKt.launch(getGraph().scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppStartTask(this, null, (byte) 9));
+        BuildersKt.launch(getGraph().scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CrashLogTask(logger, this, null, (byte) 7));
     }
 
     public final AppComponents getGraph() {
@@ -112,7 +105,7 @@ public final class MobileApp extends Application implements ImageLoaderProvider 
         if (appComponents != null) {
             return appComponents;
         }
-        ComposeUtils.throwUninitialized("graph");
+        Intrinsics.throwUninitializedPropertyAccessException("graph");
         throw null;
     }
 }

@@ -1,0 +1,51 @@
+package unnamed
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * The live channels of the catalog in use, read from the catalog database: channels by catalog
+ * position or by key, positions by key, groups and counts.
+ */
+class ChannelStore(private val dao: CatalogDao) {
+    private val mutableState = MutableStateFlow(ChannelStoreState(null, 0L))
+    val state: StateFlow<ChannelStoreState> = mutableState.asStateFlow()
+
+    /** Catalog position of the channel with this key; null when the key is no channel's or the catalog lacks it. */
+    suspend fun indexOfKey(catalog: ChannelCatalog, key: String): Int? {
+        val channelId = ComposeHelpers.channelIdOf(key) ?: return null
+        return dao.positionOf(catalog.generation, channelId)
+    }
+
+    /** The channels at these catalog positions, in the same order; null where the catalog has none. */
+    suspend fun loadChannelsAt(catalog: ChannelCatalog, positions: IntArray): List<Channel?> {
+        val byPosition = HashMap<Int, Channel>()
+        for (chunk in positions.distinct().chunked(SQLITE_VARIABLE_LIMIT)) {
+            byPosition.putAll(dao.channelsAt(catalog.generation, chunk))
+        }
+        return positions.map { byPosition[it] }
+    }
+
+    /** The channels of the live keys in the set, in the set's order; other keys and missing channels are left out. */
+    suspend fun loadChannelsByKeys(state: ChannelStoreState, keys: ChannelKeySet): List<Channel> {
+        val catalog = state.catalog ?: return emptyList()
+        val ids = keys.keys.mapNotNull { ComposeHelpers.channelIdOf(it) }.distinct()
+        val byId = HashMap<String, Channel>()
+        for (chunk in ids.chunked(SQLITE_VARIABLE_LIMIT)) {
+            for (channel in dao.channelsByIds(catalog.generation, chunk)) byId.putIfAbsent(channel.id, channel)
+        }
+        return ids.mapNotNull { byId[it] }
+    }
+
+    /** The catalog's groups in order of their first channel, each with its channels' positions. */
+    suspend fun loadGroups(catalog: ChannelCatalog): List<ChannelGroup> =
+        dao.groupPositions(catalog.generation).map { (name, positions) -> ChannelGroup(name, positions.toIntArray()) }
+
+    suspend fun countChannels(catalog: ChannelCatalog): Int = dao.channelCount(catalog.generation)
+
+    companion object {
+        // Below SQLite's default limit of 999 bound variables, with the generation.
+        private const val SQLITE_VARIABLE_LIMIT = 900
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+/** Keys of items and channels: "type:id", so a channel and the live item made from it share a key. */
+object ComposeHelpers {
+
+    @JvmStatic
+    fun buildKey(item: MediaItem): String = item.type + ":" + item.id
+
+    @JvmStatic
+    fun buildChannelKey(channel: Channel): String = "live:" + channel.id
+
+    /** The channel id of a live item's key, or null for keys of other types. */
+    @JvmStatic
+    fun channelIdOf(key: String): String? = if (key.startsWith("live:")) key.substring(5) else null
+}

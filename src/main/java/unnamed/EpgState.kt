@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * The guide's state: the source (url, name), whether an import is running, the import generation
+ * shown with its programme count and channel ids (null ids: every channel of the feed), the last
+ * error, and a version that changes with every update.
+ */
+data class EpgState(
+    val url: String? = null,
+    val sourceName: String? = null,
+    val loading: Boolean = false,
+    val version: Long = 0L,
+    val importGeneration: Long? = null,
+    val programmeCount: Int? = null,
+    val channelIds: Set<String>? = null,
+    val error: String? = null,
+)

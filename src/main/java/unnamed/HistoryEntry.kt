@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.serialization.Serializable
+
+/** One watched item of the history, with the time it was last watched. */
+@Serializable
+data class HistoryEntry(
+    val id: String,
+    val type: String,
+    val title: String,
+    val url: String,
+    val iconUrl: String? = null,
+    val group: String? = null,
+    val watchedAt: Long,
+)

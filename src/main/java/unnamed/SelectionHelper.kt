@@ -1,0 +1,4 @@
+package unnamed
+
+/** Helper bound to the app graph; built by AppComponents, no listed file calls it yet. */
+class SelectionHelper(val container: AppComponents)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The API client's session store; built by AppComponents, no listed file calls a member yet. */
+class SessionStore
