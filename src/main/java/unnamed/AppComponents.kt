@@ -23,7 +23,8 @@ class AppComponents(@JvmField val app: MobileApp) {
 
     @JvmField
     val store: SessionStore = SessionStore()
-    val baseUrl: String = "https://www.media-portal.example".trim().trimEnd('/')
+    // The system property app.base_url points the backend elsewhere (a server on this machine).
+    val baseUrl: String = System.getProperty("app.base_url", "https://www.media-portal.example").trim().trimEnd('/')
 
     // Components are created on first access.
     val catalogState = lazy(StaticFactory(14))
