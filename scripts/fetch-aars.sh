@@ -26,7 +26,7 @@ if [ -n "$todo" ]; then
 <groupId>local</groupId><artifactId>aars</artifactId><version>1</version><packaging>pom</packaging>
 <dependencies>$deps</dependencies></project>
 POM
-  mvn -B -q -f "$out/pom.xml" org.apache.maven.plugins:maven-dependency-plugin:3.8.1:copy-dependencies \
+  mvn -B -q -Dmaven.repo.local="$repo" -f "$out/pom.xml" org.apache.maven.plugins:maven-dependency-plugin:3.8.1:copy-dependencies \
     -DexcludeTransitive=true -DoutputDirectory=downloaded -Dmdep.stripVersion=false
   for c in $todo; do
     IFS=: read -r g a v <<<"$c"
