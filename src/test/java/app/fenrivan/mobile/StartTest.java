@@ -1,5 +1,6 @@
 package app.fenrivan.mobile;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.CrashHandler;
+import unnamed.MainViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,5 +33,7 @@ public class StartTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         ComposeView root = (ComposeView) content.getChildAt(0);
         assertTrue(root.getHasComposition());
+        // The composed root lets the splash screen go.
+        assertFalse(((MainViewModel) activity.viewModelHolder.getValue()).loading.getValue());
     }
 }
