@@ -29,17 +29,30 @@ class AppStartRulesTest {
     private fun installedRecorder(): CrashRecorder =
         (Thread.getDefaultUncaughtExceptionHandler() as CrashHandler).recorder
 
+    // The app's own crash-log task runs at start on a background thread; these reports are kept
+    // apart from files/crash so that it can't send them first.
+    private fun earlierCrashes(vararg texts: String): CrashRecorder {
+        val recorder = CrashRecorder(File(app.filesDir, "earlier-crashes")) {}
+        recorder.crashDir.mkdirs()
+        texts.forEachIndexed { index, text -> File(recorder.crashDir, "crash-${index + 1}.txt").writeText(text) }
+        return recorder
+    }
+
     @Test
     fun crashIsRecordedUnderFilesCrashThenHandedOn() {
         val handedOn = CopyOnWriteArrayList<Throwable>()
         val handler = CrashHandler(installedRecorder()) { _, error -> handedOn.add(error) }
         val error = IllegalStateException("tuner lost")
+        // Refused, so the app's start task keeps the report should it look now.
+        status = 503
 
         handler.uncaughtException(Thread.currentThread(), error)
 
         assertSame(error, handedOn.single())
         val report = File(app.filesDir, "crash").listFiles()!!.single()
         assertTrue(report.readText().contains("tuner lost"))
+        // Left behind, it would be sent by the next test's app at start.
+        report.delete()
     }
 
     @Test
@@ -55,9 +68,8 @@ class AppStartRulesTest {
 
     @Test
     fun storedCrashReportsAreSentOldestFirstAndRemoved() {
-        val recorder = installedRecorder()
-        File(recorder.crashDir, "crash-2.txt").apply { parentFile!!.mkdirs(); writeText("second") }
-        File(recorder.crashDir, "crash-1.txt").writeText("first")
+        val recorder = earlierCrashes("first", "second")
+        received.clear()
         status = 200
 
         runBlocking { CrashLogTask(recorder, app, null, 7).invoke(this) }
@@ -68,8 +80,7 @@ class AppStartRulesTest {
 
     @Test
     fun refusedCrashReportStaysForTheNextStart() {
-        val recorder = installedRecorder()
-        File(recorder.crashDir, "crash-1.txt").apply { parentFile!!.mkdirs(); writeText("first") }
+        val recorder = earlierCrashes("first")
         status = 503
 
         runBlocking { CrashLogTask(recorder, app, null, 7).invoke(this) }
