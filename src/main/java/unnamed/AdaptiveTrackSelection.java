@@ -2,6 +2,20 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.source.chunk.Chunk;
+import androidx.media3.exoplayer.source.chunk.MediaChunk;
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.AdaptationCheckpoint;
+import androidx.media3.exoplayer.trackselection.BaseTrackSelection;
+import androidx.media3.exoplayer.upstream.BandwidthMeter;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,8 +23,8 @@ import java.util.List;
  * Chooses one track of the group from a bandwidth estimate and holds the current choice until the
  * buffered duration justifies a switch.
  */
-public final class AdaptiveTrackSelection extends ar {
-    public final ly1 bandwidthSamples;
+public final class AdaptiveTrackSelection extends BaseTrackSelection {
+    public final ImmutableList bandwidthSamples;
 
     public final short maxWidth;
 
@@ -20,22 +34,22 @@ public final class AdaptiveTrackSelection extends ar {
 
     public final float bufferedFractionToLiveEdge;
 
-    public final wq0 bandwidthMeter;
+    public final BandwidthMeter bandwidthMeter;
 
-    public final sx4 clock;
+    public final Clock clock;
 
     public int selectionReason;
 
     public int selectedIndex;
-    public as2 previousItem;
+    public MediaChunk previousItem;
     public long lastListUpdateMs;
     public final long maxDurationForQualityDecreaseUs;
     public final long minDurationForQualityIncreaseUs;
     public final long minDurationToRetainAfterDiscardUs;
     public float playbackSpeed;
 
-    public AdaptiveTrackSelection(s55 trackGroup, int[] tracks, wq0 bandwidthMeter, ly1 samples) {
-        super(0, trackGroup, tracks);
+    public AdaptiveTrackSelection(TrackGroup trackGroup, int[] tracks, BandwidthMeter bandwidthMeter, ImmutableList samples) {
+        super(trackGroup, tracks, 0);
         this.bandwidthMeter = bandwidthMeter;
         // Durations are in microseconds: 10 s before switching up, 25 s of buffer that blocks
         // switching down, and 25 s kept after a discard.
@@ -47,8 +61,8 @@ public final class AdaptiveTrackSelection extends ar {
         this.maxHeight = (short) 719;
         this.bandwidthFraction = 0.7f;
         this.bufferedFractionToLiveEdge = 0.75f;
-        this.bandwidthSamples = ly1.k(samples);
-        this.clock = sx4.a;
+        this.bandwidthSamples = ImmutableList.copyOf(samples);
+        this.clock = Clock.DEFAULT;
         this.playbackSpeed = 1.0f;
         this.selectionReason = 0;
         // This sentinel means no update has happened yet, so the next h() always does a full
@@ -59,36 +73,36 @@ public final class AdaptiveTrackSelection extends ar {
     public final long estimateBandwidth() {
         // The meter estimate is scaled by 0.7 and divided by playback speed; 10,000,000 at speed
         // 2.0 gives 3,500,000.
-        long bandwidth = (long) ((long) (this.bandwidthMeter.e() * this.bandwidthFraction) / this.playbackSpeed);
-        ly1 samples = this.bandwidthSamples;
+        long bandwidth = (long) ((long) (this.bandwidthMeter.getBitrateEstimate() * this.bandwidthFraction) / this.playbackSpeed);
+        ImmutableList samples = this.bandwidthSamples;
         if (samples.isEmpty()) {
             return bandwidth;
         }
         // The search stops at size - 1, so next is always in range. An estimate outside the sample
         // range is extrapolated from the end pair.
         int i = 1;
-        while (i < samples.size() - 1 && ((e6) samples.get(i)).a < bandwidth) {
+        while (i < samples.size() - 1 && ((AdaptationCheckpoint) samples.get(i)).totalBandwidth < bandwidth) {
             i++;
         }
-        e6 previous = (e6) samples.get(i - 1);
-        e6 next = (e6) samples.get(i);
-        long previousBandwidth = previous.a;
+        AdaptationCheckpoint previous = (AdaptationCheckpoint) samples.get(i - 1);
+        AdaptationCheckpoint next = (AdaptationCheckpoint) samples.get(i);
+        long previousBandwidth = previous.totalBandwidth;
         // Samples (0, 0), (1000, 200), (3000, 600) with bandwidth 2000 give i = 2, fraction 0.5
         // and a result of 400.
-        float fraction = (float) (bandwidth - previousBandwidth) / (next.a - previousBandwidth);
-        long previousAllocation = previous.b;
-        return previousAllocation + ((long) (fraction * (next.b - previousAllocation)));
+        float fraction = (float) (bandwidth - previousBandwidth) / (next.totalBandwidth - previousBandwidth);
+        long previousAllocation = previous.allocatedBandwidth;
+        return previousAllocation + ((long) (fraction * (next.allocatedBandwidth - previousAllocation)));
     }
 
     // Formats are ordered by decreasing bitrate, so the first one that fits is the best one.
     public final int getIdealIndex(long nowMs, long bandwidth) {
         int lowestIndex = 0;
-        for (int i = 0; i < this.b; i++) {
+        for (int i = 0; i < this.length; i++) {
             // Long.MIN_VALUE turns off the c() check. Otherwise tracks for which c() is true are
             // skipped, and if none fits, the last track not skipped is returned (0 if all are
             // skipped).
-            if (nowMs == Long.MIN_VALUE || !c(i, nowMs)) {
-                if (this.d[i].k <= bandwidth) {
+            if (nowMs == Long.MIN_VALUE || !isTrackExcluded(i, nowMs)) {
+                if (getFormat(i).bitrate <= bandwidth) {
                     return i;
                 }
                 lowestIndex = i;
@@ -107,9 +121,9 @@ public final class AdaptiveTrackSelection extends ar {
             total += allocation;
         }
         for (int i = 0; i < builders.size(); i++) {
-            hy1 builder = (hy1) builders.get(i);
+            ImmutableList.Builder builder = (ImmutableList.Builder) builders.get(i);
             if (builder != null) {
-                ((cy1) builder).c(new e6(total, allocations[i]));
+                builder.add(new AdaptationCheckpoint(total, allocations[i]));
             }
         }
     }
@@ -120,10 +134,10 @@ public final class AdaptiveTrackSelection extends ar {
      */
     public static long getLastChunkDurationUs(List queue) {
         if (!queue.isEmpty()) {
-            u90 lastChunk = (as2) g95.O(queue);
-            long startTimeUs = lastChunk.q;
+            Chunk lastChunk = (MediaChunk) Iterables.getLast(queue);
+            long startTimeUs = lastChunk.startTimeUs;
             if (startTimeUs != -9223372036854775807L) {
-                long endTimeUs = lastChunk.r;
+                long endTimeUs = lastChunk.endTimeUs;
                 if (endTimeUs != -9223372036854775807L) {
                     return endTimeUs - startTimeUs;
                 }
@@ -133,51 +147,51 @@ public final class AdaptiveTrackSelection extends ar {
     }
 
     @Override
-    public final void e() {
+    public final void enable() {
         // Clearing the timestamp makes the next h() skip its one-second throttle.
         this.lastListUpdateMs = -9223372036854775807L;
         this.previousItem = null;
     }
 
     @Override
-    public final void i() {
+    public final void disable() {
         this.previousItem = null;
     }
 
     @Override
-    public final int h(long playbackPositionUs, List queue) {
+    public final int evaluateQueueSize(long playbackPositionUs, List queue) {
         this.clock.getClass();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         long lastUpdateMs = this.lastListUpdateMs;
         // Re-evaluates at most once per 1000 ms unless the last queued chunk has changed.
         // Returning queue.size() keeps every chunk.
-        if (lastUpdateMs != -9223372036854775807L && elapsedRealtime - lastUpdateMs < 1000 && (queue.isEmpty() || ((as2) g95.O(queue)).equals(this.previousItem))) {
+        if (lastUpdateMs != -9223372036854775807L && elapsedRealtime - lastUpdateMs < 1000 && (queue.isEmpty() || ((MediaChunk) Iterables.getLast(queue)).equals(this.previousItem))) {
             return queue.size();
         }
         this.lastListUpdateMs = elapsedRealtime;
-        this.previousItem = queue.isEmpty() ? null : (as2) g95.O(queue);
+        this.previousItem = queue.isEmpty() ? null : (MediaChunk) Iterables.getLast(queue);
         if (queue.isEmpty()) {
             return 0;
         }
         int size = queue.size();
         // This is the distance from the playback position to the start of the last chunk, adjusted
         // by playback speed. Under 25 s nothing is discarded.
-        long playoutDurationUs = ((as2) queue.get(size - 1)).q - playbackPositionUs;
-        long mediaDurationUs = zc5.E(this.playbackSpeed, playoutDurationUs);
+        long playoutDurationUs = ((MediaChunk) queue.get(size - 1)).startTimeUs - playbackPositionUs;
+        long mediaDurationUs = Util.getMediaDurationForPlayoutDuration(playoutDurationUs, this.playbackSpeed);
         long minRetainUs = this.minDurationToRetainAfterDiscardUs;
         if (mediaDurationUs < minRetainUs) {
             return size;
         }
         getLastChunkDurationUs(queue);
         int idealIndex = getIdealIndex(elapsedRealtime, estimateBandwidth());
-        uh1 idealFormat = this.d[idealIndex];
+        Format idealFormat = getFormat(idealIndex);
         for (int i = 0; i < size; i++) {
-            u90 chunk = (as2) queue.get(i);
-            uh1 format = chunk.n;
-            long chunkPlayoutUs = chunk.q - playbackPositionUs;
+            Chunk chunk = (MediaChunk) queue.get(i);
+            Format format = chunk.trackFormat;
+            long chunkPlayoutUs = chunk.startTimeUs - playbackPositionUs;
             // The queue is cut at the first chunk that starts at least 25 s ahead, has a lower
             // bitrate and height than the ideal format, and has a known size within the limits.
-            if (zc5.E(this.playbackSpeed, chunkPlayoutUs) >= minRetainUs && format.k < idealFormat.k && format.x != -1 && format.x <= this.maxHeight && format.w != -1 && format.w <= this.maxWidth && format.x < idealFormat.x) {
+            if (Util.getMediaDurationForPlayoutDuration(chunkPlayoutUs, this.playbackSpeed) >= minRetainUs && format.bitrate < idealFormat.bitrate && format.height != -1 && format.height <= this.maxHeight && format.width != -1 && format.width <= this.maxWidth && format.height < idealFormat.height) {
                 return i;
             }
         }
@@ -185,27 +199,27 @@ public final class AdaptiveTrackSelection extends ar {
     }
 
     @Override
-    public final int n() {
+    public final int getSelectedIndex() {
         return this.selectedIndex;
     }
 
     @Override
-    public final int m() {
+    public final int getSelectionReason() {
         return this.selectionReason;
     }
 
     @Override
-    public final Object r() {
+    public final Object getSelectionData() {
         return null;
     }
 
     @Override
-    public final void q(float speed) {
+    public final void onPlaybackSpeed(float speed) {
         this.playbackSpeed = speed;
     }
 
     @Override
-    public final void g(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List queue, bs2[] iterators) {
+    public final void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List queue, MediaChunkIterator[] iterators) {
         this.clock.getClass();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         long chunkDurationUs;
@@ -213,8 +227,8 @@ public final class AdaptiveTrackSelection extends ar {
         // The chunk duration comes from the selected track's iterator, else from the first
         // iterator that has a next chunk, else from the last queued chunk.
         if (currentIndex < iterators.length && iterators[currentIndex].next()) {
-            bs2 iterator = iterators[this.selectedIndex];
-            chunkDurationUs = iterator.c() - iterator.j();
+            MediaChunkIterator iterator = iterators[this.selectedIndex];
+            chunkDurationUs = iterator.getChunkEndTimeUs() - iterator.getChunkStartTimeUs();
         } else {
             int length = iterators.length;
             int i = 0;
@@ -223,9 +237,9 @@ public final class AdaptiveTrackSelection extends ar {
                     chunkDurationUs = getLastChunkDurationUs(queue);
                     break;
                 }
-                bs2 iterator = iterators[i];
+                MediaChunkIterator iterator = iterators[i];
                 if (iterator.next()) {
-                    chunkDurationUs = iterator.c() - iterator.j();
+                    chunkDurationUs = iterator.getChunkEndTimeUs() - iterator.getChunkStartTimeUs();
                     break;
                 }
                 i++;
@@ -245,18 +259,18 @@ public final class AdaptiveTrackSelection extends ar {
         if (queue.isEmpty()) {
             queueIndex = -1;
         } else {
-            queueIndex = o(((as2) g95.O(queue)).n);
+            queueIndex = indexOf(((MediaChunk) Iterables.getLast(queue)).trackFormat);
         }
         // When the last queued chunk's format is in this group, it becomes the baseline and
         // supplies the reason.
         if (queueIndex != -1) {
-            reason = ((as2) g95.O(queue)).o;
+            reason = ((MediaChunk) Iterables.getLast(queue)).trackSelectionReason;
             previousIndex = queueIndex;
         }
         int idealIndex = getIdealIndex(elapsedRealtime, estimateBandwidth);
         // If c() is true for the baseline track, the ideal track is taken without the buffer
         // checks.
-        if (idealIndex != previousIndex && !c(previousIndex, elapsedRealtime)) {
+        if (idealIndex != previousIndex && !isTrackExcluded(previousIndex, elapsedRealtime)) {
             long minDurationForIncreaseUs = this.minDurationForQualityIncreaseUs;
             if (availableDurationUs != -9223372036854775807L) {
                 if (chunkDurationUs != -9223372036854775807L) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.media.AudioRouting;
 
+import androidx.media3.common.util.BackgroundExecutor;
+
 /** Hands audio routing changes to the owning player through an executor while its listener is set. */
 public final class AudioRoutingListener
     implements
@@ -23,7 +25,7 @@ public final class AudioRoutingListener
       return;
     }
 
-    PlayerExecutors.shared()
+    BackgroundExecutor.get()
         .execute(new RoutingChangeTask(player, router, (byte) 4));
   }
 }

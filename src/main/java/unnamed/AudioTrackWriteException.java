@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+
 /** Indicates that {@link android.media.AudioTrack#write} failed. */
 public final class AudioTrackWriteException extends Exception {
 

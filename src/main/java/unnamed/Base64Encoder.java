@@ -1,18 +1,20 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.io.IOException;
 
 public final class Base64Encoder extends AlphabetEncoding {
     public Base64Encoder(String str, String str2) {
         super(new EncodingAlphabet(str, str2.toCharArray()), '=');
         // The alphabet must hold exactly 64 characters, one per 6-bit index.
-        LogUtil.checkArgument(str2.length() == 64);
+        Preconditions.checkArgument(str2.length() == 64);
     }
 
     @Override
     public final void encode(StringBuilder sb, byte[] bArr, int i) throws IOException {
         int i2 = 0;
-        LogUtil.checkPositionIndexes(0, i, bArr.length);
+        Preconditions.checkPositionIndexes(0, i, bArr.length);
         // Each pass packs three bytes into 24 bits and emits four 6-bit indexes. For example,
         // bytes 0x4D 0x61 0x6E give indexes 19, 22, 5 and 46.
         for (int i3 = i; i3 >= 3; i3 -= 3) {

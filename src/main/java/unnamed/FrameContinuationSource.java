@@ -1,5 +1,14 @@
 package unnamed;
 
+import okhttp3.internal.Util;
+import okhttp3.internal.http2.Http2;
+import okhttp3.internal.http2.Http2Reader;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.Source;
+import okio.Timeout;
+
 import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -31,13 +40,13 @@ public final class FrameContinuationSource implements Source {
                 if ((flags & 0x4) != 0) return -1;
                 int previousStreamId = streamId;
 
-                bytesLeft = FrameUtil.readLength(source);
+                bytesLeft = Util.readMedium(source);
                 int type = (source.readByte() & 0xff);
                 flags = (source.readByte() & 0xff);
-                Logger logger = Http2.logger;
+                Logger logger = Http2Reader.Companion.getLogger();
                 if (logger.isLoggable(Level.FINE)) {
-                    ByteSequence header = FrameFormat.header;
-                    logger.fine(FrameFormat.describe(true, streamId, bytesLeft, type, flags));
+                    ByteString header = Http2.CONNECTION_PREFACE;
+                    logger.fine(Http2.INSTANCE.frameLog(true, streamId, bytesLeft, type, flags));
                 }
                 // The top bit is masked off, leaving the 31-bit stream id.
                 streamId = (source.readInt() & 0x7fffffff);
@@ -45,8 +54,7 @@ public final class FrameContinuationSource implements Source {
                 if (type != 9) throw new IOException(type + " != TYPE_CONTINUATION");
                 // Every continuation frame must stay on the stream of the frame before it.
                 if (streamId != previousStreamId) {
-                    Errors.fail("TYPE_CONTINUATION streamId changed");
-                    return 0L;
+                    throw new IOException("TYPE_CONTINUATION streamId changed");
                 }
             }
 
@@ -65,7 +73,7 @@ public final class FrameContinuationSource implements Source {
 
     @Override
     public final Timeout timeout() {
-        return source.upstream.timeout();
+        return source.timeout();
     }
 
     @Override

@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+
 import java.util.Arrays;
 
 /**
  * Equality and hash use only the raw bytes. Title and url are ignored.
  */
-public final class IcyMetadata implements o03 {
+public final class IcyMetadata implements Metadata.Entry {
     public final byte[] rawMetadata;
     public final String title;
     public final String url;
@@ -17,11 +20,11 @@ public final class IcyMetadata implements o03 {
     }
 
     @Override
-    public void b(sv2 metadataBuilder) {
+    public void populateMediaMetadata(MediaMetadata.Builder metadataBuilder) {
         String title = this.title;
         // A null title leaves the value already in the builder unchanged.
         if (title != null) {
-            metadataBuilder.a = title;
+            metadataBuilder.setTitle(title);
         }
     }
 
@@ -41,7 +44,7 @@ public final class IcyMetadata implements o03 {
     @Override // java.lang.Object
     public String toString() {
         // Reads rawMetadata.length, so a null array throws here.
-        StringBuilder builder = Formats.m("ICY: title=\"", this.title, "\", url=\"", this.url, "\", rawMetadata.length=\"");
+        StringBuilder builder = new StringBuilder("ICY: title=\"").append(this.title).append("\", url=\"").append(this.url).append("\", rawMetadata.length=\"");
         builder.append(this.rawMetadata.length);
         builder.append("\"");
         return builder.toString();

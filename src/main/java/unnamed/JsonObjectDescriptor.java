@@ -1,78 +1,87 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.json.JsonElement;
+
 import java.util.List;
 
 /**
  * Describes the structure named by serialName. Lookups by name and by index are passed to
- * elementDescriptor, which is built from ya4.h(q52.a).
+ * elementDescriptor, which is built from MapSerializer(String, JsonElement).
  */
-public final class JsonObjectDescriptor implements zi4 {
+public final class JsonObjectDescriptor implements SerialDescriptor {
     public static final JsonObjectDescriptor instance = new JsonObjectDescriptor();
     public static final String serialName = "kotlinx.serialization.json.JsonObject";
-    public final rg2 elementDescriptor;
+    public final SerialDescriptor elementDescriptor;
 
     public JsonObjectDescriptor() {
-        ru4 keySerializer = ru4.a;
-        this.elementDescriptor = ya4.h(q52.a).b;
+        KSerializer keySerializer = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);
+        this.elementDescriptor = BuiltinSerializersKt.MapSerializer(keySerializer, JsonElement.Companion.serializer()).getDescriptor();
     }
 
     @Override
-    public final int a(String name) {
+    public final int getElementIndex(String name) {
         name.getClass();
-        return elementDescriptor.a(name);
+        return elementDescriptor.getElementIndex(name);
     }
 
     @Override
-    public final boolean f() {
+    public final boolean isNullable() {
         return false;
     }
 
     @Override
-    public final int d() {
-        // Always reports 2, and e() gives each index back as its decimal string.
+    public final int getElementsCount() {
+        // Always reports 2, and getElementName() gives each index back as its decimal string.
         return 2;
     }
 
     @Override
-    public final String e(int index) {
+    public final String getElementName(int index) {
         return String.valueOf(index);
     }
 
     @Override
-    public final List i(int index) {
-        // The forwarded call runs only for its effect; the result is always y31.k.
-        elementDescriptor.i(index);
-        return y31.k;
+    public final List getElementAnnotations(int index) {
+        // The forwarded call runs only for its effect; the result is always the empty list.
+        elementDescriptor.getElementAnnotations(index);
+        return CollectionsKt.emptyList();
     }
 
     @Override
-    public final zi4 j(int index) {
-        return elementDescriptor.j(index);
+    public final SerialDescriptor getElementDescriptor(int index) {
+        return elementDescriptor.getElementDescriptor(index);
     }
 
     @Override
     public final List getAnnotations() {
-        return y31.k;
+        return CollectionsKt.emptyList();
     }
 
     @Override
-    public final hr2 c() {
-        return cv4.d;
+    public final SerialKind getKind() {
+        return StructureKind.MAP.INSTANCE;
     }
 
     @Override
-    public final String b() {
+    public final String getSerialName() {
         return serialName;
     }
 
     @Override
-    public final boolean k(int index) {
-        elementDescriptor.k(index);
+    public final boolean isElementOptional(int index) {
+        elementDescriptor.isElementOptional(index);
         return false;
     }
 
     @Override
-    public final boolean h() {
+    public final boolean isInline() {
         return false;
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public abstract class LongRangeIterator implements LongIterator {
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
+
+import java.util.NoSuchElementException;
+
+public abstract class LongRangeIterator implements MediaChunkIterator {
     public final long min;
     public final long max;
     public long current;
@@ -13,13 +17,13 @@ public abstract class LongRangeIterator implements LongIterator {
         this.current = min - 1;
     }
 
-    // reports through Errors.outOfRange when the cursor lies outside [min, max]
+    // throws NoSuchElementException when the cursor lies outside [min, max]
     public final void checkInRange() {
         long position = this.current;
         if (position >= this.min && position <= this.max) {
             return;
         }
-        Errors.outOfRange();
+        throw new NoSuchElementException();
     }
 
     @Override

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.common.base.Function;
+
 import java.util.Iterator;
 
 public final class MappedIterator extends BaseIterator {
-    public final Mapper mapper;
+    public final Function mapper;
 
-    public MappedIterator(Iterator it, Mapper mapper) {
+    public MappedIterator(Iterator it, Function mapper) {
         super(it);
         this.mapper = mapper;
     }

@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 
 /**
  * NATURAL and REVERSE are the only instances the class creates. a() maps each one to the other.
  */
-public final class NaturalOrdering extends vd3 implements Serializable {
+public final class NaturalOrdering extends Ordering implements Serializable {
     public static final NaturalOrdering NATURAL = new NaturalOrdering((byte) 0);
     public static final NaturalOrdering REVERSE = new NaturalOrdering((byte) 1);
     public final byte kind;
 
     public NaturalOrdering(byte kind) {
-        super(0);
+        super();
         this.kind = kind;
     }
 
@@ -58,7 +60,7 @@ public final class NaturalOrdering extends vd3 implements Serializable {
     }
 
     @Override
-    public final vd3 a() {
+    public final Ordering reverse() {
         switch (kind) {
             case 0:
                 return REVERSE;

@@ -1,28 +1,34 @@
 package unnamed;
 
-public final class PragmaQueryFactory implements Callback {
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteDriver;
+
+import kotlin.jvm.functions.Function0;
+
+public final class PragmaQueryFactory implements Function0 {
     public final byte kind;
-    public final Database database;
+    public final SQLiteDriver database;
     public final String sql;
 
-    public PragmaQueryFactory(Database database, String sql, byte kind) {
+    public PragmaQueryFactory(SQLiteDriver database, String sql, byte kind) {
         this.kind = kind;
         this.database = database;
         this.sql = sql;
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         byte kind = this.kind;
         String sql = this.sql;
-        Database database = this.database;
+        SQLiteDriver database = this.database;
         switch (kind) {
             case 0:
-                Statement statement = database.compile(sql);
-                SqlUtils.execute(statement, "PRAGMA query_only = 1");
+                SQLiteConnection statement = database.open(sql);
+                SQLite.execSQL(statement, "PRAGMA query_only = 1");
                 return statement;
             default:
-                return database.compile(sql);
+                return database.open(sql);
         }
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorUtil;
+
 /**
  * Walks chunks in order, pairing each chunk offset with the samples-per-chunk of the run it falls
  * in.
@@ -7,24 +11,24 @@ package unnamed;
 public final class SampleTableReader {
     public final boolean use64BitOffsets;
     public final int chunkCount;
-    public final ij3 chunkTable;
-    public final ij3 offsetTable;
+    public final ParsableByteArray chunkTable;
+    public final ParsableByteArray offsetTable;
     public long currentOffset;
     public int nextRunStart;
     public int remainingRuns;
     public int samplesPerChunk;
     public int index = -1;
 
-    public SampleTableReader(ij3 chunkTable, ij3 offsetTable, boolean use64BitOffsets) throws kj3 {
+    public SampleTableReader(ParsableByteArray chunkTable, ParsableByteArray offsetTable, boolean use64BitOffsets) throws ParserException {
         this.chunkTable = chunkTable;
         this.offsetTable = offsetTable;
         this.use64BitOffsets = use64BitOffsets;
-        offsetTable.N(12);
-        this.chunkCount = offsetTable.E();
-        chunkTable.N(12);
-        this.remainingRuns = chunkTable.E();
+        offsetTable.setPosition(12);
+        this.chunkCount = offsetTable.readUnsignedIntToInt();
+        chunkTable.setPosition(12);
+        this.remainingRuns = chunkTable.readUnsignedIntToInt();
         // The first run must start at chunk 1, because nextRunStart begins at index 0.
-        au.G("first_chunk must be 1", chunkTable.m() == 1);
+        ExtractorUtil.checkContainerInput(chunkTable.readInt() == 1, "first_chunk must be 1");
     }
 
     public final boolean advance() {
@@ -35,17 +39,17 @@ public final class SampleTableReader {
         if (i == this.chunkCount) {
             return false;
         }
-        this.currentOffset = this.use64BitOffsets ? this.offsetTable.G() : this.offsetTable.C();
+        this.currentOffset = this.use64BitOffsets ? this.offsetTable.readUnsignedLongToLong() : this.offsetTable.readUnsignedInt();
         if (this.index == this.nextRunStart) {
-            ij3 chunkTable = this.chunkTable;
-            this.samplesPerChunk = chunkTable.E();
-            chunkTable.O(4);
+            ParsableByteArray chunkTable = this.chunkTable;
+            this.samplesPerChunk = chunkTable.readUnsignedIntToInt();
+            chunkTable.skipBytes(4);
             int runsLeft = this.remainingRuns - 1;
             this.remainingRuns = runsLeft;
             // first_chunk is 1-based and becomes a 0-based index here. With runs starting at 1 and
             // 5, chunks 0 to 3 use the first count and chunk 4 switches. After the last run this
             // is -1, which never matches.
-            this.nextRunStart = runsLeft > 0 ? chunkTable.E() - 1 : -1;
+            this.nextRunStart = runsLeft > 0 ? chunkTable.readUnsignedIntToInt() - 1 : -1;
         }
         return true;
     }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.TrackOutput;
+
 public final class SampleTimingTracker {
-  public final SampleSink writer;
+  public final TrackOutput writer;
   public long currentPosition;
   public long anchorTime;
   public long lastPosition;
@@ -15,7 +17,7 @@ public final class SampleTimingTracker {
   public boolean keyFrame;
   public boolean stalled;
 
-  public SampleTimingTracker(SampleSink writer) {
+  public SampleTimingTracker(TrackOutput writer) {
     this.writer = writer;
   }
 
@@ -24,7 +26,7 @@ public final class SampleTimingTracker {
     // -9223372036854775807L is Long.MIN_VALUE + 1. The sample size is currentPosition minus
     // lastPosition, cast to int. Example: 1400 and 1000 give 400. A key frame sets flag 1.
     if (anchorTime != (-9223372036854775807L) && currentPosition != lastPosition) {
-      writer.writeMetadata(anchorTime, keyFrame ? 1 : 0, (int) (currentPosition - lastPosition), flags, null);
+      writer.sampleMetadata(anchorTime, keyFrame ? 1 : 0, (int) (currentPosition - lastPosition), flags, null);
     }
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Splitter;
+
 import java.util.ArrayList;
 
 public final class SelectorParser {
@@ -9,6 +11,6 @@ public final class SelectorParser {
     /**
      * Both separators are static, so all parser instances share them.
      */
-    public static final Separator colonSeparator = Separator.on(':');
-    public static final Separator starSeparator = Separator.on('*');
+    public static final Splitter colonSeparator = Splitter.on(':');
+    public static final Splitter starSeparator = Splitter.on('*');
 }

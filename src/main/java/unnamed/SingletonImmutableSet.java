@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterators;
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.Iterator;
 
 /**
@@ -31,7 +35,7 @@ public final class SingletonImmutableSet extends ImmutableCollection {
 
   @Override
   public final UnmodifiableIterator singletonIterator() {
-    return new SingletonIterator(element);
+    return Iterators.singletonIterator(element);
   }
 
   @Override

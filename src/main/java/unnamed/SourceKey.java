@@ -2,24 +2,27 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.google.common.collect.ImmutableList;
+
+import java.util.List;
 import java.util.Objects;
 
 /**
- * Identifies a source by index, offset, uri and the two ly1 values built from the items passed in.
+ * Identifies a source by index, offset, uri and the two ImmutableList values built from the items passed in.
  */
 public final class SourceKey {
-    public final ly1 endValue;
+    public final ImmutableList endValue;
     public final int index;
     public final long offset;
-    public final ly1 startValue;
+    public final ImmutableList startValue;
     public final Uri uri;
 
-    public SourceKey(int index, long offset, Uri uri, h74 startItems, h74 endItems) {
+    public SourceKey(int index, long offset, Uri uri, List startItems, List endItems) {
         this.index = index;
         this.offset = offset;
         this.uri = uri;
-        this.startValue = ly1.k(startItems);
-        this.endValue = ly1.k(endItems);
+        this.startValue = ImmutableList.copyOf(startItems);
+        this.endValue = ImmutableList.copyOf(endItems);
     }
 
     @Override // java.lang.Object
@@ -41,8 +44,8 @@ public final class SourceKey {
         Object[] objArr = new Object[5];
         objArr[0] = Integer.valueOf(this.index);
         objArr[1] = Long.valueOf(this.offset);
-        ly1 startValue = this.startValue;
-        ly1 endValue = this.endValue;
+        ImmutableList startValue = this.startValue;
+        ImmutableList endValue = this.endValue;
         objArr[2] = this.uri;
         objArr[3] = startValue;
         objArr[4] = endValue;

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.common.collect.Maps;
+
 import java.util.Map;
 
 public final class TransformedEntry extends AbstractEntry {
     public final Map.Entry entry;
-    public final Transform transform;
+    public final Maps.EntryTransformer transform;
 
-    public TransformedEntry(Map.Entry entry, Transform transform) {
-        super(0);
+    public TransformedEntry(Map.Entry entry, Maps.EntryTransformer transform) {
+        super();
         this.entry = entry;
         this.transform = transform;
     }
@@ -23,6 +25,6 @@ public final class TransformedEntry extends AbstractEntry {
     @Override
     public final Object getValue() {
         // The value is recomputed on each call from the current key and value. Nothing is cached.
-        return transform.apply(entry.getKey(), entry.getValue());
+        return transform.transformEntry(entry.getKey(), entry.getValue());
     }
 }

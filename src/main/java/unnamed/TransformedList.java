@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Function;
+
 import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.Iterator;
@@ -13,9 +15,9 @@ import java.util.RandomAccess;
  */
 public final class TransformedList extends AbstractList implements RandomAccess, Serializable {
     public final List source;
-    public final Transform transform;
+    public final Function transform;
 
-    public TransformedList(Transform transform, List source) {
+    public TransformedList(Function transform, List source) {
         // A null source fails here rather than on first use.
         source.getClass();
         this.source = source;

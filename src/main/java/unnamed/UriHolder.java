@@ -2,12 +2,14 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.common.util.Util;
+
 public final class UriHolder {
     public static final String INDEX_KEY;
     public final Uri uri;
 
     static {
-        String device = PlatformInfo.DEVICE;
+        String device = Util.DEVICE;
         // Base-36 of 0 is "0".
         INDEX_KEY = Integer.toString(0, 36);
     }
