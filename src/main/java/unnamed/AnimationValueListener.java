@@ -24,7 +24,7 @@ public final class AnimationValueListener implements ValueAnimator.AnimatorUpdat
         // pass the value to setProgress.
         switch (kind) {
             case 0:
-                FadeController holder = (FadeController) target;
+                AutoHideController holder = (AutoHideController) target;
                 float alpha = (float) animation.getAnimatedValue();
                 View v = holder.firstView;
                 if (v != null) {
@@ -44,15 +44,15 @@ public final class AnimationValueListener implements ValueAnimator.AnimatorUpdat
                 }
                 return;
             case 1:
-                FadeController holder2 = (FadeController) target;
+                AutoHideController holder2 = (AutoHideController) target;
                 holder2.setProgress(((Float) animation.getAnimatedValue()));
                 return;
             case 2:
-                FadeController holder3 = (FadeController) target;
+                AutoHideController holder3 = (AutoHideController) target;
                 holder3.setProgress(((Float) animation.getAnimatedValue()));
                 return;
             case 3:
-                FadeController holder4 = (FadeController) target;
+                AutoHideController holder4 = (AutoHideController) target;
                 float alpha2 = (float) animation.getAnimatedValue();
                 View v5 = holder4.firstView;
                 if (v5 != null) {

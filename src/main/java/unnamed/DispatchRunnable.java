@@ -2,10 +2,13 @@ package unnamed;
 
 import android.util.Pair;
 
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.source.MediaSource;
+
 /**
  * Runs one of three callbacks chosen by kind. Kind 0 dispatches to the holder's delegate. Kind 1
- * reports the two fields of a Pending. Any other kind reports an Integer and Item pair taken from
- * payload.
+ * reports the window index and period id of a DRM event dispatcher. Any other kind reports an
+ * Integer and period id pair taken from payload.
  */
 public final class DispatchRunnable implements Runnable {
     public final byte kind;
@@ -35,24 +38,24 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 DispatchHolder holder = (DispatchHolder) target;
-                Dispatcher dispatcher = (Dispatcher) holder.delegate;
+                ArgDispatcher dispatcher = (ArgDispatcher) holder.delegate;
                 dispatcher.dispatch(arg, payload);
                 return;
             }
             case 1: {
-                Pending pending = (Pending) target;
-                ResultCallback callback = (ResultCallback) payload;
-                callback.onResult(pending.first, pending.second, arg);
+                DrmSessionEventListener.EventDispatcher pending = (DrmSessionEventListener.EventDispatcher) target;
+                DrmSessionEventListener callback = (DrmSessionEventListener) payload;
+                callback.onDrmSessionAcquired(pending.windowIndex, pending.mediaPeriodId, arg);
                 return;
             }
             default: {
-                Session session = (Session) target;
+                SessionHolder session = (SessionHolder) target;
                 Pair pair = (Pair) payload;
                 // The callback is looked up at run time, not when the runnable is built.
-                ResultCallback callback = session.owner.target;
+                DrmSessionEventListener callback = session.session.target;
                 Integer first = (Integer) pair.first;
-                Item item = (Item) pair.second;
-                callback.onResult(first, item, arg);
+                MediaSource.MediaPeriodId item = (MediaSource.MediaPeriodId) pair.second;
+                callback.onDrmSessionAcquired(first, item, arg);
                 return;
             }
         }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.ForwardingTimeout;
+
 /**
  * Wraps a body source so that end of stream and early close each finish the body, with empty
  * trailers or as truncated.
@@ -7,20 +11,18 @@ package unnamed;
 public final class ExhaustibleSource extends ForwardingBodySource {
     public boolean exhausted;
 
-    public ExhaustibleSource(StreamCodec delegate, StreamTimeout timeout) {
+    public ExhaustibleSource(StreamCodec delegate, ForwardingTimeout timeout) {
         super(delegate, timeout);
     }
 
     @Override
-    public final long read(SinkBuffer sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) {
         sink.getClass();
         if (byteCount < 0) {
-            Assert.failArgument(Formats.concat(byteCount, "byteCount < 0: "));
-            return 0;
+            throw new IllegalArgumentException("byteCount < 0: " + byteCount);
         }
         if (closed) {
-            Assert.failState("closed");
-            return 0;
+            throw new IllegalStateException("closed");
         }
         if (this.exhausted) {
             return -1;
@@ -30,7 +32,7 @@ public final class ExhaustibleSource extends ForwardingBodySource {
         // without reaching the delegate.
         if (result == -1) {
             this.exhausted = true;
-            finishBody(Trailers.EMPTY);
+            finishBody(Util.EMPTY_HEADERS);
             return -1;
         }
         return result;

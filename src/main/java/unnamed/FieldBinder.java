@@ -1,37 +1,40 @@
 package unnamed;
 
-/**
- * Each instance delivers one PlayerState field to a PlayerListener, chosen by kind. The target
- * must be a PlayerListener.
- */
-public final class FieldBinder implements ListenerEvent {
-    public final byte kind;
-    public final PlayerState source;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
 
-    public FieldBinder(PlayerState source, byte kind) {
+/**
+ * Each instance delivers one PlayerInfo field to a Player.Listener, chosen by kind. The target
+ * must be a Player.Listener.
+ */
+public final class FieldBinder implements ListenerSet.Event {
+    public final byte kind;
+    public final PlayerInfo source;
+
+    public FieldBinder(PlayerInfo source, byte kind) {
         this.kind = kind;
         this.source = source;
     }
 
     @Override
-    public final void bind(Object target) {
+    public final void invoke(Object target) {
         byte kind = this.kind;
-        PlayerState source = this.source;
-        PlayerListener stmt = (PlayerListener) target;
-        // Fields are read when bind runs, so every listener bound with the same source gets the
+        PlayerInfo source = this.source;
+        Player.Listener stmt = (Player.Listener) target;
+        // Fields are read when invoke runs, so every listener bound with the same source gets the
         // same values.
         switch (kind) {
             case 0:
                 stmt.onPlaybackStateChanged(source.playbackState);
                 return;
             case 1:
-                stmt.onSuppressionReasonChanged(source.suppressionReason);
+                stmt.onPlaybackSuppressionReasonChanged(source.suppressionReason);
                 return;
             case 2:
                 stmt.onIsPlayingChanged(source.playing);
                 return;
             case 3:
-                stmt.onErrorChanged(source.error);
+                stmt.onPlayerErrorChanged(source.error);
                 return;
             case 4:
                 stmt.onTracksChanged(source.tracks);
@@ -53,7 +56,7 @@ public final class FieldBinder implements ListenerEvent {
                 stmt.onCues(source.cueGroup.cues);
                 return;
             case 10:
-                stmt.onCueGroupChanged(source.cueGroup);
+                stmt.onCues(source.cueGroup);
                 return;
             case 11:
                 stmt.onPlaybackParametersChanged(source.playbackParameters);
@@ -66,7 +69,7 @@ public final class FieldBinder implements ListenerEvent {
                 stmt.onRepeatModeChanged(source.repeatMode);
                 return;
             case 14:
-                stmt.onShuffleModeChanged(source.shuffleEnabled);
+                stmt.onShuffleModeEnabledChanged(source.shuffleEnabled);
                 return;
             case 15:
                 stmt.onSeekBackIncrementChanged(source.seekBackIncrement);
@@ -75,7 +78,7 @@ public final class FieldBinder implements ListenerEvent {
                 stmt.onSeekForwardIncrementChanged(source.seekForwardIncrement);
                 return;
             case 17:
-                stmt.onMaxSeekToPreviousChanged(source.maxSeekToPrevious);
+                stmt.onMaxSeekToPreviousPositionChanged(source.maxSeekToPrevious);
                 return;
             case 18:
                 stmt.onAudioAttributesChanged(source.audioAttributes);
@@ -86,9 +89,9 @@ public final class FieldBinder implements ListenerEvent {
             case 20:
                 stmt.onVideoSizeChanged(source.videoSize);
                 return;
-            // Any kind that is not 0 to 20 reports device volume.
+            // Any kind that is not 0 to 20 reports device volume and mute.
             default:
-                stmt.onDeviceVolumeChanged(source.deviceVolume);
+                stmt.onDeviceVolumeChanged(source.deviceVolume, source.deviceMuted);
                 return;
         }
     }

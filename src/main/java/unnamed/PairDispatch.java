@@ -2,13 +2,16 @@ package unnamed;
 
 import android.util.Pair;
 
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+
 public final class PairDispatch implements Runnable {
     public final byte kind;
     public final SessionHolder owner;
     public final Pair pair;
-    public final ResultTarget request;
+    public final MediaLoadData request;
 
-    public PairDispatch(final SessionHolder owner, final Pair pair, final ResultTarget request, final byte kind) {
+    public PairDispatch(final SessionHolder owner, final Pair pair, final MediaLoadData request, final byte kind) {
         this.kind = kind;
         this.owner = owner;
         this.pair = pair;
@@ -18,20 +21,20 @@ public final class PairDispatch implements Runnable {
     @Override
     public final void run() {
         final byte kind = this.kind;
-        final ResultTarget target = this.request;
+        final MediaLoadData target = this.request;
         final Pair pair = this.pair;
         final SessionHolder owner = this.owner;
-        // Kind 0 calls deliverEvent and every other kind calls deliverAlternateEvent. Both pass
-        // the pair's first value as the event number and its second as the Payload.
+        // Kind 0 reports an upstream discard and every other kind a downstream format change. Both
+        // pass the pair's first value as the window index and its second as the period id.
         switch (kind) {
             default: {
-                owner.session.listener.deliverAlternateEvent((Integer)pair.first, (Payload)pair.second, target);
+                owner.session.listener.onDownstreamFormatChanged((Integer)pair.first, (MediaSource.MediaPeriodId)pair.second, target);
                 return;
             }
             case 0: {
                 // The (int) cast unboxes pair.first, so a null first throws NullPointerException
                 // here.
-                owner.session.listener.deliverEvent((int)pair.first, (Payload)pair.second, target);
+                owner.session.listener.onUpstreamDiscarded((int)pair.first, (MediaSource.MediaPeriodId)pair.second, target);
             }
         }
     }

@@ -4,12 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.util.Util;
+
 /**
  * Forwards player events, button clicks and popup dismissal to the ControlsPanel it holds. It
  * keeps no state of its own.
  */
 public final class PlayerControlsListener
-        implements PlayerEventListener, View.OnClickListener, PopupWindow.OnDismissListener {
+        implements Player.Listener, View.OnClickListener, PopupWindow.OnDismissListener {
 
     public final ControlsPanel controller;
 
@@ -18,38 +21,38 @@ public final class PlayerControlsListener
     }
 
     @Override
-    public final void onEvents(Player player, PlayerEvents events) {
+    public final void onEvents(Player player, Player.Events events) {
         ControlsPanel controller = this.controller;
         int[] p = {4, 5, 13};
-        if (events.flags.containsAny(p)) {
+        if (events.containsAny(p)) {
             controller.updatePlayState();
         }
         p = new int[] {4, 5, 7, 13};
-        if (events.flags.containsAny(p)) {
+        if (events.containsAny(p)) {
             controller.updateProgress();
         }
         p = new int[] {8, 13};
-        if (events.flags.containsAny(p)) {
+        if (events.containsAny(p)) {
             controller.updateLoading();
         }
         p = new int[] {9, 13};
-        if (events.flags.containsAny(p)) {
+        if (events.containsAny(p)) {
             controller.updateDuration();
         }
         p = new int[] {8, 9, 11, 0, 16, 17, 13};
-        if (events.flags.containsAny(p)) {
+        if (events.containsAny(p)) {
             controller.updateControlsVisibility();
         }
         p = new int[] {11, 0, 13};
-        if (events.flags.containsAny(p)) {
+        if (events.containsAny(p)) {
             controller.updateNavigation();
         }
         p = new int[] {12, 13};
-        if (events.flags.containsAny(p)) {
+        if (events.containsAny(p)) {
             controller.updateSpeed();
         }
         p = new int[] {2, 13};
-        if (events.flags.containsAny(p)) {
+        if (events.containsAny(p)) {
             controller.updateVolume();
         }
     }
@@ -93,13 +96,12 @@ public final class PlayerControlsListener
                 return;
             }
         } else if (controller.playPauseButton == view) {
-            // When PipUtils allows it, this button calls enterPip instead of toggling play and
-            // pause. It toggles only otherwise.
-            if (PipUtils.canEnterPip(player, controller.pipConfig)) {
-                PipUtils.enterPip(player);
+            // While the play button shows, this button starts playback; otherwise it pauses.
+            if (Util.shouldShowPlayButton(player, controller.showPlayButtonIfSuppressed)) {
+                Util.handlePlayButtonAction(player);
                 return;
             } else if (player.isCommandAvailable(1)) {
-                player.togglePlayPause();
+                player.pause();
                 return;
             }
         } else if (controller.repeatModeButton == view) {

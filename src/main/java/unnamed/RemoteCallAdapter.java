@@ -2,11 +2,15 @@ package unnamed;
 
 import android.os.RemoteException;
 
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
+
 /**
  * kind chooses the call. In dispatchCall each listed kind forwards one session call with the
  * target's handle and the session id. Any unlisted kind, such as 1, 2 or 12, reaches setPlaylist.
  */
-public final class RemoteCallAdapter implements RemoteCallDispatch, StateNotifier, EventNotifier {
+public final class RemoteCallAdapter implements RemoteCallDispatch, ListenerSet.Event, ListenerSet.IterationFinishedEvent {
     public final byte kind;
     public final RemoteTarget target;
     
@@ -73,21 +77,21 @@ public final class RemoteCallAdapter implements RemoteCallDispatch, StateNotifie
     }
 
     @Override
-    public void notifyState(Object listener) {
+    public void invoke(Object listener) {
         // Every kind reports the same target.state.
-        PlayerEventListener eventListener = (PlayerEventListener) listener;
+        Player.Listener eventListener = (Player.Listener) listener;
         switch (kind) {
             case 1:
-                eventListener.onStateChanged(target.state);
+                eventListener.onPlaybackStateChanged(target.state);
                 return;
             default:
-                eventListener.onStateChanged(target.state);
+                eventListener.onPlaybackStateChanged(target.state);
                 return;
         }
     }
 
     @Override
-    public void notifyEvents(Object listener, EventFlags events) {
-        ((PlayerEventListener) listener).onEvents(target.player, new PlayerEvents(events));
+    public void invoke(Object listener, FlagSet events) {
+        ((Player.Listener) listener).onEvents(target.player, new Player.Events(events));
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ServiceReleaser implements EventListener {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class ServiceReleaser implements LifecycleEventObserver {
     public final ServiceSet services;
 
     public ServiceReleaser(ServiceSet services) {
@@ -12,11 +16,11 @@ public final class ServiceReleaser implements EventListener {
      * If one release throws, the later ones are skipped.
      */
     @Override
-    public final void onEvent(EventSource source, EventPayload payload) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event payload) {
         ServiceSet set = this.services;
-        ((ServiceOne) set.first).release();
-        ((ServiceTwo) set.second).release();
-        ((ServiceThree) set.third).release();
-        ((ServiceFour) set.fourth).release();
+        ((Releaser) set.first).release();
+        ((Releaser) set.second).release();
+        ((Releaser) set.third).release();
+        ((Releaser) set.fourth).release();
     }
 }

@@ -1,14 +1,20 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.exoplayer.upstream.Loader;
+import androidx.media3.exoplayer.upstream.ParsingLoadable;
+import androidx.media3.exoplayer.util.SntpClient;
+
 import java.io.IOException;
 import java.util.ConcurrentModificationException;
 
 /**
- * The kind byte picks the branch in every callback. 0 sends calls to an xn0 owner and any other
- * value to an sn0 listener, so target must have the matching type or the casts fail.
+ * The kind byte picks the branch in every callback. 0 sends calls to a UtcTimingOwner and any other
+ * value to an NtpTimeCallback, so target must have the matching type or the casts fail.
  */
-public final class StreamCallback implements zj2 {
-    public final byte kind;     // 0 = target is an xn0 load owner, otherwise an sn0 listener
+public final class StreamCallback implements Loader.Callback {
+    public final byte kind;     // 0 = target is a UtcTimingOwner, otherwise an NtpTimeCallback
     public final Object target;
 
     public StreamCallback(Object target, byte kind) {
@@ -16,15 +22,15 @@ public final class StreamCallback implements zj2 {
         this.target = target;
     }
 
-    private final void ignore(bk2 task, long time, long duration, boolean flag) {}
+    private final void ignore(Loader.Loadable task, long time, long duration, boolean flag) {}
 
     @Override
-    public final void i(bk2 task, long time, long duration, boolean flag) {
-        // Only kind 0 reacts to i. Other kinds ignore it.
+    public final void onLoadCanceled(Loader.Loadable task, long time, long duration, boolean flag) {
+        // Only kind 0 reacts to a canceled load. Other kinds ignore it.
         switch (kind) {
             case 0 -> {
-                mj3 load = (mj3) task;
-                ((xn0) target).w(load, time, duration);
+                ParsingLoadable load = (ParsingLoadable) task;
+                ((UtcTimingOwner) target).onLoadCanceled(load, time, duration);
             }
             default -> {
             }
@@ -32,68 +38,54 @@ public final class StreamCallback implements zj2 {
     }
 
     @Override
-    public final void r(bk2 task, long time, long duration) {
+    public final void onLoadCompleted(Loader.Loadable task, long time, long duration) {
         switch (kind) {
             case 0 -> {
-                mj3 load = (mj3) task;
-                xn0 owner = (xn0) target;
-                rj2 info = new rj2(load.k, load.l, time);
-                lt4 source = load.n;
-                info.f = source.m;
-                info.g = source.n;
-                info.c = duration;
-                info.d = source.l;
-                sj2 event = new sj2(info);
-                // The completion event is reported and the load is passed to owner.n.b before N is
-                // set and y(true) runs.
-                owner.n.b(load.k);
-                owner.r.D(event, load.m);
-                // load.p must be a Long or the cast throws. N is p minus the finish time, e.g.
-                // 5000 - 3000 gives 2000.
-                owner.N = (Long) load.p - time;
-                owner.y(true);
+                ParsingLoadable load = (ParsingLoadable) task;
+                UtcTimingOwner owner = (UtcTimingOwner) target;
+                LoadEventInfo event = new LoadEventInfo(load.loadTaskId, load.dataSpec, load.getUri(), load.getResponseHeaders(), time, duration, load.bytesLoaded());
+                // The load is passed to the error policy and the completion event is reported
+                // before the offset is set and the manifest is processed.
+                owner.loadErrorHandlingPolicy.onLoadTaskConcluded(load.loadTaskId);
+                owner.manifestEventDispatcher.loadCompleted(event, load.type);
+                // The result must be a Long or the cast throws. The offset is the result minus
+                // the finish time, e.g. 5000 - 3000 gives 2000.
+                owner.elapsedRealtimeOffsetMs = (Long) load.getResult() - time;
+                owner.processManifest(true);
             }
             default -> {
-                sn0 listener = (sn0) target;
+                NtpTimeCallback listener = (NtpTimeCallback) target;
                 boolean ready;
-                // az.n is read while holding az.m, so it matches writes made under the same lock.
-                synchronized (az.m) {
-                    ready = az.n;
-                }
+                // The flag is read under the client's lock, so it matches writes made under it.
+                ready = SntpClient.isInitialized();
                 if (!ready) {
                     // When the flag is false, the listener gets an IOException wrapping a
-                    // ConcurrentModificationException in place of a().
+                    // ConcurrentModificationException in place of onInitialized().
                     IOException e = new IOException(new ConcurrentModificationException());
-                    listener.k.x(e);
+                    listener.callback.onInitializationFailed(e);
                 } else {
-                    listener.a();
+                    listener.callback.onInitialized();
                 }
             }
         }
     }
 
     @Override
-    public final v12 z(bk2 task, long time, long duration, IOException cause, int attempt) {
+    public final Loader.LoadErrorAction onLoadError(Loader.Loadable task, long time, long duration, IOException cause, int attempt) {
         switch (kind) {
             case 0 -> {
-                mj3 load = (mj3) task;
-                xn0 owner = (xn0) target;
-                ji1 dispatcher = owner.r;
-                rj2 info = new rj2(load.k, load.l, time);
-                lt4 source = load.n;
-                info.f = source.m;
-                info.g = source.n;
-                info.c = duration;
-                info.d = source.l;
-                dispatcher.G(new sj2(info), load.m, cause, true);
-                owner.n.b(load.k);
-                owner.x(cause);
-                // Every failure returns ni.r, whatever the attempt number.
-                return ni.r;
+                ParsingLoadable load = (ParsingLoadable) task;
+                UtcTimingOwner owner = (UtcTimingOwner) target;
+                MediaSourceEventListener.EventDispatcher dispatcher = owner.manifestEventDispatcher;
+                dispatcher.loadError(new LoadEventInfo(load.loadTaskId, load.dataSpec, load.getUri(), load.getResponseHeaders(), time, duration, load.bytesLoaded()), load.type, cause, true);
+                owner.loadErrorHandlingPolicy.onLoadTaskConcluded(load.loadTaskId);
+                owner.onUtcTimestampResolutionError(cause);
+                // Every failure returns DONT_RETRY, whatever the attempt number.
+                return Loader.DONT_RETRY;
             }
             default -> {
-                ((sn0) target).k.x(cause);
-                return ni.r;
+                ((NtpTimeCallback) target).callback.onInitializationFailed(cause);
+                return Loader.DONT_RETRY;
             }
         }
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A handler that does nothing, shared through Singletons. */
+public final class NoopHandler {
+}

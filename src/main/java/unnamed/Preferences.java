@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The settings a ServiceBundle is built with. */
+public interface Preferences {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The scheduler a ServiceBundle runs its work on. */
+public interface ResultWrapper {
+}

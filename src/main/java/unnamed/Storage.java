@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a ServiceBundle keeps its data. */
+public interface Storage {
+}
