@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import androidx.media3.common.util.BackgroundExecutor;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -14,14 +18,14 @@ public final class CarConnectionState {
     public static CarConnectionState instance = null;
     public int state = 0;
     public boolean hasState = false;
-    public final Executor executor = ap.B();
+    public final Executor executor = BackgroundExecutor.get();
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
     public final Object lock = new Object();
 
     public CarConnectionState(Context context) {
         // Setup runs on the executor. Until setState is called, getState returns 0 and hasState
         // stays false.
-        this.executor.execute(new y8(this, context, (byte) 29));
+        this.executor.execute(() -> context.registerReceiver(new ConnectionHolder(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)));
     }
 
     public static synchronized CarConnectionState getInstance(Context context) {
@@ -43,12 +47,12 @@ public final class CarConnectionState {
 
     public final void setState(int newState) {
         CopyOnWriteArrayList listenerList = this.listeners;
-        // Listeners whose a.get() returns null are removed first. The list's iterator is a
+        // Listeners whose reference returns null are removed first. The list's iterator is a
         // snapshot, so removing during the loop is allowed.
         Iterator staleIterator = listenerList.iterator();
         while (staleIterator.hasNext()) {
-            d83 listener = (d83) staleIterator.next();
-            if (listener.a.get() == null) {
+            NetworkListenerHolder listener = (NetworkListenerHolder) staleIterator.next();
+            if (listener.listener.get() == null) {
                 listenerList.remove(listener);
             }
         }
@@ -66,8 +70,8 @@ public final class CarConnectionState {
             notifyIterator = this.listeners.iterator();
         }
         while (notifyIterator.hasNext()) {
-            d83 listener = (d83) notifyIterator.next();
-            listener.b.execute(new x(listener, (byte) 26));
+            NetworkListenerHolder listener = (NetworkListenerHolder) notifyIterator.next();
+            listener.executor.execute(() -> listener.notifyListener(newState));
         }
     }
 }

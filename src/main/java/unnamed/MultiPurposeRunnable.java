@@ -11,6 +11,18 @@ import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.view.Surface;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.base.Preconditions;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,7 +55,7 @@ public final class MultiPurposeRunnable implements Runnable {
             case 0: {
                 ConnectionHolder this$0 = (ConnectionHolder) target;
                 Context context = (Context) argument;
-                NetworkTypeTracker tracker = (NetworkTypeTracker) this$0.tracker;
+                CarConnectionState tracker = (CarConnectionState) this$0.tracker;
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 int networkType;
                 // Labelled blocks route every outcome. Breaking out of unknown leaves 0, and
@@ -153,18 +165,18 @@ public final class MultiPurposeRunnable implements Runnable {
                         telephonyManager.registerTelephonyCallback(tracker.executor, telephonyStateCallback);
                         telephonyManager.unregisterTelephonyCallback(telephonyStateCallback);
                     } catch (RuntimeException unused) {
-                        tracker.updateNetworkType(5);
+                        tracker.setState(5);
                     }
                 } else {
-                    tracker.updateNetworkType(networkType);
+                    tracker.setState(networkType);
                 }
                 return;
             }
             case 1:
-                ((BitmapSink) target).onBitmap((Bitmap) argument);
+                ((Consumer) target).accept((Bitmap) argument);
                 return;
             case 2:
-                ((EventHandler) target).onEvent((PlayerEvent) argument);
+                ((Consumer) target).accept(argument);
                 return;
             case 3: {
                 VideoRenderer this$03 = (VideoRenderer) target;
@@ -190,16 +202,16 @@ public final class MultiPurposeRunnable implements Runnable {
                 return;
             }
             case 4: {
-                SessionHolder this$04 = (SessionHolder) target;
+                SteeringSession this$04 = (SteeringSession) target;
                 SourceKey endValue = (SourceKey) argument;
                 MessengerHolder holder = (MessengerHolder) ((HolderWrapper) this$04.clock).content;
                 holder.getClass();
                 PlaylistMerger playlistMerger = (PlaylistMerger) holder.target;
                 // Merging requires the merger to have been started.
-                LogUtil.check(playlistMerger.started);
-                SimpleImmutableList pairs = endValue.endValue;
+                Preconditions.checkState(playlistMerger.started);
+                ImmutableList pairs = endValue.endValue;
                 HashSet merged = playlistMerger.merged;
-                ListIteratorImpl iterator = pairs.listIterator(0);
+                java.util.ListIterator iterator = pairs.listIterator(0);
                 int index = 0;
                 while (iterator.hasNext()) {
                     PairEntry pair = (PairEntry) iterator.next();
@@ -210,17 +222,17 @@ public final class MultiPurposeRunnable implements Runnable {
                     // not yet. Adding the target afterwards lets later pairs in the list build on
                     // it.
                     if (merged.contains(contains) && !merged.contains(n)) {
-                        ListBuilder s = new ListBuilder(4);
-                        ListBuilder builder = new ListBuilder(4);
-                        SimpleImmutableList sources = playlistMerger.sources;
-                        SimpleImmutableMap secondMap = val$key.secondMap;
+                        ImmutableList.Builder s = ImmutableList.builderWithExpectedSize(4);
+                        ImmutableList.Builder builder = ImmutableList.builderWithExpectedSize(4);
+                        ImmutableList sources = playlistMerger.sources;
+                        ImmutableMap secondMap = val$key.secondMap;
                         int size = sources.size();
                         // The URI list and the original-key list grow in step, one entry each per
                         // kept source. The size check below depends on this.
                         while (index < size) {
                             Object item = sources.get(index);
                             index++;
-                            Source source = (Source) item;
+                            SteeringSource source = (SteeringSource) item;
                             Uri key2 = (Uri) source.uris.get(contains);
                             String name = source.key.id;
                             key2.getClass();
@@ -243,15 +255,15 @@ public final class MultiPurposeRunnable implements Runnable {
                         PlaylistMerger.addUris(pair, playlistMerger.textUris, s, builder);
                         merged.add(n);
                         MessengerHolder messengerHolder = playlistMerger.messenger;
-                        ArrayImmutableList builder2 = s.build();
-                        ArrayImmutableList originals = builder.build();
+                        ImmutableList builder2 = s.build();
+                        ImmutableList originals = builder.build();
                         HashMap byUri = ((Registry) messengerHolder.target).byUri;
-                        LogUtil.check(builder2.size == originals.size);
+                        Preconditions.checkState(builder2.size() == originals.size());
                         // Each new URI is registered under the same registry entry as its
                         // original. The name is appended to an existing owner entry rather than
                         // replacing it.
-                        for (int i6 = 0; i6 < builder2.size; i6++) {
-                            RegistryEntry registryEntry = (RegistryEntry) byUri.get(originals.get(i6));
+                        for (int i6 = 0; i6 < builder2.size(); i6++) {
+                            UriRegistration registryEntry = (UriRegistration) byUri.get(originals.get(i6));
                             registryEntry.getClass();
                             Uri uri2 = (Uri) builder2.get(i6);
                             registryEntry.state.uris.put(n, uri2);
@@ -284,8 +296,8 @@ public final class MultiPurposeRunnable implements Runnable {
                 return;
             }
             case 6: {
-                TaskRef releasable = (TaskOwner) target;
-                Future cancellableFuture = (CancellableFuture) argument;
+                TaskOwner releasable = (TaskOwner) target;
+                Future cancellableFuture = (Future) argument;
                 if (releasable.value instanceof ClosedMarker) {
                     // The future is cancelled only once the owner holds a closed marker. Passing
                     // false leaves a running task uninterrupted.
@@ -295,34 +307,31 @@ public final class MultiPurposeRunnable implements Runnable {
             }
             case 7: {
                 PlayerBinder playerWrapper$7 = (PlayerBinder) target;
-                Format format = (Format) argument;
+                VideoSize format = (VideoSize) argument;
                 PlayerWrapper playerWrapper = playerWrapper$7.wrapper;
-                String str = Tags.MPV;
-                MediaSample mediaSample = playerWrapper.sample;
+                PlayerCore mediaSample = playerWrapper.sample;
                 mediaSample.pendingFormat = format;
-                mediaSample.eventHandler.sendEvent(25, new FormatEvent(format));
+                mediaSample.eventHandler.sendEvent(25, listener -> ((Player.Listener) listener).onVideoSizeChanged(format));
                 return;
             }
             case 8: {
                 PlayerBinder playerWrapper$7 = (PlayerBinder) target;
-                Listener listener = (Listener) argument;
+                DecoderCounters listener = (DecoderCounters) argument;
                 // Entering and leaving the listener's monitor waits for any thread holding it
                 // before the event is dispatched.
                 synchronized (listener) {
                 }
                 PlayerWrapper wrapper = playerWrapper$7.wrapper;
-                String str2 = Tags.MPV;
-                EventDispatcher dispatcher = wrapper.sample.analyticsCollector;
-                EventTime eventTime = dispatcher.createEventTime((Timeline) dispatcher.timelineHolder.current);
-                dispatcher.dispatch(eventTime, 1020, new EventNotifier(eventTime, listener));
+                AnalyticsDispatcher dispatcher = wrapper.sample.analyticsCollector;
+                EventTime eventTime = dispatcher.createEventTime((Timeline) dispatcher.timeline);
+                dispatcher.dispatch(eventTime, 1020, analytics -> ((AnalyticsListener) analytics).onVideoDisabled(eventTime, listener));
                 return;
             }
             case 9: {
                 PlayerBinder playerWrapper$7 = (PlayerBinder) target;
-                AnalyticsEvent event = (AnalyticsEvent) argument;
+                AnalyticsListener event = (AnalyticsListener) argument;
                 PlayerWrapper wrapper2 = playerWrapper$7.wrapper;
-                String str3 = Tags.MPV;
-                wrapper2.sample.analytics.record(event);
+                wrapper2.sample.analyticsCollector.addListener(event);
                 return;
             }
             case 10: {

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * Serves one of two roles, chosen by constructor: a staggered-grid span holding child views, or a
@@ -13,8 +15,8 @@ import java.util.Collections;
  * only.
  */
 public final class Span {
-    public static final SpanComparator ascendingComparator = new SpanComparator((byte) 19);
-    public static final SpanComparator descendingComparator = new SpanComparator((byte) 20);
+    public static final Comparator ascendingComparator = (a, b) -> ((Measurement) a).sequence - ((Measurement) b).sequence;
+    public static final Comparator descendingComparator = (a, b) -> Float.compare(((Measurement) a).value, ((Measurement) b).value);
     public final Object owner;
     public final Object views;
     public int cachedStart;
@@ -83,13 +85,13 @@ public final class Span {
     }
 
     /**
-     * Precondition: views is non-empty. Reads the end of the last child through the manager's q.
+     * Precondition: views is non-empty. Reads the end of the last child through the manager's orientation helper.
      */
     public final void updateCachedEnd() {
         ArrayList list = (ArrayList) views;
         View view = (View) list.get(list.size() - 1);
-        StaggeredLayoutParams params = (StaggeredLayoutParams) view.getLayoutParams();
-        cachedEnd = ((StaggeredGridLayoutManager) owner).q.d(view);
+        StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+        cachedEnd = orientation((StaggeredGridLayoutManager) owner).getDecoratedEnd(view);
         // the child must carry layout params
         params.getClass();
     }
@@ -106,42 +108,42 @@ public final class Span {
     }
 
     /**
-     * When the manager's v is set, the scan runs from the last child backwards.
+     * When the manager lays out in reverse, the scan runs from the last child backwards.
      */
     public final int findFirstVisible() {
-        boolean reverse = ((StaggeredGridLayoutManager) owner).v;
+        boolean reverse = ((StaggeredGridLayoutManager) owner).getReverseLayout();
         ArrayList list = (ArrayList) views;
         return reverse ? findVisiblePosition(list.size() - 1, -1) : findVisiblePosition(0, list.size());
     }
 
     /**
-     * Mirror of findFirstVisible: with v set, the scan runs from the first child forwards.
+     * Mirror of findFirstVisible: in reverse layout, the scan runs from the first child forwards.
      */
     public final int findLastVisible() {
-        boolean reverse = ((StaggeredGridLayoutManager) owner).v;
+        boolean reverse = ((StaggeredGridLayoutManager) owner).getReverseLayout();
         ArrayList list = (ArrayList) views;
         return reverse ? findVisiblePosition(0, list.size()) : findVisiblePosition(list.size() - 1, -1);
     }
 
     /**
      * Walks views from start toward end, exclusive. Returns the adapter position of the first
-     * child that overlaps the range q.m() to q.i() and extends past at least one edge, or -1. With
+     * child that overlaps the range from the start to the end after padding and extends past at least one edge, or -1. With
      * range 0..100, a child at 90..120 qualifies and one at 10..50 does not.
      */
     public final int findVisiblePosition(int start, int end) {
         StaggeredGridLayoutManager mgr = (StaggeredGridLayoutManager) owner;
-        int homeEnd = mgr.q.m();
-        int boundedEnd = mgr.q.i();
+        int homeEnd = orientation(mgr).getStartAfterPadding();
+        int boundedEnd = orientation(mgr).getEndAfterPadding();
         int dir = end > start ? 1 : -1;
         for (int i = start; i != end; i += dir) {
             View child = (View) ((ArrayList) views).get(i);
-            int childStart = mgr.q.g(child);
-            int childEnd = mgr.q.d(child);
+            int childStart = orientation(mgr).getDecoratedStart(child);
+            int childEnd = orientation(mgr).getDecoratedEnd(child);
             boolean fullyVisible = childStart <= boundedEnd;
             boolean partiallyVisible = childEnd >= homeEnd;
             if (fullyVisible && partiallyVisible) {
                 if (childStart < homeEnd || childEnd > boundedEnd) {
-                    return RecyclerUtils.getPosition(child);
+                    return mgr.getPosition(child);
                 }
             }
         }
@@ -165,8 +167,8 @@ public final class Span {
     /**
      * Returns the last child of an unbroken run of focusable children, read from the front of
      * views when direction is -1 and from the back otherwise. The run stops at the first
-     * unfocusable child or at a child at or past position start; the comparison flips while v is
-     * set. Returns null when the run is empty.
+     * unfocusable child or at a child at or past position start; the comparison flips in reverse
+     * layout. Returns null when the run is empty.
      */
     public final View findFocusable(int start, int direction) {
         View found = null;
@@ -178,11 +180,11 @@ public final class Span {
             for (int i = 0; i < n; i++) {
                 View child = (View) list.get(i);
                 boolean pastPosition;
-                if (mgr.v && RecyclerUtils.getPosition(child) <= start) {
+                if (mgr.getReverseLayout() && mgr.getPosition(child) <= start) {
                     pastPosition = true;
-                } else if (mgr.v) {
+                } else if (mgr.getReverseLayout()) {
                     pastPosition = false;
-                } else if (RecyclerUtils.getPosition(child) >= start) {
+                } else if (mgr.getPosition(child) >= start) {
                     pastPosition = true;
                 } else {
                     pastPosition = false;
@@ -202,11 +204,11 @@ public final class Span {
             for (int i = bound; i >= 0; i--) {
                 View child = (View) list.get(i);
                 boolean pastPosition;
-                if (mgr.v && RecyclerUtils.getPosition(child) >= start) {
+                if (mgr.getReverseLayout() && mgr.getPosition(child) >= start) {
                     pastPosition = true;
-                } else if (mgr.v) {
+                } else if (mgr.getReverseLayout()) {
                     pastPosition = false;
-                } else if (RecyclerUtils.getPosition(child) <= start) {
+                } else if (mgr.getPosition(child) <= start) {
                     pastPosition = true;
                 } else {
                     pastPosition = false;
@@ -258,15 +260,15 @@ public final class Span {
         }
         if (list.size() == 0) return notFound;
         View view = (View) list.get(0);
-        StaggeredLayoutParams params = (StaggeredLayoutParams) view.getLayoutParams();
+        StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         StaggeredGridLayoutManager mgr = (StaggeredGridLayoutManager) owner;
-        cachedStart = mgr.q.g(view);
+        cachedStart = orientation(mgr).getDecoratedStart(view);
         // the child must carry layout params
         params.getClass();
         return cachedStart;
     }
 
-    public Span(int cachedStart, ViewList views, int cachedEnd, int totalLength, int poolSize, String owner) {
+    public Span(int cachedStart, ArrayList views, int cachedEnd, int totalLength, int poolSize, String owner) {
         this.cachedStart = cachedStart;
         this.views = views;
         this.cachedEnd = cachedEnd;
@@ -284,5 +286,10 @@ public final class Span {
         this.owner = new Measurement[5];
         this.views = new ArrayList();
         this.cachedStart = -1;
+    }
+
+    // The manager's helper for its orientation: starts and ends of children and of the padded area.
+    private static OrientationHelper orientation(StaggeredGridLayoutManager mgr) {
+        return OrientationHelper.createOrientationHelper(mgr, mgr.getOrientation());
     }
 }

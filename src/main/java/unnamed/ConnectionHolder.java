@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/** Receives connectivity changes and has the network type detected again on the tracker's executor. */
+public final class ConnectionHolder extends BroadcastReceiver {
+    public final CarConnectionState tracker;
+
+    public ConnectionHolder(CarConnectionState tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        tracker.executor.execute(new MultiPurposeRunnable(this, context, (byte) 0));
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Wraps one held value. */
+public final class HolderWrapper {
+    public Object content;
+}
