@@ -6,17 +6,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import java.lang.reflect.Field;
+import okhttp3.internal.concurrent.TaskLoggerKt;
+
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Runnable whose work is chosen by type, with base cast to the matching class: 0 GestureView, 1
- * AnimatedPanel, 2 Refresher, 3 ClientSession, 4 RecyclerView, 5 StaggeredGridLayoutManager, and
+ * Runnable whose work is chosen by type, with base cast to the matching class: 0 HoverEventView, 1
+ * AnimatedPanel, 2 Refresher, 3 ClientSession, 4 ItemAnimatorHost, 5 StaggeredGridLayoutManager, and
  * any other value TaskQueue. A mismatched pair fails with ClassCastException when run.
  */
 public final class RunnableTask implements Runnable {
@@ -32,7 +33,7 @@ public final class RunnableTask implements Runnable {
     public final void run() {
       switch(this.type) {
         case 0: {
-            GestureView gestureView = (GestureView) this.base;
+            HoverEventView gestureView = (HoverEventView) this.base;
             // Drops any further queued posts of this same instance, so it does not run again for
             // the same event.
             gestureView.removeCallbacks(RunnableTask.this);
@@ -90,7 +91,7 @@ public final class RunnableTask implements Runnable {
             break;
         case 3: {
             ClientSession session = (ClientSession) this.base;
-            BinderRegistry registry = session.bindings.registry;
+            Map registry = session.bindings.registry;
             MessengerHolder messengerHolder = session.messengerHolder;
             // Throws NullPointerException here when messengerHolder is null, before the registry
             // is touched.
@@ -99,7 +100,7 @@ public final class RunnableTask implements Runnable {
             break;
         }
         case 4: {
-            RecyclerView recyclerView = (RecyclerView) this.base;
+            ItemAnimatorHost recyclerView = (ItemAnimatorHost) this.base;
             if (recyclerView.mItemAnimator != null) {
                 PendingAnimations pendingAnimations = (PendingAnimations) recyclerView.mItemAnimator;
                 long duration = pendingAnimations.duration;
@@ -140,7 +141,6 @@ public final class RunnableTask implements Runnable {
                         } else {
                             // The list holds at least one entry here because moves was non-empty.
                             View view2 = arrayList2.get(0).item.view;
-                            Field field = ViewCompat.fieldRef;
                             view2.postOnAnimationDelayed(animatorStarter, duration);
                         }
                     }
@@ -154,7 +154,6 @@ public final class RunnableTask implements Runnable {
                             animatorStarter2.run();
                         } else {
                             View view3 = arrayList3.get(0).item.view;
-                            Field field2 = ViewCompat.fieldRef;
                             view3.postOnAnimationDelayed(animatorStarter2, duration);
                         }
                     }
@@ -185,7 +184,6 @@ public final class RunnableTask implements Runnable {
                             }
                             long max = j + Math.max(moveDelay, duration);
                             View view4 = arrayList4.get(0).view;
-                            Field field3 = ViewCompat.fieldRef;
                             view4.postOnAnimationDelayed(animatorStarter3, max);
                         }
                     }
@@ -195,7 +193,7 @@ public final class RunnableTask implements Runnable {
             break;
         }
         case 5:
-            ((StaggeredGridLayoutManager) this.base).checkForGaps();
+            ((StaggeredGridLayoutManager) this.base).invalidateSpanAssignments();
             return;
         default: {
             TaskQueue queue = (TaskQueue) this.base;
@@ -224,7 +222,7 @@ public final class RunnableTask implements Runnable {
                     long nanoTime;
                     if (isLoggable) {
                         nanoTime = System.nanoTime();
-                        LogUtil.log(logger, current, group, "starting");
+                        TaskGroup.log(logger, current, group, "starting");
                     } else {
                         // -1 marks that no timing was taken. It is only read when isLoggable.
                         nanoTime = -1L;
@@ -234,12 +232,12 @@ public final class RunnableTask implements Runnable {
                         nextRun = current.execute();
                     } catch (Throwable th2) {
                         if (isLoggable) {
-                            LogUtil.log(logger, current, group, "failed a run in " + LogUtil.formatDuration(System.nanoTime() - nanoTime));
+                            TaskGroup.log(logger, current, group, "failed a run in " + TaskLoggerKt.formatDuration(System.nanoTime() - nanoTime));
                         }
                         throw th2;
                     }
                     if (isLoggable) {
-                        LogUtil.log(logger, current, group, "finished run in " + LogUtil.formatDuration(System.nanoTime() - nanoTime));
+                        TaskGroup.log(logger, current, group, "finished run in " + TaskLoggerKt.formatDuration(System.nanoTime() - nanoTime));
                     }
                     synchronized (queue) {
                         // Completion and the next poll happen under one lock, with no release in
