@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
+
 /**
  * The value is fixed at construction, so readers never see it change.
  */
-public final class BooleanState implements ReadableState {
+public final class BooleanState implements State {
     public final boolean enabled;
 
     public BooleanState(boolean enabled) {

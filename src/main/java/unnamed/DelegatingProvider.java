@@ -1,36 +1,38 @@
 package unnamed;
 
+import androidx.compose.runtime.saveable.SaveableStateRegistry;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The four registry operations forward to delegate unchanged, with no checks or copying.
  */
-public final class DelegatingProvider implements StateRegistry {
-    public final SaveRegistry delegate;
-    public final RegistryHooks hooks;
+public final class DelegatingProvider implements SaveableStateRegistry {
+    public final SaveableStateRegistry delegate;
+    public final Function0 hooks;
 
-    public DelegatingProvider(SaveRegistry delegate, RegistryHooks hooks) {
+    public DelegatingProvider(SaveableStateRegistry delegate, Function0 hooks) {
         this.delegate = delegate;
         this.hooks = hooks;
     }
 
     @Override
-    public final RegistryEntry create(String name, Callback block) {
-        return this.delegate.create(name, block);
+    public final SaveableStateRegistry.Entry registerProvider(String name, Function0 block) {
+        return this.delegate.registerProvider(name, block);
     }
 
     @Override
-    public final boolean containsKey(Object obj) {
-        return this.delegate.containsKey(obj);
+    public final boolean canBeSaved(Object obj) {
+        return this.delegate.canBeSaved(obj);
     }
 
     @Override
-    public final Map entries() {
-        return this.delegate.entries();
+    public final Map performSave() {
+        return this.delegate.performSave();
     }
 
     @Override
-    public final Object lookup(String key) {
-        return this.delegate.lookup(key);
+    public final Object consumeRestored(String key) {
+        return this.delegate.consumeRestored(key);
     }
 }

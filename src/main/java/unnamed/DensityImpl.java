@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.compose.ui.unit.Density;
+
 /**
  * Holds a density and a font scale.
  */
-public final class DensityImpl implements lv0 {
+public final class DensityImpl implements Density {
     public final float density;
     public final float fontScale;
 
@@ -13,12 +15,12 @@ public final class DensityImpl implements lv0 {
     }
 
     @Override
-    public final float b() {
+    public final float getDensity() {
         return this.density;
     }
 
     @Override
-    public final float n() {
+    public final float getFontScale() {
         return this.fontScale;
     }
 

@@ -1,17 +1,18 @@
 package unnamed;
 
-public final class DispatcherPair {
-    public final an navigationDispatcher;
-    public final yb3 backPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.navigationevent.NavigationEventDispatcher;
 
-    public DispatcherPair(an navigationDispatcher, yb3 backPressedDispatcher) {
+public final class DispatcherPair {
+    public final NavigationEventDispatcher navigationDispatcher;
+    public final OnBackPressedDispatcher backPressedDispatcher;
+
+    public DispatcherPair(NavigationEventDispatcher navigationDispatcher, OnBackPressedDispatcher backPressedDispatcher) {
         this.navigationDispatcher = navigationDispatcher;
         this.backPressedDispatcher = backPressedDispatcher;
-        // Construction never completes with both dispatchers null; if fail returns, throw null
-        // still throws.
+        // Construction never completes with both dispatchers null.
         if ((navigationDispatcher == null ? backPressedDispatcher : navigationDispatcher) == null) {
-            ShapeConfig.fail("At least one dispatcher (NavigationEventDispatcher or OnBackPressedDispatcher) must be non-null.");
-            throw null;
+            throw new IllegalArgumentException("At least one dispatcher (NavigationEventDispatcher or OnBackPressedDispatcher) must be non-null.");
         }
     }
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
-// Ordinal lookup table for switches over TriState.
+import androidx.compose.ui.state.ToggleableState;
+
+// Ordinal lookup table for switches over ToggleableState.
 public abstract class EnumSwitchMap {
     /**
-     * Indexed by TriState ordinal. Case labels start at 1, so 0 marks an unmapped constant.
+     * Indexed by ToggleableState ordinal. Case labels start at 1, so 0 marks an unmapped constant.
      */
     public static final int[] $SwitchMap$unnamed$TriState;
 
     static {
-        int[] map = new int[TriState.values().length];
+        int[] map = new int[ToggleableState.values().length];
         try {
             map[0] = 1;
         } catch (NoSuchFieldError e) {}

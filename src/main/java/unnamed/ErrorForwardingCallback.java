@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
+
 public final class ErrorForwardingCallback extends Task {
-    public s10 completer;
-    public xi1 resource;
+    public CancellableContinuation completer;
+    public Function1 resource;
 
     @Override
     public final void run() {
@@ -12,9 +16,9 @@ public final class ErrorForwardingCallback extends Task {
 
     @Override
     public final void throwUnchecked(Throwable error) {
-        s10 completer = this.completer;
+        CancellableContinuation completer = this.completer;
         if (completer != null) {
-            completer.i(tq2.j(error));
+            completer.resumeWith(ResultKt.createFailure(error));
         }
     }
 }

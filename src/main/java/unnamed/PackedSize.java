@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.geometry.GeometryUtilsKt;
+
 /** A width and a height stored as two float bit patterns in one long. */
 public final class PackedSize {
   public final long packedValue;
@@ -19,9 +21,9 @@ public final class PackedSize {
   // 9205357640488583168L is 0x7FC000007FC00000: both halves NaN, the unspecified size.
   public static String getDescription(long packedValue) {
     if (packedValue != 9205357640488583168L) {
-      return Formats.concat("Size(",
-          GuideComposables.formatFloat(Float.intBitsToFloat(((int) (packedValue >> 32)))), ", ",
-          GuideComposables.formatFloat(Float.intBitsToFloat(((int) (packedValue & 0x00000000FFFFFFFFL)))), ")");
+      return "Size("
+          + GeometryUtilsKt.toStringAsFixed(Float.intBitsToFloat(((int) (packedValue >> 32))), 1) + ", "
+          + GeometryUtilsKt.toStringAsFixed(Float.intBitsToFloat(((int) (packedValue & 0x00000000FFFFFFFFL))), 1) + ")";
     }
     return "Size.Unspecified";
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.geometry.GeometryUtilsKt;
+
 /**
  * Immutable rounded rectangle. Each corner radius is a packed long, with x in the high 32 bits and
  * y in the low 32 bits.
@@ -15,7 +17,7 @@ public final class RoundRect {
     public final long bottomLeft;
 
     static {
-        LayoutFunctions.create(0.0f, 0.0f, 0.0f, 0.0f, 0L);
+        new RoundRect(0.0f, 0.0f, 0.0f, 0.0f, 0L, 0L, 0L, 0L);
     }
 
     public RoundRect(float left, float top, float right, float bottom, long topLeft, long topRight, long bottomRight, long bottomLeft) {
@@ -35,7 +37,7 @@ public final class RoundRect {
         if (this != obj) {
             if (obj instanceof RoundRect) {
                 RoundRect roundRect = (RoundRect) obj;
-                if (Float.compare(this.left, roundRect.left) == 0 && Float.compare(this.top, roundRect.top) == 0 && Float.compare(this.right, roundRect.right) == 0 && Float.compare(this.bottom, roundRect.bottom) == 0 && NetworkState.sameRadius(this.topLeft, roundRect.topLeft) && NetworkState.sameRadius(this.topRight, roundRect.topRight) && NetworkState.sameRadius(this.bottomRight, roundRect.bottomRight) && NetworkState.sameRadius(this.bottomLeft, roundRect.bottomLeft)) {
+                if (Float.compare(this.left, roundRect.left) == 0 && Float.compare(this.top, roundRect.top) == 0 && Float.compare(this.right, roundRect.right) == 0 && Float.compare(this.bottom, roundRect.bottom) == 0 && this.topLeft == roundRect.topLeft && this.topRight == roundRect.topRight && this.bottomRight == roundRect.bottomRight && this.bottomLeft == roundRect.bottomLeft) {
                     return true;
                 }
             }
@@ -48,43 +50,58 @@ public final class RoundRect {
     public final int hashCode() {
         // Combines the same eight fields equals compares, bounds first and then corners in
         // clockwise order.
-        int m = Formats.mix(this.bottom, Formats.mix(this.right, Formats.mix(this.top, Float.hashCode(this.left) * 31, 31), 31), 31);
-        int m2 = Formats.mixLong(Formats.mixLong(Formats.mixLong(m, 31, this.topLeft), 31, this.topRight), 31, this.bottomRight);
+        int m = (((Float.hashCode(this.left) * 31 + Float.hashCode(this.top)) * 31 + Float.hashCode(this.right)) * 31 + Float.hashCode(this.bottom)) * 31;
+        int m2 = (((m + Long.hashCode(this.topLeft)) * 31 + Long.hashCode(this.topRight)) * 31 + Long.hashCode(this.bottomRight)) * 31;
         return Long.hashCode(this.bottomLeft) + m2;
     }
 
     @Override
     public final String toString() {
-        String formatFloat = GuideComposables.formatFloat(this.left);
-        String formatFloat2 = GuideComposables.formatFloat(this.top);
-        String formatFloat3 = GuideComposables.formatFloat(this.right);
-        String formatFloat4 = GuideComposables.formatFloat(this.bottom);
-        String sb = Formats.finish(new StringBuilder().append(formatFloat).append(", ").append(formatFloat2).append(", ").append(formatFloat3), ", ", formatFloat4);
+        String formatFloat = formatFloat(this.left);
+        String formatFloat2 = formatFloat(this.top);
+        String formatFloat3 = formatFloat(this.right);
+        String formatFloat4 = formatFloat(this.bottom);
+        String sb = formatFloat + ", " + formatFloat2 + ", " + formatFloat3 + ", " + formatFloat4;
         long j = this.topLeft;
         long j2 = this.topRight;
-        boolean sameTop = NetworkState.sameRadius(j, j2);
+        boolean sameTop = j == j2;
         long j3 = this.bottomRight;
         long j4 = this.bottomLeft;
         // When all four corners match, a single radius is printed, as one value when x equals y
         // and as x and y otherwise.
-        if (sameTop && NetworkState.sameRadius(j2, j3) && NetworkState.sameRadius(j3, j4)) {
+        if (sameTop && j2 == j3 && j3 == j4) {
             int i = (int) (j >> 32);
             float intBitsToFloat = Float.intBitsToFloat(i);
             int i2 = (int) (j & 4294967295L);
             if (intBitsToFloat == Float.intBitsToFloat(i2)) {
-                return Formats.concat("RoundRect(rect=", sb, ", radius=", GuideComposables.formatFloat(Float.intBitsToFloat(i)), ")");
+                return "RoundRect(rect=" + sb + ", radius=" + formatFloat(Float.intBitsToFloat(i)) + ")";
             }
-            String radiusX = GuideComposables.formatFloat(Float.intBitsToFloat(i));
-            String radiusY = GuideComposables.formatFloat(Float.intBitsToFloat(i2));
-            return Formats.finish(Formats.startBuilder("RoundRect(rect=", sb, ", x=", radiusX, ", y="), radiusY, ")");
+            String radiusX = formatFloat(Float.intBitsToFloat(i));
+            String radiusY = formatFloat(Float.intBitsToFloat(i2));
+            return "RoundRect(rect=" + sb + ", x=" + radiusX + ", y=" + radiusY + ")";
         }
         // Corners that differ are each printed separately.
-        String topLeftText = NetworkState.formatRadius(j);
-        String topRightText = NetworkState.formatRadius(j2);
-        String bottomRightText = NetworkState.formatRadius(j3);
-        String bottomLeftText = NetworkState.formatRadius(j4);
-        StringBuilder builder = Formats.startBuilder("RoundRect(rect=", sb, ", topLeft=", topLeftText, ", topRight=");
-        Formats.appendAll(builder, topRightText, ", bottomRight=", bottomRightText, ", bottomLeft=");
-        return Formats.finish(builder, bottomLeftText, ")");
+        String topLeftText = formatRadius(j);
+        String topRightText = formatRadius(j2);
+        String bottomRightText = formatRadius(j3);
+        String bottomLeftText = formatRadius(j4);
+        StringBuilder builder = new StringBuilder("RoundRect(rect=").append(sb).append(", topLeft=").append(topLeftText).append(", topRight=");
+        builder.append(topRightText).append(", bottomRight=").append(bottomRightText).append(", bottomLeft=");
+        return builder.append(bottomLeftText).append(")").toString();
+    }
+
+    // Compose prints geometry with one decimal place.
+    private static String formatFloat(float value) {
+        return GeometryUtilsKt.toStringAsFixed(value, 1);
+    }
+
+    // A corner radius as Compose's CornerRadius prints it: one value when x equals y.
+    private static String formatRadius(long radius) {
+        float x = Float.intBitsToFloat((int) (radius >> 32));
+        float y = Float.intBitsToFloat((int) (radius & 4294967295L));
+        if (x == y) {
+            return "CornerRadius.circular(" + formatFloat(x) + ")";
+        }
+        return "CornerRadius.elliptical(" + formatFloat(x) + ", " + formatFloat(y) + ")";
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.compose.ui.text.AnnotatedString;
+
 /**
  * Equality and hash depend only on value. A null value throws in equals and hashCode.
  */
-public final class StringAnnotation implements ve {
+public final class StringAnnotation implements AnnotatedString.Annotation {
     public final String value;
 
     public StringAnnotation(String value) {
@@ -25,6 +27,6 @@ public final class StringAnnotation implements ve {
 
     @Override
     public String toString() {
-        return Formats.i("StringAnnotation(value=", this.value, ")");
+        return "StringAnnotation(value=" + this.value + ")";
     }
 }

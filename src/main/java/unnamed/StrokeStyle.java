@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.PathEffect;
+import java.util.Objects;
+
 /**
  * An immutable stroke description. equals and hashCode cover all five fields.
  */
@@ -36,7 +39,7 @@ public final class StrokeStyle extends DrawStyle {
         }
         StrokeStyle strokeStyle = (StrokeStyle) obj;
         if (this.width == strokeStyle.width && this.miter == strokeStyle.miter && this.cap == strokeStyle.cap && this.join == strokeStyle.join) {
-            return ComposeUtils.areEqual(this.pathEffect, strokeStyle.pathEffect);
+            return Objects.equals(this.pathEffect, strokeStyle.pathEffect);
         }
         return false;
     }
@@ -44,7 +47,7 @@ public final class StrokeStyle extends DrawStyle {
     @Override
     public final int hashCode() {
         // Each field is folded in with multiplier 31, and the path effect adds 0 when it is null.
-        int hash = Formats.hashInt(this.join, Formats.hashInt(this.cap, Formats.hashFloat(this.miter, Float.hashCode(this.width) * 31, 31), 31), 31);
+        int hash = (((Float.hashCode(this.width) * 31 + Float.hashCode(this.miter)) * 31 + this.cap) * 31 + this.join) * 31;
         PathEffect effect = this.pathEffect;
         return hash + (effect != null ? effect.hashCode() : 0);
     }
@@ -77,8 +80,8 @@ public final class StrokeStyle extends DrawStyle {
         } else {
             str2 = "Miter";
         }
-        StringBuilder builder = Formats.builder("Stroke(width=", this.width, ", miter=", this.miter, ", cap=");
-        Formats.appendAll(builder, str, ", join=", str2, ", pathEffect=");
+        StringBuilder builder = new StringBuilder("Stroke(width=").append(this.width).append(", miter=").append(this.miter).append(", cap=");
+        builder.append(str).append(", join=").append(str2).append(", pathEffect=");
         return builder.append(this.pathEffect).append(")").toString();
     }
 }

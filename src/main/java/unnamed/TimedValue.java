@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class TimedValue extends et4 {
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.runtime.snapshots.StateRecord;
+
+public final class TimedValue extends StateRecord {
     public int value;
 
     public TimedValue(long t, int value) {
@@ -9,18 +12,23 @@ public final class TimedValue extends et4 {
     }
 
     /**
-     * Copies only value. A node of another et4 subtype makes the cast throw.
+     * Copies only value. A record of another StateRecord subtype makes the cast throw.
      */
     @Override
-    public final void a(et4 node) {
+    public final void assign(StateRecord node) {
         value = ((TimedValue) node).value;
+    }
+
+    @Override
+    public final StateRecord create() {
+        return create(Snapshot.Companion.getCurrent().getSnapshotId());
     }
 
     /**
      * Returns a new node at time t carrying the same value.
      */
     @Override
-    public final et4 b(long t) {
+    public final StateRecord create(long t) {
         return new TimedValue(t, value);
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.graphics.Rect;
+import androidx.window.core.Bounds;
+import java.util.Objects;
 
 /**
  * Metrics about a window.
@@ -31,8 +33,8 @@ public final class WindowMetrics {
         // bounds.
         Bounds bounds = this.bounds;
         bounds.getClass();
-        return new Rect(bounds.left, bounds.top, bounds.right,
-            bounds.bottom);
+        return new Rect(bounds.getLeft(), bounds.getTop(), bounds.getRight(),
+            bounds.getBottom());
     }
 
     @Override
@@ -48,7 +50,7 @@ public final class WindowMetrics {
 
         other.getClass();
         WindowMetrics other2 = (WindowMetrics) other;
-        if (!ComposeUtils.areEqual(bounds, other2.bounds)) {
+        if (!Objects.equals(bounds, other2.bounds)) {
             return false;
         }
         // Density is compared as a float with ==.
