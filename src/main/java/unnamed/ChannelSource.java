@@ -1,7 +1,20 @@
 package unnamed;
 
-public final class ChannelSource extends ChannelBase implements SourceLoader, AttachListener {
-   public ParentHandle parent;
+import androidx.compose.foundation.relocation.BringIntoViewResponder;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.node.DelegatableNodeKt;
+import androidx.compose.ui.node.LayoutAwareModifierNode;
+import androidx.compose.ui.relocation.BringIntoViewModifierNode;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScopeKt;
+
+public final class ChannelSource extends Modifier.Node implements BringIntoViewModifierNode, LayoutAwareModifierNode {
+   public BringIntoViewResponder responder;
    public boolean ready;
 
    /**
@@ -9,17 +22,18 @@ public final class ChannelSource extends ChannelBase implements SourceLoader, At
     * inactive, or when pending holds no bounds. Otherwise the bounds are resolved against this
     * source's coordinates.
     */
-   public static final Bounds resolveCached(ChannelSource source, ChannelContext context, LazyValue pending) {
-      if (source.active && source.ready) {
-         ChannelContext coordinates = Layouts.coordinates(source);
-         if (!context.config().active) {
+   public static final Rect resolveCached(ChannelSource source, LayoutCoordinates context, Function0 pending) {
+      if (source.isAttached() && source.ready) {
+         LayoutCoordinates coordinates = DelegatableNodeKt.requireLayoutCoordinates(source);
+         if (!context.isAttached()) {
             context = null;
          }
 
          if (context != null) {
-            Bounds bounds = (Bounds) pending.getValue();
+            Rect bounds = (Rect) pending.invoke();
             if (bounds != null) {
-               return bounds.resolvedWith(coordinates.resolve(context, false).get());
+               Rect child = coordinates.localBoundingBoxOf(context, false);
+               return bounds.translate(child.getLeft(), child.getTop());
             }
          }
       }
@@ -28,25 +42,25 @@ public final class ChannelSource extends ChannelBase implements SourceLoader, At
    }
 
    @Override
-   public final boolean isInteractive() {
+   public final boolean getShouldAutoInvalidate() {
       return false;
    }
 
    @Override
-   public final Object load(ChannelContext context, LazyValue pending, BaseContinuation continuation) {
+   public final Object bringIntoView(LayoutCoordinates context, Function0 pending, Continuation continuation) {
       SourceLambda provider = new SourceLambda(this, context, pending, (byte) 2);
-      Object result = Extensions.runScoped(new ResolveCoroutine(this, context, pending, provider, null), continuation);
+      Object result = CoroutineScopeKt.coroutineScope(new ResolveCoroutine(this, context, pending, provider, null), continuation);
       // A suspended run passes the marker up so the caller resumes later; otherwise loading is
       // finished and Unit is returned.
-      if (result == SuspendMarker.COROUTINE_SUSPENDED) {
+      if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
          return result;
       }
 
-      return UnitResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    @Override
-   public final void onAttach(AttachScope scope) {
+   public final void onPlaced(LayoutCoordinates coordinates) {
       // This class sets ready only here, and resolveCached gives null until it is true.
       this.ready = true;
    }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
+import java.util.ConcurrentModificationException;
 import java.util.Map;
+import kotlin.jvm.internal.markers.KMutableMap;
 
-public final class IteratorEntry implements Map.Entry, MutableEntryMarker {
+public final class IteratorEntry implements Map.Entry, KMutableMap.Entry {
     public final MapEntryIterator iterator;
     public final Object key;
     public Object value;
@@ -33,11 +36,10 @@ public final class IteratorEntry implements Map.Entry, MutableEntryMarker {
     @Override
     public final Object setValue(Object value) {
         MapIteratorBase base = this.iterator;
-        StateMap map = (StateMap) base.map;
+        SnapshotStateMap map = base.map;
         // Writes fail if the map's modification count differs from the one the iterator recorded.
-        if (map.readable().modification != base.modification) {
-            Assert.failConcurrentModification();
-            return null;
+        if (map.getReadable$runtime().getModification$runtime() != base.modification) {
+            throw new ConcurrentModificationException();
         }
         Object previous = this.value;
         map.put(this.key, value);

@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.AbstractMap;
+
 /**
- * Walks a flat array of adjacent pairs two slots at a time. Kind 0 yields each pair as an mp2,
+ * Walks a flat array of adjacent pairs two slots at a time. Kind 0 yields each pair as a map entry,
  * kind 1 the first element, and other kinds the second.
  */
 public final class PairIterator extends ReadOnlyArrayIterator {
@@ -21,7 +23,7 @@ public final class PairIterator extends ReadOnlyArrayIterator {
                 // partner.
                 this.index = index + 2;
                 Object[] array = (Object[]) this.array;
-                return new mp2(array[index], array[index + 1], (byte) 0);
+                return new AbstractMap.SimpleImmutableEntry(array[index], array[index + 1]);
             }
             case 1: {
                 int index = this.index;

@@ -1,47 +1,52 @@
 package unnamed;
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.PersistentVectorBuilder;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.TrieIterator;
+import java.util.ConcurrentModificationException;
+import java.util.NoSuchElementException;
+
 /**
  * List iterator that writes through to a PersistentVector and fails fast when the vector's
  * modCount changes behind it.
  */
 public final class PersistentVectorIterator extends AbstractListIterator {
-    public final PersistentVector vector;
-    public VectorNodeIterator nodeIterator;
+    public final PersistentVectorBuilder vector;
+    public TrieIterator nodeIterator;
     public int expectedModCount;
     public int lastReturned;
 
-    public PersistentVectorIterator(PersistentVector vector, int index) {
-        super(index, vector.size);
+    public PersistentVectorIterator(PersistentVectorBuilder vector, int index) {
+        super(index, vector.getSize());
         this.vector = vector;
-        expectedModCount = vector.modCount();
+        expectedModCount = vector.getModCount$runtime();
         lastReturned = -1;
         updateRoot();
     }
 
     public final void checkForComodification() {
-        if (expectedModCount != vector.modCount()) {
-            ShapeConfig.throwConcurrentModification();
+        if (expectedModCount != vector.getModCount$runtime()) {
+            throw new ConcurrentModificationException();
         }
     }
 
     @Override
     public final void add(Object obj) {
         checkForComodification();
-        PersistentVector persistentVector = vector;
+        PersistentVectorBuilder persistentVector = vector;
         // Inserts at the cursor and steps past the new element. Clearing lastReturned means
         // remove() or set() needs another next() or previous() first.
         persistentVector.add(index, obj);
         index++;
         size = persistentVector.getSize();
         // Refreshing after our own change keeps the next comodification check from firing.
-        expectedModCount = persistentVector.modCount();
+        expectedModCount = persistentVector.getModCount$runtime();
         lastReturned = -1;
         updateRoot();
     }
 
     public final void updateRoot() {
-        PersistentVector persistentVector = vector;
-        Object[] root = persistentVector.root;
+        PersistentVectorBuilder persistentVector = vector;
+        Object[] root = persistentVector.getRoot$runtime();
         // Without a trie every element is in the tail, so next() and previous() index the tail
         // directly.
         if (root == null) {
@@ -49,7 +54,7 @@ public final class PersistentVectorIterator extends AbstractListIterator {
             return;
         }
         // Elements before this index are held in the trie, the rest in the tail.
-        int indexSegment = (persistentVector.size - 1) & -32;
+        int indexSegment = (persistentVector.getSize() - 1) & -32;
         // Example: size 70 gives 69 & -32 = 64, so indices 0 to 63 are in the trie and 64 to 69 in
         // the tail. The trie cursor is clamped to 64.
         int i = index;
@@ -57,26 +62,14 @@ public final class PersistentVectorIterator extends AbstractListIterator {
             i = indexSegment;
         }
         // A shift of 5 gives a path of 2 levels.
-        int shift = (persistentVector.shift / 5) + 1;
-        VectorNodeIterator vectorNodeIterator = nodeIterator;
+        int shift = (persistentVector.getRootShift$runtime() / 5) + 1;
+        TrieIterator vectorNodeIterator = nodeIterator;
         if (vectorNodeIterator == null) {
-            nodeIterator = new VectorNodeIterator(root, i, indexSegment, shift);
+            nodeIterator = new TrieIterator(root, i, indexSegment, shift);
             return;
         }
-        vectorNodeIterator.index = i;
-        vectorNodeIterator.tailOffset = indexSegment;
-        vectorNodeIterator.height = shift;
-        Object[] objArr = vectorNodeIterator.path;
-        // The path array is reused and only ever grown.
-        if (objArr.length < shift) {
-            vectorNodeIterator.path = new Object[shift];
-        }
-        Object[] objArr2 = vectorNodeIterator.path;
-        objArr2[0] = root;
-        // At the boundary no trie element sits at i. The path is built for i - 1, and atTail marks
-        // the cursor as just after it.
-        vectorNodeIterator.atTail = i == indexSegment;
-        vectorNodeIterator.fillPath(i - (i == indexSegment ? 1 : 0), 1);
+        // The trie iterator is reused: it takes the new root, cursor, trie size and height.
+        vectorNodeIterator.reset$runtime(root, i, indexSegment, shift);
     }
 
     @Override
@@ -84,10 +77,10 @@ public final class PersistentVectorIterator extends AbstractListIterator {
         checkForComodification();
         if (hasNext()) {
             lastReturned = index;
-            VectorNodeIterator vectorNodeIterator = nodeIterator;
-            PersistentVector persistentVector = vector;
+            TrieIterator vectorNodeIterator = nodeIterator;
+            PersistentVectorBuilder persistentVector = vector;
             if (vectorNodeIterator == null) {
-                Object[] objArr = persistentVector.tail;
+                Object[] objArr = persistentVector.getTail$runtime();
                 int i = index;
                 index = i + 1;
                 return objArr[i];
@@ -95,14 +88,13 @@ public final class PersistentVectorIterator extends AbstractListIterator {
                 index++;
                 return vectorNodeIterator.next();
             } else {
-                Object[] objArr2 = persistentVector.tail;
+                Object[] objArr2 = persistentVector.getTail$runtime();
                 int i2 = index;
                 index = i2 + 1;
-                return objArr2[i2 - vectorNodeIterator.tailOffset];
+                return objArr2[i2 - vectorNodeIterator.getSize()];
             }
         }
-        Errors.throwNoSuchElement();
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override
@@ -110,19 +102,19 @@ public final class PersistentVectorIterator extends AbstractListIterator {
         checkForComodification();
         if (hasPrevious()) {
             lastReturned = index - 1;
-            VectorNodeIterator vectorNodeIterator = nodeIterator;
-            PersistentVector persistentVector = vector;
+            TrieIterator vectorNodeIterator = nodeIterator;
+            PersistentVectorBuilder persistentVector = vector;
             if (vectorNodeIterator == null) {
-                Object[] objArr = persistentVector.tail;
+                Object[] objArr = persistentVector.getTail$runtime();
                 int i = index - 1;
                 index = i;
                 return objArr[i];
             }
-            int i2 = vectorNodeIterator.tailOffset;
+            int i2 = vectorNodeIterator.getSize();
             int i3 = index;
             // A cursor past the tail offset means the previous element is in the tail.
             if (i3 > i2) {
-                Object[] objArr2 = persistentVector.tail;
+                Object[] objArr2 = persistentVector.getTail$runtime();
                 int i4 = i3 - 1;
                 index = i4;
                 return objArr2[i4 - i2];
@@ -131,8 +123,7 @@ public final class PersistentVectorIterator extends AbstractListIterator {
             index = i5;
             return vectorNodeIterator.previous();
         }
-        Errors.throwNoSuchElement();
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override
@@ -140,7 +131,7 @@ public final class PersistentVectorIterator extends AbstractListIterator {
         checkForComodification();
         int i = lastReturned;
         if (i != -1) {
-            PersistentVector persistentVector = vector;
+            PersistentVectorBuilder persistentVector = vector;
             persistentVector.removeAt(i);
             int i2 = lastReturned;
             // After next(), the removed element was just before the cursor, so the cursor steps
@@ -149,12 +140,12 @@ public final class PersistentVectorIterator extends AbstractListIterator {
                 index = i2;
             }
             size = persistentVector.getSize();
-            expectedModCount = persistentVector.modCount();
+            expectedModCount = persistentVector.getModCount$runtime();
             lastReturned = -1;
             updateRoot();
             return;
         }
-        StateErrors.throwIllegalState();
+        throw new IllegalStateException();
     }
 
     @Override
@@ -162,14 +153,14 @@ public final class PersistentVectorIterator extends AbstractListIterator {
         checkForComodification();
         int i = lastReturned;
         if (i != -1) {
-            PersistentVector persistentVector = vector;
+            PersistentVectorBuilder persistentVector = vector;
             persistentVector.set(i, obj);
             // lastReturned is kept, so set() may repeat. The root is re-read because the vector
             // may now hold different arrays.
-            expectedModCount = persistentVector.modCount();
+            expectedModCount = persistentVector.getModCount$runtime();
             updateRoot();
             return;
         }
-        StateErrors.throwIllegalState();
+        throw new IllegalStateException();
     }
 }

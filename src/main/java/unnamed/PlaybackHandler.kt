@@ -1,25 +1,33 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.node.PointerInputModifierNode
+import androidx.compose.ui.unit.IntSize
 import kotlinx.coroutines.launch
 
-class PlaybackHandler : PlaybackController(), TimeListener {
-    lateinit var sessionFactory: Factory
-    var session: SuspendLoader? = null
+class PlaybackHandler : Modifier.Node(), PointerInputModifierNode {
+    lateinit var sessionFactory: MutableInteractionSource
+    var session: HoverInteraction.Enter? = null
 
-    override fun onDestroy() {
+    override fun onDetach() {
         closeSessionNow()
     }
 
-    override fun onEvent(source: ChannelSource, mode: Mode, timestamp: Long) {
-        if (mode == Mode.Main) {
-            val ready = source.ready
-            // Only Main-mode events with ready state 4 or 5 start work; others are ignored.
-            if (ready == 4) {
-                getBrowseRepository().launch(block = Inner(this, null, 0))
+    override fun onPointerEvent(source: PointerEvent, mode: PointerEventPass, timestamp: IntSize) {
+        if (mode == PointerEventPass.Main) {
+            val ready = source.type
+            // Only Main-pass Enter and Exit events start work; others are ignored.
+            if (ready == PointerEventType.Enter) {
+                coroutineScope.launch { ensureSession() }
                 return
             }
-            if (ready == 5) {
-                getBrowseRepository().launch(block = Inner(this, null, 1))
+            if (ready == PointerEventType.Exit) {
+                coroutineScope.launch { closeSession() }
             }
         }
     }
@@ -27,8 +35,8 @@ class PlaybackHandler : PlaybackController(), TimeListener {
     suspend fun ensureSession() {
         // Repeat calls reuse the existing session instead of submitting a second loader.
         if (session == null) {
-            val loader = SuspendLoader()
-            sessionFactory.submit(loader)
+            val loader = HoverInteraction.Enter()
+            sessionFactory.emit(loader)
             session = loader
         }
     }
@@ -36,8 +44,8 @@ class PlaybackHandler : PlaybackController(), TimeListener {
     suspend fun closeSession() {
         val current = session
         if (current != null) {
-            val closer = Closer(current)
-            sessionFactory.submit(closer)
+            val closer = HoverInteraction.Exit(current)
+            sessionFactory.emit(closer)
             // The session is cleared once its closer is submitted, so a second close is a no-op.
             session = null
         }
@@ -45,18 +53,18 @@ class PlaybackHandler : PlaybackController(), TimeListener {
 
     /**
      * This is the non-suspending close for the lifecycle callbacks, and it hands the closer over
-     * with offer instead of submit.
+     * with tryEmit instead of emit.
      */
     fun closeSessionNow() {
         val current = session
         if (current != null) {
-            val closer = Closer(current)
-            sessionFactory.offer(closer)
+            val closer = HoverInteraction.Exit(current)
+            sessionFactory.tryEmit(closer)
             session = null
         }
     }
 
-    override fun onCleared() {
+    override fun onCancelPointerInput() {
         closeSessionNow()
     }
 }

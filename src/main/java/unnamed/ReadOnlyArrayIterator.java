@@ -1,14 +1,15 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only {@link Iterator} over an array range from index (inclusive) to end (exclusive).
  */
-public abstract class ReadOnlyArrayIterator implements Iterator, ReadOnlyMarker {
+public abstract class ReadOnlyArrayIterator implements Iterator, KMappedMarker {
     public int end;
     public int index;
-    public Object[] array = EmptyArrays.INSTANCE.EMPTY;
+    public Object[] array = new Object[0];
 
     /**
      * The argument named last is stored as the exclusive end. No bounds are checked, so callers

@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.compose.runtime.SlotTable;
+import java.util.ConcurrentModificationException;
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class RowRange implements GroupSource, Iterable, IterableMarker {
-    public final RowTable table;
+public final class RowRange implements GroupSource, Iterable, KMappedMarker {
+    public final SlotTable table;
     public final int row;
     public final int modCount;
 
-    public RowRange(RowTable table, int row, int modCount) {
+    public RowRange(SlotTable table, int row, int modCount) {
         this.table = table;
         this.row = row;
         this.modCount = modCount;
@@ -31,16 +34,16 @@ public final class RowRange implements GroupSource, Iterable, IterableMarker {
 
     @Override
     public final Iterator iterator() {
-        RowTable table = this.table;
+        SlotTable table = this.table;
         // A range whose table version has changed since creation fails instead of iterating stale
         // slots.
-        if (table.version != modCount) {
-            TableErrors.concurrentModification();
+        if (table.getVersion$runtime() != modCount) {
+            throw new ConcurrentModificationException();
         }
         int row = this.row;
-        table.prepare(row);
+        table.sourceInformationOf(row);
         // Rows take 5 slots each. The iterator runs from row + 1 up to row plus the value in slot
         // 3; for row 2, that slot is 13.
-        return new RowIterator(table, row + 1, table.slots[row * 5 + 3] + row);
+        return new RowIterator(table, row + 1, table.getGroups()[row * 5 + 3] + row);
     }
 }

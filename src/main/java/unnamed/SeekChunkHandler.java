@@ -1,32 +1,34 @@
 package unnamed;
 
-public final class SeekChunkHandler extends ChunkHandler {
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot;
+
+public final class SeekChunkHandler extends AbstractSharedFlowSlot {
 
     /**
      * A negative value means no seek is pending.
      */
     public long pendingSeek;
-    public PendingResume seekIndex;
+    public Continuation seekIndex;
 
     @Override
-    public final boolean recordSeek(ChunkRequest chunk) {
-        SeekIndex u = (SeekIndex)chunk;
+    public final boolean allocateLocked(Object chunk) {
+        SharedFlowImpl u = (SharedFlowImpl)chunk;
         // A new seek is accepted only while none is pending.
         if (pendingSeek >= 0) return false;
-        long target = u.position;
-        if (target < u.minPosition) u.minPosition = target;
-        pendingSeek = target;
+        pendingSeek = u.updateNewCollectorIndexLocked$kotlinx_coroutines_core();
         return true;
     }
 
     @Override
-    public final Waiter[] buildSeekChunks(ChunkRequest chunk) {
-        SeekIndex u = (SeekIndex)chunk;
+    public final Continuation[] freeLocked(Object chunk) {
+        SharedFlowImpl u = (SharedFlowImpl)chunk;
         long position = pendingSeek;
         // Consuming the seek resets it to -1 so the next one can be recorded.
         pendingSeek = -1L;
         seekIndex = null;
-        return u.chunksFor(position);
+        return u.updateCollectorIndexLocked$kotlinx_coroutines_core(position);
     }
 
 }

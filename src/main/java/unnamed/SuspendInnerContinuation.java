@@ -1,20 +1,25 @@
 package unnamed;
 
-public final class SuspendInnerContinuation extends vj0 {
-    public final GestureView owner;
+import androidx.compose.ui.platform.AndroidComposeView;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendInnerContinuation extends ContinuationImpl {
+    public final AndroidComposeView owner;
     public Object result;
     public int label;
 
-    public SuspendInnerContinuation(GestureView owner, vj0 continuation) {
+    public SuspendInnerContinuation(AndroidComposeView owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        owner.I(null, this);
-        return el0.COROUTINE_SUSPENDED;
+        owner.textInputSession(null, this);
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
-public interface Transformer extends n42 {
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
+
+public interface Transformer extends Job {
     /**
      * Receives the caller's continuation and returns its result as Object.
      */
-    Object transform(vj0 continuation);
+    Object transform(Continuation continuation);
 }
