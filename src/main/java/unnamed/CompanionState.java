@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CompanionState extends ViewModelBase {
+import androidx.lifecycle.ViewModel;
+
+public final class CompanionState extends ViewModel {
     /**
      * Starts as null until it is assigned.
      */

@@ -12,4 +12,20 @@ public interface FileSystemSource extends AutoCloseable {
     Metadata getMetadata();
 
     Attributes getAttributes();
+
+    /** The source's entries. */
+    interface Entries {
+    }
+
+    /** The store that holds the source's files. */
+    interface FileStore {
+    }
+
+    /** What is known of the source's content. */
+    interface Metadata {
+    }
+
+    /** The source's file attributes. */
+    interface Attributes {
+    }
 }

@@ -1,15 +1,30 @@
 package unnamed;
 
-public final class LifecycleCoroutineObserver implements df2 {
-    public final b74 job;
-    public final we2 startEvent;
-    public final la action;
-    public final dl0 scope;
-    public final we2 stopEvent;
-    public final s10 destroyable;
-    public final u53 flow;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import java.util.concurrent.CancellationException;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.sync.Mutex;
 
-    public LifecycleCoroutineObserver(we2 startEvent, b74 job, dl0 scope, we2 stopEvent, s10 destroyable, u53 flow, la action) {
+public final class LifecycleCoroutineObserver implements LifecycleEventObserver {
+    public final Ref.ObjectRef job;
+    public final Lifecycle.Event startEvent;
+    public final Function2 action;
+    public final CoroutineScope scope;
+    public final Lifecycle.Event stopEvent;
+    public final CancellableContinuation destroyable;
+    public final Mutex flow;
+
+    public LifecycleCoroutineObserver(Lifecycle.Event startEvent, Ref.ObjectRef job, CoroutineScope scope, Lifecycle.Event stopEvent, CancellableContinuation destroyable, Mutex flow, Function2 action) {
         this.startEvent = startEvent;
         this.job = job;
         this.scope = scope;
@@ -20,28 +35,28 @@ public final class LifecycleCoroutineObserver implements df2 {
     }
 
     @Override
-    public final void g(ff2 source, we2 event) {
-        we2 startEvent = this.startEvent;
-        b74 job = this.job;
-        // The start event launches the block in scope and stores the result in job.k. The stop
-        // event passes null to g on any stored launch and clears the field.
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        Lifecycle.Event startEvent = this.startEvent;
+        Ref.ObjectRef job = this.job;
+        // The start event launches the block in scope and stores the result in job.element. The
+        // stop event cancels any stored launch and clears the field.
         if (event == startEvent) {
-            la action = this.action;
-            u53 flow = this.flow;
-            xp block = new xp(flow, action, null, (byte) 12);
-            job.k = si3.I(this.scope, null, block, 3);
+            Function2 action = this.action;
+            Mutex flow = this.flow;
+            LockedBlock block = new LockedBlock(flow, action);
+            job.element = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
             return;
         }
         if (event == this.stopEvent) {
-            n42 launched = (n42) job.k;
+            Job launched = (Job) job.element;
             if (launched != null) {
-                launched.g(null);
+                launched.cancel((CancellationException) null);
             }
-            job.k = null;
+            job.element = null;
         }
         // This check is not an else branch, so a stop event equal to ON_DESTROY runs both steps.
-        if (event == we2.ON_DESTROY) {
-            this.destroyable.i(kb5.a);
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            this.destroyable.resumeWith(Unit.INSTANCE);
         }
     }
 }

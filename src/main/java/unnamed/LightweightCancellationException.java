@@ -11,8 +11,8 @@ public abstract class LightweightCancellationException extends CancellationExcep
     }
 
     /**
-     * Skips the stack walk and instead installs a shared preset trace chosen by kind, so creating
-     * these exceptions stays cheap.
+     * Skips the stack walk and instead installs the shared empty trace (each kind once held its
+     * own copy), so creating these exceptions stays cheap.
      */
     @Override
     public final Throwable fillInStackTrace() {
@@ -21,10 +21,10 @@ public abstract class LightweightCancellationException extends CancellationExcep
             setStackTrace(AppUtils.emptyStackTrace);
             return this;
             case 1:
-            setStackTrace(ComposeUtils.uninitializedMarker);
+            setStackTrace(AppUtils.emptyStackTrace);
             return this;
             default:
-            setStackTrace(Modifiers.stackTrace);
+            setStackTrace(AppUtils.emptyStackTrace);
             return this;
         }
     }

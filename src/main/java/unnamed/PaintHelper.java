@@ -7,7 +7,6 @@ public final class PaintHelper {
 
   /** Reads the paint's color long, moving color space ids of 16 and above up by one. */
   public long readColor(Paint paint) {
-    int marker = ColorDefaults.marker;
     long colorLong = paint.getColorLong();
     // The colour space id is the low 6 bits. Ids below 16 pass unchanged; 16 becomes 17.
     long colorSpaceId = 0x3fL & colorLong;
@@ -20,5 +19,6 @@ public final class PaintHelper {
 
   public void applyColor(Paint paint, long color) { paint.setColor((ComposeHelpers.toArgb(color))); }
 
-  public void applyBlendMode(Paint paint, int blendMode) { paint.setBlendMode(Renderer.toBlendMode(blendMode)); }
+  // Compose numbers its blend modes in the platform's order, Clear (0) to Luminosity (28).
+  public void applyBlendMode(Paint paint, int blendMode) { paint.setBlendMode(android.graphics.BlendMode.values()[blendMode]); }
 }

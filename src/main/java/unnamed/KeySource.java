@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The key that a KeyWrapper compares and hashes by.
+ */
+public interface KeySource {
+}

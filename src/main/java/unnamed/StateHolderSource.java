@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a BaseStateHolder's state comes from.
+ */
+public interface StateHolderSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state object that a CompanionState holds.
+ */
+public interface StateModel {
+}

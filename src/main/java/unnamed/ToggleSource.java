@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a ToggleState toggles.
+ */
+public interface ToggleSource {
+}
