@@ -7,7 +7,8 @@ import kotlinx.coroutines.CoroutineScope;
 import okhttp3.OkHttpClient;
 
 // The account's data: the catalog database with the channel store (profileStore) and the guide
-// (epgRepository, downloading guides with the provider catalog client), and the account client.
+// (epgRepository, downloading guides with the provider catalog client), the account client, and
+// the selected provider with its catalogue loader (providers).
 // The database file is opened on first query only.
 public final class AccountSync {
     public final Context context;
@@ -18,6 +19,7 @@ public final class AccountSync {
     public final ChannelStore profileStore;
     public final EpgRepository epgRepository;
     public final AccountClient client;
+    public final ProviderRepository providers;
 
     public AccountSync(Context context, OkHttpClient catalogClient, CoroutineScope scope, SessionSync sessionSync, Binder baseUrl) {
         this.context = context;
@@ -30,5 +32,6 @@ public final class AccountSync {
         this.profileStore = new ChannelStore(database.catalogDao());
         this.epgRepository = new EpgRepository(database.epgDao(), new Fetcher(catalogClient, null, (byte) 2), scope);
         this.client = new AccountClient(catalogClient, sessionSync, baseUrl);
+        this.providers = new ProviderRepository(catalogClient, profileStore, database.catalogDao(), epgRepository, scope);
     }
 }

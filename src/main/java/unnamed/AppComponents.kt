@@ -142,6 +142,9 @@ class AppComponents(@JvmField val app: MobileApp) {
     val detailRepository: Reporter get() = playbackState.value as Reporter
     val settingsRepository: SettingsRepository get() = motionSettingsState.value as SettingsRepository
     val profileRepository: AccountSync get() = episodeState.value as AccountSync
+    val context: Context get() = app
+    // The saved playlists; a config JSON's playlists are imported into them.
+    val configImporter: PlaylistLibrary by lazy { PlaylistLibrary(settingsRepository) }
 
     companion object {
         @JvmStatic
@@ -160,6 +163,13 @@ class AppComponents(@JvmField val app: MobileApp) {
 
     // The programme loader takes the guide from the provider itself while no XMLTV source is set.
     fun takingFromProvider(): Boolean = profileRepository.epgRepository.stateView.value.url == null
+
+    // The guide ids of the loaded catalog's channels; null (the whole guide) when it names none.
+    suspend fun guideIdsWanted(): Set<String>? {
+        val store = profileRepository.profileStore
+        val catalog = store.state.value.catalog ?: return null
+        return store.epgIds(catalog).toSet().takeIf { it.isNotEmpty() }
+    }
 
     // "hero_trailers" set to "on" or "off" overrides the default, which turns trailers off on
     // low-RAM devices. Motion stays on unless "ui_motion" is "off".

@@ -30,6 +30,6 @@ public final class BaseParams {
     @Override
     public final String toString() {
         // The label printed is "Base", not the class name.
-        return Formats.concat("Base(base=", base, ", params=", params, ")");
+        return "Base(base=" + base + ", params=" + params + ")";
     }
 }

@@ -44,6 +44,25 @@ class ChannelStore(private val dao: CatalogDao) {
 
     suspend fun countChannels(catalog: ChannelCatalog): Int = dao.channelCount(catalog.generation)
 
+    /** The guide ids that the catalog's channels name. */
+    suspend fun epgIds(catalog: ChannelCatalog): List<String> = dao.epgIds(catalog.generation)
+
+    /** Up to limit channels whose name holds text, or whose group is text, in catalog order. */
+    suspend fun searchChannels(catalog: ChannelCatalog, text: String, limit: Int): List<Channel> =
+        dao.searchChannels(catalog.generation, text, limit)
+
+    /** A provider is selected: its catalogue is not loaded yet. */
+    fun select(provider: ProviderConfig?) {
+        mutableState.value = ChannelStoreState(null, mutableState.value.version + 1, provider)
+    }
+
+    /** The selected provider's catalogue is stored; ignored when another provider was selected since. */
+    fun publish(provider: ProviderConfig?, catalog: ChannelCatalog, movies: Long, series: Long) {
+        val current = mutableState.value
+        if (current.provider != provider) return
+        mutableState.value = ChannelStoreState(catalog, current.version + 1, provider, movies, series)
+    }
+
     companion object {
         // Below SQLite's default limit of 999 bound variables, with the generation.
         private const val SQLITE_VARIABLE_LIMIT = 900

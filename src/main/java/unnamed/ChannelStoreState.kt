@@ -1,4 +1,14 @@
 package unnamed
 
-/** The channel store's state: the catalog in use (null before one is loaded) and a version that changes with it. */
-data class ChannelStoreState(val catalog: ChannelCatalog?, val version: Long)
+/**
+ * The channel store's state: the provider selected (null before one is), the catalog in use (null
+ * until its channels are loaded), the generations of its films and series, and a version that
+ * changes with each of them.
+ */
+data class ChannelStoreState(
+    val catalog: ChannelCatalog?,
+    val version: Long,
+    val provider: ProviderConfig? = null,
+    val movies: Long? = null,
+    val series: Long? = null,
+)

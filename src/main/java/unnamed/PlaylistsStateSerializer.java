@@ -1,13 +1,28 @@
 package unnamed;
 
+import app.fenrivan.domain.library.PlaylistsState;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for PlaylistsState with two elements: index 0 is "active", a nullable String, and
  * index 1 is "list". deserialize, serialize and childSerializers all use these indices, so they
  * must stay in step.
  */
-public final class PlaylistsStateSerializer implements KotlinSerializer {
+public final class PlaylistsStateSerializer implements GeneratedSerializer<Object> {
     public static final PlaylistsStateSerializer INSTANCE;
     private static final SerialDescriptor descriptor;
 
@@ -17,7 +32,7 @@ public final class PlaylistsStateSerializer implements KotlinSerializer {
 
         // Both elements are added with true, which matches serialize: it may leave out either
         // element.
-        DescriptorBuilder builder = new DescriptorBuilder("app.fenrivan.domain.library.PlaylistsState", instance, 2);
+        PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("app.fenrivan.domain.library.PlaylistsState", instance, 2);
         builder.addElement("active", true);
         builder.addElement("list", true);
 
@@ -28,7 +43,7 @@ public final class PlaylistsStateSerializer implements KotlinSerializer {
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor descriptor = PlaylistsStateSerializer.descriptor;
         CompositeDecoder composite = decoder.beginStructure(descriptor);
-        LazySerializer[] serializers = PlaylistsState.childSerializers;
+        Lazy[] serializers = PlaylistsState.childSerializers;
 
         String active = null;
         List list = null;
@@ -43,16 +58,16 @@ public final class PlaylistsStateSerializer implements KotlinSerializer {
                 cont = false;
             } else if (index == 0) {
                 int slot = index;
-                Serializer accessor = StringSerializer.INSTANCE;
+                KSerializer accessor = StringSerializer.INSTANCE;
                 Object accessorOut = active;
                 active = (String) composite.decodeNullableSerializableElement(descriptor, slot, accessor, accessorOut);
                 mask |= 1;
             } else if (index == 1) {
                 int slot = index;
-                LazySerializer lazy = serializers[1];
+                Lazy lazy = serializers[1];
                 Object lazyOut = lazy.getValue();
                 Object accessorOut = list;
-                list = (List) composite.decodeSerializableElement(descriptor, slot, (Serializer) lazyOut, accessorOut);
+                list = (List) composite.decodeSerializableElement(descriptor, slot, (KSerializer) lazyOut, accessorOut);
                 mask |= 2;
             } else {
                 // Any index other than 0 or 1 is rejected, not skipped.
@@ -64,11 +79,11 @@ public final class PlaylistsStateSerializer implements KotlinSerializer {
     }
 
     @Override
-    public final Serializer[] childSerializers() {
-        LazySerializer[] serializers = PlaylistsState.childSerializers;
-        return new Serializer[]{
-                ComposeHelpers.ensureWrapped(StringSerializer.INSTANCE),
-                (Serializer) serializers[1].getValue()
+    public final KSerializer<?>[] childSerializers() {
+        Lazy[] serializers = PlaylistsState.childSerializers;
+        return new KSerializer[]{
+                BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+                (KSerializer) serializers[1].getValue()
         };
     }
 
@@ -81,22 +96,22 @@ public final class PlaylistsStateSerializer implements KotlinSerializer {
         List list = state.list;
         SerialDescriptor descriptor = PlaylistsStateSerializer.descriptor;
         CompositeEncoder composite = encoder.beginStructure(descriptor);
-        LazySerializer[] serializers = PlaylistsState.childSerializers;
-        // A null active is left out unless composite.e(descriptor) returns true.
-        if (composite.e(descriptor) || active != null) {
+        Lazy[] serializers = PlaylistsState.childSerializers;
+        // A null active is left out unless composite.shouldEncodeElementDefault(descriptor, 0) returns true.
+        if (composite.shouldEncodeElementDefault(descriptor, 0) || active != null) {
             int slot = 0;
-            Serializer accessor = StringSerializer.INSTANCE;
+            KSerializer accessor = StringSerializer.INSTANCE;
             Object accessorIn = active;
             composite.encodeNullableSerializableElement(descriptor, slot, accessor, accessorIn);
         }
-        // A list equal to Lists2.EMPTY_LIST is left out under the same condition. On reading, a
+        // A list equal to the empty list is left out under the same condition. On reading, a
         // missing element leaves its mask bit clear.
-        if (composite.e(descriptor) || !Objects2.areEqual(list, Lists2.EMPTY_LIST)) {
+        if (composite.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(list, CollectionsKt.emptyList())) {
             int slot = 1;
-            LazySerializer lazy = serializers[1];
+            Lazy lazy = serializers[1];
             Object lazyOut = lazy.getValue();
             Object accessorIn = list;
-            composite.encodeSerializableElement(descriptor, slot, (Serializer) lazyOut, accessorIn);
+            composite.encodeSerializableElement(descriptor, slot, (KSerializer) lazyOut, accessorIn);
         }
         composite.endStructure(descriptor);
     }

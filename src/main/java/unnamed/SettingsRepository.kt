@@ -28,4 +28,15 @@ class SettingsRepository(
         val text = format.encodeToString(serializer, value)
         dataStore.edit { preferences -> preferences[stringPreferencesKey("$profile/$key")] = text }
     }
+
+    // Values outside the profiles, kept under their plain key in the given store.
+    suspend fun <T> put(key: String, serializer: KSerializer<T>, value: T, store: DataStore<Preferences>) {
+        val text = format.encodeToString(serializer, value)
+        store.edit { preferences -> preferences[stringPreferencesKey(key)] = text }
+    }
+
+    suspend fun <T> get(key: String, serializer: KSerializer<T>, store: DataStore<Preferences>): T? {
+        val text = store.data.first()[stringPreferencesKey(key)] ?: return null
+        return format.decodeFromString(serializer, text)
+    }
 }
