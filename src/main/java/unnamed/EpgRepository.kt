@@ -26,6 +26,8 @@ class EpgRepository(
   var refreshJob: Job? = null
   var stale = false
   var remoteSource: SourceFetcher? = null
+  // Set once a provider has given the guide its source (ProviderSettings.switchPlaylist).
+  var started = false
 
   val now: () -> Long = { System.currentTimeMillis() }
   private val state = MutableStateFlow(EpgState())

@@ -17,4 +17,19 @@ class ProfileSync(
         val catalog = state.catalog ?: return 0
         return profileStore.countChannels(catalog)
     }
+
+    /** Catalog position of the channel with this key; null without a catalog or such a channel. */
+    suspend fun indexOf(state: ChannelStoreState, key: String): Int? {
+        val catalog = state.catalog ?: return null
+        return profileStore.indexOfKey(catalog, key)
+    }
+
+    suspend fun channelAt(state: ChannelStoreState, index: Int): Channel? {
+        val catalog = state.catalog ?: return null
+        return profileStore.loadChannelsAt(catalog, intArrayOf(index)).firstOrNull()
+    }
+
+    /** The keys of the channels and groups the user hid. */
+    suspend fun hiddenEntries(): ChannelKeySet =
+        playbackRepository.settings.read("hidden", ChannelKeySet.serializer(), "default") ?: ChannelKeySet(emptyList())
 }

@@ -9,6 +9,8 @@ import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
@@ -16,7 +18,7 @@ import kotlinx.serialization.json.contentOrNull
 class ProviderSettings(val session: AppComponents) {
 
     suspend fun applyVersion(snapshot: BrowseSnapshot) {
-        session.browseRepository.saveSnapshot(snapshot, "1.0.0-v2")
+        session.settingsRepository.saveSnapshot(snapshot, "1.0.0-v2")
     }
 
     suspend fun applyStoredPreferences(n: JsonObject): Any? {
@@ -24,10 +26,10 @@ class ProviderSettings(val session: AppComponents) {
         (n["bufferProfile"] as? JsonPrimitive)?.contentOrNull?.let { name ->
             val repository = session.settingsRepository
             // Stores the key of the resolved profile, not the raw imported name.
-            repository.put("buffer_profile", StringCodec, BufferProfile.fromKey(name).key, repository.dataStore)
+            repository.put("buffer_profile", String.serializer(), BufferProfile.fromKey(name).key, repository.dataStore)
         }
         (n["language"] as? JsonPrimitive)?.contentOrNull?.let { name ->
-            session.profileRepository.setLanguage(name)
+            session.settingsRepository.put("language", String.serializer(), name, session.settingsRepository.dataStore)
         }
         return result
     }
@@ -36,17 +38,17 @@ class ProviderSettings(val session: AppComponents) {
         val repository = session.settingsRepository
         return BufferProfile.fromKey(
             repository.get<String>(
-                "buffer_profile", StringCodec, repository.dataStore,
+                "buffer_profile", String.serializer(), repository.dataStore,
             ),
         )
     }
 
-    suspend fun filterStreamItems(list: List<Any?>) = session.sessionRepository.providers
-        .loadItems(session.sessionRepository.providers.selection.state.value, IdQuery(list))
+    suspend fun filterStreamItems(list: List<Any?>) = session.profileRepository.providers
+        .loadItems(session.profileRepository.providers.selection.state.value, IdQuery(list))
         .filterIsInstance<StreamItem>()
 
     suspend fun loadChannelsForCategory(s: String, n: Int): List<StreamItem> {
-        val providers = session.sessionRepository.providers
+        val providers = session.profileRepository.providers
         val state = providers.selection.state.value
         val channels = SectionType.CHANNELS
         val result = withContext(providers.dispatcher) {
@@ -61,15 +63,15 @@ class ProviderSettings(val session: AppComponents) {
             .take(n)
     }
 
-    suspend fun loadGroupNames() = session.catalogRepository.groups(session.sessionRepository.providers.selection.state.value)
+    suspend fun loadGroupNames() = session.libraryRepository.loadGroups(session.profileRepository.providers.selection.state.value)
         .map { it.name }
 
     fun switchPlaylist(jq: ProviderConfig?) {
-        val providers = session.sessionRepository.providers
+        val providers = session.profileRepository.providers
         // Selects the provider only when it differs from the active one.
         if (jq != providers.activeConfig.value.provider) providers.selectProvider(jq)
-        val b = session.sessionRepository.epg
-        val e = b.source
+        val b = session.profileRepository.epgRepository
+        val e = b.stateView
         var v: String? = null
         if (jq != null) {
             val epgUrl = when (jq) {
@@ -84,7 +86,7 @@ class ProviderSettings(val session: AppComponents) {
             } else if (jq is XtreamProvider && jq.serverUrl.isNotEmpty() && jq.username.isNotEmpty() && jq.password.isNotEmpty()) {
                 // No guide URL configured: fall back to the Xtream server's own XMLTV endpoint.
                 val endpoint = XtreamApi.endpoint(jq)
-                v = "${endpoint.baseUrl}/xmltv.php?${endpoint.query}"
+                v = "${endpoint.base}/xmltv.php?${endpoint.params}"
             }
         }
         val type = when (jq) {
@@ -93,30 +95,28 @@ class ProviderSettings(val session: AppComponents) {
             else -> "m3u"
         }
         // Assigned before the early return so it is refreshed even when no reload happens.
-        b.guideIdsProvider = session::guideIdsWanted
+        b.remoteSource = SourceFetcher(session::guideIdsWanted)
         // Skips the reload when the guide is already running with the same URL and type.
-        if (b.started && v == e.value.url && type == e.value.type) return
+        if (b.started && v == e.value.url && type == e.value.sourceName) return
         b.started = true
-        b.reload(v, type, false)
+        b.setSource(v, type, false)
     }
 
     suspend fun saveProfile(profiles: Profiles) {
-        val store = session.libraryRepository.store
+        val store = session.settingsRepository
         store.put("profiles", Profiles.serializer(), profiles, store.dataStore)
     }
 
     suspend fun fetchByKey(s: String) =
-        session.playbackRepository.persistence.load(s)
+        session.playbackRepository.settings.readSetting(s, JsonElement.serializer(), session.playbackRepository.settings.format)
 
-    suspend fun computeStreamLimit(n: PlayableStream): List<PlayableStream> {
+    suspend fun computeStreamLimit(n: StreamItem): List<StreamItem> {
         val context = session.context
-        val state = session.sessionRepository.providers.selection.state.value
-        val total = session.catalogRepository.channelCount(state)
+        val state = session.profileRepository.providers.selection.state.value
+        val total = session.libraryRepository.countChannels(state)
         val configuration = context.resources.configuration
-        val deviceType = screenProfile(
-            configuration.screenWidthDp, configuration.screenHeightDp,
-            configuration.smallestScreenWidthDp,
-        ).deviceType
+        // A short side of 600 dp or more makes a tablet, as ParentalLockUi.computeWindowSizeClass has it.
+        val deviceType = if (configuration.smallestScreenWidthDp >= 600) DeviceType.TABLET else DeviceType.PHONE
 
         // Largest number of concurrent instances any hardware AVC decoder reports.
         val maxDecoders: Int? = try {
@@ -127,7 +127,7 @@ class ProviderSettings(val session: AppComponents) {
                 val hardwareAccelerated = if (Build.VERSION.SDK_INT >= 29) {
                     info.isHardwareAccelerated
                 } else {
-                    softwareCodecPrefixes.none { info.name.startsWith(it, ignoreCase = true) }
+                    (SoftwareCodecs.softwarePrefixes as List<String>).none { info.name.startsWith(it, ignoreCase = true) }
                 }
                 if (hardwareAccelerated && info.supportedTypes.map { it.lowercase(Locale.ROOT) }.contains("video/avc")) {
                     decoders.add(info)
@@ -158,7 +158,7 @@ class ProviderSettings(val session: AppComponents) {
         )
 
         // An unknown current channel starts from position 0.
-        val current = session.catalogRepository.indexOf(state, streamKey(n)) ?: 0
+        val current = session.libraryRepository.indexOf(state, n.contentId) ?: 0
         val hidden = session.libraryRepository.hiddenEntries()
 
         // Channel positions following the current one, wrapping around the end of the list.
@@ -172,13 +172,13 @@ class ProviderSettings(val session: AppComponents) {
         } else {
             emptyList()
         }
-        val candidates = ArrayList<PlayableStream>()
+        val candidates = ArrayList<StreamItem>()
         for (index in indices.drop(1)) {
-            val item = session.catalogRepository.channelAt(state, index)
-            val stream = if (item != null) toPlayableStream(item) else null
+            val item = session.libraryRepository.channelAt(state, index)
+            val stream = if (item != null) StreamItem.of(item) else null
             if (stream != null) candidates.add(stream)
         }
-        val visible = candidates.filter { !ContentFilter.isHidden(hidden, streamKey(it), it.category) }
+        val visible = candidates.filter { !ContentFilter.isHidden(hidden, it.contentId, it.category) }
         // The requested stream always comes first, and at least it is returned even when slots is
         // zero.
         return (listOf(n) + visible).take(if (slots < 1) 1 else slots)

@@ -39,4 +39,9 @@ class SettingsRepository(
         val text = store.data.first()[stringPreferencesKey(key)] ?: return null
         return format.decodeFromString(serializer, text)
     }
+
+    // The browse screens' snapshot, kept under the version of its format.
+    suspend fun saveSnapshot(snapshot: BrowseSnapshot, version: String) {
+        put("browse_snapshot/$version", BrowseSnapshot.serializer(), snapshot, dataStore)
+    }
 }

@@ -1,0 +1,30 @@
+package unnamed
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonObject
+
+/** How much the player buffers; stored by key, an unknown key reads as BALANCED. */
+enum class BufferProfile(val key: String) {
+    LOW("low"), BALANCED("balanced"), LARGE("large");
+
+    companion object {
+        fun fromKey(key: String?): BufferProfile = entries.firstOrNull { it.key == key } ?: BALANCED
+    }
+}
+
+/** The device classes the layouts tell apart. */
+enum class DeviceType { PHONE, TABLET }
+
+/** The user's profiles: their ids, and the one in use. */
+@Serializable
+data class Profiles(val ids: List<String> = emptyList(), val active: String? = null)
+
+/** What the browse screens keep of their sections between starts. */
+@Serializable
+data class BrowseSnapshot(val sections: JsonObject = JsonObject(emptyMap()))
+
+object ContentFilter {
+    /** A channel is hidden by its key or by its group's name. */
+    fun isHidden(hidden: ChannelKeySet, key: String, category: String?): Boolean =
+        key in hidden.keys || (category != null && category in hidden.keys)
+}

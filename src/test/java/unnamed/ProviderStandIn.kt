@@ -1,0 +1,26 @@
+package unnamed
+
+import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+
+/** Runs stubs/provider/ProviderServer.java on a free 127.0.0.1 port for the tests. */
+class ProviderStandIn : AutoCloseable {
+    val port: Int = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+    val base = "http://127.0.0.1:$port"
+    private val process: Process = ProcessBuilder(
+        File(System.getProperty("java.home"), "bin/java").path,
+        "stubs/provider/ProviderServer.java", "stubs/provider/data", port.toString(),
+    ).redirectErrorStream(true).start()
+
+    init {
+        // The server says where it listens once it does.
+        val line = process.inputStream.bufferedReader().readLine()
+        check(line != null && line.contains(base)) { "provider stand-in did not start: $line" }
+    }
+
+    override fun close() {
+        process.destroy()
+        process.waitFor()
+    }
+}
