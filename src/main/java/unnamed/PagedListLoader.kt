@@ -1,20 +1,26 @@
 package unnamed
 
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+
 class PagedListLoader(
     val repository: StopListRepository,
-    val query: ListQuery,
-) : yg3<Int, Any>() {
+    val query: ChannelTab,
+) : PagingSource<Int, Any>() {
 
-    override suspend fun b(params: wg3<Int>): xg3<Int, Any> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
         val count = repository.countItems(query)
-        val start = if (params is ug3) (params.b - params.a).coerceAtLeast(0) else (params.a() ?: 0).coerceIn(0, (count - 1).coerceAtLeast(0))
-        val list = if (params is ug3) {
-            val end = if (params.b > count) count else params.b
-            if (start >= end) emptyList() else repository.getPagedItems(query, start, end)
+        val start = if (params is LoadParams.Prepend) (params.key - params.loadSize).coerceAtLeast(0) else (params.key ?: 0).coerceIn(0, (count - 1).coerceAtLeast(0))
+        val list = if (params is LoadParams.Prepend) {
+            val end = if (params.key > count) count else params.key
+            if (start >= end) emptyList() else repository.loadPage(query, start, end)
         } else {
-            val end = (start + params.a).coerceAtMost(count)
-            if (start >= end) emptyList() else repository.getPagedItems(query, start, end)
+            val end = (start + params.loadSize).coerceAtMost(count)
+            if (start >= end) emptyList() else repository.loadPage(query, start, end)
         }
-        return xg3(list, if (start > 0) start else null, if (start + list.size < count && list.isNotEmpty()) start + list.size else null, start, (count - (start + list.size)).coerceAtLeast(0))
+        return LoadResult.Page(list, if (start > 0) start else null, if (start + list.size < count && list.isNotEmpty()) start + list.size else null, start, (count - (start + list.size)).coerceAtLeast(0))
     }
+
+    // A refresh starts at the page nearest the last position shown.
+    override fun getRefreshKey(state: PagingState<Int, Any>): Int? = state.anchorPosition
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.paging.PagingSource
 import app.fenrivan.mobile.MobileApp
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -69,6 +70,35 @@ class ProviderCatalogTest {
         switchTo(M3uProvider(stopped.base + "/playlist.m3u"))
         assertEquals("provider_unreachable", providers.error.value)
         assertNull(providers.selection.state.value.catalog)
+    }
+
+    @Test
+    fun channelTabsNumbersPagesFavouritesAndSearch() = runBlocking {
+        switchTo(XtreamProvider(standIn.base, "demo", "secret"))
+        val stops = graph.pagingRepository.stopListRepository
+        val all = ChannelTab(TabKind.ALL, "", 3)
+        assertEquals(
+            listOf(ChannelTab(TabKind.FAVOURITES, "", 0), all, ChannelTab(TabKind.GROUP, "News", 2), ChannelTab(TabKind.GROUP, "Sports", 1)),
+            stops.buildGroupList(),
+        )
+        val sports = MediaItem("103", "live")
+        assertEquals(3, stops.getPositionNumber(sports))
+
+        stops.invalidateItem(sports)
+        assertEquals(ChannelTab(TabKind.FAVOURITES, "", 1), stops.buildGroupList().first())
+        val favourite = stops.loadPage(ChannelTab(TabKind.FAVOURITES, "", 1), 0, 10).single()
+        assertEquals(ChannelRow("live:103", favourite.item, 3, true, false), favourite)
+
+        // A window of one in the middle of the list knows what lies on either side.
+        val page = PagedListLoader(stops, all).load(PagingSource.LoadParams.Refresh(1, 1, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf("News Two"), page.data.map { (it as ChannelRow).item.title })
+        assertEquals(listOf(1, 2, 1, 1), listOf(page.prevKey, page.nextKey, page.itemsBefore, page.itemsAfter))
+        // A window before key 2 stops at the start.
+        val before = PagedListLoader(stops, all).load(PagingSource.LoadParams.Prepend(2, 5, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf(2, null), listOf(before.data.size, before.prevKey))
+
+        assertEquals(listOf("News One", "News Two"), settings.loadChannelsForCategory("News", 10).map { it.title })
+        assertEquals(listOf("News One"), settings.loadChannelsForCategory("one", 1).map { it.title })
     }
 
     companion object {
