@@ -38,7 +38,7 @@ public final class PagedRowContent implements ComposeFunction4 {
       int pageIndex = position / 12;
 
       GuideUi config = this.config;
-      Integer pageKey = config.pageKey;
+      Integer pageKey = config.rowsVersion;
       GuideState pagerState = this.pagerState;
       // The sync effect is rebuilt only when the pager state or page index changes. It is launched
       // keyed on the page index and page key.
@@ -57,7 +57,7 @@ public final class PagedRowContent implements ComposeFunction4 {
         cell = (GuideCell) CollectionsUtils.getOrNull(position % 12, groups);
       }
       final float bandHeight = spacing.bandHeight();
-      final long ch = config.baseTime;
+      final long ch = config.timeWindow().start;
       boolean changedClick = fk.changedInstance(pagerState) | (($c & 0x70) == 32);
       Object click = fk.nextSlot();
       if (changedClick || click == empty) {

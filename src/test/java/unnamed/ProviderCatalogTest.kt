@@ -2,7 +2,9 @@ package unnamed
 
 import androidx.paging.PagingSource
 import app.fenrivan.mobile.MobileApp
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -99,6 +101,35 @@ class ProviderCatalogTest {
 
         assertEquals(listOf("News One", "News Two"), settings.loadChannelsForCategory("News", 10).map { it.title })
         assertEquals(listOf("News One"), settings.loadChannelsForCategory("one", 1).map { it.title })
+    }
+
+    @Test
+    fun guideIsImportedWithNowNextAndOneChannelsSchedule() = runBlocking {
+        switchTo(M3uProvider(standIn.base + "/playlist.m3u"))
+        val epg = graph.profileRepository.epgRepository
+        val done = withTimeout(30_000) { epg.progressView.first { it.kind == ProgressStateKind.DONE } }
+        val generation = epg.stateView.value.importGeneration!!
+        assertEquals(done.count, epg.stateView.value.programmeCount)
+
+        // The stand-in moves its guide to today, so something is on now and something follows.
+        val now = System.currentTimeMillis()
+        val (current, next) = epg.loadProgrammes(generation, now, "news.one")!!
+        assertEquals(listOf(true, true), listOf(current.start <= now && now < current.stop, next.start == current.stop))
+
+        val window = GuideUi(now, 0L, emptyList<Any>(), 3, 3, GuideLoadState.READY, 0, LockSettings(), ChannelKeySet(emptyList()), null).timeWindow()
+        val schedule = epg.loadChannelProgrammes(generation, listOf("sports.one"), window.start, window.end)
+        val programmes = schedule.getValue("sports.one")
+        assertEquals(current.start, programmes.first().start)
+        assertEquals(programmes.drop(1).map { it.start }, programmes.dropLast(1).map { it.stop })
+    }
+
+    @Test
+    fun guideWindowStartsAtTheHalfHourAndMovesByTheOffset() {
+        val at = 1_000_000_000L
+        val guide = GuideUi(at, 0L, emptyList<Any>(), 0, 0, null, 0, LockSettings(), ChannelKeySet(emptyList()), null)
+        assertEquals(listOf(999_000_000L, 1_020_600_000L), guide.timeWindow().let { listOf(it.start, it.end) })
+        val later = GuideUi.copy(guide, 0L, 3_600_000L, null, 0, 0, null, 0, null, null, null, 0b1111101111101)
+        assertEquals(1_002_600_000L, later.timeWindow().start)
     }
 
     companion object {
