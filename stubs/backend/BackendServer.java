@@ -1,5 +1,6 @@
-// Stand-in for the app backend (crash reports, the plans offer, the account calls): a small local
-// HTTP server that answers GET /api/NAME from DIR/NAME.json and keeps every body it is sent
+// Stand-in for the app backend (crash reports, the plans offer, the account calls, the release
+// feed): a small local HTTP server that answers GET /api/NAME from DIR/NAME.json (with {base} read
+// as its own address), serves GET /files/NAME from DIR/files/, and keeps every body it is sent
 // under DIR/received/. The plans offer in data/ is unpaid.
 // Run: java stubs/backend/BackendServer.java DIR PORT
 
@@ -25,7 +26,7 @@ public final class BackendServer {
             if (exchange.getRequestMethod().equals("GET")) {
                 File file = new File(dir, name.replace('/', '_') + ".json");
                 if (file.isFile()) {
-                    body = Files.readAllBytes(file.toPath());
+                    body = Files.readString(file.toPath()).replace("{base}", "http://127.0.0.1:" + port()).getBytes();
                     code = 200;
                 }
             } else {
@@ -36,6 +37,14 @@ public final class BackendServer {
             }
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.createContext("/files/", exchange -> {
+            File file = new File(new File(dir, "files"), new File(exchange.getRequestURI().getPath()).getName());
+            byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

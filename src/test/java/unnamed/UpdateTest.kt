@@ -1,0 +1,76 @@
+package unnamed
+
+import android.content.pm.PackageInstaller
+import app.fenrivan.mobile.MobileApp
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class UpdateTest {
+
+    private val app = RuntimeEnvironment.getApplication() as MobileApp
+    private val graph = app.graph
+    private val installer = graph.apkInstaller
+    private val packageInstaller = app.packageManager.packageInstaller
+
+    @Test
+    fun updateCheckFindsTheFeedsReleaseDownloadsChecksAndInstallsIt() {
+        // The device reads the downloaded archive; Robolectric's parser can't collect an APK's
+        // certificates, so its shadow answers with the release's own manifest, read without them.
+        val release = File("stubs/backend/data/files/app-1106.apk").path
+        shadowOf(app.packageManager).setPackageArchiveInfo(File(app.cacheDir, "updates/app-1106.apk").path, app.packageManager.getPackageArchiveInfo(release, 0))
+        // The graph's scope runs on the main looper, which the test turns.
+        graph.updateChecker.check()
+        // Robolectric's installer answers a commit at once, with no status: the app reads that as
+        // a refusal, as it would a device's.
+        awaitState(Failed(FailureReason.INSTALL))
+        val session = packageInstaller.allSessions.single()
+        assertEquals("app.fenrivan.mobile", session.appPackageName)
+    }
+
+    private fun awaitState(state: Any) {
+        val end = System.currentTimeMillis() + 20_000
+        while (installer.installState.value != state && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(state, installer.installState.value)
+    }
+
+    @Test
+    fun aFileWithAnotherHashIsRefusedAndDeleted() = runBlocking<Unit> {
+        val release = (graph.notificationState.value as InstallCoordinator).latestUpdate()!!
+        val failure = installer.downloadAndInstall(release.copy(sha256 = "0".repeat(64)))
+        assertEquals(Failed(FailureReason.MISMATCH), failure)
+        assertTrue(File(app.cacheDir, "updates").list().isNullOrEmpty())
+        assertTrue(packageInstaller.mySessions.isEmpty())
+    }
+
+    companion object {
+        lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            backend = BackendStandIn()
+            System.setProperty("app.base_url", backend.base)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            backend.close()
+            System.clearProperty("app.base_url")
+        }
+    }
+}
