@@ -5,6 +5,9 @@ import app.fenrivan.mobile.MobileApp
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -130,6 +133,38 @@ class ProviderCatalogTest {
         assertEquals(listOf(999_000_000L, 1_020_600_000L), guide.timeWindow().let { listOf(it.start, it.end) })
         val later = GuideUi.copy(guide, 0L, 3_600_000L, null, 0, 0, null, 0, null, null, null, 0b1111101111101)
         assertEquals(1_002_600_000L, later.timeWindow().start)
+    }
+
+    @Test
+    fun configImportStoresBufferProfileLanguageAndPlaylists() = runBlocking {
+        val config = Json.parseToJsonElement(
+            """{"bufferProfile":"large","language":"fr","active":"p1",
+               "playlists":[{"id":"p1","name":"Box","provider":{"type":"xtream","serverUrl":"${standIn.base}","username":"demo","password":"secret"}}]}""",
+        ).jsonObject
+        settings.applyStoredPreferences(config)
+        assertEquals(BufferProfile.LARGE, settings.loadBufferProfile())
+        val repository = graph.settingsRepository
+        assertEquals("fr", repository.get("language", String.serializer(), repository.dataStore))
+        val playlists = graph.configImporter.load()
+        assertEquals(XtreamProvider(standIn.base, "demo", "secret"), playlists.activePlaylist()!!.provider)
+        // An unknown profile name reads back as the default.
+        settings.applyStoredPreferences(Json.parseToJsonElement("""{"bufferProfile":"huge"}""").jsonObject)
+        assertEquals(BufferProfile.BALANCED, settings.loadBufferProfile())
+
+        settings.saveProfile(Profiles(listOf("default", "kids"), "kids"))
+        assertEquals(Profiles(listOf("default", "kids"), "kids"), repository.get("profiles", Profiles.serializer(), repository.dataStore))
+    }
+
+    @Test
+    fun multiViewTakesTheNextVisibleChannelsUpToTheSlots() = runBlocking {
+        switchTo(XtreamProvider(standIn.base, "demo", "secret"))
+        val second = settings.filterStreamItems(listOf("live:102")).single()
+        // A phone allows two streams: the requested one and the channel after it.
+        assertEquals(listOf("News Two", "Sports One"), settings.computeStreamLimit(second).map { it.title })
+        graph.playbackRepository.settings.write("hidden", ChannelKeySet.serializer(), ChannelKeySet(listOf("live:103")), "default")
+        assertEquals(listOf("News Two", "News One"), settings.computeStreamLimit(second).map { it.title })
+        switchTo(XtreamProvider(standIn.base, "demo", "secret", maxConnections = 1))
+        assertEquals(listOf("News Two"), settings.computeStreamLimit(second).map { it.title })
     }
 
     companion object {
