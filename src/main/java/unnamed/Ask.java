@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value pair of an address and an optional identity.
  */
 public final class Ask {
    public final String address;
-   public final Identity identity;
+   public final StreamVariant identity;
 
-   public Ask(String address, Identity identity) {
+   public Ask(String address, StreamVariant identity) {
       this.address = address;
       this.identity = identity;
    }
@@ -20,7 +22,7 @@ public final class Ask {
          return false;
       } else {
          Ask ask = (Ask) other;
-         if (!CoreHelpers.areEqual(this.address, ask.address)) {
+         if (!Intrinsics.areEqual(this.address, ask.address)) {
             return false;
          } else {
             // Identity is compared by reference, not by equals.
@@ -33,7 +35,7 @@ public final class Ask {
    public final int hashCode() {
       // hashCode needs a non-null address, while equals accepts null. A null identity hashes as 0.
       int addressHash = this.address.hashCode();
-      Identity identity = this.identity;
+      StreamVariant identity = this.identity;
       int identityHash;
       if (identity == null) {
          identityHash = 0;

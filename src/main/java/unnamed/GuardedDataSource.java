@@ -2,6 +2,10 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -11,12 +15,12 @@ import java.util.Map;
  */
 public final class GuardedDataSource implements UriDataSource {
 
-    public final UriDataSource upstream;
+    public final DataSource upstream;
     public final ConnectionPoolManager requestState;
 
     public int generation;
 
-    public GuardedDataSource(UriDataSource upstream, ConnectionPoolManager requestState) {
+    public GuardedDataSource(DataSource upstream, ConnectionPoolManager requestState) {
         // Fails with a NullPointerException before anything is stored.
         requestState.getClass();
         this.upstream = upstream;
@@ -88,8 +92,7 @@ public final class GuardedDataSource implements UriDataSource {
     }
 
     @Override
-    public void close() throws AssetDataSourceException, RawResourceDataSourceException, HttpDataSourceException,
-            ContentDataSourceException, FileDataSourceException {
+    public void close() throws IOException {
         upstream.close();
     }
 

@@ -1,28 +1,56 @@
 package unnamed;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.datasource.DataSourceException;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
+import androidx.media3.exoplayer.upstream.Loader;
+
+import kotlin.jvm.functions.Function1;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public final class LoadErrorPolicy implements RetryPolicy {
+/**
+ * Media3's default load error policy, and the app's wrapper of a base policy that reports each
+ * load error to a callback before the base policy answers.
+ */
+public final class LoadErrorPolicy implements LoadErrorHandlingPolicy {
 
     /**
      * -1 selects the per-type default in getRetryCountFor.
      */
     public int maxRetries;
+    public final LoadErrorHandlingPolicy base;
+    public final Function1 callback;
 
     public LoadErrorPolicy(int i) {
         this.maxRetries = i;
+        this.base = null;
+        this.callback = null;
+    }
+
+    public LoadErrorPolicy(LoadErrorHandlingPolicy base, Function1 callback) {
+        this.maxRetries = -1;
+        this.base = base;
+        this.callback = callback;
     }
 
     // Errors anywhere in the cause chain that are never worth retrying.
     @Override
-    public long getRetryDelayMs(LoadErrorInfo loadErrorInfo) {
+    public long getRetryDelayMsFor(LoadErrorInfo loadErrorInfo) {
+        if (this.callback != null) {
+            this.callback.invoke(loadErrorInfo);
+        }
+        if (this.base != null) {
+            return this.base.getRetryDelayMsFor(loadErrorInfo);
+        }
         IOException iOException = (IOException) loadErrorInfo.exception;
         Throwable th = iOException;
         while (th != null) {
-            if (!(th instanceof InvalidContentException) && !(th instanceof FileNotFoundException) && !(th instanceof UnsupportedContentException) && !(th instanceof DrmException)) {
-                // A SourceReadException with code 2008 is also never retried.
-                if ((th instanceof SourceReadException) && ((SourceReadException) th).errorCode == 2008) return -9223372036854775807L;
+            if (!(th instanceof ParserException) && !(th instanceof FileNotFoundException) && !(th instanceof HttpDataSource.CleartextNotPermittedException) && !(th instanceof Loader.UnexpectedLoaderException)) {
+                // A DataSourceException with reason 2008 (position out of range) is also never retried.
+                if ((th instanceof DataSourceException) && ((DataSourceException) th).reason == 2008) return -9223372036854775807L;
                 th = th.getCause();
             } else {
                 // Long.MIN_VALUE + 1 is returned for every cause that is not retried.
@@ -35,28 +63,20 @@ public final class LoadErrorPolicy implements RetryPolicy {
     }
 
     @Override
-    public FallbackSelection getFallbackSelection(FallbackOptions fallbackOptions, LoadErrorInfo loadErrorInfo) {
+    public FallbackSelection getFallbackSelectionFor(FallbackOptions fallbackOptions, LoadErrorInfo loadErrorInfo) {
+        if (this.base != null) {
+            return this.base.getFallbackSelectionFor(fallbackOptions, loadErrorInfo);
+        }
         IOException iOException = (IOException) loadErrorInfo.exception;
-        if (iOException instanceof HttpStatusException) {
-            int i = ((HttpStatusException) iOException).responseCode;
+        if (iOException instanceof HttpDataSource.InvalidResponseCodeException) {
+            int i = ((HttpDataSource.InvalidResponseCodeException) iOException).responseCode;
             if (i == 403 || i == 404 || i == 410 || i == 416 || i == 500 || i == 503) {
-                // reverseOrder tries type 2 before type 1. Each type keeps its own duration either
-                // way.
-                if (!fallbackOptions.reverseOrder) {
-                    if (fallbackOptions.isAvailable(1)) {
-                        return new FallbackSelection(1, 300000L);
-                    }
-                    if (fallbackOptions.isAvailable(2)) {
-                        return new FallbackSelection(2, 60000L);
-                    }
+                // The location (type 1) is excluded first, then the track (type 2).
+                if (fallbackOptions.isFallbackAvailable(1)) {
+                    return new FallbackSelection(1, 300000L);
                 }
-                else {
-                    if (fallbackOptions.isAvailable(2)) {
-                        return new FallbackSelection(2, 60000L);
-                    }
-                    if (fallbackOptions.isAvailable(1)) {
-                        return new FallbackSelection(1, 300000L);
-                    }
+                if (fallbackOptions.isFallbackAvailable(2)) {
+                    return new FallbackSelection(2, 60000L);
                 }
             }
         }
@@ -65,7 +85,17 @@ public final class LoadErrorPolicy implements RetryPolicy {
     }
 
     @Override
-    public int getRetryCountFor(int dataType) {
+    public void onLoadTaskConcluded(long loadTaskId) {
+        if (this.base != null) {
+            this.base.onLoadTaskConcluded(loadTaskId);
+        }
+    }
+
+    @Override
+    public int getMinimumLoadableRetryCount(int dataType) {
+        if (this.base != null) {
+            return this.base.getMinimumLoadableRetryCount(dataType);
+        }
         int i = this.maxRetries;
         if (i != -1) {
             return i;
@@ -77,6 +107,9 @@ public final class LoadErrorPolicy implements RetryPolicy {
     /**
      * maxRetries stays 0 here, so getRetryCountFor returns 0 for every type.
      */
-    public LoadErrorPolicy() {}
+    public LoadErrorPolicy() {
+        this.base = null;
+        this.callback = null;
+    }
 
 }

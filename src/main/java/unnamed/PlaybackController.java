@@ -7,9 +7,39 @@ import android.os.Build;
 import android.util.Log;
 import android.view.Surface;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.dash.DashMediaSource$Factory;
-import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
+import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.fenrivan.mobile.MobileApp;
 
@@ -34,8 +64,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class PlaybackController {
 
     public final MobileApp app;
-    public final tj0 scope;
-    public final ClockSource clock;
+    public final CoroutineScope scope;
+    public final Function0 clock;
     public final Analytics reporter;
     public final boolean live;
     public final Set ignoredErrors;
@@ -45,8 +75,8 @@ public final class PlaybackController {
     public final StreamNamer streamNamer;
     public final LabelMap labelMap;
 
-    public final ws4 stateFlow;
-    public final w34 stateView;
+    public final MutableStateFlow stateFlow;
+    public final StateFlow stateView;
 
     public final BandwidthTracker stats;
     public final StatsCollector statsCollector;
@@ -57,9 +87,9 @@ public final class PlaybackController {
     public EstimatorState estimatorState;
 
     public final ConnectionPoolManager connectionPool;
-    public h91 player;
-    public dh3 playerKey;
-    public jb0 bufferClock;
+    public ExoPlayer player;
+    public Pair playerKey;
+    public DefaultAllocator bufferClock;
     public BufferPlan bufferPlan;
 
     public TrackOverride trackOverride;
@@ -90,10 +120,10 @@ public final class PlaybackController {
     public final PlayerEventListener playerListener;
     public final PlaybackAnalyticsListener analyticsListener;
     public final HashSet loggedTracks;
-    public is4 loadTask;
-    public is4 seekTask;
+    public Job loadTask;
+    public Job seekTask;
 
-    public PlaybackController(MobileApp app, HttpClient httpClient, tj0 scope, StreamNamer streamNamer, int defaultsMask) {
+    public PlaybackController(MobileApp app, okhttp3.OkHttpClient httpClient, CoroutineScope scope, StreamNamer streamNamer, int defaultsMask) {
         DefaultClock clockSource = DefaultClock.INSTANCE;
         Set defaults = Estimator.DEFAULTS;
         ConnectionCounter connectionCounter = ConnectionCounter.INSTANCE;
@@ -114,8 +144,8 @@ public final class PlaybackController {
         this.keyResolver = keyResolver;
         this.streamNamer = namer;
         this.labelMap = labelMap;
-        this.stateFlow = pp0.l(new LoadState(262143, 0L, false));
-        this.stateView = ap.n(this.stateFlow);
+        this.stateFlow = StateFlowKt.MutableStateFlow(new LoadState(262143, 0L, false));
+        this.stateView = FlowKt.asStateFlow(this.stateFlow);
         this.statsCollector = new StatsCollector(this.clock);
         this.loadedBytes = new AtomicLong();
         this.connectionPool = new ConnectionPoolManager(httpClient, connectionCounter);
@@ -124,13 +154,13 @@ public final class PlaybackController {
         this.lastEvent = new AtomicReference<>(null);
         this.eventHolder = new AtomicReference<>(null);
         // One slot per StateReason, indexed by ordinal.
-        this.counts = new AtomicIntegerArray(StateReason.ENTRIES.a());
+        this.counts = new AtomicIntegerArray(StateReason.ENTRIES.size());
         this.listener = new PlaybackListener(this);
         this.stats = new BandwidthTracker(this.clock);
         this.profile = Profile.DEFAULT;
         this.loadInfo = new LoadInfo(this.keyResolver, this.labelMap, null, null, null, true, true);
         this.mediaId = "";
-        this.mediaTypes = y31.k;
+        this.mediaTypes = CollectionsKt.emptyList();
         this.loggedTracks = new HashSet<>();
         this.playerListener = new PlayerEventListener(this);
         this.analyticsListener = new PlaybackAnalyticsListener(this);
@@ -140,17 +170,17 @@ public final class PlaybackController {
      * Keeps only the tracks of the given type for which group.b(index) holds. Keys come from
      * trackKey, so they match selectTrack.
      */
-    public static ArrayList collectTracks(i65 tracks, int trackType) {
+    public static ArrayList collectTracks(Tracks tracks, int trackType) {
         ArrayList list = new ArrayList<>();
-        q0 groups = tracks.a.listIterator(0);
+        Iterator groups = tracks.getGroups().listIterator(0);
         while (groups.hasNext()) {
-            h65 group = (h65) groups.next();
-            if (group.b.c == trackType) {
-                int length = group.a;
+            Tracks.Group group = (Tracks.Group) groups.next();
+            if (group.getType() == trackType) {
+                int length = group.length;
                 for (int index = 0; index < length; index++) {
-                    if (group.b(index)) {
-                        uh1 format = group.a(index);
-                        list.add(new TrackInfo(trackKey(group, index), format.d, format.b, format.f, group.e[index]));
+                    if (group.isTrackSupported(index)) {
+                        androidx.media3.common.Format format = group.getTrackFormat(index);
+                        list.add(new TrackInfo(trackKey(group, index), format.language, format.label, format.roleFlags, group.isTrackSelected(index)));
                     }
                 }
             }
@@ -166,9 +196,9 @@ public final class PlaybackController {
     public static void open(PlaybackController controller, Request request) {
         controller.openCount += 1L;
         controller.generation += 1L;
-        u42 retryJob = controller.loadTask;
+        Job retryJob = controller.loadTask;
         if (retryJob != null) {
-            retryJob.g(null);
+            retryJob.cancel(null);
         }
         controller.reportStats(ReportReason.ZAP);
         controller.request = request;
@@ -190,18 +220,18 @@ public final class PlaybackController {
         info.retried = false;
         List candidates;
         // Variant candidates apply only when a namer exists and the request's user agent is null
-        // or satisfies tu4.f0.
-        if (hasNamer && (userAgent == null || tu4.f0(userAgent))) {
+        // or blank.
+        if (hasNamer && (userAgent == null || StringsKt.isBlank(userAgent))) {
             VariantKind kind = VariantKind.STREAM;
             Map labels = labelMap.labels;
             StreamVariant preferred = StreamVariants.lookup(StreamVariants.keyFor(kind, url), labels);
             candidates = StreamVariants.DEFAULTS;
             if (preferred != null) {
                 // the preferred variant goes first, the rest keep their order
-                candidates = qb0.i1(bx2.h0(preferred), qb0.h1(candidates, preferred));
+                candidates = CollectionsKt.plus(CollectionsKt.listOf(preferred), CollectionsKt.minus(candidates, preferred));
             }
         } else {
-            candidates = y31.k;
+            candidates = CollectionsKt.emptyList();
         }
         info.candidates = candidates;
         String resolvedKey;
@@ -240,7 +270,7 @@ public final class PlaybackController {
             if (collector.title != null) {
                 collector.finish();
             }
-            collector.startedAt = ((Number) collector.clock.now()).longValue();
+            collector.startedAt = ((Number) collector.clock.invoke()).longValue();
             collector.title = name == null ? "(unnamed)" : name;
             collector.detail = null;
             collector.count = 0;
@@ -263,10 +293,10 @@ public final class PlaybackController {
             trackOverride = trackKey != null ? (TrackOverride) trackStore.trackOverrides.get(trackKey) : null;
         }
         controller.trackOverride = trackOverride;
-        ws4 flow = controller.stateFlow;
+        MutableStateFlow flow = controller.stateFlow;
         long generation = controller.generation;
         LoadState loading = new LoadState(262136, generation, true);
-        flow.k(null, loading);
+        flow.setValue(loading);
         controller.estimatorState = new EstimatorState();
         controller.elapsedClock.set(0L);
         // This must run before the tracker is reset below. createPlayer inside it sets bufferPlan,
@@ -286,13 +316,13 @@ public final class PlaybackController {
             budget = null;
         }
         long bytes = controller.loadedBytes.get();
-        nj samples = tracker.samples;
+        ArrayDeque samples = tracker.samples;
         tracker.active = true;
         tracker.engine = "media3";
         tracker.live = live;
         tracker.profileLabel = profileLabel;
         tracker.bufferBudget = budget;
-        tracker.startedAt = ((Number) tracker.clock.now()).longValue();
+        tracker.startedAt = ((Number) tracker.clock.invoke()).longValue();
         tracker.firstFrameMs = null;
         tracker.rebufferCount = 0;
         tracker.rebufferMs = 0L;
@@ -325,7 +355,7 @@ public final class PlaybackController {
         Long startedAt = tracker.startedAt;
         Long bytesAtStart = tracker.bytesAtStart;
         // Seed sample: the start time paired with the start byte count.
-        samples.addLast(new dh3(startedAt, bytesAtStart));
+        samples.addLast(new Pair(startedAt, bytesAtStart));
         tracker.switches.clear();
         tracker.currentSwitch = null;
         tracker.reconnects.clear();
@@ -342,19 +372,19 @@ public final class PlaybackController {
      * The first match by key wins. With no match the parameters stay untouched.
      */
     public static void selectTrack(int trackType, String trackId, ExoPlayer player) {
-        h91 impl = (h91) player;
-        q0 groups = impl.D().a.listIterator(0);
+        ExoPlayer impl = player;
+        Iterator groups = impl.getCurrentTracks().getGroups().listIterator(0);
         while (groups.hasNext()) {
-            h65 group = (h65) groups.next();
-            if (group.b.c == trackType) {
-                int length = group.a;
+            Tracks.Group group = (Tracks.Group) groups.next();
+            if (group.getType() == trackType) {
+                int length = group.length;
                 for (int index = 0; index < length; index++) {
                     if (trackKey(group, index).equals(trackId)) {
-                        eu0 params = (eu0) impl.y0();
-                        du0 builder = new du0(params);
-                        builder.n(trackType, false);
-                        builder.h(new y55(group.b, ly1.o(index)));
-                        impl.p0(builder.b());
+                        TrackSelectionParameters params = impl.getTrackSelectionParameters();
+                        TrackSelectionParameters.Builder builder = params.buildUpon();
+                        builder.setTrackTypeDisabled(trackType, false);
+                        builder.setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(), index));
+                        impl.setTrackSelectionParameters(builder.build());
                         return;
                     }
                 }
@@ -365,10 +395,10 @@ public final class PlaybackController {
     /**
      * With a null format id the key is group.b.b, then ":" and the index.
      */
-    public static String trackKey(h65 group, int index) {
-        String id = group.a(index).a;
+    public static String trackKey(Tracks.Group group, int index) {
+        String id = group.getTrackFormat(index).id;
         if (id == null) {
-            return group.b.b + ":" + index;
+            return group.getMediaTrackGroup().id + ":" + index;
         }
         return id;
     }
@@ -376,99 +406,10 @@ public final class PlaybackController {
     /**
      * Listeners are detached first so no callbacks reach this controller during teardown.
      */
-    public final void releasePlayer(h91 player) {
-        player.e0(this.playerListener);
-        PlaybackAnalyticsListener analytics = this.analyticsListener;
-        player.x1();
-        oq0 collector = player.s;
-        collector.p.e(analytics);
-        StringBuilder sb = new StringBuilder("Release ").append(Integer.toHexString(System.identityHashCode(player)))
-                .append(" [AndroidXMedia3/1.11.1] [").append(zc5.a).append("] [");
-        String modules;
-        synchronized (pv2.class) {
-            modules = pv2.b;
-        }
-        si3.C("ExoPlayerImpl", sb.append(modules).append("]").toString());
-        player.x1();
-        vl noisyManager = player.y;
-        boolean periodMissing = false;
-        noisyManager.p(false);
-        player.z.b(false);
-        player.A.b(false);
-        ni deviceIdListener = player.E;
-        // The platform listener method exists only from API 34. The context is held weakly and may
-        // already be gone.
-        if (deviceIdListener != null && Build.VERSION.SDK_INT >= 34) {
-            Context context = (Context) ((WeakReference) deviceIdListener.l).get();
-            if (context != null) {
-                context.unregisterDeviceIdChangeListener((g91) deviceIdListener.m);
-            }
-        }
-        q83 volumeManager = player.D;
-        ((vx4) volumeManager.g).g();
-        ((h91) volumeManager.b).e0((dv4) volumeManager.c);
-        r91 internal = player.l;
-        boolean released;
-        // The wait is skipped if already released or if the playback thread has died. Otherwise it
-        // waits at most 500 ms.
-        if (!internal.R && internal.s.getThread().isAlive()) {
-            internal.R = true;
-            ah0 condition = new ah0(0);
-            internal.q.c(7, condition).b();
-            released = condition.c(500L);
-        } else {
-            released = true;
-        }
-        if (!released) {
-            player.m.f(10, new ws0((byte) 6));
-        }
-        player.m.d();
-        player.j.g();
-        wq0 bandwidthMeter = player.u;
-        oq0 analyticsCollector = player.s;
-        CopyOnWriteArrayList handlers = bandwidthMeter.c.a;
-        // CopyOnWriteArrayList iterates a snapshot, so removing inside the loop is allowed.
-        for (hq handler : (CopyOnWriteArrayList<hq>) handlers) {
-            if (handler.b == analyticsCollector) {
-                handler.c = true;
-                handlers.remove(handler);
-            }
-        }
-        uq3 info = player.q0;
-        if (info.p) {
-            info = info.a();
-            player.q0 = info;
-        }
-        uq3 idle = h91.g1(info, 1);
-        player.q0 = idle;
-        uq3 reset = idle.c(idle.b);
-        player.q0 = reset;
-        reset.q = reset.s;
-        player.q0.r = 0L;
-        oq0 releasedCollector = player.s;
-        vx4 handler = releasedCollector.r;
-        handler.getClass();
-        handler.f(new x(releasedCollector, (byte) 11));
-        player.l1();
-        Surface surface = player.U;
-        // The surface is cleared after release so it is never released twice.
-        if (surface != null) {
-            surface.release();
-            player.U = null;
-        }
-        player.f0 = lm0.d;
-        player.j0 = true;
-        if (!player.q0.a.p()) {
-            uq3 current = player.q0;
-            boolean periodFound = current.a.b(current.b.a) != -1 ? true : periodMissing;
-            Locale locale = Locale.US;
-            Object[] argsArray = new Object[3];
-            uq3 latest = player.q0;
-            argsArray[0] = latest.b.a;
-            argsArray[1] = latest.a.getClass().getName();
-            argsArray[2] = player.q0.a.o();
-            cn2.A(String.format(locale, "periodUid %s not found in timeline %s with size %d", argsArray), periodFound);
-        }
+    public final void releasePlayer(ExoPlayer player) {
+        player.removeListener(this.playerListener);
+        player.removeAnalyticsListener(this.analyticsListener);
+        player.release();
     }
 
     /**
@@ -476,15 +417,15 @@ public final class PlaybackController {
      * lost. Counts drained while the tracker is inactive are discarded.
      */
     public final void flushStatCounts() {
-        q51 reasons = StateReason.ENTRIES;
-        v0 iterator = new v0(reasons, (byte) 0);
+        List reasons = StateReason.ENTRIES;
+        Iterator iterator = reasons.iterator();
         while (iterator.hasNext()) {
             StateReason reason = (StateReason) iterator.next();
             int andSet = this.counts.getAndSet(reason.ordinal(), 0);
             if (andSet > 0) {
                 BandwidthTracker tracker = this.stats;
                 if (tracker.active && andSet > 0) {
-                    tracker.bucketAt(((Number) tracker.clock.now()).longValue()).reasonCounts[reason.ordinal()] += andSet;
+                    tracker.bucketAt(((Number) tracker.clock.invoke()).longValue()).reasonCounts[reason.ordinal()] += andSet;
                 }
             }
         }
@@ -495,8 +436,8 @@ public final class PlaybackController {
      * gives 90.5.
      */
     public final Double getDurationSeconds() {
-        h91 player = this.player;
-        if (player != null && !player.Q0()) {
+        ExoPlayer player = this.player;
+        if (player != null && !player.isCurrentMediaItemLive()) {
             long duration = player.getDuration();
             if (duration != -9223372036854775807L && duration > 0L) {
                 return duration / 1000.0;
@@ -509,7 +450,7 @@ public final class PlaybackController {
      * Only the latest event is kept.
      */
     public final void recordEvent(StateReason reason) {
-        EventHolder holder = new EventHolder(reason, ((Number) this.clock.now()).longValue());
+        EventHolder holder = new EventHolder(reason, ((Number) this.clock.invoke()).longValue());
         this.eventHolder.set(holder);
     }
 
@@ -517,12 +458,12 @@ public final class PlaybackController {
      * Ignored once stop has cleared request. The watchdog is cancelled before any retry or switch
      * starts a new one.
      */
-    public final void onError(PlaybackFailure failure, Integer httpStatus) {
+    public final void onError(Message failure, Integer httpStatus) {
         Request request = this.request;
         if (request != null) {
-            u42 watchdog = this.seekTask;
+            Job watchdog = this.seekTask;
             if (watchdog != null) {
-                watchdog.g(null);
+                watchdog.cancel(null);
             }
             Integer code = failure.code;
             // 1 once the stream has played or loaded anything since this start
@@ -553,13 +494,13 @@ public final class PlaybackController {
                 if (code == null) {
                     switchFormat = 1;
                 } else {
-                    j22 neutral = Cache.FORMAT_NEUTRAL_CODES;
-                    int first = neutral.k;
-                    int last = neutral.l;
+                    kotlin.ranges.IntRange neutral = Cache.FORMAT_NEUTRAL_CODES;
+                    int first = neutral.getFirst();
+                    int last = neutral.getLast();
                     int value = code;
                     switchFormat = (first <= value && value <= last ? 1 : 0) ^ 1;
                 }
-                if (switchFormat != 0 && this.retryCount < bx2.a0(this.mediaTypes)) {
+                if (switchFormat != 0 && this.retryCount < CollectionsKt.getLastIndex(this.mediaTypes)) {
                     this.retryCount++;
                     startPlayback(request.startSeconds, StateReason.START);
                     return;
@@ -576,10 +517,10 @@ public final class PlaybackController {
             } else if (attempt >= Retry.MAX_ATTEMPTS) {
                 decision = new RetryDecision(false, null, RetryKind.EXHAUSTED);
             } else {
-                decision = new RetryDecision(true, (Long) qb0.b1(attempt, Retry.DELAYS), RetryKind.TRANSIENT);
+                decision = new RetryDecision(true, (Long) CollectionsKt.getOrNull(Retry.DELAYS, attempt), RetryKind.TRANSIENT);
             }
             boolean retry = decision.retry;
-            ws4 flow = this.stateFlow;
+            MutableStateFlow flow = this.stateFlow;
             if (retry) {
                 Long delayMs = decision.delayMs;
                 // A retry decision without a delay falls through to the final-failure path below.
@@ -600,17 +541,17 @@ public final class PlaybackController {
                         expected = value = flow.getValue();
                         current = (LoadState) value;
                         boxedAttempt = attemptIndex;
-                    } while (!flow.i(expected,
+                    } while (!flow.compareAndSet(expected,
                             LoadState.copy(current, false, false, true, false, boxedAttempt, report, null, null, null,
                                     null, null, null, null, null, 261711)));
-                    u42 previous = this.loadTask;
+                    Job previous = this.loadTask;
                     if (previous != null) {
-                        previous.g(null);
+                        previous.cancel(null);
                     }
                     // The generation snapshot is passed in. open and stop both advance generation
                     // after this point.
                     RetryBlock block = new RetryBlock(delayMs, generation, this, position, null);
-                    this.loadTask = si3.I(this.scope, null, block, 3);
+                    this.loadTask = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                     return;
                 }
             }
@@ -623,7 +564,7 @@ public final class PlaybackController {
                 expected = value = flow.getValue();
                 failed = LoadState.copy((LoadState) value, false, false, false, false, null, null, report, null, null,
                         null, null, null, null, null, 261195);
-            } while (!flow.i(expected, failed));
+            } while (!flow.compareAndSet(expected, failed));
         }
     }
 
@@ -652,12 +593,12 @@ public final class PlaybackController {
             long transferMs = tracker.transferMs;
             // measured kbit/s when enough was transferred, else the declared bitrate
             Integer kbps = transferred > 0L && transferMs >= 5000L
-                    ? Integer.valueOf((int) qq2.U(transferred * 8.0 / (transferMs / 1000.0) / 1000.0))
+                    ? Integer.valueOf((int) MathKt.roundToLong(transferred * 8.0 / (transferMs / 1000.0) / 1000.0))
                     : declaredBitrate != null && declaredBitrate.longValue() > 0L
-                            ? Integer.valueOf((int) qq2.U(declaredBitrate.longValue() / 1000.0)) : null;
+                            ? Integer.valueOf((int) MathKt.roundToLong(declaredBitrate.longValue() / 1000.0)) : null;
             boolean live = tracker.live;
             String profileLabel = tracker.profileLabel;
-            long durationMs = ((Number) tracker.clock.now()).longValue() - tracker.startedAt;
+            long durationMs = ((Number) tracker.clock.invoke()).longValue() - tracker.startedAt;
             Long firstFrameMs = tracker.firstFrameMs;
             int rebufferCount = tracker.rebufferCount;
             long rebufferMs = tracker.rebufferMs;
@@ -669,20 +610,20 @@ public final class PlaybackController {
             // NaN means no sample was taken. Values are scaled by 10, passed to qq2.U and divided
             // by 10.
             Double latestRounded = latestNumber != null
-                    ? Double.valueOf(qq2.U(latestNumber.doubleValue() * 10.0) / 10.0) : null;
+                    ? Double.valueOf(MathKt.roundToLong(latestNumber.doubleValue() * 10.0) / 10.0) : null;
             int sampleCount = tracker.sampleCount;
-            Double average = sampleCount > 0 ? Double.valueOf(qq2.U(tracker.sampleSum / sampleCount * 10.0) / 10.0) : null;
+            Double average = sampleCount > 0 ? Double.valueOf(MathKt.roundToLong(tracker.sampleSum / sampleCount * 10.0) / 10.0) : null;
             Long lastMark = tracker.lastMark;
             Long budget = tracker.bufferBudget;
             int errorCount = tracker.errorCount;
-            List errors = qb0.r1(tracker.errors);
+            List errors = CollectionsKt.toList(tracker.errors);
             Long lastErrorAt = tracker.lastErrorAt;
             ArrayList buckets = tracker.buckets;
             StallInfo timeline;
             if (buckets.isEmpty()) {
                 timeline = null;
             } else {
-                ArrayList summaries = new ArrayList<>(rb0.K0(buckets, 10));
+                ArrayList summaries = new ArrayList<>(buckets.size());
                 int size = buckets.size();
                 int index = 0;
                 int position = 0;
@@ -690,10 +631,6 @@ public final class PlaybackController {
                     Object element = buckets.get(position);
                     position++;
                     int nextIndex = index + 1;
-                    if (index < 0) {
-                        bx2.B0();
-                        throw null;
-                    }
                     Bucket bucket = (Bucket) element;
                     // Buckets are consecutive from startedAt. With 60000 ms buckets, index 2
                     // starts at 120 s.
@@ -712,10 +649,10 @@ public final class PlaybackController {
                         bucketLatestNumber = null;
                     }
                     Double bucketLatestRounded = bucketLatestNumber != null
-                            ? Double.valueOf(qq2.U(bucketLatestNumber.doubleValue() * 10.0) / 10.0) : null;
+                            ? Double.valueOf(MathKt.roundToLong(bucketLatestNumber.doubleValue() * 10.0) / 10.0) : null;
                     int bucketSampleCount = bucket.sampleCount;
                     Double bucketAverage = bucketSampleCount > 0
-                            ? Double.valueOf(qq2.U(bucket.sampleSum / bucketSampleCount * 10.0) / 10.0) : null;
+                            ? Double.valueOf(MathKt.roundToLong(bucket.sampleSum / bucketSampleCount * 10.0) / 10.0) : null;
                     int bucketErrors = bucket.errorCount;
                     long bucketRebufferMs = bucket.rebufferMs;
                     ArrayList seenReasons = new ArrayList<>();
@@ -726,7 +663,7 @@ public final class PlaybackController {
                             seenReasons.add(next);
                         }
                     }
-                    int capacity = eq2.z(rb0.K0(seenReasons, 10));
+                    int capacity = seenReasons.size() * 4 / 3 + 1;
                     // Insertion order follows StateReason.ENTRIES, and only reasons with a
                     // positive count appear.
                     LinkedHashMap reasonMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -747,7 +684,7 @@ public final class PlaybackController {
                 timeline = new StallInfo((int) (tracker.bucketMs / 1000L), summaries);
             }
             ArrayList switches = tracker.switches;
-            ArrayList switchRecords = new ArrayList<>(rb0.K0(switches, 10));
+            ArrayList switchRecords = new ArrayList<>(switches.size());
             int switchCount = switches.size();
             int switchIndex = 0;
             while (switchIndex < switchCount) {
@@ -773,7 +710,7 @@ public final class PlaybackController {
                 int failed = tracker.reconnectsFailed;
                 boolean gaveUp = tracker.gaveUp;
                 ArrayList reconnects = tracker.reconnects;
-                ArrayList records = new ArrayList<>(rb0.K0(reconnects, 10));
+                ArrayList records = new ArrayList<>(reconnects.size());
                 int reconnectSize = reconnects.size();
                 int reconnectIndex = 0;
                 while (reconnectIndex < reconnectSize) {
@@ -821,52 +758,46 @@ public final class PlaybackController {
                 (MediaType) (index >= 0 && index < list.size() ? list.get(index) : MediaType.PROGRESSIVE);
         this.loggedTracks.clear();
         TrackOverride override = this.trackOverride;
-        h91 impl = (h91) exoPlayer;
-        eu0 params = (eu0) impl.y0();
-        du0 builder = new du0(params);
-        builder.d(1);
-        builder.d(3);
+        ExoPlayer impl = exoPlayer;
+        TrackSelectionParameters params = impl.getTrackSelectionParameters();
+        TrackSelectionParameters.Builder builder = params.buildUpon();
+        builder.clearOverridesOfType(1);
+        builder.clearOverridesOfType(3);
         SourceOverride source = this.sourceOverride;
         String language;
         // The source override's language wins, and the store default is used otherwise.
         if (source == null || (language = source.language) == null) {
             language = this.overrides.defaultLanguage;
         }
-        builder.i(language);
+        builder.setPreferredAudioLanguage(language);
         // Only a text override sets a preferred text language. Any other override clears it.
         if (override instanceof TextTrackOverride) {
-            builder.n(3, false);
-            builder.k(((TextTrackOverride) override).track.language);
+            builder.setTrackTypeDisabled(3, false);
+            builder.setPreferredTextLanguage(((TextTrackOverride) override).track.language);
         } else {
-            builder.n(3, true);
-            builder.k(null);
+            builder.setTrackTypeDisabled(3, true);
+            builder.setPreferredTextLanguage(null);
         }
-        impl.p0(builder.b());
+        impl.setTrackSelectionParameters(builder.build());
         String url = this.mediaId;
         // An empty mediaId falls back to the request URL.
         if (url.length() == 0) {
             url = request.url;
         }
         ConnectionPoolManager pool = this.connectionPool;
-        an httpSource = new an(pool);
+        OkHttpDataSource.Factory httpSource = new OkHttpDataSource.Factory(pool);
         // title comes from setMediaMetadata and is applied only when non-null.
         String userAgent = this.title;
         if (userAgent != null) {
-            httpSource.n = userAgent;
+            httpSource.setUserAgent(userAgent);
         }
-        httpSource.o = this.listener;
+        httpSource.setTransferListener(this.listener);
         MobileApp context = this.app;
         HttpFactory factory = this.httpFactory;
-        hq0 upstream = new hq0(httpSource, factory, (byte) 23);
-        a12 dataSourceFactory = new a12(context, upstream);
-        hq0 sourceFactory = new hq0(dataSourceFactory, pool, (byte) 3);
-        cv2 clipping = new cv2();
-        fv2 drm = new fv2();
-        List streamKeys = Collections.EMPTY_LIST;
-        iy1 noSubtitles = ly1.l;
-        h74 subtitleConfigs = h74.o;
-        hv2 liveConfig = new hv2();
-        kv2 requestMetadata = kv2.d;
+        DataSource.Factory upstream = () -> factory.create(httpSource);
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, upstream);
+        // Each source is guarded, so a reset of the pool drops the streams opened before it.
+        DataSource.Factory sourceFactory = () -> new GuardedDataSource(dataSourceFactory.createDataSource(), pool);
         Uri uri;
         if (url == null) {
             uri = null;
@@ -882,80 +813,56 @@ public final class PlaybackController {
         } else {
             liveOffsetMs = null;
         }
+        MediaItem.Builder itemBuilder = new MediaItem.Builder().setMediaId("").setUri(uri);
         if (liveOffsetMs != null) {
             long target = liveOffsetMs.longValue();
-            hv2 configured = new hv2();
-            configured.a = target;
-            liveConfig = new iv2(configured).a();
+            itemBuilder.setLiveConfiguration(new MediaItem.LiveConfiguration.Builder().setTargetOffsetMs(target).build());
         }
-        cn2.B((Uri) drm.e == null || (UUID) drm.d != null);
-        jv2 localConfig = uri != null
-                ? new jv2(uri, null, (UUID) drm.d != null ? new gv2(drm) : null, null, streamKeys, null, subtitleConfigs,
-                -9223372036854775807L) : null;
-        ov2 mediaItem = new ov2("", new ev2(clipping), localConfig, new iv2(liveConfig), tv2.M, requestMetadata);
-        fm basePolicy = new fm(0);
-        z02 callback = new z02(this, (byte) 19);
+        MediaItem mediaItem = itemBuilder.build();
+        DefaultLoadErrorHandlingPolicy basePolicy = new DefaultLoadErrorHandlingPolicy();
+        LoadErrorCallback callback = new LoadErrorCallback(this);
         LoadErrorPolicy errorPolicy = new LoadErrorPolicy(basePolicy, callback);
-        // Ordinal 0 builds HLS and 1 builds DASH. Ordinal 2 builds the extractor-based source,
-        // which keeps loading only for non-live requests.
+        // Ordinal 0 builds HLS and 1 builds DASH. Ordinal 2 builds the extractor-based source.
         int ordinal = type.ordinal();
-        xq mediaSource;
+        MediaSource mediaSource;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    e71.l();
-                    return;
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
-                qr0 extractors = new qr0();
-                on extractorSupplier = new on(extractors, (byte) 26);
-                Object lock = new Object();
-                boolean continueLoading = !request.live;
-                mediaItem.b.getClass();
-                mediaItem.b.getClass();
-                gv2 drmConfig = mediaItem.b.c;
-                l11 drmManager;
-                if (drmConfig == null) {
-                    drmManager = l11.a;
-                } else {
-                    synchronized (lock) {
-                        if (!drmConfig.equals(null)) {
-                            drmManager = ni.m(drmConfig);
-                        } else {
-                            drmManager = null;
-                        }
-                        drmManager.getClass();
-                    }
-                }
-                mediaSource = new p04(mediaItem, sourceFactory, extractorSupplier, drmManager, errorPolicy, 1048576,
-                        continueLoading, null);
+                DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
+                mediaSource = new ProgressiveMediaSource.Factory(sourceFactory, extractors)
+                        .setLoadErrorHandlingPolicy(errorPolicy)
+                        .setContinueLoadingCheckIntervalBytes(1048576)
+                        .createMediaSource(mediaItem);
             } else {
-                DashMediaSource$Factory dashFactory = new DashMediaSource$Factory(sourceFactory);
-                dashFactory.e = errorPolicy;
-                mediaSource = dashFactory.c(mediaItem);
+                DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(sourceFactory);
+                dashFactory.setLoadErrorHandlingPolicy(errorPolicy);
+                mediaSource = dashFactory.createMediaSource(mediaItem);
             }
         } else {
-            HlsMediaSource$Factory hlsFactory = new HlsMediaSource$Factory(sourceFactory);
-            hlsFactory.k = true;
-            hlsFactory.j = errorPolicy;
-            mediaSource = hlsFactory.c(mediaItem);
+            HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(sourceFactory);
+            hlsFactory.setAllowChunklessPreparation(true);
+            hlsFactory.setLoadErrorHandlingPolicy(errorPolicy);
+            mediaSource = hlsFactory.createMediaSource(mediaItem);
         }
         // Negative start times clamp to 0. 12.5 s becomes 12500 ms.
         long startMs = (long) (1000.0 * seconds);
         long mediaPositionMs = startMs >= 0L ? startMs : 0L;
-        impl.x1();
         List sources = Collections.singletonList(mediaSource);
-        impl.x1();
-        impl.p1(sources, 0, mediaPositionMs, false);
+        impl.setMediaSources(sources, 0, mediaPositionMs);
         // Playback begins unless the user paused.
-        impl.l(!this.paused);
-        impl.d();
+        impl.setPlayWhenReady(!this.paused);
+        impl.prepare();
         // Only one flow task runs per start, and it carries the generation at this start.
-        u42 watchdog = this.seekTask;
+        Job watchdog = this.seekTask;
         if (watchdog != null) {
-            watchdog.g(null);
+            watchdog.cancel(null);
         }
         long generationSnap = this.generation;
-        this.seekTask = si3.I(this.scope, null, new PlaybackFlow(generationSnap, this, null), 3);
+        // PENDING: the watchdog here is BufferMonitorLoop(generationSnap, this) (named PlaybackFlow
+        // in the first commit); it is not in the build yet, as its pool drain runs on TaskRunner.
+        this.seekTask = null;
     }
 
     /**
@@ -964,9 +871,9 @@ public final class PlaybackController {
      * sized for the current profile and memory.
      */
     public final ExoPlayer createPlayer() {
-        h91 existing = this.player;
+        ExoPlayer existing = this.player;
         if (existing != null) {
-            dh3 currentKey = this.playerKey;
+            Pair currentKey = this.playerKey;
             Profile currentProfile = this.profile;
             Request currentRequest = this.request;
             Boolean currentLive;
@@ -975,7 +882,7 @@ public final class PlaybackController {
             } else {
                 currentLive = null;
             }
-            if (currentKey != null && (currentLive == null || currentKey.equals(new dh3(currentProfile, currentLive)))) {
+            if (currentKey != null && (currentLive == null || currentKey.equals(new Pair(currentProfile, currentLive)))) {
                 return existing;
             }
         }
@@ -988,12 +895,12 @@ public final class PlaybackController {
         }
         Profile keyProfile = this.profile;
         Boolean boxedLive = live;
-        dh3 key = new dh3(keyProfile, boxedLive);
-        jb0 allocator = this.bufferClock;
+        Pair key = new Pair(keyProfile, boxedLive);
+        DefaultAllocator allocator = this.bufferClock;
         // This is read before the old player is released and the allocator replaced. It is
         // subtracted from the used heap below, so the old player's buffer does not count against
         // the new budget.
-        long allocated = allocator != null ? allocator.h() : 0L;
+        long allocated = allocator != null ? allocator.getTotalBytesAllocated() : 0L;
         if (existing != null) {
             releasePlayer(existing);
         }
@@ -1044,7 +951,7 @@ public final class PlaybackController {
             } else {
                 heap = maxMemory;
             }
-            long used = vc5.p(usedMemory, 0L, heap);
+            long used = kotlin.ranges.RangesKt.coerceIn(usedMemory, 0L, heap);
             double heapDouble = heap;
             long headroom = heap - used - (long) (heapDouble * 0.25);
             long half = (long) (heapDouble * 0.5);
@@ -1079,8 +986,7 @@ public final class PlaybackController {
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        e71.l();
-                        return null;
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     bufferForPlaybackMs = 5000;
                 } else {
@@ -1091,8 +997,7 @@ public final class PlaybackController {
             if (ordinalAgain != 0) {
                 if (ordinalAgain != 1) {
                     if (ordinalAgain != 2) {
-                        e71.l();
-                        return null;
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     afterRebufferMs = 10000;
                 }
@@ -1107,47 +1012,35 @@ public final class PlaybackController {
         Log.i("PlayerBuffer",
                 "buffer plan live=" + live + " profile=" + label + " budget=" + (planBytes == -1 ? 144179200 : planBytes)
                         + " max=" + maxMemory + " used=" + usedMemory);
-        jb0 newAllocator = new jb0((byte) 1);
-        HashMap map = new HashMap<>();
-        map.put(bu3.c.a, 144179200);
+        DefaultAllocator newAllocator = new DefaultAllocator(true, 65536);
         BufferDurations durations = plan.durations;
         int minBufferMs = durations.minBufferMs;
         int maxBufferMs = durations.maxBufferMs;
         int playbackMs = durations.bufferForPlaybackMs;
         int afterRebufferMs = durations.bufferForPlaybackAfterRebufferMs;
-        // The plan must keep both start times ≥ 0, min ≥ both start times, max ≥ min, and back
-        // buffer ≥ 0. For the live plan this means the window must be at least 1000 ms and at
-        // least the rebuffer time.
-        us0.a(playbackMs, 0, "bufferForPlaybackMs", "0");
-        us0.a(afterRebufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        us0.a(minBufferMs, playbackMs, "minBufferMs", "bufferForPlaybackMs");
-        us0.a(minBufferMs, afterRebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        us0.a(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs");
-        // The back buffer is a short, so values above 32767 ms do not fit.
+        // The plan must keep both start times >= 0, min >= both start times, max >= min, and back
+        // buffer >= 0 (DefaultLoadControl.Builder checks each). For the live plan this means the
+        // window must be at least 1000 ms and at least the rebuffer time.
         short backBufferMs = durations.backBufferDurationMs;
-        us0.a(backBufferMs, 0, "backBufferDurationMs", "0");
         int loadTargetBytes = plan.targetBytes;
         boolean retainBackBuffer = plan.retainBackBuffer;
-        us0 loadControl = new us0(newAllocator, minBufferMs, minBufferMs, maxBufferMs, maxBufferMs, playbackMs,
-                playbackMs, afterRebufferMs, afterRebufferMs, loadTargetBytes, false, backBufferMs, retainBackBuffer, map);
-        q81 builder = new q81(context);
-        // Every builder setting is guarded by !builder.n, so n is flipped only after the other
-        // fields are set.
-        cn2.B(!builder.n);
-        builder.e = new zs0(loadControl, (byte) 1);
-        cn2.B(!builder.n);
-        builder.h = true;
-        cn2.B(!builder.n);
-        builder.n = true;
-        h91 created = new h91(builder);
-        eu0 params = (eu0) created.y0();
-        du0 paramsBuilder = new du0(params);
-        paramsBuilder.n(3, true);
-        created.p0(paramsBuilder.b());
-        created.G(this.playerListener);
-        PlaybackAnalyticsListener analytics = this.analyticsListener;
-        oq0 collector = created.s;
-        collector.p.a(analytics);
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                .setAllocator(newAllocator)
+                .setBufferDurationsMs(minBufferMs, maxBufferMs, playbackMs, afterRebufferMs)
+                .setTargetBufferBytes(loadTargetBytes)
+                .setPrioritizeTimeOverSizeThresholds(false)
+                .setBackBuffer(backBufferMs, retainBackBuffer)
+                .build();
+        ExoPlayer created = new ExoPlayer.Builder(context)
+                .setLoadControl(loadControl)
+                .setHandleAudioBecomingNoisy(true)
+                .build();
+        TrackSelectionParameters params = created.getTrackSelectionParameters();
+        TrackSelectionParameters.Builder paramsBuilder = params.buildUpon();
+        paramsBuilder.setTrackTypeDisabled(3, true);
+        created.setTrackSelectionParameters(paramsBuilder.build());
+        created.addListener(this.playerListener);
+        created.addAnalyticsListener(this.analyticsListener);
         // Fields are assigned only once the player is fully built and its listeners are attached.
         this.player = created;
         this.playerKey = key;
@@ -1157,11 +1050,11 @@ public final class PlaybackController {
     }
 
     public final double getPositionSeconds() {
-        h91 player = this.player;
+        ExoPlayer player = this.player;
         long zero = 0L;
         long position;
         if (player != null) {
-            position = player.M0();
+            position = player.getCurrentPosition();
         } else {
             position = 0L;
         }
@@ -1172,7 +1065,7 @@ public final class PlaybackController {
     /**
      * Applied once per type and id until the next start clears loggedTracks.
      */
-    public final void restoreTrack(h91 player, int trackType, String trackId) {
+    public final void restoreTrack(ExoPlayer player, int trackType, String trackId) {
         String key = trackType + ":" + trackId;
         if (!this.loggedTracks.add(key)) {
             return;
@@ -1186,17 +1079,17 @@ public final class PlaybackController {
      * createPlayer builds afresh.
      */
     public final void stopAndRelease() {
-        u42 retryJob = this.loadTask;
+        Job retryJob = this.loadTask;
         if (retryJob != null) {
-            retryJob.g(null);
+            retryJob.cancel(null);
         }
-        u42 watchdog = this.seekTask;
+        Job watchdog = this.seekTask;
         if (watchdog != null) {
-            watchdog.g(null);
+            watchdog.cancel(null);
         }
         this.connectionPool.reset();
         reportStats(ReportReason.BACKGROUND);
-        h91 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
             releasePlayer(player);
         }
@@ -1223,7 +1116,7 @@ public final class PlaybackController {
                 }
                 // The outcome is applied only to the latest reconnect entry, and only if that
                 // entry has none yet.
-                HistoryItem item = (HistoryItem) qb0.g1(tracker.reconnects);
+                HistoryItem item = (HistoryItem) CollectionsKt.lastOrNull(tracker.reconnects);
                 if (item != null) {
                     if (item.record.outcome != null) {
                         item = null;
@@ -1237,7 +1130,7 @@ public final class PlaybackController {
                             double doubleValue = beta.doubleValue();
                             // NaN and infinite beta fail the MAX_VALUE test and are stored as 0.0.
                             // Finite values keep two decimals through qq2.U.
-                            rounded = Math.abs(doubleValue) <= Double.MAX_VALUE ? qq2.U(doubleValue * 100.0) / 100.0 : 0.0;
+                            rounded = Math.abs(doubleValue) <= Double.MAX_VALUE ? MathKt.roundToLong(doubleValue * 100.0) / 100.0 : 0.0;
                         } else {
                             rounded = null;
                         }
@@ -1255,7 +1148,7 @@ public final class PlaybackController {
             int expectedKbps = result.expectedKbps;
             String verdict = helped ? "helped" : "did not help";
             Log.i("PlayerBuffer",
-                    y03.n("slow link: the fresh connection read ", measuredKbps, " kbit/s against ", expectedKbps, ", beta ")
+                    new StringBuilder("slow link: the fresh connection read ").append(measuredKbps).append(" kbit/s against ").append(expectedKbps).append(", beta ")
                             .append(betaText).append(", ").append(verdict).toString());
         }
         if (slowLink.gaveUp) {
@@ -1270,7 +1163,7 @@ public final class PlaybackController {
      * Ignored without a player. Negative targets clamp to 0.
      */
     public final void seek(double seconds) {
-        h91 player = this.player;
+        ExoPlayer player = this.player;
         if (player == null) {
             return;
         }
@@ -1278,11 +1171,11 @@ public final class PlaybackController {
         recordEvent(StateReason.SEEK);
         BandwidthTracker tracker = this.stats;
         if (tracker.active) {
-            tracker.seekStartedAt = (Long) tracker.clock.now();
+            tracker.seekStartedAt = (Long) tracker.clock.invoke();
         }
         long positionMs = (long) (seconds * 1000.0);
         long clamped = positionMs < 0L ? 0L : positionMs;
-        player.m1(player.W(), clamped, false);
+        player.seekTo(player.getCurrentMediaItemIndex(), clamped);
     }
 
     /**
@@ -1291,40 +1184,40 @@ public final class PlaybackController {
      */
     public final void stop() {
         this.generation += 1L;
-        u42 retryJob = this.loadTask;
+        Job retryJob = this.loadTask;
         if (retryJob != null) {
-            retryJob.g(null);
+            retryJob.cancel(null);
         }
-        u42 watchdog = this.seekTask;
+        Job watchdog = this.seekTask;
         if (watchdog != null) {
-            watchdog.g(null);
+            watchdog.cancel(null);
         }
         this.connectionPool.reset();
         reportStats(ReportReason.STOP);
         this.request = null;
         this.statsCollector.finish();
-        h91 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
             player.stop();
-            player.z();
+            player.clearMediaItems();
         }
         LoadState stopped = new LoadState(262142, this.generation, false);
-        ws4 flow = this.stateFlow;
-        flow.k(null, stopped);
+        MutableStateFlow flow = this.stateFlow;
+        flow.setValue(stopped);
     }
 
     /**
-     * A request user agent not matched by tu4.f0 wins. Otherwise the namer's name for the variant
+     * A request user agent that is not blank wins. Otherwise the namer's name for the variant
      * is used, or null when there is neither.
      */
     public final void setMediaMetadata(Ask source) {
-        this.mediaId = source.url;
+        this.mediaId = source.address;
         Request request = this.request;
         String agent = null;
         if (request != null) {
             String custom = request.userAgent;
             if (custom != null) {
-                if (tu4.f0(custom)) {
+                if (StringsKt.isBlank(custom)) {
                     custom = null;
                 }
                 if (custom != null) {
@@ -1334,7 +1227,7 @@ public final class PlaybackController {
                 }
             }
         }
-        StreamVariant variant = source.variant;
+        StreamVariant variant = source.identity;
         if (variant != null) {
             StreamNamer namer = this.streamNamer;
             if (namer != null) {

@@ -1,5 +1,21 @@
 package unnamed;
 
+import androidx.media3.common.ColorInfo;
+import androidx.media3.common.Format;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -12,7 +28,7 @@ import java.util.Map;
  * Copies player callbacks into stateFlow and the stats, retry and source-preference records of the
  * PlaybackController.
  */
-public final class PlayerEventListener implements wr3 {
+public final class PlayerEventListener implements Player.Listener {
     public final PlaybackController player;
 
     public PlayerEventListener(PlaybackController player) {
@@ -20,24 +36,24 @@ public final class PlayerEventListener implements wr3 {
     }
 
     @Override
-    public final void x(int playbackState, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         // Re-reads and rebuilds the copy until stateFlow.i accepts it for the value it was built
         // from. Every state update in this class repeats this pattern.
         while (true) {
-            ws4 mutableStateFlow = this.player.stateFlow;
+            MutableStateFlow mutableStateFlow = this.player.stateFlow;
             Object value = mutableStateFlow.getValue();
-            if (mutableStateFlow.i(value, PlayerUiState.copy((PlayerUiState) value, playWhenReady, false, false, false, null, null, null, null, null, null, null, null, null, null, 262141))) {
+            if (mutableStateFlow.compareAndSet(value, LoadState.copy((LoadState) value, playWhenReady, false, false, false, null, null, null, null, null, null, null, null, null, null, 262141))) {
                 return;
             }
         }
     }
 
     @Override
-    public final void V(boolean isLoading) {
+    public final void onIsLoadingChanged(boolean isLoading) {
         while (true) {
-            ws4 mutableStateFlow = this.player.stateFlow;
+            MutableStateFlow mutableStateFlow = this.player.stateFlow;
             Object value = mutableStateFlow.getValue();
-            if (mutableStateFlow.i(value, PlayerUiState.copy((PlayerUiState) value, false, isLoading, false, false, null, null, null, null, null, null, null, null, null, null, 262127))) {
+            if (mutableStateFlow.compareAndSet(value, LoadState.copy((LoadState) value, false, isLoading, false, false, null, null, null, null, null, null, null, null, null, null, 262127))) {
                 return;
             }
         }
@@ -47,9 +63,9 @@ public final class PlayerEventListener implements wr3 {
      * Handles command 2, 3 and 4. A null player ignores every command.
      */
     @Override
-    public final void H(int command) {
+    public final void onPlaybackStateChanged(int command) {
         PlaybackController playbackController = this.player;
-        h91 exoPlayer = playbackController.player;
+        ExoPlayer exoPlayer = playbackController.player;
         if (exoPlayer == null) {
             return;
         }
@@ -57,9 +73,9 @@ public final class PlayerEventListener implements wr3 {
             if (command != 3) {
                 if (command == 4) {
                     while (true) {
-                        ws4 mutableStateFlow = playbackController.stateFlow;
+                        MutableStateFlow mutableStateFlow = playbackController.stateFlow;
                         Object value = mutableStateFlow.getValue();
-                        if (mutableStateFlow.i(value, PlayerUiState.copy((PlayerUiState) value, false, false, false, true, null, null, null, null, null, null, null, null, null, null, 262031))) {
+                        if (mutableStateFlow.compareAndSet(value, LoadState.copy((LoadState) value, false, false, false, true, null, null, null, null, null, null, null, null, null, null, 262031))) {
                             return;
                         }
                     }
@@ -69,31 +85,31 @@ public final class PlayerEventListener implements wr3 {
             // Reaching 3 always ends a seek, so a later 2 is counted as a rebuffer again.
             playbackController.seeking = false;
             RetryState retryState = null;
-            // The first 3 while paused is false is treated as startup: it sets paused, records
+            // The first 3 before playbackStarted is treated as startup: it sets playbackStarted, records
             // startup once, records the retry label and the working source, then resets the load
             // info. Every later 3 only ends a rebuffer.
-            if (!playbackController.paused) {
-                playbackController.paused = true;
+            if (!playbackController.playbackStarted) {
+                playbackController.playbackStarted = true;
                 playbackController.attempts = 0;
                 StatsCollector statsCollector = playbackController.statsCollector;
                 synchronized (statsCollector) {
                     // startupTimeMs is set only once per session, so a second 3 never overwrites
                     // it.
-                    if (statsCollector.session != null && statsCollector.startupTimeMs == null) {
-                        statsCollector.startupTimeMs = ((Number) statsCollector.clock.a()).longValue() - statsCollector.startTimeMs;
+                    if (statsCollector.title != null && statsCollector.startupTimeMs == null) {
+                        statsCollector.startupTimeMs = ((Number) statsCollector.clock.invoke()).longValue() - statsCollector.startedAt;
                     }
                 }
-                PlaybackStats stats = playbackController.stats;
-                if (stats.enabled && stats.startupTimeMs == null) {
-                    stats.startupTimeMs = ((Number) stats.clock.a()).longValue() - stats.startTimeMs;
+                BandwidthTracker stats = playbackController.stats;
+                if (stats.active && stats.firstFrameMs == null) {
+                    stats.firstFrameMs = ((Number) stats.clock.invoke()).longValue() - stats.startedAt;
                 }
-                SourceLoadTracker loadInfo = playbackController.loadInfo;
+                LoadInfo loadInfo = playbackController.loadInfo;
                 Number retryAttempt = loadInfo.retryAttempt;
                 if (retryAttempt != null) {
                     int attempt = retryAttempt.intValue();
                     LoadStage failedStage = loadInfo.failedStage;
                     boolean failedWasWaiting = loadInfo.waiting;
-                    int stageIndex = failedStage == null ? -1 : ju4.$SwitchMap$unnamed$LoadStage[failedStage.ordinal()];
+                    int stageIndex = failedStage == null ? -1 : failedStage.ordinal() + 1;
                     String host = null;
                     String label;
                     // Index -1 (no failed stage) and index 6 leave host null, so the label gets no
@@ -117,14 +133,13 @@ public final class PlayerEventListener implements wr3 {
                                 String hostname = hostInfo.hostname;
                                 if (hostname != null) {
                                     // keep only the part after the last dot
-                                    host = tu4.r0(hostname, '.', hostname);
+                                    host = StringsKt.substringAfterLast(hostname, '.', hostname);
                                 }
                             }
                         } else {
                             // Any other index returns here without building a RetryState or
                             // updating the UI state.
-                            e71.l();
-                            return;
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                     }
                     // With no failed stage the label only says whether the last attempt was
@@ -150,14 +165,14 @@ public final class PlayerEventListener implements wr3 {
                     preferences.getClass();
                     String hostKey = sourceRef.key;
                     Map map = preferences.entries;
-                    long now = ((Number) preferences.clock.a()).longValue();
+                    long now = ((Number) preferences.clock.invoke()).longValue();
                     String normalizedHost = Urls.normalizeHost(sourceUrl);
                     if (normalizedHost != null) {
                         SourceEntry entry = (SourceEntry) map.get(hostKey);
                         // The entry is rewritten only when the stored value differs from the
                         // normalized host. Its failures list and the current time are kept with
                         // it.
-                        if (!n32.h(entry != null ? entry.value : null, normalizedHost)) {
+                        if (!Intrinsics.areEqual(entry != null ? entry.value : null, normalizedHost)) {
                             List failures = (entry == null ? new SourceEntry((String) null, (List) null, 0L) : entry).failures;
                             SourceEntry updatedEntry = new SourceEntry(normalizedHost, failures, now);
                             // Builds a new map, so the map read from preferences.entries is never
@@ -178,7 +193,7 @@ public final class PlayerEventListener implements wr3 {
                 if (currentEndpoint != null) {
                     loadInfo.endpointHistory.record(EndpointKind.STREAM, loadInfo.endpointKey, currentEndpoint);
                     // move the endpoint that just worked to the front
-                    loadInfo.recentEndpoints = qb0.i1(bx2.h0(currentEndpoint), qb0.h1(loadInfo.recentEndpoints, currentEndpoint));
+                    loadInfo.recentEndpoints = CollectionsKt.plus(CollectionsKt.listOf(currentEndpoint), CollectionsKt.minus(loadInfo.recentEndpoints, currentEndpoint));
                 }
                 loadInfo.lastEndpointKey = loadInfo.endpointKey;
                 loadInfo.lastSourceUrl = loadInfo.sourceUrl;
@@ -194,55 +209,55 @@ public final class PlayerEventListener implements wr3 {
                 playbackController.statsCollector.endRebuffer();
                 this.player.stats.endRebuffer();
             }
-            ws4 mutableStateFlow2 = this.player.stateFlow;
+            MutableStateFlow mutableStateFlow2 = this.player.stateFlow;
             while (true) {
                 Object value = mutableStateFlow2.getValue();
-                PlayerUiState state = (PlayerUiState) value;
-                boolean isLoading = exoPlayer.I();
+                LoadState state = (LoadState) value;
+                boolean isLoading = exoPlayer.isLoading();
                 // The new retryState replaces the old one only when one was built above. Otherwise
                 // the previous one stays.
-                if (mutableStateFlow2.i(value, PlayerUiState.copy(state, exoPlayer.y(), isLoading, false, false, null, null, null, null, null, null, null, null, null, retryState == null ? state.retryState : retryState, 195585))) {
+                if (mutableStateFlow2.compareAndSet(value, LoadState.copy(state, exoPlayer.getPlayWhenReady(), isLoading, false, false, null, null, null, null, null, null, null, null, null, retryState == null ? state.retryState : retryState, 195585))) {
                     return;
                 }
             }
         } else {
             // A rebuffer is counted only after startup, outside a seek, and only when none is
             // already running (rebufferStartMs is 0).
-            if (playbackController.paused && !playbackController.seeking) {
+            if (playbackController.playbackStarted && !playbackController.seeking) {
                 StatsCollector statsCollector = playbackController.statsCollector;
                 synchronized (statsCollector) {
-                    if (statsCollector.session != null && statsCollector.startupTimeMs != null && statsCollector.rebufferStartMs == 0) {
-                        statsCollector.rebufferStartMs = ((Number) statsCollector.clock.a()).longValue();
+                    if (statsCollector.title != null && statsCollector.startupTimeMs != null && statsCollector.rebufferStartMs == 0) {
+                        statsCollector.rebufferStartMs = ((Number) statsCollector.clock.invoke()).longValue();
                         statsCollector.rebufferCount++;
                     }
                 }
-                PlaybackStats stats = this.player.stats;
+                BandwidthTracker stats = this.player.stats;
                 ArrayList rebufferEvents = stats.rebufferEvents;
-                if (stats.enabled && stats.startupTimeMs != null && stats.rebufferStartMs == 0) {
-                    long now = ((Number) stats.clock.a()).longValue();
-                    stats.rebufferStartMs = now;
+                if (stats.active && stats.firstFrameMs != null && stats.pendingSince == null) {
+                    long now = ((Number) stats.clock.invoke()).longValue();
+                    stats.pendingSince = now;
                     stats.rebufferCount++;
-                    stats.segmentAt(now).rebufferCount++;
+                    stats.bucketAt(now).rebufferCount++;
                     // For example, 12,500 ms after start this gives 12.
-                    int secondsSinceStart = (int) ((now - stats.startTimeMs) / 1000);
+                    int secondsSinceStart = (int) ((now - stats.startedAt) / 1000);
                     Double bandwidth = stats.lastBandwidth;
                     Number lastAction = stats.lastActionTimeMs;
                     // An action counts as recent within 10 s. An error counts as recent within 60
                     // s.
                     boolean recentAction = lastAction != null && now - lastAction.longValue() <= 10000;
                     Integer throughput = null;
-                    nj byteSamples = stats.byteSamples;
-                    dh3 firstSample = (dh3) byteSamples.f();
+                    ArrayDeque byteSamples = stats.samples;
+                    Pair firstSample = (Pair) byteSamples.firstOrNull();
                     if (firstSample != null) {
-                        dh3 lastSample = (dh3) byteSamples.last();
-                        long span = ((Number) lastSample.k).longValue() - ((Number) firstSample.k).longValue();
+                        Pair lastSample = (Pair) byteSamples.last();
+                        long span = ((Number) lastSample.getFirst()).longValue() - ((Number) firstSample.getFirst()).longValue();
                         // Throughput needs samples spanning at least 4000 ms. A shorter span
                         // leaves it null.
                         if (span >= 4000) {
-                            throughput = Throughput.kbps(((Number) lastSample.l).longValue() - ((Number) firstSample.l).longValue(), span);
+                            throughput = Estimator.throughputKbps(((Number) lastSample.getSecond()).longValue() - ((Number) firstSample.getSecond()).longValue(), span);
                         }
                     }
-                    Number lastError = stats.lastErrorTimeMs;
+                    Number lastError = stats.lastErrorAt;
                     boolean recentError = lastError != null && now - lastError.longValue() <= 60000;
                     RebufferDetails details = new RebufferDetails(secondsSinceStart, null, bandwidth, recentAction, throughput, recentError);
                     RebufferEvent rebufferEvent = new RebufferEvent(details);
@@ -255,9 +270,9 @@ public final class PlayerEventListener implements wr3 {
                 }
             }
             while (true) {
-                ws4 mutableStateFlow3 = this.player.stateFlow;
+                MutableStateFlow mutableStateFlow3 = this.player.stateFlow;
                 Object value = mutableStateFlow3.getValue();
-                if (mutableStateFlow3.i(value, PlayerUiState.copy((PlayerUiState) value, false, false, true, false, null, null, null, null, null, null, null, null, null, null, 262111))) {
+                if (mutableStateFlow3.compareAndSet(value, LoadState.copy((LoadState) value, false, false, true, false, null, null, null, null, null, null, null, null, null, null, 262111))) {
                     return;
                 }
             }
@@ -265,18 +280,18 @@ public final class PlayerEventListener implements wr3 {
     }
 
     @Override
-    public final void e(tq3 exception) {
+    public final void onPlayerError(PlaybackException exception) {
         PlaybackController playbackController = this.player;
-        PlaybackStats stats = playbackController.stats;
-        String code = Formats.h("m", exception.k);
-        ArrayList errorCodes = stats.errorCodes;
+        BandwidthTracker stats = playbackController.stats;
+        String code = "m" + exception.errorCode;
+        ArrayList errorCodes = stats.errors;
         // At most 8 codes are kept per stats instance.
-        if (stats.enabled && errorCodes.size() < 8) {
-            errorCodes.add(tu4.v0(code, 24));
+        if (stats.active && errorCodes.size() < 8) {
+            errorCodes.add(StringsKt.take(code, 24));
         }
         // Groups are tested in this order and the first match wins. Code 2007 is checked after all
         // the groups, and any unmatched code is passed through as the message number.
-        Message message = ErrorCodeGroups.GROUP_1001.contains(exception.k) ? new Message(6, 1001) : ErrorCodeGroups.GROUP_1002.contains(exception.k) ? new Message(6, 1002) : ErrorCodeGroups.GROUP_1003.contains(exception.k) ? new Message(6, 1003) : ErrorCodeGroups.GROUP_3014.contains(exception.k) ? new Message(6, 3014) : ErrorCodeGroups.GROUP_4000.contains(exception.k) ? new Message(2, 4000) : ErrorCodeGroups.GROUP_3016.contains(exception.k) ? new Message(6, 3016) : ErrorCodeGroups.GROUP_4032.contains(exception.k) ? new Message(6, 4032) : ErrorCodeGroups.GROUP_6001.contains(exception.k) ? new Message(6, 6001) : exception.k == 2007 ? new Message(4, null) : ErrorCodeGroups.UNCODED.contains(exception.k) ? new Message(6, null) : new Message(6, Integer.valueOf(exception.k));
+        Message message = ErrorCodeGroups.GROUP_1001.contains(exception.errorCode) ? new Message(6, 1001) : ErrorCodeGroups.GROUP_1002.contains(exception.errorCode) ? new Message(6, 1002) : ErrorCodeGroups.GROUP_1003.contains(exception.errorCode) ? new Message(6, 1003) : ErrorCodeGroups.GROUP_3014.contains(exception.errorCode) ? new Message(6, 3014) : ErrorCodeGroups.GROUP_4000.contains(exception.errorCode) ? new Message(2, 4000) : ErrorCodeGroups.GROUP_3016.contains(exception.errorCode) ? new Message(6, 3016) : ErrorCodeGroups.GROUP_4032.contains(exception.errorCode) ? new Message(6, 4032) : ErrorCodeGroups.GROUP_6001.contains(exception.errorCode) ? new Message(6, 6001) : exception.errorCode == 2007 ? new Message(4, null) : ErrorCodeGroups.UNCODED.contains(exception.errorCode) ? new Message(6, null) : new Message(6, Integer.valueOf(exception.errorCode));
         Throwable th = exception;
         Integer num = null;
         int i = 0;
@@ -288,9 +303,9 @@ public final class PlayerEventListener implements wr3 {
                 break;
             }
             i++;
-            xt1 responseException = th instanceof xt1 ? (xt1) th : null;
+            HttpDataSource.InvalidResponseCodeException responseException = th instanceof HttpDataSource.InvalidResponseCodeException ? (HttpDataSource.InvalidResponseCodeException) th : null;
             if (responseException != null) {
-                int responseCode = responseException.m;
+                int responseCode = responseException.responseCode;
                 boolean z = false;
                 if (100 <= responseCode && responseCode < 600) {
                     z = true;
@@ -309,17 +324,17 @@ public final class PlayerEventListener implements wr3 {
     }
 
     @Override
-    public final void t() {
+    public final void onRenderedFirstFrame() {
         while (true) {
-            ws4 mutableStateFlow = this.player.stateFlow;
+            MutableStateFlow mutableStateFlow = this.player.stateFlow;
             Object value = mutableStateFlow.getValue();
-            PlayerUiState state = (PlayerUiState) value;
+            LoadState state = (LoadState) value;
             // When firstFrameRendered is already true, the same state is offered back and nothing
             // changes.
             if (!state.firstFrameRendered) {
-                state = PlayerUiState.copy(state, false, false, false, false, null, null, null, null, null, null, null, null, null, null, 131071);
+                state = LoadState.copy(state, false, false, false, false, null, null, null, null, null, null, null, null, null, null, 131071);
             }
-            if (mutableStateFlow.i(value, state)) {
+            if (mutableStateFlow.compareAndSet(value, state)) {
                 return;
             }
         }
@@ -330,7 +345,7 @@ public final class PlayerEventListener implements wr3 {
      * track, whether group.b accepts it or not.
      */
     @Override
-    public final void Q(i65 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         ArrayList audioTracks = new ArrayList();
         ArrayList textTracks = new ArrayList();
         int videoHeight = 0;
@@ -340,19 +355,22 @@ public final class PlayerEventListener implements wr3 {
         boolean hdr = false;
         String selectedAudioKey = null;
         String selectedTextKey = null;
-        for (Object groupItem : tracks.a) {
-            h65 group = (h65) groupItem;
-            boolean[] selected = group.e;
-            int length = group.a;
+        for (Object groupItem : tracks.getGroups()) {
+            Tracks.Group group = (Tracks.Group) groupItem;
+            boolean[] selected = new boolean[group.length];
+            for (int track = 0; track < group.length; track++) {
+                selected[track] = group.isTrackSelected(track);
+            }
+            int length = group.length;
             for (int index = 0; index < length; index++) {
-                if (group.b(index)) {
-                    uh1 format = group.a(index);
-                    String label = format.b;
-                    int width = format.w;
-                    int height = format.x;
-                    String language = format.d;
+                if (group.isTrackSupported(index)) {
+                    Format format = group.getTrackFormat(index);
+                    String label = format.label;
+                    int width = format.width;
+                    int height = format.height;
+                    String language = format.language;
                     String key = PlaybackController.trackKey(group, index);
-                    int type = group.b.c;
+                    int type = group.getType();
                     if (type == 1) {
                         boolean isSelected = selected[index];
                         // The first selected audio track decides the selected key. Text uses the
@@ -393,15 +411,15 @@ public final class PlayerEventListener implements wr3 {
                             bestRank = rankValue;
                             videoHeight = height;
                         }
-                        yb0 colorInfo = format.H;
-                        if (colorInfo != null && (colorInfo.c == 6 || colorInfo.c == 7)) {
+                        ColorInfo colorInfo = format.colorInfo;
+                        if (colorInfo != null && (colorInfo.colorTransfer == 6 || colorInfo.colorTransfer == 7)) {
                             hdr = true;
                         }
                         if (selected[index] && width > 0 && height > 0) {
                             // For example, width 1920, E 1.0 and height 1080 gives about 1.78.
                             // Only tracks with a positive size count, and the last selected one
                             // wins.
-                            aspectRatio = (width * format.E) / height;
+                            aspectRatio = (width * format.pixelWidthHeightRatio) / height;
                         }
                     } else if (type == 3) {
                         textTracks.add(new TextTrackOption(key, language, label));
@@ -413,17 +431,20 @@ public final class PlayerEventListener implements wr3 {
             }
         }
         VideoQuality videoQuality = videoHeight > 0 ? new VideoQuality(videoHeight, videoWidth, hdr) : null;
-        uh1 videoFormat = null;
-        uh1 audioFormat = null;
-        for (Object groupItem : tracks.a) {
-            h65 group = (h65) groupItem;
-            boolean[] selected = group.e;
-            int length = group.a;
+        Format videoFormat = null;
+        Format audioFormat = null;
+        for (Object groupItem : tracks.getGroups()) {
+            Tracks.Group group = (Tracks.Group) groupItem;
+            boolean[] selected = new boolean[group.length];
+            for (int track = 0; track < group.length; track++) {
+                selected[track] = group.isTrackSelected(track);
+            }
+            int length = group.length;
             int index = 0;
             while (index < length) {
                 if (selected[index]) {
-                    uh1 format = group.a(index);
-                    int type = group.b.c;
+                    Format format = group.getTrackFormat(index);
+                    int type = group.getType();
                     if (type != 1) {
                         if (type == 2 && videoFormat == null) {
                             videoFormat = format;
@@ -437,20 +458,20 @@ public final class PlayerEventListener implements wr3 {
         }
         PlaybackController playbackController = this.player;
         if (videoFormat != null || audioFormat != null) {
-            StreamType streamType = playbackController.mediaType;
-            int streamTypeIndex = streamType == null ? -1 : lt3.$SwitchMap$unnamed$StreamType[streamType.ordinal()];
+            MediaType streamType = playbackController.mediaType;
+            int streamTypeIndex = streamType == null ? -1 : streamType.ordinal() + 1;
             // Stream type 1 and 2 give fixed MIME types. Otherwise the MIME type comes from the
             // video format, or the audio format when there is no video.
             String mimeType = streamTypeIndex != 1 ? streamTypeIndex != 2 ? null : "application/dash+xml" : "application/x-mpegurl";
             if (mimeType == null) {
-                uh1 primaryFormat = videoFormat == null ? audioFormat : videoFormat;
-                mimeType = primaryFormat != null ? primaryFormat.o : null;
+                Format primaryFormat = videoFormat == null ? audioFormat : videoFormat;
+                mimeType = primaryFormat != null ? primaryFormat.containerMimeType : null;
             }
-            List presentFormats = bx2.j0(new uh1[]{videoFormat, audioFormat});
-            ArrayList bitrates = new ArrayList(rb0.K0(presentFormats, 10));
+            List presentFormats = CollectionsKt.listOfNotNull(new Format[]{videoFormat, audioFormat});
+            ArrayList bitrates = new ArrayList(presentFormats.size());
             Iterator it2 = presentFormats.iterator();
             while (it2.hasNext()) {
-                bitrates.add(Integer.valueOf(((uh1) it2.next()).k));
+                bitrates.add(Integer.valueOf(((Format) it2.next()).bitrate));
             }
             ArrayList knownBitrates = new ArrayList();
             Iterator it3 = bitrates.iterator();
@@ -467,9 +488,9 @@ public final class PlayerEventListener implements wr3 {
             while (it4.hasNext()) {
                 bitrateSum += ((Number) it4.next()).intValue();
             }
-            PlaybackStats stats = playbackController.stats;
-            String videoCodecs = videoFormat != null ? videoFormat.p : null;
-            String audioCodecs = audioFormat != null ? audioFormat.p : null;
+            BandwidthTracker stats = playbackController.stats;
+            String videoCodecs = videoFormat != null ? videoFormat.codecs : null;
+            String audioCodecs = audioFormat != null ? audioFormat.codecs : null;
             String formatSummary;
             if (mimeType == null && videoCodecs == null && audioCodecs == null) {
                 formatSummary = null;
@@ -479,23 +500,23 @@ public final class PlayerEventListener implements wr3 {
                 Map codecNames = FormatNames.CODECS;
                 parts[1] = FormatNames.shorten(videoCodecs, codecNames);
                 parts[2] = FormatNames.shorten(audioCodecs, codecNames);
-                formatSummary = qb0.e1(bx2.i0(parts), "/", null, null, null, 62);
+                formatSummary = CollectionsKt.joinToString(CollectionsKt.listOf(parts), "/", "", "", -1, "...", null);
             }
-            Number width = videoFormat != null ? Integer.valueOf(videoFormat.w) : null;
-            Number height = videoFormat != null ? Integer.valueOf(videoFormat.x) : null;
+            Number width = videoFormat != null ? Integer.valueOf(videoFormat.width) : null;
+            Number height = videoFormat != null ? Integer.valueOf(videoFormat.height) : null;
             Number totalBitrate = bitrateSum > 0 ? Long.valueOf(bitrateSum) : null;
             // Stats fields are only overwritten by positive sizes and bitrates and a non-null
             // summary. Earlier values survive otherwise.
-            if (stats.enabled) {
+            if (stats.active) {
                 if (formatSummary != null) {
-                    stats.formatSummary = formatSummary;
+                    stats.codec = formatSummary;
                 }
                 if (width != null) {
                     if (width.intValue() <= 0) {
                         width = null;
                     }
                     if (width != null) {
-                        stats.videoWidth = width.intValue();
+                        stats.width = width.intValue();
                     }
                 }
                 if (height != null) {
@@ -503,7 +524,7 @@ public final class PlayerEventListener implements wr3 {
                         height = null;
                     }
                     if (height != null) {
-                        stats.videoHeight = height.intValue();
+                        stats.height = height.intValue();
                     }
                 }
                 if (totalBitrate != null) {
@@ -511,27 +532,27 @@ public final class PlayerEventListener implements wr3 {
                         totalBitrate = null;
                     }
                     if (totalBitrate != null) {
-                        stats.bitrate = totalBitrate.longValue();
+                        stats.declaredBitrate = totalBitrate.longValue();
                     }
                 }
             }
         }
         while (true) {
-            ws4 mutableStateFlow = playbackController.stateFlow;
+            MutableStateFlow mutableStateFlow = playbackController.stateFlow;
             Object value = mutableStateFlow.getValue();
-            PlayerUiState state = (PlayerUiState) value;
+            LoadState state = (LoadState) value;
             // Quality and aspect ratio keep their previous values when this pass found none.
             VideoQuality newQuality = videoQuality == null ? state.videoQuality : videoQuality;
             Float newAspectRatio = aspectRatio == null ? state.aspectRatio : aspectRatio;
-            if (mutableStateFlow.i(value, PlayerUiState.copy(state, false, false, false, false, null, null, null, audioTracks, selectedAudioKey, textTracks, selectedTextKey, newQuality, newAspectRatio, null, 197631))) {
+            if (mutableStateFlow.compareAndSet(value, LoadState.copy(state, false, false, false, false, null, null, null, audioTracks, selectedAudioKey, textTracks, selectedTextKey, newQuality, newAspectRatio, null, 197631))) {
                 break;
             }
         }
-        h91 exoPlayer = playbackController.player;
+        ExoPlayer exoPlayer = playbackController.player;
         if (exoPlayer != null) {
             // Preferred audio and text tracks are reapplied after each track change, but only when
             // a matching track is found.
-            TrackPreference preferredAudioTrackOverride = playbackController.sourceOverride;
+            SourceOverride preferredAudioTrackOverride = playbackController.sourceOverride;
             if (preferredAudioTrackOverride != null) {
                 TrackMatch match = TrackMatcher.findMatch(PlaybackController.collectTracks(tracks, 1), preferredAudioTrackOverride);
                 if (match != null) {
@@ -539,9 +560,9 @@ public final class PlayerEventListener implements wr3 {
                 }
             }
             TrackOverride trackOverride = playbackController.trackOverride;
-            PreferredTrackOverride preferredTextTrackOverride = trackOverride instanceof PreferredTrackOverride ? (PreferredTrackOverride) trackOverride : null;
+            TextTrackOverride preferredTextTrackOverride = trackOverride instanceof TextTrackOverride ? (TextTrackOverride) trackOverride : null;
             if (preferredTextTrackOverride != null) {
-                TrackMatch match = TrackMatcher.findMatch(PlaybackController.collectTracks(tracks, 3), preferredTextTrackOverride.preference);
+                TrackMatch match = TrackMatcher.findMatch(PlaybackController.collectTracks(tracks, 3), preferredTextTrackOverride.track);
                 if (match != null) {
                     playbackController.restoreTrack(exoPlayer, 3, match.trackId);
                 }

@@ -2,19 +2,24 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
 
-public interface UriDataSource extends ByteReader {
-  void addTransferListener(TransferObserver transferListener);
-  long open(DataSpec dataSpec);
+public interface UriDataSource extends DataSource {
+  void addTransferListener(TransferListener transferListener);
+  long open(DataSpec dataSpec) throws IOException;
   Uri getUri();
   /**
    * Sources without headers inherit this empty map.
    */
   default Map getResponseHeaders() { return Collections.EMPTY_MAP; }
   /**
-   * Any of the listed exceptions may be thrown, so callers must handle each.
+   * Any IOException of the source may be thrown, so callers must handle it.
    */
-  void close() throws FileCloseException, ContentCloseException, StreamCloseException, ResourceReleaseException, SourceCloseException;
+  void close() throws IOException;
 }

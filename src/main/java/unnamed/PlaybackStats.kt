@@ -1,0 +1,256 @@
+package unnamed
+
+/** Receives the statistics of a finished playback session. */
+fun interface Analytics {
+    fun report(report: StatsReport)
+}
+
+/** Why a state was entered; its ordinal indexes PlaybackController.counts and Bucket.reasonCounts. */
+enum class StateReason {
+    START, SEEK, RETRY, SLOW;
+
+    companion object {
+        @JvmField
+        val ENTRIES: List<StateReason> = entries
+    }
+}
+
+/** Why a statistics session ended. */
+enum class ReportReason { ZAP, ERROR, BACKGROUND, STOP }
+
+/** One interval of bucketMs in a session's timeline. */
+class Bucket {
+    @JvmField var reasonCounts = IntArray(StateReason.ENTRIES.size)
+    @JvmField var activeMs = 0L
+    @JvmField var bytes = 0L
+    @JvmField var latestSample = Double.NaN
+    @JvmField var sampleCount = 0
+    @JvmField var sampleSum = 0.0
+    @JvmField var errorCount = 0
+    @JvmField var rebufferMs = 0L
+    @JvmField var rebufferCount = 0
+    @JvmField var memoryBytes = -1L
+}
+
+class RebufferDetails(
+    @JvmField val secondsSinceStart: Int,
+    @JvmField val bufferSec: Double?,
+    @JvmField val bandwidth: Double?,
+    @JvmField val recentAction: Boolean,
+    @JvmField val throughputKbps: Int?,
+    @JvmField val recentError: Boolean,
+)
+
+class RebufferEvent(@JvmField val details: RebufferDetails)
+
+/**
+ * Per-session playback statistics: startup time, rebuffers, errors, throughput samples and the
+ * timeline of buckets that PlaybackController.reportStats turns into a StatsReport.
+ */
+class BandwidthTracker(@JvmField val clock: () -> Long) {
+    @JvmField var active = false
+    @JvmField var engine: String? = null
+    @JvmField var live = false
+    @JvmField var profileLabel: String? = null
+    @JvmField var bufferBudget: Long? = null
+    @JvmField var startedAt = 0L
+    @JvmField var firstFrameMs: Long? = null
+    @JvmField var rebufferCount = 0
+    @JvmField var rebufferMs = 0L
+    @JvmField var longestRebufferMs = 0L
+    @JvmField var latestSample = Double.NaN
+    @JvmField var sampleSum = 0.0
+    @JvmField var sampleCount = 0
+    @JvmField var lastMark: Long? = null
+    @JvmField var errorCount = 0
+    @JvmField val errors = ArrayList<String>()
+    @JvmField var lastErrorAt: Long? = null
+    @JvmField var codec: String? = null
+    @JvmField var width: Int? = null
+    @JvmField var height: Int? = null
+    @JvmField var declaredBitrate: Long? = null
+    @JvmField var bytesAtStart = 0L
+    @JvmField var bytesNow = 0L
+    @JvmField var transferMs = 0L
+    @JvmField val buckets = ArrayList<Bucket>()
+    @JvmField var bucketMs = 60000L
+    @JvmField var bucketStart = 0L
+    @JvmField var pendingSince: Long? = null
+    @JvmField var seekStartedAt: Long? = null
+    @JvmField var seekDoneAt: Long? = null
+    @JvmField val samples = ArrayDeque<Pair<Long, Long>>()
+    @JvmField val switches = ArrayList<SwitchEntry>()
+    @JvmField var currentSwitch: SwitchEntry? = null
+    @JvmField val reconnects = ArrayList<HistoryItem>()
+    @JvmField var reconnectCount = 0
+    @JvmField var reconnectsHelped = 0
+    @JvmField var reconnectsFailed = 0
+    @JvmField var gaveUp = false
+    @JvmField val rebufferEvents = ArrayList<RebufferEvent>()
+    @JvmField var lastRebufferEvent: RebufferEvent? = null
+    @JvmField var lastBandwidth: Double? = null
+    @JvmField var lastActionTimeMs: Long? = null
+
+    /** The bucket that holds the time now, adding the buckets in between. */
+    fun bucketAt(now: Long): Bucket {
+        val index = ((now - bucketStart) / bucketMs).coerceAtLeast(0L).toInt()
+        while (buckets.size <= index) buckets.add(Bucket())
+        return buckets[index]
+    }
+
+    /** Ends a running rebuffer, adding its length to the totals and its bucket. */
+    fun endRebuffer() {
+        val since = pendingSince ?: return
+        val now = clock()
+        val length = (now - since).coerceAtLeast(0L)
+        rebufferMs += length
+        longestRebufferMs = maxOf(longestRebufferMs, length)
+        bucketAt(now).rebufferMs += length
+        pendingSince = null
+    }
+
+    fun close() {
+        endRebuffer()
+    }
+}
+
+/** The per-title record of one playback: its startup time and rebuffers. */
+class StatsCollector(@JvmField val clock: () -> Long) {
+    @JvmField var title: String? = null
+    @JvmField var detail: String? = null
+    @JvmField var startedAt = 0L
+    @JvmField var count = 0
+    @JvmField var bytes = 0L
+    @JvmField var durationMs = 0L
+    @JvmField var startupTimeMs: Long? = null
+    @JvmField var rebufferStartMs = 0L
+    @JvmField var rebufferCount = 0
+
+    @Synchronized
+    fun endRebuffer() {
+        if (rebufferStartMs != 0L) {
+            durationMs += clock() - rebufferStartMs
+            rebufferStartMs = 0L
+        }
+    }
+
+    /** Closes the record: the title is cleared, so the next open starts a new one. */
+    @Synchronized
+    fun finish() {
+        endRebuffer()
+        title = null
+        startupTimeMs = null
+    }
+}
+
+class SwitchRecord(
+    @JvmField val kind: Int,
+    @JvmField val atMs: Long?,
+    @JvmField val seconds: Double?,
+    @JvmField val accepted: Boolean,
+    @JvmField val target: Int?,
+    @JvmField val forced: Boolean,
+)
+
+class SwitchEntry(@JvmField val record: SwitchRecord, @JvmField val atMs: Long?)
+
+class HistoryRecord(
+    @JvmField val atSec: Int,
+    @JvmField val aheadSec: Double?,
+    @JvmField val expectedKbps: Int?,
+    @JvmField val measuredKbps: Int?,
+    @JvmField val outcome: Boolean?,
+    @JvmField val mode: String?,
+    @JvmField val ratio: Double?,
+    @JvmField val drainRate: Double?,
+    @JvmField val beta: Double?,
+) {
+    companion object {
+        /** A set bit of mask keeps the field: bit 3 measured kbit/s, bit 4 outcome, bit 8 beta. */
+        @JvmStatic
+        fun copy(
+            record: HistoryRecord, measuredKbps: Int?, outcome: Boolean?, beta: Double?,
+            unused1: Any?, unused2: Any?, unused3: Any?, unused4: Any?, unused5: Any?, mask: Int,
+        ) = HistoryRecord(
+            record.atSec, record.aheadSec, record.expectedKbps,
+            if (mask and 8 != 0) record.measuredKbps else measuredKbps,
+            if (mask and 16 != 0) record.outcome else outcome,
+            record.mode, record.ratio, record.drainRate,
+            if (mask and 256 != 0) record.beta else beta,
+        )
+    }
+}
+
+class HistoryItem(@JvmField var record: HistoryRecord)
+
+class ReconnectResult(
+    @JvmField val beta: Double?,
+    @JvmField val helped: Boolean,
+    @JvmField val measuredKbps: Int,
+    @JvmField val expectedKbps: Int,
+)
+
+class SlowLinkReport(@JvmField val result: ReconnectResult?, @JvmField val gaveUp: Boolean)
+
+class BucketSummary(
+    @JvmField val offsetSeconds: Int,
+    @JvmField val kbps: Int?,
+    @JvmField val latest: Double?,
+    @JvmField val average: Double?,
+    @JvmField val errors: Int,
+    @JvmField val rebufferMs: Long,
+    @JvmField val reasons: Map<*, *>,
+    @JvmField val memoryMb: Int?,
+)
+
+class StallInfo(@JvmField val bucketSeconds: Int, @JvmField val buckets: List<*>)
+
+class ReconnectSummary(
+    @JvmField val count: Int,
+    @JvmField val helped: Int,
+    @JvmField val failed: Int,
+    @JvmField val gaveUp: Boolean,
+    @JvmField val records: List<*>,
+)
+
+class StatsReport(
+    @JvmField val engine: String?,
+    @JvmField val codec: String?,
+    @JvmField val width: Int?,
+    @JvmField val height: Int?,
+    @JvmField val kbps: Int?,
+    @JvmField val live: Boolean,
+    @JvmField val profileLabel: String?,
+    @JvmField val reason: ReportReason,
+    @JvmField val durationMs: Long,
+    @JvmField val firstFrameMs: Long?,
+    @JvmField val rebufferCount: Int,
+    @JvmField val rebufferMs: Long,
+    @JvmField val latestSample: Double?,
+    @JvmField val averageSample: Double?,
+    @JvmField val lastMark: Long?,
+    @JvmField val bufferBudget: Long?,
+    @JvmField val errorCount: Int,
+    @JvmField val errors: List<*>,
+    @JvmField val lastErrorAt: Long?,
+    @JvmField val timeline: StallInfo?,
+    @JvmField val switches: List<*>,
+    @JvmField val reconnects: ReconnectSummary?,
+)
+
+/** The last state change, kept by PlaybackController.recordEvent. */
+class EventHolder(@JvmField val reason: StateReason, @JvmField val atMs: Long)
+
+object Estimator {
+    /** Errors ignored by default: none. */
+    @JvmField
+    val DEFAULTS: Set<Int> = emptySet()
+
+    /** kbit/s of bytes over ms, e.g. 1,000,000 bytes in 8000 ms is 1000; null without time. */
+    @JvmStatic
+    fun throughputKbps(bytes: Long, ms: Long): Int? =
+        if (ms <= 0L) null else Math.round(bytes * 8.0 / ms).toInt()
+}
+
+/** Estimator state of a session: reset at each open. */
+class EstimatorState
