@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.media3.common.Player
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.builtins.ListSerializer
 
 /**
@@ -7,6 +9,12 @@ import kotlinx.serialization.builtins.ListSerializer
  * under the default profile. (StopListRepository's UserDataSource.)
  */
 class PlaybackRepository(val settings: SettingsRepository) {
+
+    /** The player that plays now and its now-playing line; PlaybackService mirrors both. */
+    @JvmField
+    val playerState = SharedValue<Player?>(null)
+    @JvmField
+    val nowPlaying = SharedValue<NowPlaying?>(null)
 
     suspend fun loadLockSettings(): LockSettings =
         settings.read(LOCK_SETTINGS, LockSettings.serializer(), PROFILE) ?: LockSettings()
@@ -30,3 +38,12 @@ class PlaybackRepository(val settings: SettingsRepository) {
         private const val LOCK_SETTINGS = "lock_settings"
     }
 }
+
+/** A value that the player side sets and others observe through its state. */
+class SharedValue<T>(initial: T) {
+    @JvmField
+    val state = MutableStateFlow(initial)
+}
+
+/** What the media session shows for the item playing: its title, subtitle and artwork. */
+class NowPlaying(@JvmField val title: String?, @JvmField val subtitle: String?, @JvmField val artworkUrl: String?)
