@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.text.internal.InlineClassHelperKt;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FontWeight implements Comparable<FontWeight> {
     public static final FontWeight Normal;
     public static final FontWeight Medium;
@@ -28,24 +33,24 @@ public final class FontWeight implements Comparable<FontWeight> {
         MediumAlias = Medium;
         DemiBold = SemiBold;
         Bold = weight700;
-        CollectionUtils.registerAll(new FontWeight[]{weight100, weight200, weight300, Normal, Medium, SemiBold, weight700, weight800, weight900});
+        CollectionsKt.listOf(new FontWeight[]{weight100, weight200, weight300, Normal, Medium, SemiBold, weight700, weight800, weight900});
     }
 
     public FontWeight(int weight) {
         this.weight = weight;
         boolean inRange = false;
-        // The valid range is 1 to 1000 inclusive. A value of 0 or 1001 reaches
-        // ArgumentChecks.check. weight is assigned before the check.
+        // The valid range is 1 to 1000 inclusive. A value of 0 or 1001 throws
+        // IllegalArgumentException. weight is assigned before the check.
         if (1 <= weight && weight < 1001) {
             inRange = true;
         }
         if (!inRange) {
-            ArgumentChecks.check("Font weight can be in range [1, 1000]. Current value: " + weight);
+            InlineClassHelperKt.throwIllegalArgumentException("Font weight can be in range [1, 1000]. Current value: " + weight);
         }
     }
 
     public final int compareWeight(FontWeight other) {
-        return ComposeUtils.compare(this.weight, other.weight);
+        return Intrinsics.compare(this.weight, other.weight);
     }
 
     @Override
@@ -72,6 +77,6 @@ public final class FontWeight implements Comparable<FontWeight> {
     }
 
     public final String toString() {
-        return StringBuilders.build(this.weight, "FontWeight(weight=", ")");
+        return "FontWeight(weight=" + this.weight + ")";
     }
 }

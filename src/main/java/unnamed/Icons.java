@@ -1,7 +1,6 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /*
  * Icon path data. Inline SVG style: each path is an SVG `d` string of 24x24 coordinates.
@@ -77,30 +76,7 @@ public abstract class Icons {
      * one onto the icon's size.
      */
     public static ImageVector buildIcon(String name, String pathData, boolean autoMirror) {
-        Assert rearranged = new Assert(name, 24f, 24f, 24f, 24f, 0, 0, autoMirror, 0x60);
-        int fillType = VectorDefaults.DEFAULT_FILL_TYPE;
-        PathParser parser = new PathParser((byte) 3);
-        ArrayList parsed = (ArrayList) parser.nodes;
-        // Clearing keeps nodes from any earlier parse out of this icon.
-        if (parsed == null) {
-            parsed = new ArrayList<>();
-            parser.nodes = parsed;
-        } else {
-            parsed.clear();
-        }
-        parser.parsePathString(pathData, parsed);
-        List parsedNodes = (ArrayList) parser.nodes;
-        // A null node list becomes empty, giving a path with no commands rather than null.
-        List nodes = parsedNodes == null ? EmptyList.INSTANCE : parsedNodes;
-        SolidColor stroke = new SolidColor(ColorConstants.ICON_STROKE);
-        // A builder that has already built throws here.
-        if (rearranged.isConsumed) {
-            Checks.throwIllegalState("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
-        }
-        // A single stroked path added to the innermost open group.
-        ArrayList groupStack = rearranged.groupStack;
-        ((GroupParams) groupStack.get(groupStack.size() - 1)).children
-                .add(new VectorPath("", nodes, 0, null, 1f, stroke, 1f, 1.7f, 1, 1, 4f, 0f, 1f, 0f));
-        return rearranged.build();
+        // A single stroked path on Compose's vector builder.
+        return VectorIcons.strokedIcon(name, pathData, autoMirror);
     }
 }

@@ -1,0 +1,41 @@
+package unnamed
+
+// The app's UI text lookup. Keys are the English text as written; this build ships no other
+// language, so a key is its own text. {name} placeholders take the values of args, and a plural
+// picks one or other by n and fills {n}. The code calls the same lookup under several names.
+object StringResources {
+    @JvmStatic
+    fun translate(key: String, args: Map<*, *>?): String {
+        var text = key
+        args?.forEach { (name, value) -> text = text.replace("{$name}", value.toString()) }
+        return text
+    }
+
+    @JvmStatic
+    fun translatePlural(n: Number, one: String, other: String, args: Map<*, *>?): String =
+        translate(if (n.toLong() == 1L) one else other, (args ?: emptyMap<Any, Any>()) + ("n" to n))
+
+    @JvmStatic
+    fun getString(key: String, args: Map<*, *>?): String = translate(key, args)
+
+    @JvmStatic
+    fun get(key: String, args: Map<*, *>?): String = translate(key, args)
+
+    @JvmStatic
+    fun localize(key: String, args: Map<*, *>?): String = translate(key, args)
+
+    @JvmStatic
+    fun resolve(key: String, args: Map<*, *>?): String = translate(key, args)
+
+    @JvmStatic
+    fun text(key: String, args: Map<*, *>?): String = translate(key, args)
+
+    @JvmStatic
+    fun format(key: String, args: Map<*, *>?): String = translate(key, args)
+
+    @JvmStatic
+    fun plural(n: Number, one: String, other: String, args: Map<*, *>?): String = translatePlural(n, one, other, args)
+
+    @JvmStatic
+    fun getPlural(n: Number, one: String, other: String, args: Map<*, *>?): String = translatePlural(n, one, other, args)
+}
