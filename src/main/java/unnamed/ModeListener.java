@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.session.MediaSession;
+
 public final class ModeListener implements ModeObserver {
     public final ModeHost host;
     public final byte mode;
@@ -13,7 +15,7 @@ public final class ModeListener implements ModeObserver {
     }
 
     @Override
-    public final void onEvent(final ResultData resultData, final int n) {
+    public final void onEvent(final MediaSession.ControllerInfo resultData, final int n) {
         this.host.dispatch(resultData, n, mode, this.handler);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.animateDecay
+import androidx.compose.foundation.gestures.ScrollScope
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -7,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class ScaleAnimator(
     val targetScale: Float,
     val scaler: Scaler,
-    val listener: Listener
+    val listener: ScrollScope
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope): Float {
@@ -21,17 +24,20 @@ class ScaleAnimator(
         val remaining = Ref.FloatRef()
         remaining.element = target
         val last = Ref.FloatRef()
-        val animation = Animation(target, 28)
+        val animation = AnimationState(0.0f, target)
         try {
             val spec = scaler.spec
-            val step = Helper(last, listener, remaining, scaler, 6)
-            val initialValue = animation.valueState.value
-            val velocity = animation.velocityVector
-            val converter = floatConverter
-            Timing.run(animation, Scaled(spec, converter, initialValue, velocity), Long.MIN_VALUE, step)
+            // Each frame scrolls by the step's change; a scroll that falls short ends the fling.
+            animation.animateDecay(spec) {
+                val delta = value - last.element
+                val consumed = listener.scrollBy(delta)
+                last.element = value
+                remaining.element = velocity
+                if (Math.abs(delta - consumed) > 0.5f) cancelAnimation()
+            }
         } catch (e: CancellationException) {
             // Keep whatever velocity the interrupted animation had left
-            remaining.element = animation.converter.fromVector(animation.velocityVector)
+            remaining.element = animation.typeConverter.convertFromVector(animation.velocityVector)
         }
         return remaining.element
     }
