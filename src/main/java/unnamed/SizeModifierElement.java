@@ -1,23 +1,30 @@
 package unnamed;
 
 import android.view.View;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.DelegatableNodeKt;
+import androidx.compose.ui.node.DelegatableNode_androidKt;
+import androidx.compose.ui.node.ModifierNodeElement;
+import androidx.compose.ui.unit.Density;
+import java.util.Objects;
+import kotlin.jvm.functions.Function1;
 
 /** Element that creates an {@link OverlayNode} and updates it, recreating its overlay when settings change. */
 public final class SizeModifierElement
-    extends ElementBase {
+    extends ModifierNodeElement {
 
-  public final OffsetSource alignment;
-  public final CenterSource shape;
+  public final Function1 alignment;
+  public final Function1 shape;
   public final OverlayFactory size;
 
-  public SizeModifierElement(OffsetSource alignment, CenterSource shape, OverlayFactory size) {
+  public SizeModifierElement(Function1 alignment, Function1 shape, OverlayFactory size) {
     this.alignment = alignment;
     this.shape = shape;
     this.size = size;
   }
 
   @Override
-  public NodeBase create() {
+  public OverlayNode create() {
     return new OverlayNode(
         alignment,
         shape,
@@ -36,22 +43,18 @@ public final class SizeModifierElement
   public int hashCode() {
     // Apart from alignment, shape and size, every input here is a constant. These are the NaN
     // zoom, radius and elevation, the unspecified size (both halves NaN) and the true flags.
-    int d = StringBuilders.hashBoolean(
-        Formats.hashFloat(Float.NaN,
-            Formats.hashFloat(Float.NaN,
-                Formats.hashLong(
-                    StringBuilders.hashBoolean(
-                        Formats.hashFloat(Float.NaN, alignment.hashCode() * 961, 31), 31, true),
-                    31, 9205357640488583168L),
-                31),
-            31),
-        31, true);
+    int d = ((((((alignment.hashCode() * 961 + Float.hashCode(Float.NaN)) * 31
+        + Boolean.hashCode(true)) * 31
+        + Long.hashCode(9205357640488583168L)) * 31
+        + Float.hashCode(Float.NaN)) * 31
+        + Float.hashCode(Float.NaN)) * 31
+        + Boolean.hashCode(true)) * 31;
     int i = (shape.hashCode() + d) * 31;
     return size.hashCode() + i;
   }
 
   @Override
-  public void update(NodeBase other) {
+  public void update(Modifier.Node other) {
     OverlayNode node = (OverlayNode) other;
     // The old values are captured before they are overwritten, so the check below can compare
     // against them.
@@ -63,7 +66,7 @@ public final class SizeModifierElement
     boolean oldClipping = node.clipping;
     OverlayFactory oldFactory = node.factory;
     View oldView = node.view;
-    ScreenDensity oldDensity = node.density;
+    Density oldDensity = node.density;
 
     // Every update resets zoom, size, corner radius and elevation to unspecified and both flags to
     // true. Only the two centers and the factory come from the element.
@@ -77,22 +80,21 @@ public final class SizeModifierElement
     node.overlayCenter = shape;
     OverlayFactory newFactory = this.size;
     node.factory = newFactory;
-    View newView = AppUtils.viewOf(node);
-    ScreenDensity newDensity =
-        NetworkState.layoutNodeOf(node).density;
+    View newView = DelegatableNode_androidKt.requireView(node);
+    Density newDensity =
+        DelegatableNodeKt.requireDensity(node);
     // The overlay is recreated only if one already exists; refresh runs either way. In the
     // condition, && binds tighter than ||, so the zoom clause counts only together with an
     // unsupported factory.
     if (node.overlay != null) {
-      SemanticsKey key = OverlaySemantics.KEY;
       // Recreate the overlay when any setting it was built with has changed.
       if ((!Float.isNaN(Float.NaN) || !Float.isNaN(oldZoom)) && Float.NaN != oldZoom &&
           !newFactory.isSupported() || 9205357640488583168L != oldSize ||
-          !DpValues.same(Float.NaN, oldCornerRadius) ||
-          !DpValues.same(Float.NaN, oldElevation) || true != oldUseDefaults ||
+          Float.compare(Float.NaN, oldCornerRadius) != 0 ||
+          Float.compare(Float.NaN, oldElevation) != 0 || true != oldUseDefaults ||
           true != oldClipping || !newFactory.equals(oldFactory) ||
           !newView.equals(oldView) ||
-          !ComposeUtils.areEqual(newDensity, oldDensity)) {
+          !Objects.equals(newDensity, oldDensity)) {
         node.recreate();
       }
     }
