@@ -1,17 +1,20 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class ExclusiveRunner(name: String) {
     val mutex = Mutex()
     val counter = ValueBox(7)
-    val scope: BaseContinuation
+    val scope: CoroutineScope
 
     init {
-        val dispatchers = DispatcherPair(2, null, 2)
-        scope = BaseContinuation(dispatchers, 4)
+        // At most two blocks of this runner's scope run at once.
+        val dispatchers = Dispatchers.Default.limitedParallelism(2)
+        scope = CoroutineScope(dispatchers)
     }
 
     fun currentCount(): Int? {

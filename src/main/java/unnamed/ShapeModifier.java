@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+
 public final class ShapeModifier extends ModifierBase {
-    public ShapeSpec shape;
+    public Shape shape;
 
     @Override
-    public final ModifierChain applyShape(ModifierChain modifierChain) {
-        ShapeSpec shapeSpec = this.shape;
+    public final Modifier applyShape(Modifier modifierChain) {
+        Shape shapeSpec = this.shape;
         return new ShapeModifierNode(modifierChain, shapeSpec);
     }
 }

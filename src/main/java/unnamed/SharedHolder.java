@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
 public abstract class SharedHolder {
 
     /**
-     * A single TaskRunner, built when this class initializes and shared by every reader of the
-     * field.
+     * A single CompositionLocal, built when this class initializes and shared by every reader of
+     * the field.
      */
-    public static final TaskRunner sharedInstance = new TaskRunner(new WorkerConfig((byte) 21), (byte) 0);
+    public static final ProvidableCompositionLocal sharedInstance = CompositionLocalKt.staticCompositionLocalOf(new WorkerConfig((byte) 21));
 }
