@@ -209,4 +209,13 @@ class TrailerPlayerController(
         enabledFlow.value = false
         playerStateFlow.value(TrailerStatus.IDLE)
     }
+
+    private fun endSession(state: PlayerStateData, reason: String) =
+        TransitionResult(state.copy(state = PlayerState.OVER, visible = false, endReason = reason))
+
+    /** A session's state: loading until the player plays, over once it has ended. */
+    enum class PlayerState { LOADING, PLAYING, OVER }
+
+    /** One event posted by the page: a player state code, or an error. */
+    class PlayerEvent(val state: Int? = null, val error: Any? = null)
 }
