@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 // kind selects which slot content this lambda draws.
 public final class ComposeLambda22 implements BinaryFunction {
     public final byte kind;
@@ -17,12 +25,12 @@ public final class ComposeLambda22 implements BinaryFunction {
 
     @Override
     public final Object invoke(final Object composerArg, final Object changedArg) {
-        final UnitValue unit = UnitValue.INSTANCE;
+        final UnitValue unit = Unit.INSTANCE;
         switch (this.kind) {
             // The default branch treats state as a ComposeFunction and invokes it with data as its
             // scope and changed bits 6.
             default: {
-                final UiComposer composer = (UiComposer)composerArg;
+                final Composer composer = (Composer)composerArg;
                 final int changed = ((Number)changedArg).intValue();
                 // Each branch skips its group when the bits under mask 0x3 equal exactly 0x2.
                 if (composer.shouldCompose(changed & 0x1, (changed & 0x3) != 0x2)) {
@@ -33,36 +41,36 @@ public final class ComposeLambda22 implements BinaryFunction {
                 break;
             }
             case 0: {
-                final UiComposer composer = (UiComposer)composerArg;
+                final Composer composer = (Composer)composerArg;
                 final int changed = ((Number)changedArg).intValue();
                 if (composer.shouldCompose(changed & 0x1, (changed & 0x3) != 0x2)) {
                     // Case 0 builds a centred row sized WIDTH by HEIGHT and padded by the
                     // Dimension in state. data is the slot drawn inside it.
-                    final UiModifier modifier = LayoutModifiers.paddingValues(SizeModifiers.size(ModifierCompanion.INSTANCE, Alignments.WIDTH, Alignments.HEIGHT), (Dimension)this.state);
-                    final EmptySlot arrangement = DefaultShapes.CENTERED;
-                    final ColorRole alignment = ComposeKeys.VERTICAL_CENTER;
+                    final Modifier modifier = LayoutModifiers.paddingValues(SizeModifiers.size(Modifier.Companion, Alignments.WIDTH, Alignments.HEIGHT), (Dimension)this.state);
+                    final Object arrangement = DefaultShapes.CENTERED;
+                    final ColorRole alignment = Alignment.Companion.getCenterVertically();
                     final ContentSlot contentSlot = (ContentSlot)this.data;
                     final RowState rowPolicy = RowFactory.create(arrangement, alignment, composer, 54);
                     final int keyHash = NetworkState.currentKeyHash(composer);
                     final DensityScope locals = composer.currentLocals();
-                    final UiModifier materialized = ComposeUtils.materialize(composer, modifier);
+                    final Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
-                        composer.createNode(NodeKey.NODE_FACTORY);
+                        composer.createNode(ComposeUiNode.Companion.getConstructor());
                     }
                     else {
                         composer.useNode();
                     }
-                    LayoutFunctions.set(ComposeKeys.SET_MEASURE_POLICY, composer, rowPolicy);
-                    LayoutFunctions.set(ComposeKeys.SET_LOCALS, composer, locals);
+                    RuntimeFunctions.set(ComposeKeys.SET_MEASURE_POLICY, composer, rowPolicy);
+                    RuntimeFunctions.set(ComposeKeys.SET_LOCALS, composer, locals);
                     final SetterKey keyHashSetter = ComposeKeys.SET_KEY_HASH;
                     // The key hash is written only on insertion or when the remembered value
                     // differs, which avoids redundant node updates.
-                    if (composer.inserting || !ComposeUtils.areEqual(composer.rememberedValue(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         Formats.setKeyHash(keyHash, composer, keyHash, keyHashSetter);
                     }
-                    LayoutFunctions.set(ComposeKeys.SET_MODIFIER, composer, materialized);
-                    contentSlot.invoke(RowContentScope.INSTANCE, composer, 6);
+                    RuntimeFunctions.set(ComposeKeys.SET_MODIFIER, composer, materialized);
+                    contentSlot.invoke(RowScopeInstance.INSTANCE, composer, 6);
                     composer.endGroup(true);
                     break;
                 }
@@ -70,7 +78,7 @@ public final class ComposeLambda22 implements BinaryFunction {
                 break;
             }
             case 1: {
-                final UiComposer composer = (UiComposer)composerArg;
+                final Composer composer = (Composer)composerArg;
                 final int changed = ((Number)changedArg).intValue();
                 if (composer.shouldCompose(changed & 0x1, (changed & 0x3) != 0x2)) {
                     // Case 1 renders the player held by the PlaybackState, using data as the
@@ -82,22 +90,22 @@ public final class ComposeLambda22 implements BinaryFunction {
                 break;
             }
             case 2: {
-                final UiComposer composer = (UiComposer)composerArg;
+                final Composer composer = (Composer)composerArg;
                 final int changed = ((Number)changedArg).intValue();
                 final IndicatorState indicatorState = (IndicatorState)this.state;
                 if (composer.shouldCompose(changed & 0x1, (changed & 0x3) != 0x2)) {
-                    final UiModifier tagged = ModifierHelper.layoutId(ModifierCompanion.INSTANCE, "indicator");
+                    final Modifier tagged = ModifierHelper.layoutId(Modifier.Companion, "indicator");
                     // The offset callback is remembered and rebuilt only when the indicator state
                     // changes or nothing has been stored yet.
                     final boolean stateChanged = composer.changed(indicatorState);
                     Object offsetAction = composer.rememberedValue();
-                    if (stateChanged || offsetAction == Composers.EMPTY) {
+                    if (stateChanged || offsetAction == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         offsetAction = new IndicatorCallback(indicatorState, (byte)2);
                         composer.updateRememberedValue(offsetAction);
                     }
                     // The indicator box takes its colour from the IndicatorData in data and its
                     // shape from INDICATOR_SHAPE.
-                    final UiModifier background = LayoutUtils.background(ModifierHelper.offsetBy(tagged, (Analytics)offsetAction), ((IndicatorData)this.data).color, ColorHelper.resolveShape(ComposableLambdas.INDICATOR_SHAPE, composer));
+                    final Modifier background = LayoutUtils.background(ModifierHelper.offsetBy(tagged, (Analytics)offsetAction), ((IndicatorData)this.data).color, ColorHelper.resolveShape(ComposableLambdas.INDICATOR_SHAPE, composer));
                     ProgressIndicators.box(background, composer, 0);
                     break;
                 }
@@ -105,12 +113,12 @@ public final class ComposeLambda22 implements BinaryFunction {
                 break;
             }
             case 3: {
-                final UiComposer composer = (UiComposer)composerArg;
+                final Composer composer = (Composer)composerArg;
                 final int changed = ((Number)changedArg).intValue();
                 if (composer.shouldCompose(changed & 0x1, (changed & 0x3) != 0x2)) {
                     // Case 3 draws the ripple layer, tagged "indicatorRipple", using the
                     // interaction state in state and the indication in data.
-                    final UiModifier interactive = NetworkState.interactive(ModifierHelper.layoutId(ModifierCompanion.INSTANCE, "indicatorRipple"), (InteractionState)this.state);
+                    final Modifier interactive = NetworkState.interactive(ModifierHelper.layoutId(Modifier.Companion, "indicatorRipple"), (InteractionState)this.state);
                     final IndicationSpec indication = (IndicationSpec)this.data;
                     ProgressIndicators.box(Ripples.indication(interactive, indication, Spacings.create(0.0f, 7)), composer, 0);
                     break;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.Unit;
+
 /**
  * Draws the playback row: previous, back 30 seconds, play or pause, forward 30 seconds, next. The
  * compact flag shrinks every spacing and size.
@@ -23,36 +29,36 @@ public final class PlaybackControls implements BiCallable {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         int flags = (Integer) obj2;
         // When the composer reports nothing to redo, the group is skipped and its earlier output
         // is kept.
         if (!composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
             composer.skipToGroupEnd();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         AlignmentSpec alignment = ComposeKeys.FILL_ALIGNMENT;
-        UiModifier baseModifier = ModifierFactory.DEFAULT.create(alignment);
+        Modifier baseModifier = ModifierFactory.DEFAULT.create(alignment);
         float spacing = this.compact ? 10.0F : 24.0F;
         ThumbConfig thumbConfig = new ThumbConfig(spacing, true, new Assert((byte) 4));
-        RowMeasurePolicy measurePolicy = RowPolicies.create(thumbConfig, ComposeKeys.CENTER_VERTICALLY, composer, 48);
+        RowMeasurePolicy measurePolicy = RowPolicies.create(thumbConfig, Alignment.Companion.getCenterVertically(), composer, 48);
         int keyHash = Long.hashCode(composer.compoundKeyHash);
         DensityScope density = composer.currentLocals();
-        UiModifier modifier = ComposeUtils.materialize(composer, baseModifier);
+        Modifier modifier = ComposedModifierKt.materializeModifier(composer, baseModifier);
         // A node is created on first insertion and reused after that. The updates below apply to
         // that node, and end(true) closes it.
         composer.startReusableNode();
         if (composer.inserting) {
-            composer.createNode(NodeKey.CONSTRUCTOR);
+            composer.createNode(ComposeUiNode.Companion.getConstructor());
         } else {
             composer.useNode();
         }
-        LayoutFunctions.update(ComposeKeys.SET_MEASURE_POLICY, composer, measurePolicy);
-        LayoutFunctions.update(ComposeKeys.SET_LOCALS, composer, density);
+        RuntimeFunctions.set(ComposeKeys.SET_MEASURE_POLICY, composer, measurePolicy);
+        RuntimeFunctions.set(ComposeKeys.SET_LOCALS, composer, density);
         Integer keyHashValue = keyHash;
-        LayoutFunctions.update(ComposeKeys.SET_KEY_HASH, composer, keyHashValue);
-        LayoutFunctions.applyKeyHash(composer);
-        LayoutFunctions.update(ComposeKeys.SET_MODIFIER, composer, modifier);
+        RuntimeFunctions.set(ComposeKeys.SET_KEY_HASH, composer, keyHashValue);
+        RuntimeFunctions.applyKeyHash(composer);
+        RuntimeFunctions.set(ComposeKeys.SET_MODIFIER, composer, modifier);
         float buttonSize = this.compact ? 48.0F : 56.0F;
         float iconSize = this.compact ? 22.0F : 28.0F;
         float seekIconSize = this.compact ? 34.0F : 42.0F;
@@ -71,7 +77,7 @@ public final class PlaybackControls implements BiCallable {
         // order.
         boolean changed = composer.changed(state);
         Object skipPrevious = composer.rememberedValue();
-        EmptySlot empty = Composers.EMPTY;
+        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         if (changed || skipPrevious == empty) {
             skipPrevious = new MethodReference(0, state, PlaybackController.class, "skipPrevious", "skipPrevious()V", 0, (byte) 17);
             composer.updateRememberedValue(skipPrevious);
@@ -125,6 +131,6 @@ public final class PlaybackControls implements BiCallable {
         }
         CollectionUtils.iconButton(next, nextLabel, buttonSize, iconSize, hasNext, false, false, null, (Callback) this.callbacks.wrap((FunctionRef) skipNext), composer, 0, 224);
         composer.end(true);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

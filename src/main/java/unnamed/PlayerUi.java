@@ -5,16 +5,72 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
 
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.animation.EnterExitTransitionKt;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.animation.core.FiniteAnimationSpec;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.foundation.layout.WindowInsetsKt;
+import androidx.compose.foundation.layout.WindowInsetsPaddingKt;
+import androidx.compose.foundation.layout.WindowInsets_androidKt;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.lazy.LazyListStateKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.activity.compose.BackHandlerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.hapticfeedback.HapticFeedback;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Composable screens and overlays of the player. Each function tracks its parameters' change state
@@ -49,8 +105,8 @@ public abstract class PlayerUi {
         if (composer.shouldExecute(
                 $dirty & 1,
                 ($dirty & 3) != 2)) {
-            View ctx = (View) composer.consume(AndroidLocals.localView);
-            Context context = (Context) composer.consume(AndroidLocals.localContext);
+            View ctx = (View) composer.consume(AndroidCompositionLocals_androidKt.getLocalView());
+            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Activity activity = null;
 
             // Unwrap context wrappers until the hosting activity is found.
@@ -90,7 +146,7 @@ public abstract class PlayerUi {
 
             Object next = composer.rememberedValue();
             if (invalid
-                    || next == Remembered.EMPTY) {
+                    || next == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 next = new FullScreenEffect(
                         activity, ctx, active);
                 composer.updateRememberedValue(next);
@@ -98,8 +154,7 @@ public abstract class PlayerUi {
 
             // The effect is keyed on active, so a new value disposes the old effect and starts a
             // new one.
-            Effects.disposableEffect(
-                    key, (Fn1) next, composer);
+            EffectsKt.DisposableEffect(key, (Function1) next, composer, 0);
 
         } else {
             composer.skipToGroupEnd();
@@ -119,12 +174,12 @@ public abstract class PlayerUi {
             PlayerUiState uiState,
             PlaybackState streamState,
             Notice seekIndicator,
-            ComposableBlock pip,
-            Fn0 onTapToEnterFullScreen,
+            Function3 pip,
+            Function0 onTapToEnterFullScreen,
             Composer rcc,
             final int $changedFull) {
 
-        BoxAlignment noticeAlignment = LayoutDefaults.noticeAlignment;
+        Alignment noticeAlignment = LayoutDefaults.noticeAlignment;
 
         rcc.startRestartGroup(1363381833);
 
@@ -161,24 +216,24 @@ public abstract class PlayerUi {
             // pip's change bits move from slot 4 (bits 13 to 15) into slot 1 of the call. A
             // changed pip, 16384, becomes 16384 >> 9 = 32.
             pip.invoke(
-                    boxScope.matchParentSize(),
+                    boxScope.matchParentSize(Modifier.Companion),
                     rcc,
                     ($dirty >> 9) & 0x70);
 
-            UiModifier liveModifier =
-                    boxScope.matchParentSize();
+            Modifier liveModifier =
+                    boxScope.matchParentSize(Modifier.Companion);
 
-            UiModifier tapModifier =
+            Modifier tapModifier =
                     UiHelpers.clickable(
                             liveModifier,
                             false,
-                            Strings.translate("Full screen", null),
+                            StringResources.translate("Full screen", null),
                             new SemanticsRole(0),
                             onTapToEnterFullScreen,
                             9);
 
-            Boxes.box(
-                    Visuals.testTag(tapModifier, "picture"),
+            BoxKt.Box(
+                    TestTagKt.testTag(tapModifier, "picture"),
                     rcc,
                     0);
 
@@ -186,63 +241,63 @@ public abstract class PlayerUi {
 
                 rcc.startReplaceGroup(-997103505);
 
-                UiModifier liveBadgeBase =
-                        UiDsl.padding(boxScope.align(LayoutDefaults.topStart), 8.0F);
+                Modifier liveBadgeBase =
+                        UiDsl.padding(boxScope.align(Modifier.Companion, Alignment.Companion.getTopStart()), 8.0F);
 
                 int p = Palette.shades;
 
-                UiModifier liveBadgeModifier =
+                Modifier liveBadgeModifier =
                         UiDsl.paddingSymmetric(Backgrounds.background(liveBadgeBase,
                                         Palette.withAlpha(70, Palette.base),
                                         Shapes.rounded(4.0F)),
                                 6.0F, 3.0F);
 
-                RowPolicy row =
-                        Rows.rowMeasurePolicy(
+                MeasurePolicy row =
+                        RowKt.rowMeasurePolicy(
                                 new SpacedBy(
                                         5.0F,
                                         true,
                                         new LayoutLambdas((byte) 4)),
-                                LayoutDefaults.centerVertically,
+                                Alignment.Companion.getCenterVertically(),
                                 rcc,
                                 54);
 
                 int hash =
                         Long.hashCode(rcc.compoundKeyHash);
 
-                LocalMap ld = rcc.currentCompositionLocalMap();
+                CompositionLocalMap ld = rcc.currentCompositionLocalMap();
 
-                UiModifier badgeMod =
-                        Materializer.materialize(rcc, liveBadgeModifier);
+                Modifier badgeMod =
+                        ComposedModifierKt.materializeModifier(rcc, liveBadgeModifier);
 
                 rcc.startReusableNode();
 
                 if (rcc.inserting) {
-                    rcc.createNode(LayoutNodes.constructor);
+                    rcc.createNode(ComposeUiNode.Companion.getConstructor());
                 } else {
                     rcc.useNode();
                 }
 
-                ComposeRuntime.update(LayoutDefaults.setMeasurePolicy, rcc, row);
-                ComposeRuntime.update(LayoutDefaults.setCompositionLocalMap, rcc, ld);
+                RuntimeFunctions.set(ComposeUiNode.Companion.getSetMeasurePolicy(), rcc, row);
+                RuntimeFunctions.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), rcc, ld);
 
-                ComposeRuntime.update(LayoutDefaults.setCompositeKeyHash, rcc, (Integer) hash);
+                RuntimeFunctions.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), rcc, (Integer) hash);
 
-                ComposeRuntime.applyHash(rcc);
-                ComposeRuntime.update(LayoutDefaults.setModifier, rcc, badgeMod);
+                RuntimeFunctions.applyKeyHash(rcc);
+                RuntimeFunctions.set(ComposeUiNode.Companion.getSetModifier(), rcc, badgeMod);
 
-                UiModifier dot =
-                        Sizes.size(EmptyModifier.INSTANCE, 6.0F);
+                Modifier dot =
+                        Sizes.size(Modifier.Companion, 6.0F);
 
-                Boxes.box(
+                BoxKt.Box(
                         Backgrounds.background(dot,
                                 Palette.liveRed,
-                                Shapes.circle),
+                                RoundedCornerShapeKt.getCircleShape()),
                         rcc,
                         0);
 
                 Texts.text(
-                        Strings.translate("LIVE", null),
+                        StringResources.translate("LIVE", null),
                         Typography.badge,
                         Palette.textPrimary,
                         null, 0, 0, null,
@@ -296,7 +351,7 @@ public abstract class PlayerUi {
 
                 Progress.spinner(
                         Sizes.size(
-                                boxScope.align(LayoutDefaults.spinnerAlignment),
+                                boxScope.align(Modifier.Companion, LayoutDefaults.spinnerAlignment),
                                 32.0F),
                         Palette.accent,
                         2.0F,
@@ -314,7 +369,7 @@ public abstract class PlayerUi {
                     rcc.startReplaceGroup(244958302);
 
                     PlayerOverlays.noticeBanner(((ErrorNotice) seekIndicator)
-                            .message, true, boxScope.align(noticeAlignment), rcc, 48);
+                            .message, true, boxScope.align(Modifier.Companion, noticeAlignment), rcc, 48);
 
                     rcc.end(false);
 
@@ -324,7 +379,7 @@ public abstract class PlayerUi {
                     rcc.startReplaceGroup(244962431);
 
                     PlayerOverlays.noticeBanner(((InfoNotice) seekIndicator)
-                            .message, false, boxScope.align(noticeAlignment), rcc, 48);
+                            .message, false, boxScope.align(Modifier.Companion, noticeAlignment), rcc, 48);
 
                     rcc.end(false);
 
@@ -337,13 +392,12 @@ public abstract class PlayerUi {
                 rcc.end(false);
             }
 
-            IconVector iconSize = PlayerIcons.fullScreen;
+            ImageVector iconSize = PlayerIcons.fullScreen;
 
-            UiModifier liveIconModifier =
+            Modifier liveIconModifier =
                     Sizes.size(
                             UiDsl.padding(
-                                    boxScope.align(
-                                            LayoutDefaults.fullScreenIconAlignment),
+                                    boxScope.align(Modifier.Companion, LayoutDefaults.fullScreenIconAlignment),
                                     10.0F),
                             22.0F);
 
@@ -380,17 +434,17 @@ public abstract class PlayerUi {
             boolean controlsVisible,
             Notice seekIndicator,
             boolean showResult,
-            Fn1 onPlayPause,
+            Function1 onPlayPause,
             PlayerActions accessibility,
-            ComposableBlock pip,
-            UiModifier modifier,
+            Function3 pip,
+            Modifier modifier,
             OverlayActions externals,
             GuideBadge giveaway,
             Composer composer,
             final int $changed,
             final int $changed1) {
 
-        BoxAlignment noticeAlignment = LayoutDefaults.noticeAlignment;
+        Alignment noticeAlignment = LayoutDefaults.noticeAlignment;
 
         composer.startRestartGroup(1318601137);
 
@@ -488,53 +542,50 @@ public abstract class PlayerUi {
 
             composer.endDefaults();
 
-            Feedback lifecycle =
-                    (Feedback) composer.consume(
-                            Locals.localFeedback);
+            HapticFeedback lifecycle =
+                    (HapticFeedback) composer.consume(
+                            CompositionLocalsKt.getLocalHapticFeedback());
 
-            WeakHashMap wm =
-                    InsetsRegistry.byView;
+            WindowInsets captions =
+                    WindowInsets_androidKt.getSystemGestures(WindowInsets.Companion, composer, 6);
 
-            Insets captions =
-                    InsetsAccess.current(composer).gestures;
+            WindowInsets video =
+                    WindowInsets_androidKt.getDisplayCutout(WindowInsets.Companion, composer, 6);
 
-            Insets video =
-                    InsetsAccess.current(composer).cutout;
-
-            CombinedInsets giveawayInsets =
-                    new CombinedInsets(captions, video);
+            WindowInsets giveawayInsets =
+                    WindowInsetsKt.union(captions, video);
 
             Density giveawayDensity =
                     (Density) composer.consume(
-                            Locals.localDensity);
+                            CompositionLocalsKt.getLocalDensity());
 
-            Direction direction =
-                    (Direction) composer.consume(
-                            Locals.localLayoutDirection);
+            LayoutDirection direction =
+                    (LayoutDirection) composer.consume(
+                            CompositionLocalsKt.getLocalLayoutDirection());
 
             boolean giveawayVisible =
                     seekIndicator
                             instanceof BlockingNotice;
 
-            UiModifier gateBackground =
+            Modifier gateBackground =
                     Backgrounds.background(
                             modifier,
                             Palette.screenBackground,
-                            BasicShapes.rectangle);
+                            RectangleShapeKt.getRectangleShape());
 
             MeasurePolicy gateMeasure =
-                    Boxes.boxMeasurePolicy(
-                            LayoutDefaults.topStart,
+                    BoxKt.maybeCachedBoxMeasurePolicy(
+                            Alignment.Companion.getTopStart(),
                             false);
 
             int gateHash =
                     Long.hashCode(composer.compoundKeyHash);
 
-            LocalMap gateLd =
+            CompositionLocalMap gateLd =
                     composer.currentCompositionLocalMap();
 
-            UiModifier gateMod =
-                    Materializer.materialize(
+            Modifier gateMod =
+                    ComposedModifierKt.materializeModifier(
                             composer,
                             gateBackground);
 
@@ -544,34 +595,34 @@ public abstract class PlayerUi {
             composer.startReusableNode();
 
             if (composer.inserting) {
-                composer.createNode(LayoutNodes.constructor);
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
 
-            ComposeRuntime.update(
-                    LayoutDefaults.setMeasurePolicy,
+            RuntimeFunctions.set(
+                    ComposeUiNode.Companion.getSetMeasurePolicy(),
                     composer,
                     gateMeasure);
 
-            ComposeRuntime.update(
-                    LayoutDefaults.setCompositionLocalMap,
+            RuntimeFunctions.set(
+                    ComposeUiNode.Companion.getSetResolvedCompositionLocals(),
                     composer,
                     gateLd);
 
-            ComposeRuntime.update(LayoutDefaults.setCompositeKeyHash,
+            RuntimeFunctions.set(ComposeUiNode.Companion.getSetCompositeKeyHash(),
                     composer,
                     (Integer) gateHash);
 
-            ComposeRuntime.applyHash(composer);
+            RuntimeFunctions.applyKeyHash(composer);
 
-            ComposeRuntime.update(
-                    LayoutDefaults.setModifier,
+            RuntimeFunctions.set(
+                    ComposeUiNode.Companion.getSetModifier(),
                     composer,
                     gateMod);
 
-            SizeModifier screen =
-                    Sizes.fillMaxSize;
+            Modifier screen =
+                    SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
 
             // pip's bits move from slot 9 (bits 28 to 30) into slot 1 of the block call:
             // 0x20000000 >> 24 = 32. The added 6 covers fillMaxSize, a static field, in slot 0.
@@ -580,8 +631,8 @@ public abstract class PlayerUi {
                     composer,
                     (($dirty >> 24) & 0x70) | 6);
 
-            UiModifier faceFlip =
-                    Visuals.testTag(
+            Modifier faceFlip =
+                    TestTagKt.testTag(
                             screen,
                             "picture");
 
@@ -625,7 +676,7 @@ public abstract class PlayerUi {
             Object next1 =
                     composer.rememberedValue();
 
-            EmptyMarker empty = Remembered.EMPTY;
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
 
             if (invalid1
                     || next1 == empty) {
@@ -641,21 +692,14 @@ public abstract class PlayerUi {
             PointerInputEventHandler handler =
                     (PointerInputEventHandler) next1;
 
-            PointerKeys pointerInputKey =
-                    PointerInput.noKeys;
-
             // This pointer element is keyed on isLive and controlsVisible, so a change to either
             // restarts its handler.
-            PointerInputElement pointerElement =
-                    new PointerInputElement(
+            Modifier faceFlipClickable =
+                    SuspendingPointerInputFilterKt.pointerInput(
+                            faceFlip,
                             key1,
                             key2,
-                            handler,
-                            4);
-
-            UiModifier faceFlipClickable =
-                    faceFlip.then(
-                            pointerElement);
+                            handler);
 
             Boolean tapKey = uiState.isLive;
 
@@ -692,14 +736,14 @@ public abstract class PlayerUi {
                 next2 = tapScope;
             }
 
-            UiModifier tapModifier =
-                    PointerInput.pointerInput(
+            Modifier tapModifier =
+                    SuspendingPointerInputFilterKt.pointerInput(
                             faceFlipClickable,
                             tapKey,
                             (PointerInputEventHandler)
                                     next2);
 
-            Boxes.box(
+            BoxKt.Box(
                     tapModifier,
                     composer,
                     0);
@@ -711,41 +755,20 @@ public abstract class PlayerUi {
                             && !giveawayVisible;
 
             EnterTransition normalEnter =
-                    Transitions.fadeIn(
-                            UiDsl.tween(
-                                    160,
-                                    null,
-                                    6),
+                    EnterExitTransitionKt.fadeIn(
+                            AnimationSpecKt.tween(160, 0, EasingKt.getFastOutSlowInEasing()),
                             2);
 
-            AnimSpec normalExit =
-                    UiDsl.tween(
-                            160,
-                            null,
-                            6);
+            FiniteAnimationSpec normalExit =
+                    AnimationSpecKt.tween(160, 0, EasingKt.getFastOutSlowInEasing());
 
             // (2 & 1) is 0, so slideOut is always normalExit, the 160 tween.
-            AnimSpec slideOut =
+            FiniteAnimationSpec slideOut =
                     (2 & 1) != 0
-                            ? UiDsl.spring(
-                            0.0F,
-                            400.0F,
-                            null,
-                            5)
+                            ? AnimationSpecKt.spring(1.0F, 400.0F, null)
                             : normalExit;
 
-            Visuals.animatedVisibility(
-                    hasGateIndicator,
-                    null,
-                    normalEnter,
-                    new ExitTransition(
-                            new TransitionData(
-                                    new Fade(
-                                            0.0F,
-                                            slideOut),
-                                    null, null, 126)),
-                    null,
-                    Composables.composableLambda(-1468955245,
+            AnimatedVisibilityKt.AnimatedVisibility(hasGateIndicator, null, normalEnter, EnterExitTransitionKt.fadeOut(slideOut, 0.0F), null, ComposableLambdas.create(-1468955245,
                             new ControlsContent(
                                     uiState,
                                     streamState,
@@ -755,9 +778,7 @@ public abstract class PlayerUi {
                                     accessibility,
                                     externals,
                                     giveaway),
-                            composer),
-                    composer,
-                    200064);
+                            composer), composer, 200064, 18);
 
             BoxScopeInstance boxScope =
                     BoxScopeInstance.INSTANCE;
@@ -770,7 +791,7 @@ public abstract class PlayerUi {
                     composer.startReplaceGroup(-1481836224);
 
                     PlayerOverlays.noticeBanner(((ErrorNotice) seekIndicator)
-                            .message, true, boxScope.align(noticeAlignment), composer, 48);
+                            .message, true, boxScope.align(Modifier.Companion, noticeAlignment), composer, 48);
 
                     composer.end(false);
 
@@ -781,7 +802,7 @@ public abstract class PlayerUi {
                     composer.startReplaceGroup(-1481831967);
 
                     PlayerOverlays.noticeBanner(((InfoNotice) seekIndicator)
-                            .message, false, boxScope.align(noticeAlignment), composer, 48);
+                            .message, false, boxScope.align(Modifier.Companion, noticeAlignment), composer, 48);
 
                     composer.end(false);
 
@@ -802,9 +823,8 @@ public abstract class PlayerUi {
 
                 composer.startReplaceGroup(-1481824820);
 
-                UiModifier statusMod =
-                        boxScope.align(
-                                LayoutDefaults.digitsAlignment);
+                Modifier statusMod =
+                        boxScope.align(Modifier.Companion, LayoutDefaults.digitsAlignment);
 
                 // player's slot 3 (bits 10 to 12) moves into slot 1 of the call: 2048 >> 6 = 32.
                 PlayerOverlays.digitsOverlay(
@@ -860,7 +880,7 @@ public abstract class PlayerUi {
 
             SessionController lifecycleOwner,
 
-            UiModifier viewModifier,
+            Modifier viewModifier,
 
             Composer composer,
 
@@ -903,7 +923,7 @@ public abstract class PlayerUi {
             Object key =
                     composer.rememberedValue();
 
-            EmptyMarker empty = Remembered.EMPTY;
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
 
             // A new tick, whose slot 2 reads 256, or the first composition creates the player.
             // Otherwise the remembered player is reused.
@@ -936,10 +956,7 @@ public abstract class PlayerUi {
             }
 
             // Keying on the player restarts the effect whenever a new player is created.
-            Effects.disposableEffect(
-                    player,
-                    (Fn1) next,
-                    composer);
+            EffectsKt.DisposableEffect(player, (Function1) next, composer, 0);
 
             boolean hasPlayer =
                     composer.changedInstance(player);
@@ -955,8 +972,8 @@ public abstract class PlayerUi {
                         next2);
             }
 
-            Fn1 onVideoSize =
-                    (Fn1)
+            Function1 onVideoSize =
+                    (Function1)
                             next2;
 
             Object next3 = composer.rememberedValue();
@@ -969,8 +986,8 @@ public abstract class PlayerUi {
                 composer.updateRememberedValue(next3);
             }
 
-            Fn1 onVideoSurfaceChanged =
-                    (Fn1)
+            Function1 onVideoSurfaceChanged =
+                    (Function1)
                             next3;
 
             // The binding is rebuilt when the player changes or the scale mode slot reads changed
@@ -992,16 +1009,9 @@ public abstract class PlayerUi {
             }
 
             // viewModifier's bits move from slot 4 into slot 1 (16384 >> 9 = 32).
-            UiHelpers.androidView(
-                    onVideoSize,
-                    viewModifier,
-                    onVideoSurfaceChanged,
-                    (Fn1)
-                            next4,
-                    composer,
-                    (($dirty >> 9) & 0x70)
-                            | 0xC00,
-                    4);
+            AndroidView_androidKt.AndroidView(onVideoSize, viewModifier, null, onVideoSurfaceChanged, (Function1)
+                            next4, composer, (($dirty >> 9) & 0x70)
+                            | 0xC00, 4);
 
         } else {
             composer.skipToGroupEnd();
@@ -1033,21 +1043,21 @@ public abstract class PlayerUi {
             Notice seekIndicator,
             List infoCards,
 
-            ListState cardResolver,
+            LazyListState cardResolver,
 
             boolean isPipActive,
             boolean supportsAnswerGate,
 
-            Fn1 onAnswer,
+            Function1 onAnswer,
             PlayerActions accessibility,
 
-            ComposableBlock pip,
+            Function3 pip,
 
             long cardClockMs,
 
-            Fn3 cards,
+            Function3 cards,
 
-            Fn0 onClearHolding,
+            Function0 onClearHolding,
             OverlayActions externals,
             GuideBadge giveaway,
             Composer composer,
@@ -1201,7 +1211,7 @@ public abstract class PlayerUi {
             SeekRange programme = uiState.seekRange;
             double elapsed = uiState.position;
             LatencyMode config1 = uiState.latency;
-            EnumValues latencyModes = LatencyMode.entries;
+            EnumEntries latencyModes = LatencyMode.getEntries();
 
             LiveEdge loadEdge;
 
@@ -1219,11 +1229,10 @@ public abstract class PlayerUi {
                 if (config1 != null) {
                     latencySeconds = config1.seconds;
                 } else {
-                    EnumIterator modes = new EnumIterator(latencyModes, (byte) 0);
-                    // Errors.noSuchElement() is called when LatencyMode has no entries.
+                    Iterator modes = latencyModes.iterator();
+                    // NoSuchElementException is thrown when LatencyMode has no entries.
                     if (!modes.hasNext()) {
-                        Errors.noSuchElement();
-                        return;
+                        throw new NoSuchElementException();
                     }
                     latencySeconds = ((LatencyMode) modes.next()).seconds;
                     while (modes.hasNext()) {
@@ -1260,7 +1269,7 @@ public abstract class PlayerUi {
 
             List audioOptions =
                     new ArrayList(
-                            CollectionUtils.sizeOrDefault(audioTracks, 10));
+                            CollectionsKt.collectionSizeOrDefault(audioTracks, 10));
 
             for (Object o : audioTracks) {
 
@@ -1280,7 +1289,7 @@ public abstract class PlayerUi {
 
             List subtitleOptions =
                     new ArrayList(
-                            CollectionUtils.sizeOrDefault(subtitleTracks, 10));
+                            CollectionsKt.collectionSizeOrDefault(subtitleTracks, 10));
 
             for (Object o : subtitleTracks) {
 
@@ -1316,9 +1325,7 @@ public abstract class PlayerUi {
                     String dot = "\u25cf ";
 
                     liveLabel =
-                            StringConcat.concat2(
-                                    dot,
-                                    Strings.translate("LIVE", null));
+                            (dot + StringResources.translate("LIVE", null));
 
                 } else {
 
@@ -1334,7 +1341,7 @@ public abstract class PlayerUi {
                                                     Math.round(loadEdge.behindSeconds / 60.0))));
 
                     liveLabel =
-                            Strings.translate("\u2212{n} MIN", args);
+                            StringResources.translate("\u2212{n} MIN", args);
                 }
 
                 // This runs only when live is true, so the tone is ACCENT at the edge and WARN
@@ -1375,7 +1382,7 @@ public abstract class PlayerUi {
             }
 
             List audioLabels = new ArrayList(
-                    CollectionUtils.sizeOrDefault(audioOptions, 10));
+                    CollectionsKt.collectionSizeOrDefault(audioOptions, 10));
 
             for (Object o : audioOptions) {
 
@@ -1430,12 +1437,10 @@ public abstract class PlayerUi {
             // At most three labels are joined with " · ". Five labels EN, DE, FR, ES, IT give "EN
             // · DE · FR +2".
             List audioThree =
-                    Lists.take(audioHumanLabels, 3);
+                    CollectionsKt.take(audioHumanLabels, 3);
 
             String audioSummary =
-                    Lists.joinToString(audioThree,
-                            " \u00b7 ",
-                            null, null, null, 62);
+                    CollectionsKt.joinToString(audioThree, " \u00b7 ", "", "", -1, "...", null);
 
             // Only when no label is non-empty does the chip fall back to the translated "AUDIO".
             if (audioHumanLabels.size() > 3) {
@@ -1449,7 +1454,7 @@ public abstract class PlayerUi {
                                 .toString();
             } else if (audioSummary.length() == 0) {
                 audioSummary =
-                        Strings.translate("AUDIO", null);
+                        StringResources.translate("AUDIO", null);
             }
 
             // The audio chip is PLAIN only when there is more than one track to choose between.
@@ -1494,7 +1499,7 @@ public abstract class PlayerUi {
             if (isPipActive) {
 
                 String pipLabel =
-                        Strings.translate("PIP", null);
+                        StringResources.translate("PIP", null);
 
                 chips.add(
                         new Chip("pip",
@@ -1601,16 +1606,10 @@ public abstract class PlayerUi {
                                                 end - cardClockMs));
 
                         String started =
-                                Helpers.concat3(
-                                        TimeLabels.clock(start),
-                                        " \u00b7 ",
-                                        Strings.translate("Started", null));
+                                (TimeLabels.clock(start) + " \u00b7 " + StringResources.translate("Started", null));
 
                         String now =
-                                Helpers.concat3(
-                                        TimeLabels.clock(cardClockMs),
-                                        " \u00b7 ",
-                                        Strings.translate("Now", null));
+                                (TimeLabels.clock(cardClockMs) + " \u00b7 " + StringResources.translate("Now", null));
 
                         String label;
 
@@ -1621,7 +1620,7 @@ public abstract class PlayerUi {
                                     TimeLabels.clock(end);
 
                             String endsWord =
-                                    Strings.translate("Ends", null);
+                                    StringResources.translate("Ends", null);
 
                             Map args =
                                     Collections.singletonMap(
@@ -1629,22 +1628,14 @@ public abstract class PlayerUi {
                                             left);
 
                             label =
-                                    Helpers.concat5(
-                                            ends,
-                                            " \u00b7 ",
-                                            endsWord,
-                                            " \u00b7 ",
-                                            Strings.translate(
+                                    (ends + " \u00b7 " + endsWord + " \u00b7 " + StringResources.translate(
                                                     "{d} left",
                                                     args));
 
                         } else {
 
                             label =
-                                    Helpers.concat3(
-                                            TimeLabels.clock(end),
-                                            " \u00b7 ",
-                                            Strings.translate("Ends", null));
+                                    (TimeLabels.clock(end) + " \u00b7 " + StringResources.translate("Ends", null));
                         }
 
                         // The last argument records whether a seek range exists.
@@ -1681,7 +1672,7 @@ public abstract class PlayerUi {
                             clamped / videoDuration;
 
                     String started =
-                            Strings.translate("Started", null);
+                            StringResources.translate("Started", null);
 
                     String now =
                             Durations.format(clamped);
@@ -1696,10 +1687,7 @@ public abstract class PlayerUi {
                                             - clamped));
 
                     String totalLabel =
-                            Helpers.concat3(
-                                    total2,
-                                    " \u00b7 ",
-                                    Strings.translate(
+                            (total2 + " \u00b7 " + StringResources.translate(
                                             "{d} left",
                                             args));
 
@@ -1769,7 +1757,7 @@ public abstract class PlayerUi {
                                                 Math.round(window));
 
                                 windowLabel =
-                                        Strings.translate(
+                                        StringResources.translate(
                                                 "{n} sec available",
                                                 args);
 
@@ -1781,7 +1769,7 @@ public abstract class PlayerUi {
                                                 Math.round(window / 60.0));
 
                                 windowLabel =
-                                        Strings.translate(
+                                        StringResources.translate(
                                                 "{n} min available",
                                                 args);
                             }
@@ -1792,10 +1780,9 @@ public abstract class PlayerUi {
                             if (config1 != null) {
                                 behindLive = config1.seconds;
                             } else {
-                                EnumIterator modes = new EnumIterator(latencyModes, (byte) 0);
+                                Iterator modes = latencyModes.iterator();
                                 if (!modes.hasNext()) {
-                                    Errors.noSuchElement();
-                                    return;
+                                    throw new NoSuchElementException();
                                 }
                                 behindLive = ((LatencyMode) modes.next()).seconds;
                                 while (modes.hasNext()) {
@@ -1817,7 +1804,7 @@ public abstract class PlayerUi {
                             if (Math.max(0.0, delta) <= behindEdge) {
 
                                 edgeLabel =
-                                        Strings.translate("Live", null);
+                                        StringResources.translate("Live", null);
 
                             } else {
 
@@ -1834,13 +1821,13 @@ public abstract class PlayerUi {
                                                                         delta) / 60.0)));
 
                                 edgeLabel =
-                                        Strings.translate(
+                                        StringResources.translate(
                                                 "\u2212{n} min",
                                                 args);
                             }
 
                             String edgeEnd =
-                                    Strings.translate("Live edge", null);
+                                    StringResources.translate("Live edge", null);
 
                             progress =
                                     new ProgressInfo(
@@ -1869,38 +1856,38 @@ public abstract class PlayerUi {
                 blockingNotice = (BlockingNotice) seekIndicator;
             }
 
-            SizeModifier playbackScreen =
-                    Sizes.fillMaxSize;
+            Modifier playbackScreen =
+                    SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
 
             long backgroundWhite =
                     Palette.screenBackground;
 
-            BasicShape backgroundShape =
-                    BasicShapes.rectangle;
+            Shape backgroundShape =
+                    RectangleShapeKt.getRectangleShape();
 
-            UiModifier backgroundModifier =
-                    Visuals.testTag(
+            Modifier backgroundModifier =
+                    TestTagKt.testTag(
                             Backgrounds.background(playbackScreen,
                                     backgroundWhite,
                                     backgroundShape),
                             "screen-watch");
 
-            BoxAlignment topStart =
-                    LayoutDefaults.topStart;
+            Alignment topStart =
+                    Alignment.Companion.getTopStart();
 
             MeasurePolicy backgroundMeasure =
-                    Boxes.boxMeasurePolicy(
+                    BoxKt.maybeCachedBoxMeasurePolicy(
                             topStart,
                             false);
 
             int backgroundHash =
                     Long.hashCode(composer.compoundKeyHash);
 
-            LocalMap backgroundLd =
+            CompositionLocalMap backgroundLd =
                     composer.currentCompositionLocalMap();
 
-            UiModifier finalModifier =
-                    Materializer.materialize(
+            Modifier finalModifier =
+                    ComposedModifierKt.materializeModifier(
                             composer,
                             backgroundModifier);
 
@@ -1908,8 +1895,8 @@ public abstract class PlayerUi {
 
             boolean inserting = composer.inserting;
 
-            NodeConstructor nodeConstructor =
-                    LayoutNodes.constructor;
+            Function0 nodeConstructor =
+                    ComposeUiNode.Companion.getConstructor();
 
             if (inserting) {
                 composer.createNode(
@@ -1918,36 +1905,36 @@ public abstract class PlayerUi {
                 composer.useNode();
             }
 
-            NodeSetter setMeasurePolicy =
-                    LayoutDefaults.setMeasurePolicy;
+            Function2 setMeasurePolicy =
+                    ComposeUiNode.Companion.getSetMeasurePolicy();
 
-            ComposeRuntime.update(
+            RuntimeFunctions.set(
                     setMeasurePolicy,
                     composer,
                     backgroundMeasure);
 
-            NodeSetter setLocalMap =
-                    LayoutDefaults.setCompositionLocalMap;
+            Function2 setLocalMap =
+                    ComposeUiNode.Companion.getSetResolvedCompositionLocals();
 
-            ComposeRuntime.update(
+            RuntimeFunctions.set(
                     setLocalMap,
                     composer,
                     backgroundLd);
 
-            NodeSetter setKeyHash =
-                    LayoutDefaults.setCompositeKeyHash;
+            Function2 setKeyHash =
+                    ComposeUiNode.Companion.getSetCompositeKeyHash();
 
-            ComposeRuntime.update(
+            RuntimeFunctions.set(
                     setKeyHash,
                     composer,
                     (Integer) backgroundHash);
 
-            ComposeRuntime.applyHash(composer);
+            RuntimeFunctions.applyKeyHash(composer);
 
-            NodeSetter setModifier =
-                    LayoutDefaults.setModifier;
+            Function2 setModifier =
+                    ComposeUiNode.Companion.getSetModifier();
 
-            ComposeRuntime.update(
+            RuntimeFunctions.set(
                     setModifier,
                     composer,
                     finalModifier);
@@ -1983,8 +1970,8 @@ public abstract class PlayerUi {
                                 onClearHolding,
                                 (byte) 2);
 
-                ComposableBlock cardFactory =
-                        Composables.composableLambda(
+                Function3 cardFactory =
+                        ComposableLambdas.create(
                                 1315621809,
                                 scopeFn,
                                 composer);
@@ -2005,26 +1992,26 @@ public abstract class PlayerUi {
 
                 composer.startReplaceGroup(1407376738);
 
-                UiModifier frontScreen =
+                Modifier frontScreen =
                         Backgrounds.background(playbackScreen,
                                 Palette.base,
                                 backgroundShape);
 
-                ColumnPolicy frontMeasure =
-                        Columns.columnMeasurePolicy(
-                                Arrangements.top,
-                                LayoutDefaults.start,
+                MeasurePolicy frontMeasure =
+                        ColumnKt.columnMeasurePolicy(
+                                Arrangement.INSTANCE.getTop(),
+                                Alignment.Companion.getStart(),
                                 composer,
                                 0);
 
                 int frontHash =
                         Long.hashCode(composer.compoundKeyHash);
 
-                LocalMap frontLd =
+                CompositionLocalMap frontLd =
                         composer.currentCompositionLocalMap();
 
-                UiModifier frontColumn =
-                        Materializer.materialize(
+                Modifier frontColumn =
+                        ComposedModifierKt.materializeModifier(
                                 composer,
                                 frontScreen);
 
@@ -2040,53 +2027,50 @@ public abstract class PlayerUi {
                     composer.useNode();
                 }
 
-                ComposeRuntime.update(
+                RuntimeFunctions.set(
                         setMeasurePolicy,
                         composer,
                         frontMeasure);
 
-                ComposeRuntime.update(
+                RuntimeFunctions.set(
                         setLocalMap,
                         composer,
                         frontLd);
 
-                Helpers.setKeyHash(frontHash, composer, setKeyHash, composer);
+                RuntimeFunctions.set(setKeyHash, composer, (Integer) frontHash);
 
-                ComposeRuntime.update(
+                RuntimeFunctions.set(
                         setModifier,
                         composer,
                         frontColumn);
 
-                EmptyModifier emptyModifier =
-                        EmptyModifier.INSTANCE;
+                Modifier emptyModifier =
+                        Modifier.Companion;
 
-                UiModifier videoBox =
+                Modifier videoBox =
                         Backgrounds.background(emptyModifier,
                                 backgroundWhite,
                                 backgroundShape);
 
-                WeakHashMap insetsViews =
-                        InsetsRegistry.byView;
-
                 // The status-bar inset pads only the video box, so the info panel below it starts
                 // under the video.
-                UiModifier qualityModifier =
-                        UiHelpers.windowInsetsPadding(videoBox,
-                                InsetsAccess.current(composer).statusBars);
+                Modifier qualityModifier =
+                        WindowInsetsPaddingKt.windowInsetsPadding(videoBox,
+                                WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composer, 6));
 
                 MeasurePolicy qualityMeasure =
-                        Boxes.boxMeasurePolicy(
+                        BoxKt.maybeCachedBoxMeasurePolicy(
                                 topStart,
                                 false);
 
                 int qualityHash =
                         Long.hashCode(composer.compoundKeyHash);
 
-                LocalMap qualityLd =
+                CompositionLocalMap qualityLd =
                         composer.currentCompositionLocalMap();
 
-                UiModifier qualityColumn =
-                        Materializer.materialize(
+                Modifier qualityColumn =
+                        ComposedModifierKt.materializeModifier(
                                 composer,
                                 qualityModifier);
 
@@ -2102,29 +2086,27 @@ public abstract class PlayerUi {
                     composer.useNode();
                 }
 
-                ComposeRuntime.update(
+                RuntimeFunctions.set(
                         setMeasurePolicy,
                         composer,
                         qualityMeasure);
 
-                ComposeRuntime.update(
+                RuntimeFunctions.set(
                         setLocalMap,
                         composer,
                         qualityLd);
 
-                Helpers.setKeyHash(qualityHash, composer, setKeyHash, composer);
+                RuntimeFunctions.set(setKeyHash, composer, (Integer) qualityHash);
 
-                ComposeRuntime.update(
+                RuntimeFunctions.set(
                         setModifier,
                         composer,
                         qualityColumn);
 
                 // 1.7777778 is 16/9, so the video area keeps a 16:9 box across the full width.
-                UiModifier qualityArea =
+                Modifier qualityArea =
                         UiDsl.aspectRatio(
-                                Sizes.fillMaxWidth(
-                                        emptyModifier,
-                                        1.0F),
+                                SizeKt.fillMaxWidth(emptyModifier, 1.0F),
                                 1.7777778F);
 
                 int qualityLayout =
@@ -2176,9 +2158,8 @@ public abstract class PlayerUi {
                 // This closes the video box node opened above. The end at 2048 closes the column.
                 composer.end(true);
 
-                Weight columnScope =
-                        new Weight(1.0F,
-                                true);
+                Modifier columnScope =
+                        ColumnScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
 
                 int panelFlags =
                         liveProgress >> 12;
@@ -2285,7 +2266,7 @@ public abstract class PlayerUi {
                     composer.end(false);
                 }
 
-                EmptyMarker empty = Remembered.EMPTY;
+                Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
 
                 boolean hasSeekText =
                         cards == null;
@@ -2327,8 +2308,8 @@ public abstract class PlayerUi {
                                 next65);
                     }
 
-                    Fn1 onDigit =
-                            (Fn1) (FunctionReference) next65;
+                    Function1 onDigit =
+                            (Function1) (FunctionReference) next65;
 
                     // SubmitDigits is rebuilt only when the onAnswer slot reads changed (4).
                     boolean invalidCancel =
@@ -2349,7 +2330,7 @@ public abstract class PlayerUi {
                     PlayerOverlays.digitEntry(
                             seekDots,
                             onDigit,
-                            (Fn0)
+                            (Function0)
                                     next66,
                             composer,
                             0);
@@ -2389,7 +2370,7 @@ public abstract class PlayerUi {
                     PlayerOverlays.blockingOverlay(
                             blockingNotice,
                             answerQuestion,
-                            (Fn1)
+                            (Function1)
                                     next68,
                             composer, 0);
 
@@ -2446,8 +2427,8 @@ public abstract class PlayerUi {
                         next68 = answerReference;
                     }
 
-                    Fn1 onAnswerSubmit =
-                            (Fn1) (FunctionReference)
+                    Function1 onAnswerSubmit =
+                            (Function1) (FunctionReference)
                                     next68;
 
                     boolean staleResult =
@@ -2477,7 +2458,7 @@ public abstract class PlayerUi {
                             gatedQuestion,
                             answerResult,
                             onAnswerSubmit,
-                            (Fn0) (FunctionReference)
+                            (Function0) (FunctionReference)
                                     next7,
                             composer,
                             0);
@@ -2530,7 +2511,7 @@ public abstract class PlayerUi {
 
     public static final void ErrorScreen(
             String errorMessage,
-            Fn0 onBack,
+            Function0 onBack,
             Composer composer,
             final int $changed) {
 
@@ -2558,36 +2539,31 @@ public abstract class PlayerUi {
 
             float pad = 16.0F;
 
-            UiModifier scaffoldModifier =
-                    Sizes.fillMaxWidth(
-                            EmptyModifier.INSTANCE,
-                            1.0F);
+            Modifier scaffoldModifier =
+                    SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
 
-            WeakHashMap backgroundScope =
-                    InsetsRegistry.byView;
-
-            CombinedInsets scaffoldInsets =
-                    InsetsAccess.current(composer).systemBars;
+            WindowInsets scaffoldInsets =
+                    WindowInsets_androidKt.getSystemBars(WindowInsets.Companion, composer, 6);
 
             SidedInsets wm =
                     new SidedInsets(scaffoldInsets,
                             0x10 | ScreenSupport.horizontalSides);
 
-            UiModifier scaffoldColor =
-                    UiHelpers.windowInsetsPadding(scaffoldModifier,
+            Modifier scaffoldColor =
+                    WindowInsetsPaddingKt.windowInsetsPadding(scaffoldModifier,
                             wm);
 
-            UiModifier contentPadding =
+            Modifier contentPadding =
                     UiDsl.paddingSides(
                             Sizes.height(scaffoldColor,
                                     overlayHeight),
                             4.0F, 0.0F, pad, 0.0F, 10);
 
-            VerticalAlignment button =
-                    LayoutDefaults.centerVertically;
+            Alignment.Vertical button =
+                    Alignment.Companion.getCenterVertically();
 
-            RowPolicy buttonLayout =
-                    Rows.rowMeasurePolicy(
+            MeasurePolicy buttonLayout =
+                    RowKt.rowMeasurePolicy(
                             new SpacedBy(
                                     4.0F, true, new LayoutLambdas((byte) 4)),
                             button,
@@ -2597,42 +2573,42 @@ public abstract class PlayerUi {
             int buttonLayoutHash =
                     Long.hashCode(composer.compoundKeyHash);
 
-            LocalMap buttonLd =
+            CompositionLocalMap buttonLd =
                     composer.currentCompositionLocalMap();
 
-            UiModifier buttonLayoutModifier =
-                    Materializer.materialize(
+            Modifier buttonLayoutModifier =
+                    ComposedModifierKt.materializeModifier(
                             composer,
                             contentPadding);
 
             composer.startReusableNode();
 
             if (composer.inserting) {
-                composer.createNode(LayoutNodes.constructor);
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
 
-            ComposeRuntime.update(LayoutDefaults.setMeasurePolicy, composer, buttonLayout);
+            RuntimeFunctions.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, buttonLayout);
 
-            ComposeRuntime.update(LayoutDefaults.setCompositionLocalMap, composer, buttonLd);
+            RuntimeFunctions.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, buttonLd);
 
-            ComposeRuntime.update(LayoutDefaults.setCompositeKeyHash, composer,
+            RuntimeFunctions.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer,
                     (Integer) buttonLayoutHash);
 
-            ComposeRuntime.applyHash(composer);
+            RuntimeFunctions.applyKeyHash(composer);
 
-            ComposeRuntime.update(LayoutDefaults.setModifier, composer,
+            RuntimeFunctions.set(ComposeUiNode.Companion.getSetModifier(), composer,
                     buttonLayoutModifier);
 
-            IconVector primaryContent = PlayerIcons.back;
+            ImageVector primaryContent = PlayerIcons.back;
             String backLabel = "Back";
 
             // onBack's slot 1 (bits 4 to 6) moves into slot 8 of the button call (bits 25 to 27):
             // 32 << 21 = 0x4000000.
             Widgets.iconButton(
                     primaryContent,
-                    Strings.translate(backLabel,
+                    StringResources.translate(backLabel,
                             null),
                     48.0F,
                     24.0F,
@@ -2675,10 +2651,10 @@ public abstract class PlayerUi {
             String mediaCookie,
             Channel currentSong,
             WindowInfo windowInfo,
-            Fn0 onBack,
-            Fn1 onPlaybackError,
-            Fn1 onQualityDetected,
-            Fn1 onSearchRequested,
+            Function0 onBack,
+            Function1 onPlaybackError,
+            Function1 onQualityDetected,
+            Function1 onSearchRequested,
             boolean supportChaptersOnMobile,
             ScreenLayoutState cardState,
             GuideSource searchState,
@@ -2760,7 +2736,7 @@ public abstract class PlayerUi {
                         || ($dirty1 & 0x93) != 146)) {
 
             ValuePair controls = model.controls;
-            EmptyMarker empty = Remembered.EMPTY;
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
 
             ScreenLayoutState layoutState;
 
@@ -2805,13 +2781,13 @@ public abstract class PlayerUi {
             // The view model is scoped by currentSong, so a different song gets a different
             // instance.
             PlayerViewModel viewModel =
-                    (PlayerViewModel) ViewModels.remember(currentSong, (Fn0) factory, composer);
+                    (PlayerViewModel) ViewModels.remember(currentSong, (Function0) factory, composer);
 
-            MutableValue playingIndexState =
-                    Flows.collectAsState(viewModel.uiState, composer, 0);
+            MutableState playingIndexState =
+                    SnapshotStateKt.collectAsState(viewModel.uiState, null, composer, 0, 1);
 
-            MutableValue controlsVisibleState =
-                    Flows.collectAsState(viewModel.session().playback, composer, 0);
+            MutableState controlsVisibleState =
+                    SnapshotStateKt.collectAsState(viewModel.session().playback, null, composer, 0, 1);
 
             PipController configuration =
                     (PipController) composer.consume(PipLocals.localPip);
@@ -2822,11 +2798,11 @@ public abstract class PlayerUi {
             Object resultFlag = composer.rememberedValue();
 
             if (resultFlag == empty) {
-                resultFlag = ComposeRuntime.mutableState(Boolean.FALSE);
+                resultFlag = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(resultFlag);
             }
 
-            MutableValue isResultShown = (MutableValue) resultFlag;
+            MutableState isResultShown = (MutableState) resultFlag;
 
             PlayerUiState video = (PlayerUiState) playingIndexState.getValue();
 
@@ -2881,11 +2857,11 @@ public abstract class PlayerUi {
             Object sheetHolder = composer.rememberedValue();
 
             if (sheetHolder == empty) {
-                sheetHolder = ComposeRuntime.mutableState(null);
+                sheetHolder = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(sheetHolder);
             }
 
-            MutableValue sheetState = (MutableValue) sheetHolder;
+            MutableState sheetState = (MutableState) sheetHolder;
 
             boolean invalidBack =
                     composer.changed(playingIndexState)
@@ -2906,25 +2882,25 @@ public abstract class PlayerUi {
                 composer.updateRememberedValue(back);
             }
 
-            BackHandling.backHandler(false, (Fn0) back, composer, 0, 1);
+            BackHandlerKt.BackHandler(false, (Function0) back, composer, 0, 1);
 
             Object scopeHolder = composer.rememberedValue();
 
             if (scopeHolder == empty) {
-                scopeHolder = Effects.rememberScope(composer);
+                scopeHolder = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
                 composer.updateRememberedValue(scopeHolder);
             }
 
-            LaunchScope launchScope = (LaunchScope) scopeHolder;
+            CoroutineScope launchScope = (CoroutineScope) scopeHolder;
 
             Object jobHolder = composer.rememberedValue();
 
             if (jobHolder == empty) {
-                jobHolder = ComposeRuntime.mutableState(null);
+                jobHolder = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(jobHolder);
             }
 
-            MutableValue sessionJob = (MutableValue) jobHolder;
+            MutableState sessionJob = (MutableState) jobHolder;
 
             boolean invalidSession =
                     composer.changedInstance(viewModel)
@@ -2945,7 +2921,7 @@ public abstract class PlayerUi {
                 composer.updateRememberedValue(binding);
             }
 
-            UiHelpers.lifecycleEffect(null, (Fn1) binding, composer, 6);
+            UiHelpers.lifecycleEffect(null, (Function1) binding, composer, 6);
 
             boolean isResultRevealed;
 
@@ -2976,7 +2952,7 @@ public abstract class PlayerUi {
                 composer.updateRememberedValue(pipEffect);
             }
 
-            Effects.launchedEffectThreeKeys(configuration, revealedKey, aspectRatio, (Fn2) pipEffect, composer);
+            EffectsKt.LaunchedEffect(configuration, revealedKey, aspectRatio, (Function2) pipEffect, composer, 0);
 
             boolean invalidPipDispose = composer.changedInstance(configuration);
 
@@ -2987,7 +2963,7 @@ public abstract class PlayerUi {
                 composer.updateRememberedValue(pipDispose);
             }
 
-            Effects.disposableEffect(configuration, (Fn1) pipDispose, composer);
+            EffectsKt.DisposableEffect(configuration, (Function1) pipDispose, composer, 0);
 
             // The title falls back to the channel name.
             String streamUrl = ((PlayerUiState) playingIndexState.getValue()).title;
@@ -3042,7 +3018,7 @@ public abstract class PlayerUi {
                 composer.updateRememberedValue(metadataEffect);
             }
 
-            Effects.launchedEffect((Fn2) metadataEffect, composer, nowPlaying);
+            EffectsKt.LaunchedEffect(nowPlaying, (Function2) metadataEffect, composer, 0);
 
             ScreenSupport.keepScreenOn((PlaybackState) controlsVisibleState.getValue(), composer, 0);
 
@@ -3081,7 +3057,7 @@ public abstract class PlayerUi {
             LayoutMode upright = LayoutMode.UPRIGHT;
             LayoutMode full = LayoutMode.FULL;
 
-            ReadableState playback;
+            State playback;
             LayoutMode layout;
 
             // PiP and a full-screen request always give FULL. So does a phone in landscape.
@@ -3127,7 +3103,7 @@ public abstract class PlayerUi {
                 composer.updateRememberedValue(layoutEffect);
             }
 
-            Effects.launchedEffect((Fn2) layoutEffect, composer, layoutChannel);
+            EffectsKt.LaunchedEffect(layoutChannel, (Function2) layoutEffect, composer, 0);
 
             Entry previousEntry = (Entry) layoutState.previous.value;
 
@@ -3167,7 +3143,7 @@ public abstract class PlayerUi {
 
             Object guideSync = composer.rememberedValue();
 
-            ComposableBlock sidePanel;
+            Function3 sidePanel;
 
             if (invalidGuideSync || guideSync == empty) {
                 guideSync = new GuideSync(searchState, layoutState, playingIndexState, null, (byte) 10);
@@ -3177,7 +3153,7 @@ public abstract class PlayerUi {
                 sidePanel = null;
             }
 
-            Effects.launchedEffect((Fn2) guideSync, composer, channelUrl);
+            EffectsKt.LaunchedEffect(channelUrl, (Function2) guideSync, composer, 0);
 
             boolean invalidToggle =
                     composer.changedInstance(viewModel) | composer.changed(layoutState);
@@ -3189,9 +3165,9 @@ public abstract class PlayerUi {
                 composer.updateRememberedValue(toggle);
             }
 
-            Fn0 onToggleLayout = (Fn0) toggle;
+            Function0 onToggleLayout = (Function0) toggle;
 
-            Fn0 openGuide;
+            Function0 openGuide;
 
             // The guide sheet can be opened only for a live, ready stream with a guide source.
             if (((PlayerUiState) playingIndexState.getValue()).isLive
@@ -3203,7 +3179,7 @@ public abstract class PlayerUi {
                     setter = new SheetSetter(sheetState, (byte) 2);
                     composer.updateRememberedValue(setter);
                 }
-                openGuide = (Fn0) setter;
+                openGuide = (Function0) setter;
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(1269341731);
@@ -3211,7 +3187,7 @@ public abstract class PlayerUi {
                 openGuide = null;
             }
 
-            Fn0 openInfo;
+            Function0 openInfo;
 
             if (layout == full) {
                 composer.startReplaceGroup(1269396075);
@@ -3220,7 +3196,7 @@ public abstract class PlayerUi {
                     setter = new SheetSetter(sheetState, (byte) 3);
                     composer.updateRememberedValue(setter);
                 }
-                openInfo = (Fn0) setter;
+                openInfo = (Function0) setter;
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(1269431011);
@@ -3230,7 +3206,7 @@ public abstract class PlayerUi {
 
             // Each overlay action is null outside its layout. The full-screen collapse also needs
             // the full-screen request and the expanded flag.
-            Fn0 toggleUpright = layout == upright ? onToggleLayout : null;
+            Function0 toggleUpright = layout == upright ? onToggleLayout : null;
 
             FunctionReference collapse;
 
@@ -3259,7 +3235,7 @@ public abstract class PlayerUi {
                 collapse = null;
             }
 
-            Fn0 onCollapse = (Fn0) collapse;
+            Function0 onCollapse = (Function0) collapse;
 
             OverlayActions overlayActions =
                     new OverlayActions(openGuide, openInfo, toggleUpright, onCollapse, (byte) 8);
@@ -3290,7 +3266,7 @@ public abstract class PlayerUi {
                             sheetState,
                             viewModel,
                             onBack);
-                    sidePanel = Composables.composableLambda(748349313, content, composer);
+                    sidePanel = ComposableLambdas.create(748349313, content, composer);
                     composer.end(false);
                 } else {
                     composer.startReplaceGroup(1271020195);
@@ -3300,7 +3276,7 @@ public abstract class PlayerUi {
                 // GUIDE with a repairSheet uses the slot content. Otherwise the guide panel needs
                 // both searchState and a remembered guide state.
                 composer.startReplaceGroup(-1483056432);
-                sidePanel = Composables.composableLambda(
+                sidePanel = ComposableLambdas.create(
                         690367040,
                         new SlotContent(repairHint, repairSheet, playingIndexState, onPlaybackError, (byte) 10),
                         composer);
@@ -3310,13 +3286,13 @@ public abstract class PlayerUi {
             Object listHolder = composer.rememberedValue();
 
             if (listHolder == empty) {
-                listHolder = ComposeRuntime.mutableState(Empties.list);
+                listHolder = SnapshotStateKt.mutableStateOf(CollectionsKt.emptyList(), SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(listHolder);
             }
 
-            MutableValue infoCardsState = (MutableValue) listHolder;
+            MutableState infoCardsState = (MutableState) listHolder;
 
-            ListState listState = ListStates.remember(0, composer, 3);
+            LazyListState listState = LazyListStateKt.rememberLazyListState(0, 0, composer, 0, 3);
 
             String syncUrl = ((PlayerUiState) playingIndexState.getValue()).channel.url;
 
@@ -3335,7 +3311,7 @@ public abstract class PlayerUi {
                 composer.updateRememberedValue(layoutSync);
             }
 
-            Effects.launchedEffectTwoKeys(syncUrl, screenLayout, (Fn2) layoutSync, composer);
+            EffectsKt.LaunchedEffect(syncUrl, screenLayout, (Function2) layoutSync, composer, 0);
 
             PlayerUiState currentState = (PlayerUiState) playingIndexState.getValue();
 
@@ -3371,9 +3347,9 @@ public abstract class PlayerUi {
                     listState,
                     pipSupported,
                     resultShown,
-                    (Fn1) flagSetter,
+                    (Function1) flagSetter,
                     accessibility,
-                    Composables.composableLambda(
+                    ComposableLambdas.create(
                             966149025,
                             new SlotContent(controls, session, playingIndexState, playback, (byte) 11),
                             composer),
@@ -3409,8 +3385,7 @@ public abstract class PlayerUi {
                             composer.end(false);
                             // Any other branch number ends the replace group it opened and stops
                             // composing here.
-                            LayoutLambdas.noWhenBranchMatched();
-                            return;
+                            throw new NoWhenBranchMatchedException();
                         }
 
                         composer.startReplaceGroup(-1482979846);
@@ -3432,7 +3407,7 @@ public abstract class PlayerUi {
                                 composer.updateRememberedValue(select);
                             }
 
-                            Fn1 onSelect = (Fn1) select;
+                            Function1 onSelect = (Function1) select;
 
                             Object dismiss = composer.rememberedValue();
 
@@ -3448,7 +3423,7 @@ public abstract class PlayerUi {
                                     layoutState,
                                     sheetChannel,
                                     onSelect,
-                                    (Fn0) dismiss,
+                                    (Function0) dismiss,
                                     composer,
                                     guideDirty | 0x6000);
                         } else {
@@ -3478,7 +3453,7 @@ public abstract class PlayerUi {
                             composer.updateRememberedValue(previous);
                         }
 
-                        Fn0 onPrevious = (Fn0) previous;
+                        Function0 onPrevious = (Function0) previous;
 
                         Object dismiss = composer.rememberedValue();
 
@@ -3496,7 +3471,7 @@ public abstract class PlayerUi {
                                 pipOn,
                                 accessibility,
                                 onPrevious,
-                                (Fn0) dismiss,
+                                (Function0) dismiss,
                                 composer,
                                 1572872);
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -38,8 +44,8 @@ public final class SettingsContent implements ComposeFunction {
    @Override
    public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
       byte kind = this.kind;
-      EmptyMarker empty = ComposerDefaults.EMPTY;
-      UnitResult unit = UnitResult.INSTANCE;
+      EmptyMarker empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+      UnitResult unit = Unit.INSTANCE;
       switch (kind) {
       case 0: {
          Iterable items = (List) this.subject;
@@ -50,7 +56,7 @@ public final class SettingsContent implements ComposeFunction {
          MediaItem lastItem = (MediaItem) this.extraState;
          Callback onPrevious = (Callback) this.callback;
          ColorTokens scope = (ColorTokens) receiver;
-         UiComposer composer = (UiComposer) composerArg;
+         Composer composer = (Composer) composerArg;
          int changed = (Integer) changedArg;
          // When the caller left the scope bits unset, the composer is asked directly, and 4 is
          // recorded if scope changed, else 2.
@@ -72,7 +78,7 @@ public final class SettingsContent implements ComposeFunction {
                }
 
                Analytics forKind = (Analytics) remembered;
-               ModifierCompanion modifier = ModifierCompanion.instance;
+               ModifierCompanion modifier = Modifier.Companion;
                switch (item.ordinal()) {
                case 0: {
                   // Every startReplaceableGroup here has exactly one matching endReplaceableGroup
@@ -161,7 +167,7 @@ public final class SettingsContent implements ComposeFunction {
                   Boolean favourite = uiState.favourite;
                   Boolean yes = Boolean.TRUE;
                   // Only Boolean.TRUE counts as in the list; null shows "My List".
-                  String title = StringResources.resolve(CoreHelpers.areEqual(favourite, yes) ? "In My List" : "My List", null);
+                  String title = StringResources.resolve(Intrinsics.areEqual(favourite, yes) ? "In My List" : "My List", null);
                   boolean modelInvalid = composer.changedInstance(channelModel);
                   Object toggleFavourite = composer.rememberedValue();
                   // Rebuilt only when channelModel changes; onAction plays no part here.
@@ -171,7 +177,7 @@ public final class SettingsContent implements ComposeFunction {
                      composer.updateRememberedValue(toggleFavourite);
                   }
 
-                  SettingItems.show(icon, title, null, (Callback) (ReferenceFunction) toggleFavourite, scope.tint(modifier, 1.0F, true), CoreHelpers.areEqual(uiState.favourite, yes), composer,
+                  SettingItems.show(icon, title, null, (Callback) (ReferenceFunction) toggleFavourite, scope.tint(modifier, 1.0F, true), Intrinsics.areEqual(uiState.favourite, yes), composer,
                         384, 0);
                   composer.endReplaceableGroup(false);
                   break;
@@ -215,7 +221,7 @@ public final class SettingsContent implements ComposeFunction {
          MediaItem lastItem = (MediaItem) this.extraState;
          Callback onPrevious = (Callback) this.callback;
          LayoutScope scope = (LayoutScope) receiver;
-         UiComposer composer = (UiComposer) composerArg;
+         Composer composer = (Composer) composerArg;
          int changed = (Integer) changedArg;
          if ((changed & 6) == 0) {
             changed |= composer.changed(scope) ? 4 : 2;
@@ -223,36 +229,36 @@ public final class SettingsContent implements ComposeFunction {
 
          if (composer.shouldSkip(changed & 1, (changed & 0x13) != 18)) {
             // The panel width follows the scope value, clamped to 0 to 560 before scaling.
-            UiModifier panel = ModifierStyles.decorate(ModifierStyles.surface(Strings.background(Sizes.scale(Sizes.clamp(scope.floatFor(ComposeKeys.scopeKey), 0.0F, 560.0F, 1), 1.0F), Palette.surface, Shapes.standard()),
+            Modifier panel = ModifierStyles.decorate(ModifierStyles.surface(Strings.background(Sizes.scale(Sizes.clamp(scope.floatFor(ComposeKeys.scopeKey), 0.0F, 560.0F, 1), 1.0F), Palette.surface, Shapes.standard()),
                   1.0F, Palette.onSurface, Shapes.standard()));
             WeakHashMap insetsCache = InsetsHolder.cache;
             InsetsValue insets = WindowInsetsAccess.current(composer).systemBars;
-            UiModifier tagged = TestTags.testTag(LayoutModifiers.paddingSymmetric(Extensions.insetsPadding(panel, new InsetsPadding(insets, 0x20 | 0xf)), 16.0F, 16.0F), "quick-settings");
+            Modifier tagged = TestTags.testTag(LayoutModifiers.paddingSymmetric(Extensions.insetsPadding(panel, new InsetsPadding(insets, 0x20 | 0xf)), 16.0F, 16.0F), "quick-settings");
             ColumnMeasure measure = ColumnPolicies.measurePolicy(new SpacingArrangement(12.0F, true, new MathUtils((byte) 4)), ComposeKeys.columnAlignment, composer, 6);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap locals = composer.currentLocals();
-            UiModifier materialized = CoreHelpers.materialize(composer, tagged);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, tagged);
             composer.startNode();
             // A new node is created only while inserting. On recomposition the existing node is
             // reused.
             if (composer.inserting) {
-               composer.createNode(NodeConstructors.factory);
+               composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                composer.useNode();
             }
 
             // Measure policy, locals and key hash are set before finishUpdate, and the modifier
             // after it; keep this order.
-            Updaters.set(ComposeKeys.setMeasurePolicy, composer, measure);
-            Updaters.set(ComposeKeys.setLocals, composer, locals);
+            Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measure);
+            Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
             Integer boxedKeyHash = keyHash;
-            Updaters.set(ComposeKeys.setCompositeKeyHash, composer, boxedKeyHash);
+            Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedKeyHash);
             Updaters.finishUpdate(composer);
-            Updaters.set(ComposeKeys.setModifier, composer, materialized);
+            Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
             ComponentsKt2.SectionTitle(StringResources.resolve("Quick settings", null), null, Palette.secondaryText, composer, 0, 2);
             // The rows get the same seven values this panel was built with, under kind 0.
             Layouts.flowRow(null, new SpacingArrangement(8.0F, true, new MathUtils((byte) 4)), new SpacingArrangement(8.0F, true, new MathUtils((byte) 4)), null,
-                  2, 0, ComposableLambdas.composable(-1750906734, new SettingsContent(items, onAction, channelModel, playbackState, uiState, lastItem, onPrevious, (byte) 0), composer), composer,
+                  2, 0, ComposableLambdas.create(-1750906734, new SettingsContent(items, onAction, channelModel, playbackState, uiState, lastItem, onPrevious, (byte) 0), composer), composer,
                   1597872, 41);
             composer.endReplaceableGroup(true);
          } else {
@@ -271,12 +277,12 @@ public final class SettingsContent implements ComposeFunction {
          StateHolder pinState = (StateHolder) this.secondaryState;
          ReadableState editingState = (StateHolder) this.extraState;
          ComposeScope scope = (ComposeScope) receiver;
-         UiComposer composer = (UiComposer) composerArg;
+         Composer composer = (Composer) composerArg;
          int changed = (Integer) changedArg;
          // Skipping here depends only on the 1 and 16 bits of changed; unlike kinds 0 and 1, there
          // is no scope check.
          if (composer.shouldSkip(changed & 1, (changed & 0x11) != 16)) {
-            ModifierCompanion modifier = ModifierCompanion.instance;
+            ModifierCompanion modifier = Modifier.Companion;
             if (!enabled) {
                composer.startReplaceableGroup(-281149371);
                ComponentsKt.showCaptionText(StringResources.resolve("Set a PIN, then choose the channels and groups it should protect. A locked channel asks for the PIN before it plays \u2014 nothing of it reaches the screen or the speakers first.",
@@ -305,7 +311,7 @@ public final class SettingsContent implements ComposeFunction {
                ComponentsKt.showCaptionText(StringResources.resolve("Active \u2014 {channels} and {groups} locked.", Maps.of(pairs)), null, 0L, composer, 0,
                      6);
                Layouts.flowRow(null, new SpacingArrangement(10.0F, true, new MathUtils((byte) 4)), new SpacingArrangement(8.0F, true, new MathUtils((byte) 4)),
-                     null, 0, 0, ComposableLambdas.composable(479547123, new ScreenContentLambda(warningState, hintState, pinState, (byte) 10), composer), composer, 1573296, 57);
+                     null, 0, 0, ComposableLambdas.create(479547123, new ScreenContentLambda(warningState, hintState, pinState, (byte) 10), composer), composer, 1573296, 57);
                ComponentsKt2.StyledText(StringResources.resolve("Keeps every lock. Turning the lock off is what clears them.", null), TextStyles.body,
                      Palette.secondaryText, LayoutModifiers.padding(modifier, 0.0F, 8.0F, 0.0F, 0.0F, 13), 0, 0, null, composer, 3072, 112);
                composer.endReplaceableGroup(false);
