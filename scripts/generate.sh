@@ -13,7 +13,7 @@ rm -rf "$out/listed-sources"
 mkdir -p "$out/listed-sources"
 grep -v -e '^#' -e '^$' "$list" | while read -r file; do
   mkdir -p "$out/listed-sources/$(dirname "$file")"
-  ln -s "$root/src/main/java/$file" "$out/listed-sources/$file"
+  ln -sf "$root/src/main/java/$file" "$out/listed-sources/$file"
 done
 
 res=(-S src/main/res)
