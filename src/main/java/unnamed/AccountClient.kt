@@ -3,6 +3,8 @@ package unnamed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -33,6 +35,31 @@ class AccountClient(
                 if (!response.isSuccessful) {
                     throw ApiException(response.code.toString(), response.message)
                 }
+            }
+        }
+    }
+
+    // The account's schedule entries from a time on, by item key.
+    suspend fun fetchSchedule(accountId: String, since: Long, limit: Int): Map<String, JsonObject> =
+        get(accountId, "schedule", "since" to since.toString(), "limit" to limit.toString())
+            .mapValues { it.value as JsonObject }
+
+    // The account's details of one item at a time; null when it has none.
+    suspend fun fetchDetails(accountId: String, at: Long, key: String): JsonObject? =
+        get(accountId, "details", "at" to at.toString(), "key" to key).takeIf { it.isNotEmpty() }
+
+    // The account's counts per group between two times.
+    suspend fun loadCounts(accountId: String, groups: Collection<*>?, from: Long, until: Long): Map<String, JsonElement> =
+        get(accountId, "counts", "from" to from.toString(), "until" to until.toString(), "groups" to groups.orEmpty().joinToString(","))
+
+    // GET /api/accounts/{id}/{path}; an error answer throws ApiException, a failed call IOException.
+    private suspend fun get(accountId: String, path: String, vararg query: Pair<String, String>): JsonObject {
+        val url = (baseUrl() + "/api/accounts").toHttpUrl().newBuilder().addPathSegment(accountId).addPathSegment(path)
+        for ((name, value) in query) url.addQueryParameter(name, value)
+        return withContext(Dispatchers.IO) {
+            client.newCall(Request.Builder().url(url.build()).build()).execute().use { response ->
+                if (!response.isSuccessful) throw ApiException(response.code.toString(), response.message)
+                json.parseToJsonElement(response.body?.string().orEmpty()) as? JsonObject ?: JsonObject(emptyMap())
             }
         }
     }

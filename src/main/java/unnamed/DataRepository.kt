@@ -1,13 +1,16 @@
 package unnamed
 
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonObject
+
 class DataRepository(@JvmField val api: AppComponents) {
     suspend fun loadIds(
-        x: ServerProfile, ids: IntArray
+        x: ChannelStoreState, ids: IntArray
     ): List<*> {
         // A missing live source returns empty without calling the catalog; a null catalog result
         // also becomes empty.
         var a: List<*>? =
-            (api.clients().catalog.loadChannels(x.liveSource ?: return emptyList<Any?>(), ids) as List<*>?)
+            (api.profileRepository.profileStore.loadChannelsAt(x.catalog ?: return emptyList<Any?>(), ids) as List<*>?)
         a = a ?: emptyList<Any?>()
         return a
     }
@@ -16,25 +19,25 @@ class DataRepository(@JvmField val api: AppComponents) {
     suspend fun loadStops(
         n: MediaItem
     ): List<*> {
-        // The current profile must be a ServerProfile; a missing live source yields an empty list.
-        val c = api.clients().catalog.state.current.value as ServerProfile
-        val o = c.liveSource
+        // The current state's catalog is the live source; a missing one yields an empty list.
+        val c = api.profileRepository.providers.selection.state.value
+        val o = c.catalog
         if (o == null) {
             return emptyList<Any?>()
         } else {
-            val categories = api.categories().load(c) as List<*>
-            val number = api.clients().catalog.currentIndex(o, IdFormats.format(n)) as Int?
-            var pl = categories.firstOrNull { (it as Category).id == n.categoryId } as Category?
+            val categories = api.libraryRepository.loadGroups(c) as List<*>
+            val number = api.profileRepository.profileStore.indexOfKey(o, ComposeHelpers.buildKey(n)) as Int?
+            var pl = categories.firstOrNull { (it as ChannelGroup).name == n.group } as ChannelGroup?
             if (pl == null) {
                 pl = if (number != null) {
-                    categories.firstOrNull { (it as Category).itemIds.contains(number) } as Category?
+                    categories.firstOrNull { (it as ChannelGroup).indices.contains(number) } as ChannelGroup?
                 } else {
                     null
                 }
                 if (pl == null) return emptyList<Any?>()
             }
-            val catalog = api.clients().catalog
-            var ids = pl.itemIds
+            val catalog = api.profileRepository.profileStore
+            var ids = pl.indices
             // Keep at most 300 ids, centred on the current position where possible
             if (ids.size > 300) {
                 var index = if (number != null) {
@@ -50,39 +53,39 @@ class DataRepository(@JvmField val api: AppComponents) {
                 val start = index.coerceIn(0, ids.size - 300)
                 ids = ids.copyOfRange(start, start + 300)
             }
-            return (catalog.loadChannels(o, ids) as Iterable<*>).toList()
+            return (catalog.loadChannelsAt(o, ids) as Iterable<*>).toList()
         }
     }
 
-    fun getStore(): ProfileStore {
-        return api.clients().catalog.state
+    fun getStore(): ChannelStore {
+        return api.profileRepository.providers.selection
     }
 
     suspend fun requestDetails(
         s: String, l: Long
-    ): DetailsResult? {
+    ): JsonObject? {
         // Without an account id no request is made and null is returned.
-        val str = (api.clients().schedule.sessionStore.current.value as Session).accountId ?: return null
-        return api.clients().schedule.fetchDetails(str, l, s) as DetailsResult?
+        val str = (api.profileRepository.client.sessionStore.current.value as Session).accountId ?: return null
+        return api.profileRepository.client.fetchDetails(str, l, s) as JsonObject?
     }
 
     suspend fun buildEntries(
-        a: ServerProfile, i: Long
+        a: ChannelStoreState, i: Long
     ): List<*> {
-        val str = (api.clients().schedule.sessionStore.current.value as Session).accountId
+        val str = (api.profileRepository.client.sessionStore.current.value as Session).accountId
             ?: return emptyList<Any?>()
-        val map = api.clients().schedule.fetchSchedule(str, i, 400) as Map<*, *>
-        val catalog = api.clients().catalog
+        val map = api.profileRepository.client.fetchSchedule(str, i, 400) as Map<*, *>
+        val catalog = api.profileRepository.providers
         val iterator2 =
-            (catalog.loadPrograms(a, KeyList(map.keys.map { _t -> IdFormats.parse(_t as String, null, null) })) as Iterable<*>).mapNotNull { _t -> if (_t is CatalogEntry) _t else null }
+            (catalog.loadItems(a, IdQuery(map.keys.toList())) as Iterable<*>).mapNotNull { _t -> if (_t is StreamItem) _t else null }
                 .iterator()
         // Only catalog entries whose key has a schedule entry are kept, paired with it, in catalog
         // order.
         val list2 = ArrayList<Any?>()
         while (iterator2.hasNext()) {
-            val e = iterator2.next() as CatalogEntry
-            val a04 = map[e.key] as ScheduleEntry?
-            val Pair = if (a04 != null) Pair2(e, a04) else null
+            val e = iterator2.next() as StreamItem
+            val a04 = map[e.contentId] as JsonObject?
+            val Pair = if (a04 != null) Pair(e, a04) else null
             if (Pair != null) list2.add(Pair)
         }
         return list2
@@ -92,41 +95,39 @@ class DataRepository(@JvmField val api: AppComponents) {
         group: Collection<*>?, b: Long, l5: Long
     ): Map<*, *> {
         // With no account id the result is an empty map; a null response also becomes empty.
-        val str = (api.clients().schedule.sessionStore.current.value as Session).accountId
+        val str = (api.profileRepository.client.sessionStore.current.value as Session).accountId
             ?: return emptyMap<Any?, Any?>()
-        val map = api.clients().schedule.loadCounts(
+        val map = api.profileRepository.client.loadCounts(
             str, group, b, l5
         ) as Map<*, *>?
         return map ?: emptyMap<Any?, Any?>()
     }
 
     suspend fun fetchFor(
-        store: ServerProfile, type: ContentType?, b: SortOrder, l5: Long
+        store: ChannelStoreState, type: ContentType?, b: SortOrder, l5: Long
     ): List<*> {
         // Any type other than MOVIE, null included, uses the series source.
-        val g = if (type == ContentType.MOVIE) store.movieSource else store.seriesSource
-        val list = g?.let { api.clients().catalog.loadPage(it, b, l5) } as List<*>?
+        val g = if (type == ContentType.MOVIE) store.movies else store.series
+        val list = g?.let { api.profileRepository.providers.loadPage(it, b, l5) } as List<*>?
         return list ?: emptyList<Any?>()
     }
 
-    suspend fun fetchByKind(x: ServerProfile, toKind: ContentQuery): List<*> {
-        val wh = if (toKind.type == ContentType.MOVIE) x.movieSource else x.seriesSource
+    suspend fun fetchByKind(x: ChannelStoreState, toKind: ContentQuery): List<*> {
+        val wh = if (toKind.type == ContentType.MOVIE) x.movies else x.series
         val list = wh?.let {
-            val catalog = api.clients().catalog
+            val catalog = api.profileRepository.providers
             // Loading runs on the catalog's own dispatcher; a missing source gives an empty list.
-            CoroutineBuilders.runInContext(
-                catalog.dispatcher, CatalogLoadTask(it, toKind, catalog, null, 7)
-            )
+            withContext(catalog.dispatcher) { catalog.loadQuery(it, toKind) }
         } as List<*>?
         return list ?: emptyList<Any?>()
     }
 
 
     suspend fun fetchWithIds(
-        x: ServerProfile, kind: ContentType?, ids: IntArray
+        x: ChannelStoreState, kind: ContentType?, ids: IntArray
     ): List<*> {
-        val wh = if (kind == ContentType.MOVIE) x.movieSource else x.seriesSource
-        val list = wh?.let { api.clients().catalog.loadItems(it, ids) } as List<*>?
+        val wh = if (kind == ContentType.MOVIE) x.movies else x.series
+        val list = wh?.let { api.profileRepository.providers.loadItems(it, ids) } as List<*>?
         return list ?: emptyList<Any?>()
     }
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,6 +38,9 @@ class ProviderRepository(
     val error: StateFlow<String?> = mutableError.asStateFlow()
 
     @Volatile var loadJob: Job? = null
+
+    // An Xtream series' episodes, cached for six hours and loaded once for all who ask.
+    val seriesInfo = SeriesInfoLoader(scope, SeriesRepository(client), { XtreamApi.endpoint(it).base }, System::currentTimeMillis, { delay(it) })
 
     fun selectProvider(config: ProviderConfig?): Job? {
         loadJob?.cancel()
@@ -71,6 +75,42 @@ class ProviderRepository(
         }
     }
 
+    /**
+     * A series' episodes by season and number: Xtream lists them per series (get_series_info), an
+     * M3U playlist names them itself.
+     */
+    suspend fun seriesEpisodes(state: ChannelStoreState, seriesId: String): List<Episode> {
+        val provider = state.provider
+        if (provider is XtreamProvider) {
+            @Suppress("UNCHECKED_CAST")
+            return (seriesInfo.loadSeriesInfo(provider, XtreamApi.seriesInfoUrl(provider, seriesId)) as List<Episode>)
+                .map { it.copy(seriesId = seriesId) }
+        }
+        val series = state.series ?: return emptyList()
+        return dao.episodes(series, seriesId)
+    }
+
+    /** Up to limit films or series of a catalogue generation, in the given order. */
+    suspend fun loadPage(generation: Long, order: SortOrder, limit: Long): List<VodItem> {
+        val items = dao.vodItems(generation, 0, Int.MAX_VALUE)
+        val sorted = when (order) {
+            SortOrder.CATALOG -> items
+            SortOrder.NEWEST -> items.sortedByDescending { it.addedAt ?: 0L }
+            SortOrder.NAME -> items.sortedBy { it.name.lowercase() }
+        }
+        return sorted.take(limit.coerceIn(0L, Int.MAX_VALUE.toLong()).toInt())
+    }
+
+    /** One page of films or series, of one category when the query names it. */
+    suspend fun loadQuery(generation: Long, query: ContentQuery): List<VodItem> {
+        if (query.category == null) return dao.vodItems(generation, query.offset, query.limit)
+        return dao.vodItems(generation, 0, Int.MAX_VALUE).filter { it.categoryId == query.category }.drop(query.offset).take(query.limit)
+    }
+
+    /** The films or series of these provider ids, in catalogue order. */
+    suspend fun loadItems(generation: Long, ids: IntArray): List<VodItem> =
+        ids.map { it.toString() }.chunked(900).flatMap { dao.vodItemsByIds(generation, it) }
+
     /** The channels of these keys ("live:" ids), as stream items, in the given order. */
     suspend fun loadItems(state: ChannelStoreState, query: IdQuery): List<Any> {
         val keys = query.ids.map { it.toString() }
@@ -99,6 +139,13 @@ class ProviderRepository(
 class IdQuery(val ids: List<Any?>)
 
 enum class SectionType { CHANNELS, FILMS, SERIES }
+
+enum class ContentType { LIVE, MOVIE, SERIES }
+
+enum class SortOrder { CATALOG, NEWEST, NAME }
+
+/** A page of films or series: its type, its window and, optionally, one category. */
+data class ContentQuery(val type: ContentType, val offset: Int = 0, val limit: Int = 50, val category: String? = null)
 
 class SearchResult(val sections: List<SearchSection>)
 

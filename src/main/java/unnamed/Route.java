@@ -1,13 +1,15 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class Route {
     public final String via;
-    public final Portal portal;
+    public final XtreamProvider portal;
 
     /**
      * Arguments come portal first, while equals, hashCode and toString list via first.
      */
-    public Route(Portal portal, String via) {
+    public Route(XtreamProvider portal, String via) {
         this.via = via;
         this.portal = portal;
     }
@@ -18,8 +20,8 @@ public final class Route {
         if (!(o instanceof Route)) return false;
         Route other = (Route) o;
 
-        if (!n32.h(via, other.via)) return false;
-        if (!n32.h(portal, other.portal)) return false;
+        if (!Objects.equals(via, other.via)) return false;
+        if (!Objects.equals(portal, other.portal)) return false;
 
         return true;
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
 class SeriesInfoLoader(
     private val scope: CoroutineScope,
     private val repository: SeriesRepository,
-    private val urlBuilder: (Portal) -> String,
+    private val urlBuilder: (XtreamProvider) -> String,
     private val clock: () -> Long,
     private val retryDelay: suspend (Long) -> Unit,
 ) {
@@ -25,7 +25,7 @@ class SeriesInfoLoader(
     private val lock = Any()
 
     // Series info cache keyed by (portal key, url).
-    private val cache = CacheMap<SeriesKey, CachedSeries>()
+    private val cache = LinkedHashMap<SeriesKey, CachedSeries>()
 
     // In-flight loads keyed by (portal key, url).
     private val inFlight = HashMap<SeriesKey, InFlightRequest>()
@@ -75,7 +75,7 @@ class SeriesInfoLoader(
     /** Fetches series episodes with retry logic and cancellation checks. */
     suspend fun fetchSeriesInfo(
         key: SeriesKey,
-        portal: Portal,
+        portal: XtreamProvider,
         url: String,
         request: InFlightRequest,
     ): List<Any?> {
@@ -116,10 +116,10 @@ class SeriesInfoLoader(
                 emptyResponse = false
             }
             // Only failures without a status code or with a retryable one are tried again.
-            val delayMs = (if (lastStatusCode != null && lastStatusCode !in RetryPolicy.retryableStatusCodes) {
+            val delayMs = (if (lastStatusCode != null && lastStatusCode !in SeriesInfoRetry.retryableStatusCodes) {
                 null
             } else {
-                RetryPolicy.backoffMs.getOrNull(attempt - 1)
+                SeriesInfoRetry.backoffMs.getOrNull(attempt - 1)
             }) ?: break
             retryDelay(delayMs)
         }
@@ -134,7 +134,7 @@ class SeriesInfoLoader(
     }
 
     /** Loads series info with per-series in-flight deduplication. */
-    suspend fun loadSeriesInfo(portal: Portal, url: String): Any? {
+    suspend fun loadSeriesInfo(portal: XtreamProvider, url: String): Any? {
         val key = SeriesKey(urlBuilder(portal), url)
         val queued: InFlightRequest
         synchronized(lock) {

@@ -76,6 +76,10 @@ object XtreamApi {
         return ProviderCatalog(channels, movies, series, emptyList(), null)
     }
 
+    /** The get_series_info URL of one series. */
+    fun seriesInfoUrl(config: XtreamProvider, seriesId: String): String =
+        endpoint(config).let { it.base + "/player_api.php?" + it.params + "&action=get_series_info&series_id=" + encode(seriesId) }
+
     /** The episodes of one series (get_series_info), season by season. */
     fun episodes(info: JsonElement, config: XtreamProvider, seriesId: String): List<Episode>? {
         val seasons = (info as? JsonObject)?.get("episodes") as? JsonObject ?: return null

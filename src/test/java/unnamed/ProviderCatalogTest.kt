@@ -167,6 +167,28 @@ class ProviderCatalogTest {
         assertEquals(listOf("News Two"), settings.computeStreamLimit(second).map { it.title })
     }
 
+    @Test
+    fun filmsSeriesAndEpisodesReadBackFromTheCatalogue() = runBlocking {
+        val data = DataRepository(graph)
+        for (provider in listOf(XtreamProvider(standIn.base, "demo", "secret"), M3uProvider(standIn.base + "/playlist.m3u"))) {
+            switchTo(provider)
+            val state = providers.selection.state.value
+            val films = data.fetchFor(state, ContentType.MOVIE, SortOrder.NAME, 10).map { it as VodItem }
+            assertEquals(listOf("Harbour Lights", "Night Train"), films.map { it.name })
+            val series = data.fetchByKind(state, ContentQuery(ContentType.SERIES)).single() as VodItem
+            assertEquals("Coastline", series.name)
+            if (provider is XtreamProvider) {
+                assertEquals(listOf("Night Train"), data.fetchWithIds(state, ContentType.MOVIE, intArrayOf(202)).map { (it as VodItem).name })
+            }
+            val episodes = providers.seriesEpisodes(state, series.itemId)
+            assertEquals(listOf(1 to 1, 2 to 1), episodes.map { it.season to it.number })
+            assertEquals(standIn.base + "/series/demo/secret/302.mp4", episodes.last().url)
+            // The channels of the item's group, around it.
+            val stops = data.loadStops(MediaItem(if (provider is XtreamProvider) "101" else standIn.base + "/streams/101.m3u8", "live", group = "News"))
+            assertEquals(listOf("News One", "News Two"), stops.map { (it as Channel).name })
+        }
+    }
+
     companion object {
         lateinit var standIn: ProviderStandIn
 
