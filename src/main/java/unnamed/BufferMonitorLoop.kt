@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Log
+import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -20,73 +21,73 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
         while (scope.isActive && generation == session.generation) {
             // Every counter below assumes this 2000 ms step.
             delay(2000L)
-            val player: MediaSample = session.player ?: return
+            val player: ExoPlayer = session.player ?: return
 
             val loaded = session.loadedBytes.get()
 
             val stats = session.stats
-            val played = (player.elapsedMs() - session.elapsedBaseMs).coerceAtLeast(0L)
-            val history = stats.history
-            if (stats.enabled) {
-                val now = (stats.clock.now() as Number).toLong()
+            val played = (player.currentPosition - session.startPositionMs).coerceAtLeast(0L)
+            val history = stats.samples
+            if (stats.active) {
+                val now = (stats.clock.invoke() as Number).toLong()
                 val bucket = stats.bucketAt(now)
-                val maxLoaded = stats.maxLoadedBytes
+                val maxLoaded = stats.bytesNow
                 // Only growth beyond the running maximum is credited to the bucket, so a lower
                 // loaded count adds nothing.
                 if (loaded > maxLoaded) {
-                    bucket.loadedBytes += loaded - maxLoaded
+                    bucket.bytes += loaded - maxLoaded
                 }
                 // Clamped at zero so a clock that steps back never subtracts time.
-                bucket.elapsedMs += (now - stats.lastSampleMs).coerceAtLeast(0L)
+                bucket.activeMs += (now - stats.lastSampleMs).coerceAtLeast(0L)
                 stats.lastSampleMs = now
-                stats.maxLoadedBytes = maxOf(maxLoaded, loaded)
-                stats.maxPlayedMs = maxOf(stats.maxPlayedMs, played)
-                history.addLast(now to stats.maxLoadedBytes)
+                stats.bytesNow = maxOf(maxLoaded, loaded)
+                stats.transferMs = maxOf(stats.transferMs, played)
+                history.addLast(now to stats.bytesNow)
                 // Keep at most one entry older than a minute.
                 while (history.size > 2 && history[1].first <= now - 60000L) {
                     history.removeFirst()
                 }
             }
-            session.refresh()
+            session.flushStatCounts()
 
-            if (!session.opened) {
+            if (!session.playbackStarted) {
                 waitedMillis += 2000L
                 // Six checks of 2000 ms without the session opening fail it and end the loop.
                 if (waitedMillis >= 12000L) {
                     val openStats = session.stats
-                    val marks = openStats.marks
-                    if (openStats.enabled && marks.size < 8) {
-                        marks.add(StatsMark.create("open_deadline", 24))
+                    val marks = openStats.errors
+                    if (openStats.active && marks.size < 8) {
+                        marks.add("open_deadline".take(24))
                     }
-                    session.fail(Message(6, 1003), null)
+                    session.onError(Message(6, 1003), null)
                     return
                 }
             } else {
-                val positionSec = player.positionMs() / 1000.0
-                val playWhenReady = player.playWhenReady()
+                val positionSec = player.currentPosition / 1000.0
+                val playWhenReady = player.playWhenReady
                 val seeking = session.seeking
-                val ended = player.playbackState() == 4
+                val ended = player.playbackState == 4
                 val loadedValue = loaded.toDouble()
-                val bufferSec = player.bufferedAheadMs() / 1000.0
+                val bufferSec = player.totalBufferedDuration / 1000.0
                 val bufferStats = session.stats
-                val gaugeBytes = session.bufferGauge?.usedBytes()?.toLong()
-                if (bufferStats.enabled && bufferStats.current != null) {
-                    val bucket = bufferStats.bucketAt((bufferStats.clock.now() as Number).toLong())
+                val gaugeBytes = session.bufferClock?.totalBytesAllocated?.toLong()
+                if (bufferStats.active) {
+                    val bucket = bufferStats.bucketAt((bufferStats.clock.invoke() as Number).toLong())
                     // Only finite, non-negative buffer readings enter the min, sum and count. NaN
                     // in a min field means no reading yet.
                     if (bufferSec.isFinite() && bufferSec >= 0.0) {
                         bufferStats.minBufferSec =
                             if (bufferStats.minBufferSec.isNaN()) bufferSec else minOf(bufferStats.minBufferSec, bufferSec)
-                        bufferStats.bufferSumSec += bufferSec
-                        bufferStats.bufferSamples++
+                        bufferStats.sampleSum += bufferSec
+                        bufferStats.sampleCount++
                         bucket.minBufferSec = if (bucket.minBufferSec.isNaN()) bufferSec else minOf(bucket.minBufferSec, bufferSec)
-                        bucket.bufferSumSec += bufferSec
-                        bucket.bufferSamples++
-                        bufferStats.lastBufferSec = (bufferSec * 10.0).roundToLong() / 10.0
+                        bucket.sampleSum += bufferSec
+                        bucket.sampleCount++
+                        bufferStats.latestSample = (bufferSec * 10.0).roundToLong() / 10.0
                     }
                     if (gaugeBytes != null && gaugeBytes >= 0L) {
                         bufferStats.peakBufferedBytes = maxOf(bufferStats.peakBufferedBytes ?: 0L, gaugeBytes)
-                        bucket.peakBufferedBytes = maxOf(bucket.peakBufferedBytes, gaugeBytes)
+                        bucket.memoryBytes = maxOf(bucket.memoryBytes, gaugeBytes)
                     }
                 }
 
@@ -129,29 +130,29 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                 // ends.
                 if (step.stalled) {
                     val stallStats = session.stats
-                    if (stallStats.enabled) {
+                    if (stallStats.active) {
                         stallStats.stallCount++
                     }
-                    session.fail(Message(6, 1003), null)
+                    session.onError(Message(6, 1003), null)
                     return
                 }
 
-                val source = session.source
+                val source = session.request
                 // Slow-link detection covers only non-live http or https sources with detection
                 // switched on.
-                if (source != null && session.slowLinkDetection && !source.live && !player.isLive()) {
+                if (source != null && session.live && !source.live && !player.isCurrentMediaItemLive) {
                     val url = source.url
                     if (url.startsWith("http://", true) || url.startsWith("https://", true)) {
-                        val now = (session.clock.now() as Number).toLong()
-                        val positionNowSec = player.positionMs() / 1000.0
-                        val steady = player.playWhenReady() && player.playbackState() == 3 && !session.seeking &&
-                            player.playbackParameters().speed == 1.0f
-                        val playing = player.isPlaying()
+                        val now = (session.clock.invoke() as Number).toLong()
+                        val positionNowSec = player.currentPosition / 1000.0
+                        val steady = player.playWhenReady && player.playbackState == 3 && !session.seeking &&
+                            player.playbackParameters.speed == 1.0f
+                        val playing = player.isPlaying
                         val linkStats = session.stats
-                        val kbps: Int? = if (linkStats.enabled) {
-                            val bitrate = linkStats.estimatedBitrate
-                            val bytes = linkStats.maxLoadedBytes - linkStats.startLoadedBytes
-                            val elapsed = linkStats.maxPlayedMs
+                        val kbps: Int? = if (linkStats.active) {
+                            val bitrate = linkStats.declaredBitrate
+                            val bytes = linkStats.bytesNow - linkStats.bytesAtStart
+                            val elapsed = linkStats.transferMs
                             when {
                                 // Averages over bytes since start and played time once at least
                                 // 5000 ms have played. For example, 5,000,000 bytes in 10,000 ms
@@ -164,12 +165,13 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                             }
                         } else null
 
-                        val gaugeNow = session.bufferGauge?.usedBytes()?.toLong()
-                        val excluded = source.live || player.isLive()
+                        val gaugeNow = session.bufferClock?.totalBytesAllocated?.toLong()
+                        val excluded = source.live || player.isCurrentMediaItemLive
                         val sample = Sample(now, loaded, bufferSec, positionNowSec, steady, playing, kbps, gaugeNow, excluded)
 
-                        val state = session.linkState
-                        val modes = session.enabledModes
+                        val state = session.estimatorState
+                        @Suppress("UNCHECKED_CAST")
+                        val modes = session.ignoredErrors as Set<Any?>
                         val previousSamples = state.samples
                         val checkpoint = state.checkpoint
 
@@ -279,7 +281,7 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                                         } else {
                                             val trendWindow = Estimator.since(samples, now - 30000L)
                                                 .takeIf { now - it.first().timeMs >= 30000L }
-                                            var trend: Trend? = null
+                                            var trend: Drain? = null
                                             if (trendWindow != null && trendWindow.size >= 3) {
                                                 val first = trendWindow.first()
                                                 val lastInWindow = trendWindow.last()
@@ -316,7 +318,7 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                                                         val draining = ratio <= 0.97 &&
                                                             gaugeDelta <= -maxOf(4000000L, (firstGauge * 0.02).toLong()) &&
                                                             drainRate >= 0.02
-                                                        trend = Trend(
+                                                        trend = Drain(
                                                             ratio, gaugeDelta, drainRate,
                                                             Estimator.kbps(loadedDelta, lastInWindow.timeMs - first.timeMs),
                                                             draining
@@ -327,17 +329,17 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
 
                                             var verdict: Verdict? = null
                                             val drain = DrainMode.DRAIN
-                                            if (drain in modes && trend != null && trend.draining) {
+                                            if (drain in modes && trend != null && trend.confirmed) {
                                                 val ahead = sample.bufferSec
                                                 // Fires when the buffer would empty within 300 s at
                                                 // this drain, or is already at most 45 s, but not
                                                 // within 10 s of minBufferMs. For example, 60 s
                                                 // ahead at 0.25 s/s gives 240 s and fires; with
                                                 // minBufferMs 2000 the buffer must be at least 12 s.
-                                                if ((ahead / trend.drainRate <= 300.0 || ahead <= 45.0) &&
+                                                if ((ahead / trend.slope <= 300.0 || ahead <= 45.0) &&
                                                     !(ahead < updated.minBufferMs / 1000.0 + 10.0)
                                                 ) {
-                                                    verdict = Verdict(sample.timeMs, drain, ahead, trend.kbps, trend.ratio, trend.ratio, trend.drainRate)
+                                                    verdict = Verdict(sample.timeMs, drain, ahead, trend.kbps, trend.rho, trend.rho, trend.slope)
                                                 }
                                             }
                                             // The collapse check runs only when the drain check
@@ -367,7 +369,7 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                                                             verdict = Verdict(
                                                                 sample.timeMs, DrainMode.COLLAPSE, sample.bufferSec,
                                                                 Estimator.kbps(loaded - middle.loadedBytes, now - middle.timeMs),
-                                                                overall, trend?.ratio, trend?.drainRate
+                                                                overall, trend?.rho, trend?.slope
                                                             )
                                                         }
                                                     }
@@ -401,8 +403,8 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                             }
 
                         // The new state is stored before it is published.
-                        session.linkState = outcome.state
-                        session.publish(outcome)
+                        session.estimatorState = outcome.state
+                        session.onConnectionSlow(outcome)
                         val verdict = outcome.verdict
                         if (verdict != null) {
                             // Locale.ROOT keeps a dot as the decimal separator whatever the device
@@ -416,12 +418,12 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                             )
 
                             val eventStats = session.stats
-                            val events = eventStats.slowLinkEvents
-                            if (eventStats.enabled) {
-                                val eventMs = (eventStats.clock.now() as Number).toLong()
-                                eventStats.lastSlowLinkMs = eventMs
-                                eventStats.slowLinkCount++
-                                val atSec = ((eventMs - eventStats.startMs) / 1000L).toInt()
+                            val events = eventStats.reconnects
+                            if (eventStats.active) {
+                                val eventMs = (eventStats.clock.invoke() as Number).toLong()
+                                eventStats.lastMark = eventMs
+                                eventStats.reconnectCount++
+                                val atSec = ((eventMs - eventStats.startedAt) / 1000L).toInt()
                                 val aheadRounded = (verdict.aheadSec * 10.0).roundToLong() / 10.0
                                 val trendRatio = verdict.trendRatio?.let {
                                     val value = it.toDouble()
@@ -433,12 +435,11 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                                     val value = it.toDouble()
                                     if (value.isFinite()) (value * 1000.0).roundToLong() / 1000.0 else 0.0
                                 }
-                                val entry = StatsEntry(
+                                val entry = HistoryRecord(
                                     atSec, aheadRounded, verdict.kbps, null, null, verdict.mode.label,
                                     trendRatio, drainRounded, null, null, null, null, null, null
                                 )
-                                val event = StatsEvent()
-                                event.entry = entry
+                                val event = HistoryItem(entry)
                                 events.add(event)
                                 // Keeps only the 8 most recent slow-link events.
                                 if (events.size > 8) {
@@ -446,13 +447,13 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                                 }
                             }
 
-                            session.resumeTarget.set(null)
-                            session.reconnectStartedMs.set((session.clock.now() as Number).toLong())
-                            session.enterState(StateReason.SLOW)
+                            session.lastEvent.set(null)
+                            session.elapsedClock.set((session.clock.invoke() as Number).toLong())
+                            session.recordEvent(StateReason.SLOW)
 
                             // Close every pooled connection so the next request opens a fresh link.
                             val pool = session.connectionPool
-                            val onClosed = Callback(session, 25.toByte())
+                            val onClosed = { session.elapsedClock.set(0L) }
                             val pending = Ref.ObjectRef<List<PooledConnection>>()
                             val closingKeys = Ref.ObjectRef<Set<String>>()
                             val epoch = Ref.LongRef()
@@ -482,7 +483,7 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                                 }
                             }
                             if (keys == null) {
-                                session.reconnectStartedMs.set(0L)
+                                session.elapsedClock.set(0L)
                             } else {
                                 val registry = pool.registry
                                 // Taken after the pool lock is released, so the two locks are
@@ -492,7 +493,7 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                                         registry.counts[key] = (registry.counts[key] ?: 0) + 1
                                     }
                                 }
-                                pool.executor.value.execute(PoolCloseTask(pending, pool, epoch, closingKeys))
+                                pool.executor.value.execute { pool.drain(pending.element, epoch.element) }
                             }
                         }
                     }

@@ -34,13 +34,12 @@ public final class Drain {
 
     @Override
     public final int hashCode() {
-        // Fields are folded in with multiplier 31 in the order equals checks them. The boolean is
-        // added last without a further multiply.
+        // Fields are folded in with multiplier 31 in the order equals checks them.
         int result = Double.hashCode(rho);
-        result = Formats.mixLong(result * 31, 31, deltaBytes);
-        result = Numbers.mix(slope, result, 31);
-        result = Formats.mixInt(kbps, result, 31);
-        result = Boolean.hashCode(confirmed) + result;
+        result = result * 31 + Long.hashCode(deltaBytes);
+        result = result * 31 + Double.hashCode(slope);
+        result = result * 31 + kbps;
+        result = result * 31 + Boolean.hashCode(confirmed);
         return result;
     }
 

@@ -860,9 +860,7 @@ public final class PlaybackController {
             watchdog.cancel(null);
         }
         long generationSnap = this.generation;
-        // PENDING: the watchdog here is BufferMonitorLoop(generationSnap, this) (named PlaybackFlow
-        // in the first commit); it is not in the build yet, as its pool drain runs on TaskRunner.
-        this.seekTask = null;
+        this.seekTask = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BufferMonitorLoop(generationSnap, this));
     }
 
     /**
@@ -1099,12 +1097,12 @@ public final class PlaybackController {
         this.bufferPlan = null;
     }
 
-    public final void onConnectionSlow(SlowLinkReport slowLink) {
-        ReconnectResult result = slowLink.result;
+    public final void onConnectionSlow(Outcome slowLink) {
+        RecoveryReport result = slowLink.report;
         BandwidthTracker tracker = this.stats;
         if (result != null) {
-            Number beta = result.beta;
-            boolean helped = result.helped;
+            Number beta = result.rate;
+            boolean helped = result.recovered;
             int measuredKbps = result.measuredKbps;
             boolean active = tracker.active;
             String betaText = null;
@@ -1129,7 +1127,7 @@ public final class PlaybackController {
                         if (beta != null) {
                             double doubleValue = beta.doubleValue();
                             // NaN and infinite beta fail the MAX_VALUE test and are stored as 0.0.
-                            // Finite values keep two decimals through qq2.U.
+                            // Finite values keep two decimals through roundToLong.
                             rounded = Math.abs(doubleValue) <= Double.MAX_VALUE ? MathKt.roundToLong(doubleValue * 100.0) / 100.0 : 0.0;
                         } else {
                             rounded = null;
@@ -1145,13 +1143,13 @@ public final class PlaybackController {
                 argsArray[0] = doubleValue;
                 betaText = String.format(locale, "%.2f", Arrays.copyOf(argsArray, 1));
             }
-            int expectedKbps = result.expectedKbps;
+            int expectedKbps = result.kbps;
             String verdict = helped ? "helped" : "did not help";
             Log.i("PlayerBuffer",
                     new StringBuilder("slow link: the fresh connection read ").append(measuredKbps).append(" kbit/s against ").append(expectedKbps).append(", beta ")
                             .append(betaText).append(", ").append(verdict).toString());
         }
-        if (slowLink.gaveUp) {
+        if (slowLink.complete) {
             if (tracker.active) {
                 tracker.gaveUp = true;
             }

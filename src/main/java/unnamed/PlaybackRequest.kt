@@ -7,14 +7,17 @@ import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.datasource.TransferListener
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
+import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import okhttp3.Call
+import okhttp3.EventListener
 import okhttp3.OkHttpClient
 
 /** What PlaybackController.open plays: the stream, its name, where to start and how to ask for it. */
@@ -410,23 +413,75 @@ object HttpFactory {
     fun create(factory: HttpDataSource.Factory): DataSource = factory.createDataSource()
 }
 
-/** How many connections each route key has had closed by the pool's drains. */
+/** How many times each route key has been drained by the watchdog's reconnects. */
 object ConnectionCounter {
     @JvmField val lock = Any()
     @JvmField val counts: MutableMap<String, Int> = HashMap()
+
+    fun keysFor(connections: List<PooledConnection>): Set<String> = connections.map { it.request.source.key }.toSet()
+}
+
+enum class PoolState { IDLE, CLOSING, GRACE, FRESH }
+
+class PooledRequest(@JvmField val source: SourceRef)
+
+/** A call that the player has open on a route. */
+class PooledConnection(@JvmField val request: PooledRequest, @JvmField val call: Call) {
+    fun release() = call.cancel()
 }
 
 /**
  * The player's HTTP calls. A reset (a new open, a stop) bumps resetCount, so GuardedDataSource
- * drops the streams opened before it.
+ * drops the streams opened before it; the watchdog's reconnect drains the open calls, so the next
+ * request opens a fresh link.
  */
-class ConnectionPoolManager(@JvmField val client: OkHttpClient, @JvmField val registry: ConnectionCounter) : Call.Factory {
+class ConnectionPoolManager(client: OkHttpClient, @JvmField val registry: ConnectionCounter) : Call.Factory {
     @JvmField val resetCount = AtomicInteger()
+    @JvmField val lock = Any()
+    @JvmField var state = PoolState.IDLE
+    @JvmField var epoch = 0L
+    @JvmField val activeTasks = AtomicInteger()
+    @JvmField val connections: MutableList<PooledConnection> = ArrayList()
+    @JvmField var currentKey: String? = null
+    @JvmField var closingKeys: Set<String>? = null
+    @JvmField var onClosed: (() -> Unit)? = null
+    @JvmField var aborted = false
+    @JvmField val executor: Lazy<Executor> = lazy { Executors.newSingleThreadExecutor() }
+    @JvmField val client: OkHttpClient = client.newBuilder().eventListener(object : EventListener() {
+        override fun callEnd(call: Call) = forget(call)
+        override fun callFailed(call: Call, ioe: IOException) = forget(call)
+    }).build()
 
-    override fun newCall(request: okhttp3.Request): Call = client.newCall(request)
+    override fun newCall(request: okhttp3.Request): Call {
+        val key = request.url.host + ":" + request.url.port
+        val call = client.newCall(request)
+        synchronized(lock) {
+            currentKey = key
+            connections.add(PooledConnection(PooledRequest(SourceRef(key)), call))
+        }
+        return call
+    }
+
+    private fun forget(call: Call) {
+        synchronized(lock) { connections.removeAll { it.call === call } }
+    }
 
     fun reset() {
         resetCount.incrementAndGet()
+    }
+
+    /** Releases the calls moved out of the pool and closes the idle connections; the pool is idle again. */
+    fun drain(pending: List<PooledConnection>, epoch: Long) {
+        pending.forEach { it.release() }
+        client.connectionPool.evictAll()
+        val closed = synchronized(lock) {
+            if (this.epoch != epoch) return
+            state = PoolState.IDLE
+            closingKeys = null
+            activeTasks.decrementAndGet()
+            onClosed.also { onClosed = null }
+        }
+        closed?.invoke()
     }
 }
 
@@ -437,31 +492,15 @@ class PlaybackListener(private val controller: PlaybackController) : TransferLis
     override fun onTransferEnd(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {}
 
     override fun onBytesTransferred(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean, bytesTransferred: Int) {
-        val total = controller.loadedBytes.addAndGet(bytesTransferred.toLong())
-        val tracker = controller.stats
-        if (tracker.active) tracker.bytesNow = total
+        controller.loadedBytes.addAndGet(bytesTransferred.toLong())
     }
 }
 
-/** Feeds the player's load timings and bandwidth estimates into the session statistics. */
+/** Feeds the player's bandwidth estimates and the stream's declared bitrate into the session statistics. */
 class PlaybackAnalyticsListener(private val controller: PlaybackController) : AnalyticsListener {
-    override fun onLoadCompleted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
-        val tracker = controller.stats
-        if (tracker.active) {
-            tracker.transferMs += loadEventInfo.loadDurationMs
-            tracker.bucketAt(tracker.clock()).bytes += loadEventInfo.bytesLoaded
-        }
-    }
-
     override fun onBandwidthEstimate(eventTime: AnalyticsListener.EventTime, totalLoadTimeMs: Int, totalBytesLoaded: Long, bitrateEstimate: Long) {
         val tracker = controller.stats
-        if (tracker.active) {
-            val kbps = bitrateEstimate / 1000.0
-            tracker.latestSample = kbps
-            tracker.lastBandwidth = kbps
-            tracker.sampleSum += kbps
-            tracker.sampleCount++
-        }
+        if (tracker.active) tracker.lastBandwidth = bitrateEstimate / 1000.0
     }
 
     override fun onDownstreamFormatChanged(eventTime: AnalyticsListener.EventTime, mediaLoadData: MediaLoadData) {

@@ -30,6 +30,7 @@ class Bucket {
     @JvmField var rebufferMs = 0L
     @JvmField var rebufferCount = 0
     @JvmField var memoryBytes = -1L
+    @JvmField var minBufferSec = Double.NaN
 }
 
 class RebufferDetails(
@@ -90,6 +91,10 @@ class BandwidthTracker(@JvmField val clock: () -> Long) {
     @JvmField var lastRebufferEvent: RebufferEvent? = null
     @JvmField var lastBandwidth: Double? = null
     @JvmField var lastActionTimeMs: Long? = null
+    @JvmField var lastSampleMs = 0L
+    @JvmField var minBufferSec = Double.NaN
+    @JvmField var peakBufferedBytes: Long? = null
+    @JvmField var stallCount = 0
 
     /** The bucket that holds the time now, adding the buckets in between. */
     fun bucketAt(now: Long): Bucket {
@@ -154,6 +159,7 @@ class SwitchRecord(
 
 class SwitchEntry(@JvmField val record: SwitchRecord, @JvmField val atMs: Long?)
 
+/** One slow-link reconnect: when, the verdict's figures and, once measured, its outcome. */
 class HistoryRecord(
     @JvmField val atSec: Int,
     @JvmField val aheadSec: Double?,
@@ -164,6 +170,11 @@ class HistoryRecord(
     @JvmField val ratio: Double?,
     @JvmField val drainRate: Double?,
     @JvmField val beta: Double?,
+    @JvmField val graceMs: Long?,
+    @JvmField val extra1: Any?,
+    @JvmField val extra2: Any?,
+    @JvmField val extra3: Any?,
+    @JvmField val extra4: Any?,
 ) {
     companion object {
         /** A set bit of mask keeps the field: bit 3 measured kbit/s, bit 4 outcome, bit 8 beta. */
@@ -177,20 +188,12 @@ class HistoryRecord(
             if (mask and 16 != 0) record.outcome else outcome,
             record.mode, record.ratio, record.drainRate,
             if (mask and 256 != 0) record.beta else beta,
+            record.graceMs, record.extra1, record.extra2, record.extra3, record.extra4,
         )
     }
 }
 
 class HistoryItem(@JvmField var record: HistoryRecord)
-
-class ReconnectResult(
-    @JvmField val beta: Double?,
-    @JvmField val helped: Boolean,
-    @JvmField val measuredKbps: Int,
-    @JvmField val expectedKbps: Int,
-)
-
-class SlowLinkReport(@JvmField val result: ReconnectResult?, @JvmField val gaveUp: Boolean)
 
 class BucketSummary(
     @JvmField val offsetSeconds: Int,
@@ -242,15 +245,43 @@ class StatsReport(
 class EventHolder(@JvmField val reason: StateReason, @JvmField val atMs: Long)
 
 object Estimator {
-    /** Errors ignored by default: none. */
+    /** The slow-link checks that run: both. */
     @JvmField
-    val DEFAULTS: Set<Int> = emptySet()
+    val DEFAULTS: Set<Any> = setOf(DrainMode.DRAIN, DrainMode.COLLAPSE)
 
     /** kbit/s of bytes over ms, e.g. 1,000,000 bytes in 8000 ms is 1000; null without time. */
     @JvmStatic
     fun throughputKbps(bytes: Long, ms: Long): Int? =
         if (ms <= 0L) null else Math.round(bytes * 8.0 / ms).toInt()
-}
 
-/** Estimator state of a session: reset at each open. */
-class EstimatorState
+    /** As throughputKbps, 0 without time. */
+    @JvmStatic
+    fun kbps(bytes: Long, ms: Long): Int = throughputKbps(bytes, ms) ?: 0
+
+    /** The samples from the last one taken at or before fromMs (or the first) to the newest. */
+    @JvmStatic
+    fun since(samples: List<Sample>, fromMs: Long): List<Sample> {
+        val start = samples.indexOfLast { it.timeMs <= fromMs }.coerceAtLeast(0)
+        return samples.subList(start, samples.size)
+    }
+
+    /** Seconds of media fetched per second of wall time between two samples; null without time. */
+    @JvmStatic
+    fun progressRatio(from: Sample, to: Sample): Double? {
+        val seconds = (to.timeMs - from.timeMs) / 1000.0
+        if (seconds <= 0.0) return null
+        return (to.bufferSec - from.bufferSec + (to.positionSec - from.positionSec)) / seconds
+    }
+
+    /**
+     * Ends the follow-up of a reconnect with its report. A reconnect that helped resets the
+     * back-off; three in a row that did not switch detection off (complete).
+     */
+    @JvmStatic
+    fun conclude(state: EstimatorState, report: RecoveryReport): Outcome {
+        val misses = if (report.recovered) 0 else state.misses + 1
+        val gaveUp = misses >= 3
+        val backoff = if (report.recovered) 0 else minOf(state.backoff + 1, 4)
+        return Outcome(state.copy(checkpoint = null, misses = misses, backoff = backoff, disabled = state.disabled || gaveUp), null, report, gaveUp)
+    }
+}
