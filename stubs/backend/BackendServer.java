@@ -1,7 +1,8 @@
 // Stand-in for the app backend (crash reports, the plans offer, the account calls, the release
-// feed): a small local HTTP server that answers GET /api/NAME from DIR/NAME.json (with {base} read
-// as its own address), serves GET /files/NAME from DIR/files/, and keeps every body it is sent
-// under DIR/received/. The plans offer in data/ is unpaid.
+// feed, the backups and their restore codes): a small local HTTP server that answers GET /api/NAME
+// from DIR/NAME.json (with {base} read as its own address), serves GET /files/NAME from
+// DIR/files/, and keeps every body it is sent under DIR/received/ and as DIR/NAME.json, where the
+// next GET of that name finds it. The plans offer in data/ is unpaid.
 // Run: java stubs/backend/BackendServer.java DIR PORT
 
 import com.sun.net.httpserver.HttpServer;
@@ -33,6 +34,7 @@ public final class BackendServer {
                 File received = new File(dir, "received");
                 received.mkdirs();
                 Files.write(new File(received, System.nanoTime() + "-" + name.replace('/', '_')).toPath(), sent);
+                Files.write(new File(dir, name.replace('/', '_') + ".json").toPath(), sent);
                 code = 200;
             }
             exchange.getResponseHeaders().set("Content-Type", "application/json");
