@@ -1,54 +1,42 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+// A press handler of a clickable: a Kotlin suspend function, which keeps the state across the
+// release wait that this copy once kept by hand.
 class FlowCollectContinuation(
-    @JvmField val scope: dl0,
-    @JvmField val source: MutableFlow,
-    @JvmField val sink: EventSink,
-    p0: uj0?
-) : ResumableBase(3, p0), ComposeFunction {
-    @JvmField var value: LongPair? = null
-    @JvmField var timestamp: Long = 0L
-    @JvmField var started = false
+    @JvmField val scope: CoroutineScope,
+    @JvmField val source: MutableInteractionSource,
+    @JvmField val sink: MutableState<PressInteraction.Press?>,
+    p0: Continuation<*>?
+) : suspend (PressGestureScope, Offset) -> Unit {
 
     /**
-     * Each call builds a fresh continuation holding the pair and the unwrapped long, so one
-     * instance is never reused across collections.
+     * Each call runs with its own press and offset, so one instance serves every press.
      */
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val hy = p1 as LongPair
-        val a = (p2 as LongPair2).value
-        val uj = p3 as uj0?
-        val cont = FlowCollectContinuation(scope, source, sink, uj)
-        cont.value = hy
-        cont.timestamp = a
-        return cont.invokeSuspend(Unit)
-    }
-
-    override fun invokeSuspend(result: Any?): Any? {
-        var r = result
-        if (started) {
-            // Resumed after awaitResult suspended
-            if (!started) {
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-            ResultChecks.checkResult(r)
-        } else {
-            ResultChecks.checkResult(r)
-            val hy = value!!
-            val q = timestamp
-            // The Sink job starts before the await, so it runs whether or not awaitResult
-            // suspends.
-            CoroutineBuilders.startJob(scope, null, Sink(source, q, sink, null, 3), 3)
-            // This is set before awaiting so a resume skips relaunching the Sink job.
-            started = true
-            r = hy.awaitResult(this)
-            if (r == CoroutineState.COROUTINE_SUSPENDED) return r
+    override suspend fun invoke(p1: PressGestureScope, p2: Offset) {
+        val hy = p1
+        val q = p2
+        // The press job starts before the await, so it runs whether or not tryAwaitRelease
+        // suspends.
+        scope.launch {
+            val press = PressInteraction.Press(q)
+            source.emit(press)
+            sink.value = press
         }
-        // The result, direct or resumed, must be a Boolean; ThrottledSink starts only after the
-        // await completes.
-        val booleanValue = r as Boolean
-        CoroutineBuilders.startJob(scope, null, ThrottledSink(source, booleanValue, sink, null), 3)
-        return Unit
+        // The result tells a release from a cancel; the release job starts only after the await
+        // completes.
+        val booleanValue = hy.tryAwaitRelease()
+        scope.launch {
+            sink.value?.let { source.emit(if (booleanValue) PressInteraction.Release(it) else PressInteraction.Cancel(it)) }
+            sink.value = null
+        }
     }
 }
