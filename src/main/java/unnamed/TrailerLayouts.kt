@@ -1,0 +1,105 @@
+package unnamed
+
+import android.os.SystemClock
+import android.webkit.JavascriptInterface
+import android.webkit.RenderProcessGoneDetail
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.viewinterop.AndroidView
+import kotlinx.coroutines.channels.Channel
+
+/**
+ * The trailer player: the trailer page in a WebView, driven by TrailerPlayerController. The page
+ * hands the embedded player's messages to the app through the "lumen" bridge, and the app's
+ * commands reach the player through the page's lumenPost.
+ */
+object TrailerLayouts {
+    @JvmField
+    val centerArrangement: Arrangement.Vertical = Arrangement.Center
+
+    /** The page's side of the bridge: each message it posts goes to the controller. */
+    class Bridge(private val messages: Channel<String>) {
+        @JavascriptInterface
+        fun postMessage(message: String) {
+            messages.trySend(message)
+        }
+    }
+
+    /**
+     * Plays [videoId] from [startSeconds], muted or not, reporting loading, its status and the
+     * end reason; [enabledState] and [webViewState] let the caller share the controller's own.
+     */
+    @JvmStatic
+    @Composable
+    fun trailerPlayer(
+        videoId: String,
+        title: String,
+        muted: Boolean,
+        startSeconds: Long,
+        modifier: Modifier = Modifier,
+        onLoading: ((Boolean) -> Unit)? = null,
+        onStatus: (TrailerStatus) -> Unit,
+        onEnd: (String?) -> Unit,
+        enabledState: MutableState<Boolean>? = null,
+        webViewState: MutableState<WebView?>? = null,
+    ) {
+        val messages = remember(videoId) { Channel<String>(Channel.UNLIMITED) }
+        val enabled = enabledState ?: remember(videoId) { mutableStateOf(true) }
+        val webView = webViewState ?: remember { mutableStateOf<WebView?>(null) }
+        val shown = remember(videoId) { mutableStateOf(false) }
+        // The controller reads the latest setting and callbacks through these states.
+        val mute = remember { mutableStateOf(muted) }.apply { value = muted }
+        val status = remember { mutableStateOf(onStatus) }.apply { value = onStatus }
+        val loading = remember { mutableStateOf(onLoading ?: {}) }.apply { value = onLoading ?: {} }
+        val end = remember { mutableStateOf(onEnd) }.apply { value = onEnd }
+        AndroidView(
+            factory = { context ->
+                WebView(context).apply {
+                    contentDescription = title
+                    settings.javaScriptEnabled = true
+                    settings.mediaPlaybackRequiresUserGesture = false
+                    addJavascriptInterface(Bridge(messages), "lumen")
+                    webViewClient = object : WebViewClient() {
+                        override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail?): Boolean {
+                            view.tag = "renderer-gone"
+                            return true
+                        }
+                    }
+                    loadDataWithBaseURL("https://www.youtube.com", page(videoId, startSeconds), "text/html", "utf-8", null)
+                    webView.value = this
+                }
+            },
+            // The page stays hidden until the trailer really plays.
+            modifier = modifier.alpha(if (shown.value) 1f else 0f),
+        )
+        // The view is set as the page is created, before this starts.
+        LaunchedEffect(videoId) {
+            if (webView.value != null) {
+                loading.value(true)
+                TrailerPlayerController(
+                    SystemClock::elapsedRealtime, messages, webView, enabled, status, mute, shown, loading, end,
+                ).run()
+            }
+        }
+    }
+
+    private fun page(videoId: String, startSeconds: Long): String = """
+        <html><body style="margin:0;background:#000">
+        <iframe id="p" style="border:0;width:100%;height:100%" allow="autoplay"
+          src="https://www.youtube.com/embed/$videoId?enablejsapi=1&controls=0&playsinline=1&mute=1&start=$startSeconds"></iframe>
+        <script>
+          var p = document.getElementById('p');
+          function lumenPost(m) { p.contentWindow.postMessage(m, '*'); }
+          window.addEventListener('message', function (e) { lumen.postMessage(String(e.data)); });
+          p.addEventListener('load', function () { lumen.postMessage('lumen:loaded'); });
+        </script></body></html>
+    """.trimIndent()
+}
