@@ -1,8 +1,12 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.first
+
 class ItemIndexSearch(
     private val items: ArrayList<ItemHolder>,
-    private val scroller: Scroller,
+    private val scroller: LazyListState,
     private val target: ItemHolder?
 ) {
     /**
@@ -22,10 +26,10 @@ class ItemIndexSearch(
 
         // Waits for a laid-out list, because an empty visible list would make the check below
         // always fail.
-        observeState { scroller.layoutInfo().visibleItems }.firstMatching { it.isNotEmpty() }
+        snapshotFlow { scroller.layoutInfo.visibleItemsInfo }.first { it.isNotEmpty() }
 
-        val visible = scroller.layoutInfo().visibleItems.any {
-            it.index == nextIndex && it.offset >= 0 && it.offset + it.size <= scroller.layoutInfo().viewportEnd
+        val visible = scroller.layoutInfo.visibleItemsInfo.any {
+            it.index == nextIndex && it.offset >= 0 && it.offset + it.size <= scroller.layoutInfo.viewportEndOffset
         }
         if (index >= 0 && !visible) {
             scroller.scrollToItem(nextIndex)

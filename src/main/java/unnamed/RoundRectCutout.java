@@ -4,10 +4,16 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.compose.ui.graphics.AndroidCanvas_androidKt;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Draws a filled rounded rectangle everywhere except inside clipPath.
  */
-public final class RoundRectCutout implements Analytics {
+public final class RoundRectCutout implements Function1<Object, Object> {
     public final Path clipPath;
     public final Paint paint;
     public final float top;
@@ -25,16 +31,16 @@ public final class RoundRectCutout implements Analytics {
     }
 
     @Override
-    public final Object draw(final Object obj) {
-        final DrawingScope drawScope = (DrawingScope) obj;
+    public final Object invoke(final Object obj) {
+        final DrawScope drawScope = (DrawScope) obj;
         drawScope.getClass();
-        final Canvas nativeCanvas = CanvasConverters.toNativeCanvas(drawScope.getDrawContext().getCanvas());
+        final Canvas nativeCanvas = AndroidCanvas_androidKt.getNativeCanvas(drawScope.getDrawContext().getCanvas());
         // Save and restore keep the clip-out from affecting later drawing.
         nativeCanvas.save();
         nativeCanvas.clipOutPath(this.clipPath);
         // The bottom edge is top + height. For example, top 10 and height 40 span y 10 to 50.
         nativeCanvas.drawRoundRect(0.0f, this.top, this.width, this.height + this.top, this.cornerRadius, this.cornerRadius, this.paint);
         nativeCanvas.restore();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

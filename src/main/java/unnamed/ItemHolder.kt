@@ -1,0 +1,6 @@
+package unnamed
+
+/** An item of a list that ItemIndexSearch finds again by its key. */
+fun interface ItemHolder {
+    fun key(): Any?
+}
