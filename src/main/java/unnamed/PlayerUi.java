@@ -172,7 +172,7 @@ public abstract class PlayerUi {
     public static final void LiveOverlay(
             BoxScope boxScope,
             PlayerUiState uiState,
-            PlaybackState streamState,
+            LoadState streamState,
             Notice seekIndicator,
             Function3 pip,
             Function0 onTapToEnterFullScreen,
@@ -308,7 +308,7 @@ public abstract class PlayerUi {
 
                 String qLabel =
                         VideoFacts.factsLabel(
-                                streamState.videoSize);
+                                streamState.videoQuality);
 
                 if (qLabel != null) {
                     rcc.startReplaceGroup(1649251837);
@@ -339,7 +339,7 @@ public abstract class PlayerUi {
             // The spinner shows while buffering, after playback started but before the first frame
             // is rendered, or whenever a title is set.
             if (!streamState.buffering
-                    && (!streamState.started || streamState.rendered)
+                    && (!streamState.opening || streamState.firstFrameRendered)
                     && uiState.title == null) {
 
                 rcc.startReplaceGroup(-996290375);
@@ -428,7 +428,7 @@ public abstract class PlayerUi {
 
     public static final void MainPlayerLayout(
             PlayerUiState uiState,
-            PlaybackState streamState,
+            LoadState streamState,
             ValuePair targetState,
             boolean player,
             boolean controlsVisible,
@@ -1034,7 +1034,7 @@ public abstract class PlayerUi {
     public static final void PlayerControls(
 
             PlayerUiState uiState,
-            PlaybackState streamState,
+            LoadState streamState,
             ScreenLayout config,
 
             boolean gateOpen,
@@ -1262,7 +1262,7 @@ public abstract class PlayerUi {
             List qualityLabels = VideoFacts.labels;
 
             String currentQuality =
-                    VideoFacts.factsLabel(streamState.videoSize);
+                    VideoFacts.factsLabel(streamState.videoQuality);
 
             Iterable audioTracks =
                     streamState.audioTracks;
@@ -1273,11 +1273,11 @@ public abstract class PlayerUi {
 
             for (Object o : audioTracks) {
 
-                AudioTrack a = (AudioTrack) o;
+                AudioTrackOption a = (AudioTrackOption) o;
 
                 TrackOption options =
                         new TrackOption(
-                                a.id,
+                                a.key,
                                 a.label,
                                 a.language);
 
@@ -1293,11 +1293,11 @@ public abstract class PlayerUi {
 
             for (Object o : subtitleTracks) {
 
-                TextTrack a = (TextTrack) o;
+                TextTrackOption a = (TextTrackOption) o;
 
                 TrackOption options =
                         new TrackOption(
-                                a.id,
+                                a.key,
                                 a.label,
                                 a.language);
 
@@ -2928,7 +2928,7 @@ public abstract class PlayerUi {
             // The result counts as revealed only while playing, with no blocking notice and no
             // gate pending. The PiP effect below relaunches when that flag, the controller or the
             // aspect ratio changes.
-            if (((PlaybackState) controlsVisibleState.getValue()).isPlaying
+            if (((LoadState) controlsVisibleState.getValue()).playWhenReady
                     && !blocked
                     && ((PlayerUiState) playingIndexState.getValue()).gate == null) {
                 isResultRevealed = true;
@@ -2938,7 +2938,7 @@ public abstract class PlayerUi {
 
             Boolean revealedKey = isResultRevealed;
 
-            Float aspectRatio = ((PlaybackState) controlsVisibleState.getValue()).aspectRatio;
+            Float aspectRatio = ((LoadState) controlsVisibleState.getValue()).aspectRatio;
 
             boolean invalidPip =
                     composer.changedInstance(configuration)
@@ -3020,7 +3020,7 @@ public abstract class PlayerUi {
 
             EffectsKt.LaunchedEffect(nowPlaying, (Function2) metadataEffect, composer, 0);
 
-            ScreenSupport.keepScreenOn((PlaybackState) controlsVisibleState.getValue(), composer, 0);
+            ScreenSupport.keepScreenOn((LoadState) controlsVisibleState.getValue(), composer, 0);
 
             boolean inPip;
 
@@ -3315,7 +3315,7 @@ public abstract class PlayerUi {
 
             PlayerUiState currentState = (PlayerUiState) playingIndexState.getValue();
 
-            PlaybackState currentPlayback = (PlaybackState) playback.getValue();
+            LoadState currentPlayback = (LoadState) playback.getValue();
 
             boolean readyNow = viewModel.isReady();
 
@@ -3437,7 +3437,7 @@ public abstract class PlayerUi {
 
                         PlayerUiState sheetUiState = (PlayerUiState) playingIndexState.getValue();
 
-                        PlaybackState sheetPlayback = (PlaybackState) playback.getValue();
+                        LoadState sheetPlayback = (LoadState) playback.getValue();
 
                         boolean pipOn = configuration != null && configuration.supported;
 
