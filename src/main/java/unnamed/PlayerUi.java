@@ -13,6 +13,7 @@ import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.EasingKt;
 import androidx.compose.animation.core.FiniteAnimationSpec;
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.AspectRatioKt;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.foundation.layout.BoxScopeInstance;
@@ -254,10 +255,7 @@ public abstract class PlayerUi {
 
                 MeasurePolicy row =
                         RowKt.rowMeasurePolicy(
-                                new SpacedBy(
-                                        5.0F,
-                                        true,
-                                        new LayoutLambdas((byte) 4)),
+                                UiDsl.spacedBy(5.0F),
                                 Alignment.Companion.getCenterVertically(),
                                 rcc,
                                 54);
@@ -2105,9 +2103,7 @@ public abstract class PlayerUi {
 
                 // 1.7777778 is 16/9, so the video area keeps a 16:9 box across the full width.
                 Modifier qualityArea =
-                        UiDsl.aspectRatio(
-                                SizeKt.fillMaxWidth(emptyModifier, 1.0F),
-                                1.7777778F);
+                        AspectRatioKt.aspectRatio(SizeKt.fillMaxWidth(emptyModifier, 1.0F), 1.7777778F, false);
 
                 int qualityLayout =
                         liveProgress & 0xE;
@@ -2545,9 +2541,8 @@ public abstract class PlayerUi {
             WindowInsets scaffoldInsets =
                     WindowInsets_androidKt.getSystemBars(WindowInsets.Companion, composer, 6);
 
-            SidedInsets wm =
-                    new SidedInsets(scaffoldInsets,
-                            0x10 | ScreenSupport.horizontalSides);
+            WindowInsets wm =
+                    UiDsl.only(scaffoldInsets, 0x10 | ScreenSupport.horizontalSides);
 
             Modifier scaffoldColor =
                     WindowInsetsPaddingKt.windowInsetsPadding(scaffoldModifier,
@@ -2564,8 +2559,7 @@ public abstract class PlayerUi {
 
             MeasurePolicy buttonLayout =
                     RowKt.rowMeasurePolicy(
-                            new SpacedBy(
-                                    4.0F, true, new LayoutLambdas((byte) 4)),
+                            UiDsl.spacedBy(4.0F),
                             button,
                             composer,
                             54);
@@ -2789,8 +2783,8 @@ public abstract class PlayerUi {
             MutableState controlsVisibleState =
                     SnapshotStateKt.collectAsState(viewModel.session().playback, null, composer, 0, 1);
 
-            PipController configuration =
-                    (PipController) composer.consume(PipLocals.localPip);
+            PictureInPictureHelper configuration =
+                    (PictureInPictureHelper) composer.consume(PipLocals.localPip);
 
             SessionController session =
                     (SessionController) model.session.getValue();
@@ -3024,7 +3018,7 @@ public abstract class PlayerUi {
 
             boolean inPip;
 
-            if (configuration != null && configuration.isInPictureInPicture()) {
+            if (configuration != null && configuration.inPictureInPicture.getValue()) {
                 inPip = true;
             } else {
                 inPip = false;
