@@ -44,8 +44,8 @@ public final class SettingsContent implements ComposeFunction {
    @Override
    public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
       byte kind = this.kind;
-      EmptyMarker empty = androidx.compose.runtime.Composer.Companion.getEmpty();
-      UnitResult unit = Unit.INSTANCE;
+      Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+      Unit unit = Unit.INSTANCE;
       switch (kind) {
       case 0: {
          Iterable items = (List) this.subject;
@@ -78,7 +78,7 @@ public final class SettingsContent implements ComposeFunction {
                }
 
                Analytics forKind = (Analytics) remembered;
-               ModifierCompanion modifier = Modifier.Companion;
+               Modifier.Companion modifier = Modifier.Companion;
                switch (item.ordinal()) {
                case 0: {
                   // Every startReplaceableGroup here has exactly one matching endReplaceableGroup
@@ -249,12 +249,12 @@ public final class SettingsContent implements ComposeFunction {
 
             // Measure policy, locals and key hash are set before finishUpdate, and the modifier
             // after it; keep this order.
-            Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measure);
-            Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
+            RuntimeFunctions.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measure);
+            RuntimeFunctions.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
             Integer boxedKeyHash = keyHash;
-            Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedKeyHash);
-            Updaters.finishUpdate(composer);
-            Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+            RuntimeFunctions.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedKeyHash);
+            RuntimeFunctions.applyKeyHash(composer);
+            RuntimeFunctions.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
             ComponentsKt2.SectionTitle(StringResources.resolve("Quick settings", null), null, Palette.secondaryText, composer, 0, 2);
             // The rows get the same seven values this panel was built with, under kind 0.
             Layouts.flowRow(null, new SpacingArrangement(8.0F, true, new MathUtils((byte) 4)), new SpacingArrangement(8.0F, true, new MathUtils((byte) 4)), null,
@@ -282,7 +282,7 @@ public final class SettingsContent implements ComposeFunction {
          // Skipping here depends only on the 1 and 16 bits of changed; unlike kinds 0 and 1, there
          // is no scope check.
          if (composer.shouldSkip(changed & 1, (changed & 0x11) != 16)) {
-            ModifierCompanion modifier = Modifier.Companion;
+            Modifier.Companion modifier = Modifier.Companion;
             if (!enabled) {
                composer.startReplaceableGroup(-281149371);
                ComponentsKt.showCaptionText(StringResources.resolve("Set a PIN, then choose the channels and groups it should protect. A locked channel asks for the PIN before it plays \u2014 nothing of it reaches the screen or the speakers first.",
