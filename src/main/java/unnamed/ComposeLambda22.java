@@ -25,7 +25,7 @@ public final class ComposeLambda22 implements BinaryFunction {
 
     @Override
     public final Object invoke(final Object composerArg, final Object changedArg) {
-        final UnitValue unit = Unit.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             // The default branch treats state as a ComposeFunction and invokes it with data as its
             // scope and changed bits 6.
@@ -48,7 +48,7 @@ public final class ComposeLambda22 implements BinaryFunction {
                     // Dimension in state. data is the slot drawn inside it.
                     final Modifier modifier = LayoutModifiers.paddingValues(SizeModifiers.size(Modifier.Companion, Alignments.WIDTH, Alignments.HEIGHT), (Dimension)this.state);
                     final Object arrangement = DefaultShapes.CENTERED;
-                    final ColorRole alignment = Alignment.Companion.getCenterVertically();
+                    final Alignment.Vertical alignment = Alignment.Companion.getCenterVertically();
                     final ContentSlot contentSlot = (ContentSlot)this.data;
                     final RowState rowPolicy = RowFactory.create(arrangement, alignment, composer, 54);
                     final int keyHash = NetworkState.currentKeyHash(composer);
