@@ -23,8 +23,11 @@ class ScopedTask(
             // The update check: the newest release above the installed version, or null when the
             // installer is unavailable or nothing newer is offered.
             2.toByte() -> ((owner as AppComponents).notificationState.value as InstallCoordinator?)?.latestUpdate()
-            // Downloads, verifies and installs the update given as the argument.
-            5.toByte() -> (owner as AppComponents).apkInstaller.downloadAndInstall(value as UpdateInfo)
+            // Downloads, verifies and installs the update given as the argument; a refusal is
+            // published for the settings to show.
+            5.toByte() -> (owner as AppComponents).apkInstaller.let { installer ->
+                installer.downloadAndInstall(value as UpdateInfo)?.also { installer.installStateFlow.value = it }
+            }
             // Kind 14 follows the package installer's answers for the ApkInstaller's session: the
             // install ends in Idle on success and in Failed(INSTALL) otherwise; a pending
             // confirmation is left to InstallStatusReceiver.

@@ -50,8 +50,8 @@ class UpdateTest {
     @Test
     fun aFileWithAnotherHashIsRefusedAndDeleted() = runBlocking<Unit> {
         val release = (graph.notificationState.value as InstallCoordinator).latestUpdate()!!
-        val failure = installer.downloadAndInstall(release.copy(sha256 = "0".repeat(64)))
-        assertEquals(Failed(FailureReason.MISMATCH), failure)
+        ScopedTask(graph, null, 5).invoke(release.copy(sha256 = "0".repeat(64)))
+        assertEquals(Failed(FailureReason.MISMATCH), installer.installState.value)
         assertTrue(File(app.cacheDir, "updates").list().isNullOrEmpty())
         assertTrue(packageInstaller.mySessions.isEmpty())
     }
