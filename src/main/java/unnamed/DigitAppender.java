@@ -1,11 +1,16 @@
 package unnamed;
 
-public final class DigitAppender implements Analytics {
-    public final byte mode;
-    public final FeedbackSource feedback;
-    public final f53 buffer;
+import android.view.View;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-    public DigitAppender(FeedbackSource feedback, f53 buffer, byte mode) {
+public final class DigitAppender implements Function1<Object, Object> {
+    public final byte mode;
+    public final View feedback;
+    public final MutableState buffer;
+
+    public DigitAppender(View feedback, MutableState buffer, byte mode) {
         this.mode = mode;
         this.feedback = feedback;
         this.buffer = buffer;
@@ -14,15 +19,15 @@ public final class DigitAppender implements Analytics {
     @Override
     public final Object invoke(Object digit) {
         byte mode = this.mode;
-        kb5 u = kb5.a;
-        f53 buffer = this.buffer;
-        FeedbackSource feedback = this.feedback;
+        Unit u = Unit.INSTANCE;
+        MutableState buffer = this.buffer;
+        View feedback = this.feedback;
         int digitValue = (Integer) digit;
         // Every mode value takes this same branch.
         switch (mode) {
             case 0:
             default:
-                ((FeedbackPlayer) feedback).perform(9);
+                feedback.performHapticFeedback(9);
                 // Accept at most 8 digits
                 if (((String) buffer.getValue()).length() < 8) {
                     // The digit is appended as decimal text, so a value above 9 can take the

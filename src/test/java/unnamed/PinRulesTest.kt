@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.fenrivan.mobile.MobileApp
@@ -46,6 +47,14 @@ class PinRulesTest {
         val stored = graph.playbackRepository.loadLockSettings()
         assertTrue(isChannelLocked(stored, "news.one", null))
         assertEquals("2468", ParentalState.load(graph.settingsRepository, "default").pin)
+    }
+
+    @Test
+    fun theKeypadTakesAtMost8Digits() {
+        val typed: MutableState<Any?> = mutableStateOf("")
+        val keypad = DigitAppender(View(RuntimeEnvironment.getApplication()), typed, 0)
+        for (digit in listOf(1, 2, 3, 4, 5, 6, 7, 8, 9)) keypad.invoke(digit)
+        assertEquals("12345678", typed.value)
     }
 
     @Test
