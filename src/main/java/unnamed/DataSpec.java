@@ -2,6 +2,9 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.common.MediaLibraryInfo;
+import androidx.media3.common.util.Assertions;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,16 +20,16 @@ public final class DataSpec {
     public final int flags;
 
     static {
-        ModuleRegistry.register("media3.datasource");
+        MediaLibraryInfo.registerModule("media3.datasource");
     }
 
     public DataSpec(Uri uri, int httpMethod, byte[] httpBody, Map httpRequestHeaders, long position, long length, String key, int flags) {
         // position must be non-negative, and length must be positive or -1, so a length of zero is
         // rejected.
-        LogUtil.checkArgument(position >= 0);
-        LogUtil.checkArgument(position >= 0);
+        Assertions.checkArgument(position >= 0);
+        Assertions.checkArgument(position >= 0);
         boolean valid = length > 0 || length == -1;
-        LogUtil.checkArgument(valid);
+        Assertions.checkArgument(valid);
         // uri must be non-null; getClass throws otherwise.
         uri.getClass();
         this.uri = uri;
@@ -50,13 +53,12 @@ public final class DataSpec {
             case 1: return "GET";
             case 2: return "POST";
             case 3: return "HEAD";
-            default: Errors.illegalState();
-            return null;
+            default: throw new IllegalStateException();
         }
     }
 
-    public final DataSpecBuilder buildUpon() {
-        DataSpecBuilder builder = new DataSpecBuilder();
+    public final Builder buildUpon() {
+        Builder builder = new Builder();
         builder.uri = this.uri;
         builder.httpMethod = this.httpMethod;
         builder.httpRequestBody = this.httpBody;
@@ -95,6 +97,18 @@ public final class DataSpec {
                 .append(", ")
                 .append(this.key)
                 .append(", ");
-        return Numbers.appendAndToString(sb, this.flags, "]");
+        return sb.append(this.flags).append("]").toString();
+    }
+
+    /** The fields of a DataSpec to be built, as buildUpon copies them. */
+    public static final class Builder {
+        public Uri uri;
+        public int httpMethod;
+        public byte[] httpRequestBody;
+        public Map httpRequestHeaders;
+        public long position;
+        public long length;
+        public String key;
+        public int flags;
     }
 }
