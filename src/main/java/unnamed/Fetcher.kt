@@ -22,7 +22,8 @@ class Fetcher(
     // Blocking GET of url; the caller reads and closes the body stream. An error answer or a
     // failed call throws IOException.
     fun open(url: String): InputStream {
-        val response = (source as OkHttpClient).newCall(Request.Builder().url(url).build()).execute()
+        // A guide on a portal that has fallen back to http is fetched over http too.
+        val response = (source as OkHttpClient).newCall(Request.Builder().url(ProviderHttp.fallenBack(url)).build()).execute()
         if (!response.isSuccessful) {
             response.close()
             throw IOException("HTTP " + response.code + " for " + url)

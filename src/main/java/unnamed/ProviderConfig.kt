@@ -8,6 +8,9 @@ import kotlinx.serialization.Serializable
 sealed class ProviderConfig {
     /** Streams the provider allows at once; null when it names no limit. */
     abstract val maxConnections: Int?
+
+    /** The scheme policy of the provider's address. */
+    open val scheme: SchemePreference get() = SchemePreference.AS_GIVEN
 }
 
 @Serializable
@@ -26,6 +29,7 @@ data class XtreamProvider(
     val password: String,
     val epgUrl: String? = null,
     override val maxConnections: Int? = null,
+    override val scheme: SchemePreference = SchemePreference.AS_GIVEN,
 ) : ProviderConfig()
 
 /** A Stalker portal, known by its address and the device's MAC address that the calls send. */
@@ -35,4 +39,5 @@ data class StalkerProvider(
     val portalUrl: String,
     val mac: String,
     override val maxConnections: Int? = null,
+    override val scheme: SchemePreference = SchemePreference.AS_GIVEN,
 ) : ProviderConfig()

@@ -17,6 +17,7 @@ object StalkerPortal {
     fun apiUrl(config: StalkerProvider): String {
         var url = config.portalUrl.trim().trimEnd('/')
         if (!url.contains("://")) url = "http://$url"
+        url = ProviderHttp.effectiveUrl(url, config.scheme)
         if (url.endsWith(".php")) return url
         return url.removeSuffix("/c") + "/portal.php"
     }
@@ -61,7 +62,7 @@ object StalkerPortal {
         headers["Cookie"] = "mac=" + URLEncoder.encode(config.mac.trim(), "UTF-8")
         if (token != null) headers["Authorization"] = "Bearer $token"
         val body = try {
-            ProviderHttp.get(client, apiUrl(config) + "?" + query + "&JsHttpRequest=1-xml", call, headers)
+            ProviderHttp.get(client, apiUrl(config) + "?" + query + "&JsHttpRequest=1-xml", call, headers, config.scheme)
         } catch (e: ProviderException) {
             if (e.code == call + "_http_401" || e.code == call + "_http_403") throw ProviderException("stalker_auth_failed", e)
             throw e

@@ -6,16 +6,28 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
 
 /**
  * Static helpers that split http(s) URLs into scheme, authority and rest, and that track probe
  * state per host. The URL helpers return null, not a partial result, when any step fails.
  */
 public abstract class UrlUtils {
-   public static final List excludedDomains = CollectionUtils.listOf("player.example");
-   public static final RegexPattern urlPattern = new RegexPattern("([a-z][a-z0-9+.-]*)://([^/?#]*)([\\s\\S]*)", 0);
-   public static final Set redirectCodes = Sets.ofArray(new Integer[]{301, 302, 303, 307, 308});
-   public static final Map defaultPorts = Maps.of(new Pair2("http", "80"), new Pair2("https", "443"));
+   public static final List excludedDomains = CollectionsKt.listOf("player.example");
+   public static final Pattern urlPattern = Pattern.compile("([a-z][a-z0-9+.-]*)://([^/?#]*)([\\s\\S]*)", 0);
+   public static final Set redirectCodes = SetsKt.setOf(new Integer[]{301, 302, 303, 307, 308});
+   public static final Map defaultPorts = MapsKt.mapOf(new Pair("http", "80"), new Pair("https", "443"));
 
    /**
     * Three statuses count as reachable. TLS and TRANSPORT are the network errors, and OTHER is
@@ -37,7 +49,7 @@ public abstract class UrlUtils {
             HostPort parsedHost = parseHostPort(parsed.authority);
             if (parsedHost != null) {
                String port = parsedHost.port;
-               return port.length() > 0 ? Formats.join(parsedHost.host, ":", port) : parsedHost.host;
+               return port.length() > 0 ? parsedHost.host + ":" + port : parsedHost.host;
             }
          }
       }
@@ -48,17 +60,13 @@ public abstract class UrlUtils {
    public static ReachStatus classifyFailure(FailureSource source, FailureKind kind) {
       // Cancelled and unrelated failures never map to a network status.
       if (kind != FailureKind.CANCELLED && kind != FailureKind.UNRELATED) {
-         // Only connect or unknown sources can give TLS or TRANSPORT. A null kind reaches the
-         // switch as -1 and ends in OTHER.
+         // Only connect or unknown sources can give TLS or TRANSPORT. A null kind ends in OTHER.
          if (source == FailureSource.CONNECT || source == FailureSource.UNKNOWN) {
-            switch (kind == null ? -1 : UrlUtilsSwitchMap.$SwitchMap$unnamed$FailureKind[kind.ordinal()]) {
-               case 1:
-                  return ReachStatus.TLS;
-               case 2:
-               case 3:
-               case 4:
-               case 5:
-                  return ReachStatus.TRANSPORT;
+            if (kind == FailureKind.TLS) {
+               return ReachStatus.TLS;
+            }
+            if (kind == FailureKind.DNS || kind == FailureKind.REFUSED || kind == FailureKind.TIMEOUT || kind == FailureKind.RESET) {
+               return ReachStatus.TRANSPORT;
             }
          }
 
@@ -70,7 +78,7 @@ public abstract class UrlUtils {
 
    public static HostPort parseHostPort(String authority) {
       // User info is dropped, so "user:pw@host:81" reads as host "host" and port "81".
-      int at = TextUtils2.indexOf(authority, '@', 0, 6);
+      int at = authority.indexOf('@');
       if (at != -1) {
          authority = authority.substring(at + 1);
       }
@@ -79,8 +87,8 @@ public abstract class UrlUtils {
       String host;
       // For a bracketed literal, "[::1]:8080" gives host "[::1]" with the brackets kept and port
       // "8080". A missing ']' returns null, and so does anything after it other than ":port".
-      if (TextMatching.startsWith(authority, "[", false)) {
-         int close = TextUtils2.indexOfChar(authority, ']', 0, 6);
+      if (authority.startsWith("[")) {
+         int close = authority.indexOf(']');
          if (close == -1) {
             return null;
          }
@@ -88,7 +96,7 @@ public abstract class UrlUtils {
          int end = close + 1;
          host = authority.substring(0, end);
          String rest = authority.substring(end);
-         if (TextMatching.startsWith(rest, ":", false)) {
+         if (rest.startsWith(":")) {
             port = rest.substring(1);
          } else if (rest.length() > 0) {
             return null;
@@ -96,7 +104,7 @@ public abstract class UrlUtils {
 
          authority = host;
       } else {
-         int colon = TextUtils2.indexOf(authority, ':', 0, 6);
+         int colon = authority.indexOf(':');
          if (colon != -1) {
             host = authority.substring(0, colon);
             port = authority.substring(colon + 1);
@@ -107,7 +115,7 @@ public abstract class UrlUtils {
       // "Example.COM." and "example.com" give the same host. An empty host, as in ":80", returns
       // null. An empty port means none was given.
       String lowered = authority.toLowerCase(Locale.ROOT);
-      String trimmed = TextUtils2.trimTrailing(lowered, ".");
+      String trimmed = StringsKt.trimEnd(lowered, new char[]{'.'});
       if (trimmed.length() != 0) {
          if (port.length() > 0) {
             // The port may only consist of decimal digits
@@ -133,17 +141,17 @@ public abstract class UrlUtils {
          if (parsed.scheme.equals("https")) {
             HostPort parsedHost = parseHostPort(authority);
             if (parsedHost != null) {
-               String host = TextUtils2.trimTrailing(parsedHost.host.toLowerCase(Locale.ROOT), ".");
+               String host = StringsKt.trimEnd(parsedHost.host.toLowerCase(Locale.ROOT), new char[]{'.'});
                if (host.length() != 0) {
                   // Hosts inside an excluded domain are never downgraded
                   for (String domain : (List<String>) excludedDomains) {
-                     if (host.equals(domain) || TextMatching.contains(host, "." + domain, false)) {
+                     if (host.equals(domain) || host.contains("." + domain)) {
                         return null;
                      }
                   }
                }
 
-               return Formats.join("http://", authority, parsed.path);
+               return "http://" + authority + parsed.path;
             }
          }
       }
@@ -156,8 +164,8 @@ public abstract class UrlUtils {
     * is null when there is none. byHost is never modified, and any change comes back as a new map.
     * A null host or AS_GIVEN returns both inputs unchanged.
     */
-   public static RedirectResult resolveRedirect(Map byHost, String host, RedirectPolicy policy, ReachStatus pinnedStatus, ReachStatus probeStatus, long now, Long failingSince) {
-      if (host != null && policy != RedirectPolicy.AS_GIVEN) {
+   public static RedirectResult resolveRedirect(Map byHost, String host, SchemePreference policy, ReachStatus pinnedStatus, ReachStatus probeStatus, long now, Long failingSince) {
+      if (host != null && policy != SchemePreference.AS_GIVEN) {
          ProbeEntry entry = (ProbeEntry) byHost.get(host);
          int ordinal = policy.ordinal();
          if (ordinal == 0) {
@@ -198,14 +206,14 @@ public abstract class UrlUtils {
          // as given.
          if (ordinal == 2) {
             if (isReachable(pinnedStatus)) {
-               Map updated = entry != null ? Maps.copyWith(host, byHost) : byHost;
+               Map updated = entry != null ? MapsKt.minus(byHost, host) : byHost;
                return new RedirectResult(updated, null);
             }
 
             if (isNetworkError(pinnedStatus)) {
                Map updated;
                if (probeStatus == ReachStatus.REDIRECTED) {
-                  updated = entry != null ? Maps.copyWith(host, byHost) : byHost;
+                  updated = entry != null ? MapsKt.minus(byHost, host) : byHost;
                } else {
                   updated = withEntry(byHost, host, entry, now);
                }
@@ -218,21 +226,20 @@ public abstract class UrlUtils {
 
          if (ordinal == 3) {
             if (pinnedStatus == ReachStatus.REDIRECTED) {
-               Map updated = entry != null ? Maps.copyWith(host, byHost) : byHost;
+               Map updated = entry != null ? MapsKt.minus(byHost, host) : byHost;
                return new RedirectResult(updated, null);
             }
 
             if (isNetworkError(pinnedStatus) && isReachable(probeStatus)) {
-               Map updated = entry != null ? Maps.copyWith(host, byHost) : byHost;
+               Map updated = entry != null ? MapsKt.minus(byHost, host) : byHost;
                return new RedirectResult(updated, null);
             }
 
             return new RedirectResult(byHost, null);
          }
 
-         // Any other policy ordinal ends in MathUtils.fail().
-         MathUtils.fail();
-         return null;
+         // Any other policy ordinal ends in NoWhenBranchMatchedException.
+         throw new NoWhenBranchMatchedException();
       }
 
       return new RedirectResult(byHost, failingSince);
@@ -271,7 +278,7 @@ public abstract class UrlUtils {
     * and infinities. The cast truncates toward zero ("12.9" gives 12, "-3.7" gives -3) and clamps
     * anything past the long range to Long.MIN_VALUE or Long.MAX_VALUE.
     */
-   public static long toLongValue(JsonValue value) {
+   public static long toLongValue(JsonElement value) {
       JsonPrimitive primitive;
       if (value instanceof JsonPrimitive) {
          primitive = (JsonPrimitive) value;
@@ -280,17 +287,16 @@ public abstract class UrlUtils {
       }
 
       if (primitive != null) {
-         JsonFormat format = JsonConstants.defaults;
          String text;
          if (primitive instanceof JsonNull) {
             text = null;
          } else {
-            text = primitive.asString();
+            text = primitive.getContent();
          }
 
          if (text != null) {
-            String trimmed = TextUtils2.trim(text).toString();
-            Double parsed = NumberUtils.parseDouble(trimmed);
+            String trimmed = StringsKt.trim(text).toString();
+            Double parsed = StringsKt.toDoubleOrNull(trimmed);
             if (parsed != null) {
                double number = parsed;
                if (Math.abs(number) <= Double.MAX_VALUE) {
@@ -334,7 +340,7 @@ public abstract class UrlUtils {
     * Members whose value is not an object are skipped. A missing or non-numeric "since" or
     * "probedAt" becomes 0. An empty result is returned as null, never as an empty map.
     */
-   public static LinkedHashMap parseEntries(JsonValue value) {
+   public static LinkedHashMap parseEntries(JsonElement value) {
       JsonObject object;
       if (value instanceof JsonObject) {
          object = (JsonObject) value;
@@ -344,15 +350,15 @@ public abstract class UrlUtils {
 
       if (object != null) {
          LinkedHashMap entries = new LinkedHashMap();
-         for (Map.Entry entry : (Set<Map.Entry>) object.members.entrySet()) {
+         for (Map.Entry entry : ((Map<String, JsonElement>) object).entrySet()) {
             String key = (String) entry.getKey();
-            JsonValue child = (JsonValue) entry.getValue();
+            JsonElement child = (JsonElement) entry.getValue();
             if (!(child instanceof JsonObject)) {
                continue;
             }
 
             JsonObject fields = (JsonObject) child;
-            entries.put(key, new ProbeEntry(toLongValue((JsonValue) fields.get("since")), toLongValue((JsonValue) fields.get("probedAt"))));
+            entries.put(key, new ProbeEntry(toLongValue((JsonElement) fields.get("since")), toLongValue((JsonElement) fields.get("probedAt"))));
          }
 
          if (!entries.isEmpty()) {
@@ -364,13 +370,12 @@ public abstract class UrlUtils {
    }
 
    public static ParsedUrl parseUrl(String url) {
-      String trimmed = Strings.trim(url == null ? "" : url);
-      RegexMatch match = urlPattern.find(trimmed);
-      if (match == null) {
+      String trimmed = StringsKt.trim(url == null ? "" : url).toString();
+      Matcher match = urlPattern.matcher(trimmed);
+      if (!match.find()) {
          return null;
       }
 
-      return new ParsedUrl(((String) ((MatchGroupCollection) match.groups()).get(1)).toLowerCase(Locale.ROOT),
-            (String) ((MatchGroupCollection) match.groups()).get(2), (String) ((MatchGroupCollection) match.groups()).get(3));
+      return new ParsedUrl(match.group(1).toLowerCase(Locale.ROOT), match.group(2), match.group(3));
    }
 }

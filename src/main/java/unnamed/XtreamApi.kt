@@ -21,6 +21,7 @@ object XtreamApi {
         var base = config.serverUrl.trim().trimEnd('/')
         if (base.endsWith("/player_api.php")) base = base.removeSuffix("/player_api.php")
         if (!base.contains("://")) base = "http://$base"
+        base = ProviderHttp.effectiveUrl(base, config.scheme)
         return BaseParams(base, "username=" + encode(config.username) + "&password=" + encode(config.password))
     }
 
@@ -30,7 +31,7 @@ object XtreamApi {
         val call = "xtream_" + (action ?: "account")
         val url = endpoint.base + "/player_api.php?" + endpoint.params + (if (action != null) "&action=$action" else "") + extra
         val element = try {
-            Json.parseToJsonElement(ProviderHttp.get(client, url, call))
+            Json.parseToJsonElement(ProviderHttp.get(client, url, call, scheme = config.scheme))
         } catch (e: IllegalArgumentException) {
             throw ProviderException(call + "_failed", e)
         }

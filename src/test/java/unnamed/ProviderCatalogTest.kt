@@ -189,6 +189,21 @@ class ProviderCatalogTest {
         }
     }
 
+    @Test
+    fun httpsPortalThatFailsTlsFallsBackToHttpUnderItsPolicy() = runBlocking {
+        // The stand-in speaks plain http, so https to it fails in the TLS handshake.
+        val address = "https://127.0.0.1:${standIn.port}"
+        switchTo(XtreamProvider(address, "demo", "secret"))
+        assertEquals("provider_unreachable", providers.error.value)
+        switchTo(XtreamProvider(address, "demo", "secret", scheme = SchemePreference.HTTPS))
+        assertNull(providers.error.value)
+        // The guide, named before the fallback, is fetched over http as well.
+        val guide = graph.profileRepository.epgRepository.stateView.value.url!!
+        assertEquals(standIn.base + "/xmltv.php?username=demo&password=secret", ProviderHttp.fallenBack(guide))
+        val channel = providers.loadItems(providers.selection.state.value, IdQuery(listOf("live:101"))).single() as StreamItem
+        assertEquals(standIn.base + "/live/demo/secret/101.m3u8", channel.url)
+    }
+
     companion object {
         lateinit var standIn: ProviderStandIn
 
