@@ -13,6 +13,7 @@ import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.EasingKt;
 import androidx.compose.animation.core.FiniteAnimationSpec;
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.AspectRatioKt;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.foundation.layout.BoxScopeInstance;
@@ -172,7 +173,7 @@ public abstract class PlayerUi {
     public static final void LiveOverlay(
             BoxScope boxScope,
             PlayerUiState uiState,
-            PlaybackState streamState,
+            LoadState streamState,
             Notice seekIndicator,
             Function3 pip,
             Function0 onTapToEnterFullScreen,
@@ -254,10 +255,7 @@ public abstract class PlayerUi {
 
                 MeasurePolicy row =
                         RowKt.rowMeasurePolicy(
-                                new SpacedBy(
-                                        5.0F,
-                                        true,
-                                        new LayoutLambdas((byte) 4)),
+                                UiDsl.spacedBy(5.0F),
                                 Alignment.Companion.getCenterVertically(),
                                 rcc,
                                 54);
@@ -308,7 +306,7 @@ public abstract class PlayerUi {
 
                 String qLabel =
                         VideoFacts.factsLabel(
-                                streamState.videoSize);
+                                streamState.videoQuality);
 
                 if (qLabel != null) {
                     rcc.startReplaceGroup(1649251837);
@@ -339,7 +337,7 @@ public abstract class PlayerUi {
             // The spinner shows while buffering, after playback started but before the first frame
             // is rendered, or whenever a title is set.
             if (!streamState.buffering
-                    && (!streamState.started || streamState.rendered)
+                    && (!streamState.opening || streamState.firstFrameRendered)
                     && uiState.title == null) {
 
                 rcc.startReplaceGroup(-996290375);
@@ -428,7 +426,7 @@ public abstract class PlayerUi {
 
     public static final void MainPlayerLayout(
             PlayerUiState uiState,
-            PlaybackState streamState,
+            LoadState streamState,
             ValuePair targetState,
             boolean player,
             boolean controlsVisible,
@@ -1034,7 +1032,7 @@ public abstract class PlayerUi {
     public static final void PlayerControls(
 
             PlayerUiState uiState,
-            PlaybackState streamState,
+            LoadState streamState,
             ScreenLayout config,
 
             boolean gateOpen,
@@ -1262,7 +1260,7 @@ public abstract class PlayerUi {
             List qualityLabels = VideoFacts.labels;
 
             String currentQuality =
-                    VideoFacts.factsLabel(streamState.videoSize);
+                    VideoFacts.factsLabel(streamState.videoQuality);
 
             Iterable audioTracks =
                     streamState.audioTracks;
@@ -1273,11 +1271,11 @@ public abstract class PlayerUi {
 
             for (Object o : audioTracks) {
 
-                AudioTrack a = (AudioTrack) o;
+                AudioTrackOption a = (AudioTrackOption) o;
 
                 TrackOption options =
                         new TrackOption(
-                                a.id,
+                                a.key,
                                 a.label,
                                 a.language);
 
@@ -1293,11 +1291,11 @@ public abstract class PlayerUi {
 
             for (Object o : subtitleTracks) {
 
-                TextTrack a = (TextTrack) o;
+                TextTrackOption a = (TextTrackOption) o;
 
                 TrackOption options =
                         new TrackOption(
-                                a.id,
+                                a.key,
                                 a.label,
                                 a.language);
 
@@ -2105,9 +2103,7 @@ public abstract class PlayerUi {
 
                 // 1.7777778 is 16/9, so the video area keeps a 16:9 box across the full width.
                 Modifier qualityArea =
-                        UiDsl.aspectRatio(
-                                SizeKt.fillMaxWidth(emptyModifier, 1.0F),
-                                1.7777778F);
+                        AspectRatioKt.aspectRatio(SizeKt.fillMaxWidth(emptyModifier, 1.0F), 1.7777778F, false);
 
                 int qualityLayout =
                         liveProgress & 0xE;
@@ -2545,9 +2541,8 @@ public abstract class PlayerUi {
             WindowInsets scaffoldInsets =
                     WindowInsets_androidKt.getSystemBars(WindowInsets.Companion, composer, 6);
 
-            SidedInsets wm =
-                    new SidedInsets(scaffoldInsets,
-                            0x10 | ScreenSupport.horizontalSides);
+            WindowInsets wm =
+                    UiDsl.only(scaffoldInsets, 0x10 | ScreenSupport.horizontalSides);
 
             Modifier scaffoldColor =
                     WindowInsetsPaddingKt.windowInsetsPadding(scaffoldModifier,
@@ -2564,8 +2559,7 @@ public abstract class PlayerUi {
 
             MeasurePolicy buttonLayout =
                     RowKt.rowMeasurePolicy(
-                            new SpacedBy(
-                                    4.0F, true, new LayoutLambdas((byte) 4)),
+                            UiDsl.spacedBy(4.0F),
                             button,
                             composer,
                             54);
@@ -2789,8 +2783,8 @@ public abstract class PlayerUi {
             MutableState controlsVisibleState =
                     SnapshotStateKt.collectAsState(viewModel.session().playback, null, composer, 0, 1);
 
-            PipController configuration =
-                    (PipController) composer.consume(PipLocals.localPip);
+            PictureInPictureHelper configuration =
+                    (PictureInPictureHelper) composer.consume(PipLocals.localPip);
 
             SessionController session =
                     (SessionController) model.session.getValue();
@@ -2928,7 +2922,7 @@ public abstract class PlayerUi {
             // The result counts as revealed only while playing, with no blocking notice and no
             // gate pending. The PiP effect below relaunches when that flag, the controller or the
             // aspect ratio changes.
-            if (((PlaybackState) controlsVisibleState.getValue()).isPlaying
+            if (((LoadState) controlsVisibleState.getValue()).playWhenReady
                     && !blocked
                     && ((PlayerUiState) playingIndexState.getValue()).gate == null) {
                 isResultRevealed = true;
@@ -2938,7 +2932,7 @@ public abstract class PlayerUi {
 
             Boolean revealedKey = isResultRevealed;
 
-            Float aspectRatio = ((PlaybackState) controlsVisibleState.getValue()).aspectRatio;
+            Float aspectRatio = ((LoadState) controlsVisibleState.getValue()).aspectRatio;
 
             boolean invalidPip =
                     composer.changedInstance(configuration)
@@ -3020,11 +3014,11 @@ public abstract class PlayerUi {
 
             EffectsKt.LaunchedEffect(nowPlaying, (Function2) metadataEffect, composer, 0);
 
-            ScreenSupport.keepScreenOn((PlaybackState) controlsVisibleState.getValue(), composer, 0);
+            ScreenSupport.keepScreenOn((LoadState) controlsVisibleState.getValue(), composer, 0);
 
             boolean inPip;
 
-            if (configuration != null && configuration.isInPictureInPicture()) {
+            if (configuration != null && configuration.inPictureInPicture.getValue()) {
                 inPip = true;
             } else {
                 inPip = false;
@@ -3315,7 +3309,7 @@ public abstract class PlayerUi {
 
             PlayerUiState currentState = (PlayerUiState) playingIndexState.getValue();
 
-            PlaybackState currentPlayback = (PlaybackState) playback.getValue();
+            LoadState currentPlayback = (LoadState) playback.getValue();
 
             boolean readyNow = viewModel.isReady();
 
@@ -3437,7 +3431,7 @@ public abstract class PlayerUi {
 
                         PlayerUiState sheetUiState = (PlayerUiState) playingIndexState.getValue();
 
-                        PlaybackState sheetPlayback = (PlaybackState) playback.getValue();
+                        LoadState sheetPlayback = (LoadState) playback.getValue();
 
                         boolean pipOn = configuration != null && configuration.supported;
 
