@@ -21,6 +21,7 @@ object XtreamApi {
         var base = config.serverUrl.trim().trimEnd('/')
         if (base.endsWith("/player_api.php")) base = base.removeSuffix("/player_api.php")
         if (!base.contains("://")) base = "http://$base"
+        base = ProviderHttp.effectiveUrl(base, config.scheme)
         return BaseParams(base, "username=" + encode(config.username) + "&password=" + encode(config.password))
     }
 
@@ -30,7 +31,7 @@ object XtreamApi {
         val call = "xtream_" + (action ?: "account")
         val url = endpoint.base + "/player_api.php?" + endpoint.params + (if (action != null) "&action=$action" else "") + extra
         val element = try {
-            Json.parseToJsonElement(ProviderHttp.get(client, url, call))
+            Json.parseToJsonElement(ProviderHttp.get(client, url, call, scheme = config.scheme))
         } catch (e: IllegalArgumentException) {
             throw ProviderException(call + "_failed", e)
         }
@@ -75,6 +76,10 @@ object XtreamApi {
         }
         return ProviderCatalog(channels, movies, series, emptyList(), null)
     }
+
+    /** The get_series_info URL of one series. */
+    fun seriesInfoUrl(config: XtreamProvider, seriesId: String): String =
+        endpoint(config).let { it.base + "/player_api.php?" + it.params + "&action=get_series_info&series_id=" + encode(seriesId) }
 
     /** The episodes of one series (get_series_info), season by season. */
     fun episodes(info: JsonElement, config: XtreamProvider, seriesId: String): List<Episode>? {

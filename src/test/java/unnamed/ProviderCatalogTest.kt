@@ -167,6 +167,43 @@ class ProviderCatalogTest {
         assertEquals(listOf("News Two"), settings.computeStreamLimit(second).map { it.title })
     }
 
+    @Test
+    fun filmsSeriesAndEpisodesReadBackFromTheCatalogue() = runBlocking {
+        val data = DataRepository(graph)
+        for (provider in listOf(XtreamProvider(standIn.base, "demo", "secret"), M3uProvider(standIn.base + "/playlist.m3u"))) {
+            switchTo(provider)
+            val state = providers.selection.state.value
+            val films = data.fetchFor(state, ContentType.MOVIE, SortOrder.NAME, 10).map { it as VodItem }
+            assertEquals(listOf("Harbour Lights", "Night Train"), films.map { it.name })
+            val series = data.fetchByKind(state, ContentQuery(ContentType.SERIES)).single() as VodItem
+            assertEquals("Coastline", series.name)
+            if (provider is XtreamProvider) {
+                assertEquals(listOf("Night Train"), data.fetchWithIds(state, ContentType.MOVIE, intArrayOf(202)).map { (it as VodItem).name })
+            }
+            val episodes = providers.seriesEpisodes(state, series.itemId)
+            assertEquals(listOf(1 to 1, 2 to 1), episodes.map { it.season to it.number })
+            assertEquals(standIn.base + "/series/demo/secret/302.mp4", episodes.last().url)
+            // The channels of the item's group, around it.
+            val stops = data.loadStops(MediaItem(if (provider is XtreamProvider) "101" else standIn.base + "/streams/101.m3u8", "live", group = "News"))
+            assertEquals(listOf("News One", "News Two"), stops.map { (it as Channel).name })
+        }
+    }
+
+    @Test
+    fun httpsPortalThatFailsTlsFallsBackToHttpUnderItsPolicy() = runBlocking {
+        // The stand-in speaks plain http, so https to it fails in the TLS handshake.
+        val address = "https://127.0.0.1:${standIn.port}"
+        switchTo(XtreamProvider(address, "demo", "secret"))
+        assertEquals("provider_unreachable", providers.error.value)
+        switchTo(XtreamProvider(address, "demo", "secret", scheme = SchemePreference.HTTPS))
+        assertNull(providers.error.value)
+        // The guide, named before the fallback, is fetched over http as well.
+        val guide = graph.profileRepository.epgRepository.stateView.value.url!!
+        assertEquals(standIn.base + "/xmltv.php?username=demo&password=secret", ProviderHttp.fallenBack(guide))
+        val channel = providers.loadItems(providers.selection.state.value, IdQuery(listOf("live:101"))).single() as StreamItem
+        assertEquals(standIn.base + "/live/demo/secret/101.m3u8", channel.url)
+    }
+
     companion object {
         lateinit var standIn: ProviderStandIn
 
