@@ -170,7 +170,7 @@ public final class ChannelActionsContent implements Lambda3 {
             // an empty group with its own key keeps the group structure aligned.
             if (this.selected && source != null && title != null) {
                 composer.startGroup(798869122);
-                PreviewController controller = PreviewPlayer.rememberController(composer);
+                PreviewController controller = TrailerLayouts.rememberController(composer, 0);
                 boolean booleanValue = (Boolean) playingState.getValue();
                 UiModifier previewModifier = contentScope.matchParentSize();
                 boolean changed = composer.changed(this.pinState) | composer.changed(firstState);
@@ -186,7 +186,7 @@ public final class ChannelActionsContent implements Lambda3 {
                     rememberedValue2 = new TextChangeAction(secondState, (byte) 8);
                     composer.updateRememberedValue(rememberedValue2);
                 }
-                PreviewPlayer.preview(source, title, booleanValue, 2000L, previewModifier, null, analytics, (Analytics) rememberedValue2, controller, null, composer, 1073766784, 0, 1088);
+                TrailerLayouts.trailerPlayer(source, title, booleanValue, 2000L, previewModifier, null, analytics, (Analytics) rememberedValue2, controller, null, composer, 1073766784, 0, 1088);
                 UiModifier overlayModifier = contentScope.matchParentSize();
                 // Cached once with no key, so the same handler instance is passed on every
                 // recomposition under the constant key below.

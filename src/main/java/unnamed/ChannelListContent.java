@@ -354,11 +354,11 @@ public final class ChannelListContent implements ComposeFunction {
                         composer.updateRememberedValue(failureSetter);
                     }
                     TrailerLayouts.trailerPlayer(videoId, videoTitle, false, 0L, playerModifier, null, onPlayback, (Analytics) failureSetter, null, null, composer, 28032, 0, 1600);
-                    PlaybackState current = (PlaybackState) playback.getValue();
+                    TrailerStatus current = (TrailerStatus) playback.getValue();
                     Modifier modifier = ModifierCompanion.INSTANCE;
                     // The text column is shown only while playback is not PLAYING. Both branches
                     // open a replace group with its own key so the group structure stays balanced.
-                    if (current != PlaybackState.PLAYING) {
+                    if (current != TrailerStatus.PLAYING) {
                         composer.startReplaceGroup(-532363644);
                         Modifier columnModifier = ComposeScope2.paddingSymmetric(Sizing.widthIn(constraintsScope.align(center), 0.0f, 520.0f, 1), 24.0f, 0.0f, 2);
                         HorizontalAlignment horizontal = ComposeKeys.centerHorizontally;

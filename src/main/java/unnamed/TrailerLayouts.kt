@@ -8,13 +8,13 @@ import android.webkit.WebViewClient
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.viewinterop.AndroidView
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
 
 /**
  * The trailer player: the trailer page in a WebView, driven by TrailerPlayerController. The page
@@ -33,9 +33,13 @@ object TrailerLayouts {
         }
     }
 
+    @JvmStatic
+    @Composable
+    fun rememberController(): PreviewController = remember { PreviewController() }
+
     /**
-     * Plays [videoId] from [startSeconds], muted or not, reporting loading, its status and the
-     * end reason; [enabledState] and [webViewState] let the caller share the controller's own.
+     * Plays [videoId] after [delayMs] (the hero's preview waits 2 s), muted or not, reporting
+     * loading, its status and the end reason. [controller] shares its states with the caller.
      */
     @JvmStatic
     @Composable
@@ -43,17 +47,16 @@ object TrailerLayouts {
         videoId: String,
         title: String,
         muted: Boolean,
-        startSeconds: Long,
+        delayMs: Long,
         modifier: Modifier = Modifier,
         onLoading: ((Boolean) -> Unit)? = null,
         onStatus: (TrailerStatus) -> Unit,
         onEnd: (String?) -> Unit,
-        enabledState: MutableState<Boolean>? = null,
-        webViewState: MutableState<WebView?>? = null,
+        controller: PreviewController? = null,
+        clock: (() -> Long)? = null,
     ) {
+        val states = controller ?: rememberController()
         val messages = remember(videoId) { Channel<String>(Channel.UNLIMITED) }
-        val enabled = enabledState ?: remember(videoId) { mutableStateOf(true) }
-        val webView = webViewState ?: remember { mutableStateOf<WebView?>(null) }
         val shown = remember(videoId) { mutableStateOf(false) }
         // The controller reads the latest setting and callbacks through these states.
         val mute = remember { mutableStateOf(muted) }.apply { value = muted }
@@ -73,8 +76,7 @@ object TrailerLayouts {
                             return true
                         }
                     }
-                    loadDataWithBaseURL("https://www.youtube.com", page(videoId, startSeconds), "text/html", "utf-8", null)
-                    webView.value = this
+                    states.webView.value = this
                 }
             },
             // The page stays hidden until the trailer really plays.
@@ -82,19 +84,20 @@ object TrailerLayouts {
         )
         // The view is set as the page is created, before this starts.
         LaunchedEffect(videoId) {
-            if (webView.value != null) {
-                loading.value(true)
-                TrailerPlayerController(
-                    SystemClock::elapsedRealtime, messages, webView, enabled, status, mute, shown, loading, end,
-                ).run()
-            }
+            val webView = states.webView.value ?: return@LaunchedEffect
+            delay(delayMs)
+            webView.loadDataWithBaseURL("https://www.youtube.com", page(videoId), "text/html", "utf-8", null)
+            loading.value(true)
+            TrailerPlayerController(
+                clock ?: SystemClock::elapsedRealtime, messages, states.webView, states.enabled, status, mute, shown, loading, end,
+            ).run()
         }
     }
 
-    private fun page(videoId: String, startSeconds: Long): String = """
+    private fun page(videoId: String): String = """
         <html><body style="margin:0;background:#000">
         <iframe id="p" style="border:0;width:100%;height:100%" allow="autoplay"
-          src="https://www.youtube.com/embed/$videoId?enablejsapi=1&controls=0&playsinline=1&mute=1&start=$startSeconds"></iframe>
+          src="https://www.youtube.com/embed/$videoId?enablejsapi=1&controls=0&playsinline=1&mute=1"></iframe>
         <script>
           var p = document.getElementById('p');
           function lumenPost(m) { p.contentWindow.postMessage(m, '*'); }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ItemIndexSearchTest {
@@ -36,7 +37,11 @@ class ItemIndexSearchTest {
         }
         fun find(target: ItemHolder?) {
             scope.launch { ItemIndexSearch(items, state, target)() }
-            repeat(5) { ShadowLooper.idleMainLooper() }
+            // Frames come with the looper's time, and the search waits for one.
+            repeat(20) {
+                Thread.sleep(5)
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            }
         }
         // Item 1 is already in full view: nothing moves.
         find(items[0])

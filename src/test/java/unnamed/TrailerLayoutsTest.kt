@@ -1,10 +1,9 @@
 package unnamed
 
-import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.mutableStateOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,17 +29,22 @@ class TrailerLayoutsTest {
     fun pageEventsReachTheControllerThroughTheBridge() {
         val statuses = ArrayList<TrailerStatus>()
         val ends = ArrayList<String?>()
-        val webView = mutableStateOf<WebView?>(null)
+        val controller = PreviewController()
+        val webView = controller.webView
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             TrailerLayouts.trailerPlayer(
-                "abc123", "Trailer", muted = false, startSeconds = 5L,
-                onStatus = { statuses.add(it) }, onEnd = { ends.add(it) }, webViewState = webView,
+                "abc123", "Trailer", muted = false, delayMs = 2000L,
+                onStatus = { statuses.add(it) }, onEnd = { ends.add(it) }, controller = controller,
             )
         }
-        settle { webView.value != null && shadowOf(webView.value).lastEvaluatedJavascript != null }
+        settle { webView.value != null }
         val page = shadowOf(webView.value!!)
-        assertTrue(page.lastLoadDataWithBaseURL.data.contains("embed/abc123?") && page.lastLoadDataWithBaseURL.data.contains("start=5"))
+        // The page loads only once the preview's 2 s have passed.
+        ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS)
+        assertNull(page.lastLoadDataWithBaseURL)
+        settle { page.lastEvaluatedJavascript != null }
+        assertTrue(page.lastLoadDataWithBaseURL.data.contains("embed/abc123?"))
         // The page runs nothing here; its player's messages come in through its bridge.
         val bridge = page.getJavascriptInterface("lumen") as TrailerLayouts.Bridge
         assertTrue(page.lastEvaluatedJavascript.contains("listening"))
