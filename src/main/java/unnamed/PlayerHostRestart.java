@@ -8,14 +8,14 @@ import kotlin.jvm.functions.Function2;
 
 /** Composes the player view host (PlayerUi.PlayerHost) again with the same arguments. */
 public final class PlayerHostRestart implements Function2<Object, Object, Object> {
-    public final PlayerSource client;
+    public final PlaybackController client;
     public final ScaleMode surface;
     public final long tick;
-    public final SessionController lifecycleOwner;
+    public final PlaybackRepository lifecycleOwner;
     public final Modifier viewModifier;
     public final int changed;
 
-    public PlayerHostRestart(PlayerSource client, ScaleMode surface, long tick, SessionController lifecycleOwner, Modifier viewModifier, int changed) {
+    public PlayerHostRestart(PlaybackController client, ScaleMode surface, long tick, PlaybackRepository lifecycleOwner, Modifier viewModifier, int changed) {
         this.client = client;
         this.surface = surface;
         this.tick = tick;

@@ -870,13 +870,13 @@ public abstract class PlayerUi {
 
     public static final void PlayerHost(
 
-            PlayerSource client,
+            PlaybackController client,
 
             ScaleMode surface,
 
             long tick,
 
-            SessionController lifecycleOwner,
+            PlaybackRepository lifecycleOwner,
 
             Modifier viewModifier,
 
@@ -1208,8 +1208,8 @@ public abstract class PlayerUi {
             boolean live = uiState.isLive;
             SeekRange programme = uiState.seekRange;
             double elapsed = uiState.position;
-            LatencyMode config1 = uiState.latency;
-            EnumEntries latencyModes = LatencyMode.getEntries();
+            Profile config1 = uiState.latency;
+            EnumEntries latencyModes = Profile.getEntries();
 
             LiveEdge loadEdge;
 
@@ -1221,20 +1221,20 @@ public abstract class PlayerUi {
                 double progTotal = programme.end;
 
                 // Without a chosen latency mode, the largest one is assumed.
-                byte latencySeconds;
-                // The largest seconds value of all LatencyMode entries is used when
+                int latencySeconds;
+                // The largest seconds value of all Profile entries (their live buffer seconds) is used when
                 // uiState.latency is null.
                 if (config1 != null) {
-                    latencySeconds = config1.seconds;
+                    latencySeconds = config1.liveBufferSeconds;
                 } else {
                     Iterator modes = latencyModes.iterator();
-                    // NoSuchElementException is thrown when LatencyMode has no entries.
+                    // NoSuchElementException is thrown when Profile has no entries.
                     if (!modes.hasNext()) {
                         throw new NoSuchElementException();
                     }
-                    latencySeconds = ((LatencyMode) modes.next()).seconds;
+                    latencySeconds = ((Profile) modes.next()).liveBufferSeconds;
                     while (modes.hasNext()) {
-                        byte nextSeconds = ((LatencyMode) modes.next()).seconds;
+                        int nextSeconds = ((Profile) modes.next()).liveBufferSeconds;
                         if (latencySeconds < nextSeconds) {
                             latencySeconds = nextSeconds;
                         }
@@ -1774,17 +1774,17 @@ public abstract class PlayerUi {
 
                             // This repeats the latency rule from the live-edge check above, so the
                             // chip and the bar agree on when the stream is "Live".
-                            byte behindLive;
+                            int behindLive;
                             if (config1 != null) {
-                                behindLive = config1.seconds;
+                                behindLive = config1.liveBufferSeconds;
                             } else {
                                 Iterator modes = latencyModes.iterator();
                                 if (!modes.hasNext()) {
                                     throw new NoSuchElementException();
                                 }
-                                behindLive = ((LatencyMode) modes.next()).seconds;
+                                behindLive = ((Profile) modes.next()).liveBufferSeconds;
                                 while (modes.hasNext()) {
-                                    byte nextSeconds = ((LatencyMode) modes.next()).seconds;
+                                    int nextSeconds = ((Profile) modes.next()).liveBufferSeconds;
                                     if (behindLive < nextSeconds) {
                                         behindLive = nextSeconds;
                                     }
@@ -2786,8 +2786,8 @@ public abstract class PlayerUi {
             PictureInPictureHelper configuration =
                     (PictureInPictureHelper) composer.consume(PipLocals.localPip);
 
-            SessionController session =
-                    (SessionController) model.session.getValue();
+            PlaybackRepository session =
+                    (PlaybackRepository) model.session.getValue();
 
             Object resultFlag = composer.rememberedValue();
 
