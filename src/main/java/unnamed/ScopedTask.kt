@@ -30,14 +30,15 @@ class ScopedTask(
             }
             // Kind 14 follows the package installer's answers for the ApkInstaller's session: the
             // install ends in Idle on success and in Failed(INSTALL) otherwise; a pending
-            // confirmation is left to InstallStatusReceiver.
+            // confirmation waits for the user, whose screen InstallStatusReceiver opens.
             else -> {
                 val installer = owner as ApkInstaller
                 ApkInstaller.events.collect { event ->
                     val intent = event as Intent
                     if (intent.getIntExtra("app.fenrivan.sideload.SESSION", -1) == installer.sessionId) {
                         when (intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)) {
-                            PackageInstaller.STATUS_PENDING_USER_ACTION -> Unit
+                            PackageInstaller.STATUS_PENDING_USER_ACTION ->
+                                installer.installStateFlow.value = InstallAwaitingConfirmation
                             PackageInstaller.STATUS_SUCCESS -> {
                                 installer.sessionId = null
                                 installer.installStateFlow.value = Idle

@@ -38,6 +38,22 @@ class UpdateTest {
         assertEquals("app.fenrivan.mobile", session.appPackageName)
     }
 
+    @Test
+    fun installAsksToAllowThisSourceFirstAndCancelGoesBackToIdle() {
+        val release = runBlocking { (graph.notificationState.value as InstallCoordinator).latestUpdate()!! }
+        val button = InstallActionHandler(graph, release)
+        // Robolectric has no settings screen for it, so the prompt offers to try again.
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
+        button(InstallAction.INSTALL)
+        assertEquals(InstallPermissionNeeded(false), installer.installState.value)
+
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        button(InstallAction.INSTALL)
+        button(InstallAction.CANCEL)
+        awaitState(Idle)
+        assertTrue(installer.currentTask == null && packageInstaller.allSessions.isEmpty())
+    }
+
     private fun awaitState(state: Any) {
         val end = System.currentTimeMillis() + 20_000
         while (installer.installState.value != state && System.currentTimeMillis() < end) {
