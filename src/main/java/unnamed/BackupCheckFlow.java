@@ -1,12 +1,20 @@
 package unnamed;
 
-public final class BackupCheckFlow extends gx4 implements lj1 {
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class BackupCheckFlow extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final byte mode;
-    public final f53 primary;
-    public final f53 secondary;
+    public final MutableState primary;
+    public final MutableState secondary;
 
-    public BackupCheckFlow(f53 primary, f53 secondary, uj0 continuation, byte mode) {
+    public BackupCheckFlow(MutableState primary, MutableState secondary, Continuation continuation, byte mode) {
         super(2, continuation);
         this.mode = mode;
         this.primary = primary;
@@ -14,26 +22,26 @@ public final class BackupCheckFlow extends gx4 implements lj1 {
     }
 
     @Override
-    public final Object h(Object first, Object second) {
-        dl0 scope = (dl0) first;
-        uj0 continuation = (uj0) second;
-        // Both modes build a fresh instance through p and run r on it with kb5.a. The receiver is
+    public final Object invoke(Object first, Object second) {
+        CoroutineScope scope = (CoroutineScope) first;
+        Continuation continuation = (Continuation) second;
+        // Both modes build a fresh instance through create and run invokeSuspend on it with Unit. The receiver is
         // used only for mode and its two fields.
         switch (this.mode) {
             case 0:
-            ((BackupCheckFlow) p(continuation, scope)).r(kb5.a);
-            return kb5.a;
+            ((BackupCheckFlow) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+            return Unit.INSTANCE;
             default:
-            ((BackupCheckFlow) p(continuation, scope)).r(kb5.a);
-            return kb5.a;
+            ((BackupCheckFlow) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public final uj0 p(uj0 cont, Object scope) {
+    public final Continuation create(Object scope, Continuation cont) {
         switch (this.mode) {
             case 0:
-            // The copy keeps the mode, so it runs the same branch of r.
+            // The copy keeps the mode, so it runs the same branch of invokeSuspend.
             return new BackupCheckFlow(this.primary, this.secondary, cont, (byte) 0);
             default:
             return new BackupCheckFlow(this.primary, this.secondary, cont, (byte) 1);
@@ -41,22 +49,22 @@ public final class BackupCheckFlow extends gx4 implements lj1 {
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (this.mode) {
             case 0:
-            tq2.w(result);
+            ResultKt.throwOnFailure(result);
             // primary is cleared before the message is written to secondary.
             this.primary.setValue(null);
-            this.secondary.setValue(Messages.of("This does not read as a Lumen backup, and nothing will be changed.", null));
-            return kb5.a;
+            this.secondary.setValue(StringResources.text("This does not read as a Lumen backup, and nothing will be changed.", null));
+            return Unit.INSTANCE;
             default:
-            tq2.w(result);
+            ResultKt.throwOnFailure(result);
             // primary must hold a Boolean, since a null unboxes into a NullPointerException. Only
             // false writes FALSE to secondary, and true leaves it alone.
             if (!((Boolean) this.primary.getValue()).booleanValue()) {
                 this.secondary.setValue(Boolean.FALSE);
             }
-            return kb5.a;
+            return Unit.INSTANCE;
         }
     }
 }

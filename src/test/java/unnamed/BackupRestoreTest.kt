@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.fenrivan.mobile.MobileApp
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -91,8 +93,13 @@ class BackupRestoreTest {
     }
 
     @Test
-    fun aFileThatIsNotABackupIsRefused() = runBlocking {
+    fun aFileThatIsNotABackupIsRefusedWithTheCodesMessage() = runBlocking {
         assertSame(AddedEvent, codeAnsweredWith("""{"playlists":[]}"""))
+        // The restore section's effect for it closes the code and says why.
+        val code: MutableState<Any?> = mutableStateOf(PairingCode("123456"))
+        val message: MutableState<Any?> = mutableStateOf(null)
+        (BackupCheckFlow(code, message, null, 0) as suspend (CoroutineScope) -> Any?).invoke(this)
+        assertEquals(listOf(null, "This does not read as a Lumen backup, and nothing will be changed."), listOf(code.value, message.value))
     }
 
     companion object {
