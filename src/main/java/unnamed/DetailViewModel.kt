@@ -1,55 +1,61 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 class DetailViewModel(
-    private val scope: DataRepository,
+    val scope: DataRepository,
     media: MediaItem
-) : BaseViewModel() {
-    private val state = mutableFlowOf(
+) : ViewModel() {
+    val state = MutableStateFlow(
         DetailState(
             media, media.seasons, false, null, null, false, false, null, false, false,
             Placeholder.EMPTY, Placeholder.EMPTY, null
         )
     )
-    private var loadJob: Task? = null
-    val uiState = state.readOnly()
+    private var loadJob: Job? = null
+    val uiState = state.asStateFlow()
 
     /**
      * Looks up cached seasons for a series that has none, then starts the loading tasks.
      */
     init {
-        val seasonsMissing = media.type == MediaType.SERIES && media.seasons.isEmpty()
+        val seasonsMissing = media.type == "series" && media.seasons.isEmpty()
         val seasons = run seasons@{
             if (!seasonsMissing)
                 return@seasons null
-            val settings = scope.api.client().catalog.settings.state.value
-            val catalog = scope.api.client().catalog
+            val settings = scope.api.profileRepository.providers.selection.state.value
+            val catalog = scope.api.profileRepository.providers
             if (media.seasons.isNotEmpty())
                 return@seasons media.seasons
             // Without a key no cache lookup is possible, so seasons stays null and loading starts
             // below.
-            val key = Catalog.seasonKey(settings, media) ?: return@seasons null
+            val key = ProviderRepository.seasonKey(settings, media) ?: return@seasons null
             val source = key.first
             val id = key.second
-            val cache = catalog.seasonCache
-            val cacheKey = CacheKey(cache.sourceNames.lookup(source), id)
+            val cache = catalog.seriesInfo
+            val cacheKey = SeriesKey(cache.portalKey(source), id)
             // The cache is read only under its lock.
             synchronized(cache.lock) {
-                cache.cached(cacheKey)
+                cache.getCached(cacheKey)
             }
         }
 
-        viewModelScope.launchJob(block = DetailsTask(this, media, seasons, null, 16))
-        viewModelScope.launchJob(block = ExtrasTask(this, media, null))
+        viewModelScope.launch(block = DetailsTask(this, media, seasons, null, 16))
+        viewModelScope.launch(block = ExtrasTask(this, media, null))
         if (seasonsMissing && seasons == null) {
             markLoading()
-        } else if (media.type == MediaType.MOVIE) {
-            viewModelScope.launchJob(block = ExtrasTask(this, null))
+        } else if (media.type == "movie") {
+            viewModelScope.launch(block = ExtrasTask(this, null))
         }
         // Cancels any earlier refresh so that only one refresh runs at a time.
         loadJob?.cancel(null)
-        loadJob = viewModelScope.launchJob(block = RefreshTask(this, null, 4))
+        loadJob = viewModelScope.launch(block = RefreshTask(this, null, 4))
     }
 
     /**
@@ -71,9 +77,9 @@ class DetailViewModel(
         while (true) {
             val current = state.value
             // Retries until no other update lands between reading the state and swapping it.
-            if (state.trySwap(current, current.copy(isLoading = true, error = null))) break
+            if (state.compareAndSet(current, current.copy(isLoading = true, error = null))) break
         }
 
-        viewModelScope.launchJob(block = SeasonsTask(this, null, 15))
+        viewModelScope.launch(block = SeasonsTask(this, null, 15))
     }
 }

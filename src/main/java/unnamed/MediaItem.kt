@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * One playable item of the app (a live channel, a film, an episode): its type ("live" for
- * channels), its id within that type, and what the lists show of it.
+ * One playable item of the app (a live channel, a film, a series, an episode): its type ("live"
+ * for channels, "movie", "series"), its id within that type, and what the lists show of it.
  */
 data class MediaItem(
     val id: String,
@@ -12,4 +12,6 @@ data class MediaItem(
     val iconUrl: String? = null,
     val group: String? = null,
     val epgId: String? = null,
+    // A series' episodes when they are known already.
+    val seasons: List<Episode> = emptyList(),
 )

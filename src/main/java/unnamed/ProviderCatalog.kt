@@ -36,7 +36,9 @@ data class VodItem(
     val year: Int?,
     val addedAt: Long?,
     val url: String?,
-)
+) {
+    fun toMediaItem(type: String): MediaItem = MediaItem(itemId, type, name, url.orEmpty(), posterPath, categoryId)
+}
 
 /** One episode of a series (m3u_episode). */
 data class Episode(

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import okhttp3.OkHttpClient
 
 /**
@@ -90,6 +91,17 @@ class ProviderRepository(
         return dao.episodes(series, seriesId)
     }
 
+    /** The provider's details of a film or a series (Xtream's info); null where it gives none. */
+    suspend fun titleDetails(state: ChannelStoreState, media: MediaItem): JsonObject? {
+        val provider = state.provider as? XtreamProvider ?: return null
+        val info = when (media.type) {
+            "movie" -> XtreamApi.call(client, provider, "get_vod_info", "&vod_id=" + media.id)
+            "series" -> XtreamApi.call(client, provider, "get_series_info", "&series_id=" + media.id)
+            else -> return null
+        }
+        return (info as? JsonObject)?.get("info") as? JsonObject
+    }
+
     /** Up to limit films or series of a catalogue generation, in the given order. */
     suspend fun loadPage(generation: Long, order: SortOrder, limit: Long): List<VodItem> {
         val items = dao.vodItems(generation, 0, Int.MAX_VALUE)
@@ -127,6 +139,13 @@ class ProviderRepository(
 
     companion object {
         private const val SEARCH_LIMIT = 200
+
+        /** Where an Xtream series' seasons are cached: its portal and get_series_info URL. */
+        fun seasonKey(state: ChannelStoreState, media: MediaItem): Pair<XtreamProvider, String>? {
+            val provider = state.provider as? XtreamProvider ?: return null
+            if (media.type != "series") return null
+            return provider to XtreamApi.seriesInfoUrl(provider, media.id)
+        }
 
         fun fingerprint(config: ProviderConfig): String =
             MessageDigest.getInstance("SHA-256")

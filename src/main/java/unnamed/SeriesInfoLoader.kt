@@ -22,7 +22,7 @@ class SeriesInfoLoader(
     private var version = 0L
 
     // Lock protecting version, cache and inFlight map.
-    private val lock = Any()
+    val lock = Any()
 
     // Series info cache keyed by (portal key, url).
     private val cache = LinkedHashMap<SeriesKey, CachedSeries>()
@@ -30,6 +30,9 @@ class SeriesInfoLoader(
     // In-flight loads keyed by (portal key, url).
     private val inFlight = HashMap<SeriesKey, InFlightRequest>()
     private val idleCheck: (String) -> Boolean = PortalTraffic::idle
+
+    /** The key of a portal in the cache. */
+    fun portalKey(portal: XtreamProvider): String = urlBuilder(portal)
 
     /** Clears all cached and in-flight series data. */
     fun invalidate() {

@@ -1,7 +1,11 @@
 package unnamed
 
 import androidx.paging.PagingSource
+import android.os.Looper
 import app.fenrivan.mobile.MobileApp
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.serialization.json.jsonPrimitive
+import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -28,6 +32,17 @@ class ProviderCatalogTest {
     private suspend fun switchTo(config: ProviderConfig?) {
         settings.switchPlaylist(config)
         providers.loadJob?.join()
+    }
+
+    // The view models run on the main looper, which the test turns until the state is there.
+    private fun <T> awaitState(flow: StateFlow<T>, done: (T) -> Boolean): T {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done(flow.value)) {
+            check(System.currentTimeMillis() < deadline) { "state never came: ${flow.value}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return flow.value
     }
 
     @Test
@@ -202,6 +217,26 @@ class ProviderCatalogTest {
         assertEquals(standIn.base + "/xmltv.php?username=demo&password=secret", ProviderHttp.fallenBack(guide))
         val channel = providers.loadItems(providers.selection.state.value, IdQuery(listOf("live:101"))).single() as StreamItem
         assertEquals(standIn.base + "/live/demo/secret/101.m3u8", channel.url)
+    }
+
+    @Test
+    fun titleDetailsExtrasAndSeasons() = runBlocking {
+        switchTo(XtreamProvider(standIn.base, "demo", "secret"))
+        val data = DataRepository(graph)
+        val state = providers.selection.state.value
+        val film = (data.fetchFor(state, ContentType.MOVIE, SortOrder.NAME, 10).first() as VodItem).toMediaItem("movie")
+        val page = awaitState(DetailViewModel(data, film).uiState) { it.detailsLoaded && it.relatedLoaded && it.moreLoaded && it.refreshedAt != null }
+        assertEquals("R. Vale", page.details!!["director"]!!.jsonPrimitive.content)
+        assertEquals(listOf("Night Train"), page.related.items.map { (it as VodItem).name })
+        assertEquals(listOf("Night Train", "Harbour Lights"), page.more.items.map { (it as VodItem).name })
+
+        val series = (data.fetchByKind(state, ContentQuery(ContentType.SERIES)).single() as VodItem).toMediaItem("series")
+        val seasons = awaitState(DetailViewModel(data, series).uiState) { !it.isLoading && it.seasons.isNotEmpty() }
+        assertEquals(listOf("301", "302"), seasons.seasons.map { (it as Episode).episodeId })
+        // Another page of the series finds its seasons in the cache: no load starts.
+        val again = DetailViewModel(data, series)
+        assertEquals(false, again.uiState.value.isLoading)
+        assertEquals(2, awaitState(again.uiState) { it.seasons.isNotEmpty() }.seasons.size)
     }
 
     companion object {
