@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Function reference to System.currentTimeMillis; invoke boxes the long result into a Long.
  */
-public final class CurrentTimeMillisRef extends FunctionRef implements Callback {
+public final class CurrentTimeMillisRef extends FunctionReferenceImpl implements Function0 {
     public static final CurrentTimeMillisRef CURRENT_TIME_MILLIS;
 
     @Override

@@ -1,17 +1,18 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.collections.AbstractList;
 
 /**
  * This is a list of loaded items padded with placeholder slots before and after them.
  */
-public final class ItemSnapshotList extends BaseList {
+public final class ItemSnapshotList extends AbstractList<Object> {
     public final int placeholdersAfter;
     public final int placeholdersBefore;
     public final ArrayList items;
 
     public ItemSnapshotList(ArrayList items, int placeholdersBefore, int placeholdersAfter) {
-        super(0);
+        super();
         this.placeholdersBefore = placeholdersBefore;
         this.placeholdersAfter = placeholdersAfter;
         this.items = items;
@@ -36,8 +37,8 @@ public final class ItemSnapshotList extends BaseList {
             }
             int size = arrayList.size() + before;
             if (index >= getSize() || size > index) {
-                StringBuilder builder = Numbers.clientVersion(index, "Illegal attempt to access index ", " in ItemSnapshotList of size ");
-                IndexMessages.appendSize(getSize(), builder);
+                StringBuilder builder = new StringBuilder("Illegal attempt to access index ").append(index).append(" in ItemSnapshotList of size ");
+                builder.append(getSize());
                 return null;
             }
         }

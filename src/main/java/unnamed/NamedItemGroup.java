@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public final class NamedItemGroup {
     public final String name;
@@ -19,7 +20,7 @@ public final class NamedItemGroup {
         if (this != o) {
             if (o instanceof NamedItemGroup) {
                 final NamedItemGroup group = (NamedItemGroup) o;
-                b = (ComposeUtils.equalsSafe(this.name, group.name) && this.items.equals(group.items) && b);
+                b = (Objects.equals(this.name, group.name) && this.items.equals(group.items) && b);
             } else {
                 b = false;
             }

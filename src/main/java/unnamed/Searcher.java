@@ -1,10 +1,15 @@
 package unnamed;
 
-/**
- * Adds execute and a Boolean matches check to cw3.
- */
-public interface Searcher extends cw3 {
-    Object execute(e75 chainProvider, lj1 statementHandler, gx4 mutation);
+import androidx.room.PooledConnection;
+import androidx.room.Transactor.SQLiteTransactionType;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
-    Boolean matches(uj0 continuation);
+/**
+ * Adds execute and a Boolean matches check to Room's PooledConnection.
+ */
+public interface Searcher extends PooledConnection {
+    Object execute(SQLiteTransactionType chainProvider, Function2 statementHandler, Continuation mutation);
+
+    Boolean matches(Continuation continuation);
 }
