@@ -29,7 +29,7 @@ class PlaybackControllerTest {
 
     @Before
     fun setUp() {
-        TestCodecs.register()
+        DeviceCodecs.register()
         controller = PlaybackController(app, OkHttpClient(), scope, null, 0)
     }
 

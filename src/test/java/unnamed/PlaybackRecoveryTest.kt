@@ -57,7 +57,7 @@ class PlaybackRecoveryTest {
         }
         server.executor = java.util.concurrent.Executors.newCachedThreadPool()
         server.start()
-        TestCodecs.register()
+        DeviceCodecs.register()
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         val controller = PlaybackController(app, OkHttpClient(), scope, null, 0)
         try {

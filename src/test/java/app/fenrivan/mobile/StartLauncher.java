@@ -40,6 +40,8 @@ public final class StartLauncher {
 
     @Test
     public void start() throws Exception {
+        // The device's decoders (H.264 and AAC) in the shadow codec list, for the player.
+        unnamed.DeviceCodecs.INSTANCE.register();
         // The host creates the manifest's content providers before the first activity.
         Robolectric.setupContentProvider(InitializationProvider.class, "app.fenrivan.mobile.androidx-startup");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

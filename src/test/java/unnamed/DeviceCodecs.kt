@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
  * video decoder hands its input on as output; the audio decoder gives 2048 bytes of silent 16-bit
  * PCM for each access unit (1024 mono frames), so the audio clock moves as the clip plays.
  */
-object TestCodecs {
+object DeviceCodecs {
     fun register() {
         add("c2.android.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC, CodecProfileLevel.AVCProfileHigh, CodecProfileLevel.AVCLevel51) { input, output ->
             output.put(input)
