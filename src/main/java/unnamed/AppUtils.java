@@ -1,5 +1,27 @@
 package unnamed;
 
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.animation.core.InfiniteTransitionKt;
+import androidx.compose.animation.core.RepeatMode;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.unit.LayoutDirection;
+
 import android.content.ClipData;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -19,6 +41,9 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public abstract class AppUtils {
 
@@ -655,7 +680,7 @@ public abstract class AppUtils {
         // The body is skipped only when bit 0 is clear and every field has its 2 bit set, which
         // makes the masked value 0x92. Any reported change forces the body to run.
         if (composer.shouldExecute(i2 & 1, (i2 & 0x93) != 146)) {
-            Widgets.frame(null, ComposableLambdas.create(68959773, new ComposeLambda3(s, s1, callback, (byte) 0), composer), composer, 48);
+            Widgets.frame(null, (Function2) ComposableLambdas.create(68959773, new ComposeLambda3(s, s1, callback, (byte) 0), composer), composer, 48);
         } else {
             composer.skipToGroupEnd();
         }
@@ -671,27 +696,27 @@ public abstract class AppUtils {
         composer.startRestartGroup(1615723694);
         if (composer.shouldExecute(i & 1, i != 0)) {
             // progress runs from 0 to 1 over 1600 ms, linearly, restarting from 0 each cycle.
-            AnimatedFloat progress = Animations.animateFloat(Animations.rememberTransition("boot-sweep", composer, 0), 0.0F, 1.0F,
-                    LayoutSpecs.repeatable(LayoutSpecs.tween(1600, Easings.LINEAR, 2), AnimationMode.Restart, 4), "progress",
+            State progress = InfiniteTransitionKt.animateFloat(InfiniteTransitionKt.rememberInfiniteTransition("boot-sweep", composer, 0, 0), 0.0F, 1.0F,
+                    LayoutSpecs.repeatable(AnimationSpecKt.tween(1600, 0, EasingKt.getLinearEasing()), RepeatMode.Restart), "progress",
                     composer, 29112, 0);
-            EmptyModifier clip = EmptyModifier.INSTANCE;
+            Modifier clip = Modifier.Companion;
             // A 180 by 2 track, clipped to its bounds, so the sweeping bar is cut off at the
             // track's ends.
             Modifier track = SizeModifiers.size(clip, 180.0F, 2.0F);
             long foreground = Colors.OUTLINE;
-            RectShape rectangle = Animations.RECTANGLE;
-            Modifier clipped = UiNodes.clipToBounds(Backgrounds.background(track, foreground, rectangle));
-            BoxPolicy boxPolicy = Boxes.measurePolicy(ComposeKeys.TOP_START, false);
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
+            Modifier clipped = ClipKt.clipToBounds(Backgrounds.background(track, foreground, rectangle));
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(ComposeKeys.TOP_START, false);
             int hashCode = Long.hashCode(composer.compositeKeyHash);
-            DensityScope density = composer.currentLocals();
-            Modifier modifier = ComposeUtils.materialize(composer, clipped);
-            NodeFactories.INSTANCE.getClass();
+            CompositionLocalMap density = composer.currentLocals();
+            Modifier modifier = ComposedModifierKt.materializeModifier(composer, clipped);
+            ComposeUiNode.Companion.getClass();
             // Layout node pattern used throughout this file. Open a reusable node, create it when
             // inserting or reuse the existing one, then set the measure policy, locals, key hash
             // and modifier. The matching endGroup(true) closes the node.
             composer.startReusableNode();
             if (composer.inserting) {
-                composer.createNode(NodeConstructors.CONSTRUCTOR);
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
@@ -701,26 +726,25 @@ public abstract class AppUtils {
             RuntimeFunctions.set(ComposeKeys.SET_KEY_HASH, composer, cidObj);
             RuntimeFunctions.applyKeyHash(composer);
             RuntimeFunctions.set(ComposeKeys.SET_MODIFIER, composer, modifier);
-            PlatformLocal platformLocal = PlatformLocals.INSTANCE;
             float direction;
             // In right-to-left layouts the sweep runs the other way.
-            if (composer.consume(CompositionLocals.LAYOUT_DIRECTION) == Direction.Rtl) {
+            if (composer.consume(CompositionLocalsKt.getLocalLayoutDirection()) == LayoutDirection.Rtl) {
                 direction = -1.0f;
             } else {
                 direction = 1.0f;
             }
             // The moving bar covers 40 percent of the track width.
-            Modifier sized = SizeModifiers.fillMaxWidth(SizeModifiers.fillMaxHeight(clip, 1.0F), 0.4F);
+            Modifier sized = SizeKt.fillMaxWidth(SizeKt.fillMaxHeight(clip, 1.0F), 0.4F);
             boolean changed = composer.changedFloat(direction) | composer.changed(progress);
             Object obj = composer.rememberedValue();
             // The layer lambda is rebuilt only when direction or the progress object changes.
-            if (changed || obj == EmptySlot.MARKER) {
+            if (changed || obj == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 obj = new SweepLambda(direction, progress, (byte) 0);
                 composer.updateRememberedValue(obj);
             }
-            Boxes.box(Backgrounds.background(Animations.graphicsLayer(sized, (Analytics) obj), Colors.ACCENT, rectangle), composer, 0);
+            BoxKt.Box(Backgrounds.background(GraphicsLayerModifierKt.graphicsLayer(sized, (Function1) obj), Colors.ACCENT, rectangle), composer, 0);
             composer.endGroup(true);
-            Spacers.spacer(composer, SizeModifiers.height(clip, 16.0F));
+            SpacerKt.Spacer(SizeModifiers.height(clip, 16.0F), composer, 0);
             Widgets.text(StringResources.translate("Verifying license", null), TypeStyles.CAPTION, Colors.MUTED, null, 0, 0, new TextAlignment(3), composer, 0, 56);
         } else {
             composer.skipToGroupEnd();
@@ -1418,14 +1442,14 @@ public abstract class AppUtils {
             flags |= composer.changedInstance(retry) ? 256 : 128;
         }
         if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
-            String title = Strings.concat("\u26a0\ufe0e ", StringResources.translate("Lumen\u00b7TV could not start", null));
+            String title = "\u26a0\ufe0e " + StringResources.translate("Lumen\u00b7TV could not start", null);
             Widgets.text(title, TypeStyles.TITLE, Colors.ERROR, null, 0, 0, new TextAlignment(3), composer, 0, 56);
-            EmptyModifier base = EmptyModifier.INSTANCE;
-            Spacers.spacer(composer, SizeModifiers.height(base, 10.0F));
+            Modifier base = Modifier.Companion;
+            SpacerKt.Spacer(SizeModifiers.height(base, 10.0F), composer, 0);
             ErrorPattern network = ErrorMapper.NETWORK;
             // A null reference is treated as empty, and surrounding whitespace is ignored for
             // matching.
-            String trimMe = StringScan.trim(reference == null ? "" : reference).toString();
+            String trimMe = kotlin.text.StringsKt.trim((CharSequence) (reference == null ? "" : reference)).toString();
             ErrorInfo errorInfo;
             // Checks run in order: empty, CLOCK, SERVER, NETWORK. A reference matching several
             // patterns gets the first message that applies.
@@ -1446,19 +1470,19 @@ public abstract class AppUtils {
             TextAlignment center = new TextAlignment(3);
             Widgets.text(errorInfo.message, bodyStyle, contentColor, limited, 0, 0, center, composer, 3072, 48);
 
-            Spacers.spacer(composer, SizeModifiers.height(base, 24.0F));
+            SpacerKt.Spacer(SizeModifiers.height(base, 24.0F), composer, 0);
             Widgets.primaryButton(StringResources.translate("Try again", null), retry, null, false, composer, (flags >> 3) & 0x70, 12);
 
-            Spacers.spacer(composer, SizeModifiers.height(base, 28.0F));
-            AnnotatedBuilder sb = new AnnotatedBuilder();
+            SpacerKt.Spacer(SizeModifiers.height(base, 28.0F), composer, 0);
+            AnnotatedString.Builder sb = new AnnotatedString.Builder();
             sb.append(StringResources.translate("If it keeps happening, email support@tvapp.example and quote:", null));
             sb.append(" ");
             // When present, the diagnostic is shown in accent monospace before the reference,
             // followed by two spaces.
             if (diagnostic != null) {
-                FontFamilyRef mono = Fonts.MONOSPACE;
+                FontFamily mono = FontFamily.Companion.getMonospace();
                 long accent = Colors.ACCENT;
-                int boldIndex = sb.pushStyle(new SpanStyleData(accent, 0L, null, null, null, mono, null, 0L, null, null, null, 0L, null, null, 65502));
+                int boldIndex = sb.pushStyle(SpanStyles.of(accent, null, mono));
                 try {
                     sb.append(diagnostic);
                 } finally {
@@ -1467,13 +1491,13 @@ public abstract class AppUtils {
                 }
                 sb.append("  ");
             }
-            int dimIndex = sb.pushStyle(new SpanStyleData(contentColor, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 65534));
+            int dimIndex = sb.pushStyle(SpanStyles.of(contentColor, null, null));
             try {
                 sb.append(reference);
             } finally {
                 sb.pop(dimIndex);
             }
-            Widgets.annotatedText(sb.toAnnotated(), TypeStyles.MONO, Colors.MUTED, SizeModifiers.widthIn(base, 0.0F, 420.0F, 1), 0, new TextAlignment(3), composer, 3072, 16);
+            Widgets.annotatedText(sb.toAnnotatedString(), TypeStyles.MONO, Colors.MUTED, SizeModifiers.widthIn(base, 0.0F, 420.0F, 1), 0, new TextAlignment(3), composer, 3072, 16);
         } else {
             composer.skipToGroupEnd();
         }
@@ -2228,20 +2252,20 @@ public abstract class AppUtils {
         composer.startRestartGroup(-1646862059);
         if (composer.shouldExecute(i & 1, i != 0)) {
             // alpha runs from 0 to 1 over 1200 ms and back, repeating.
-            AnimatedFloat alpha = Animations.animateFloat(Animations.rememberTransition("boot-pulse", composer, 0), 0.0F, 1.0F,
-                    LayoutSpecs.repeatable(LayoutSpecs.tween(1200, Easings.LINEAR, 2), AnimationMode.Reverse, 4), "phase",
+            State alpha = InfiniteTransitionKt.animateFloat(InfiniteTransitionKt.rememberInfiniteTransition("boot-pulse", composer, 0, 0), 0.0F, 1.0F,
+                    LayoutSpecs.repeatable(AnimationSpecKt.tween(1200, 0, EasingKt.getLinearEasing()), RepeatMode.Reverse), "phase",
                     composer, 29112, 0);
             TextStyle2 style2 = TypeStyles.GLYPH;
             long contentColor = Colors.ACCENT;
 
             boolean changed = composer.changed(alpha);
             Object lambdaState = composer.rememberedValue();
-            if (changed || lambdaState == EmptySlot.MARKER) {
+            if (changed || lambdaState == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 lambdaState = new AnimationLambda2(alpha, (byte) 0);
                 composer.updateRememberedValue(lambdaState);
             }
-            Analytics layerBlock = (Analytics) lambdaState;
-            Widgets.text("\u25ca", style2, contentColor, Animations.graphicsLayer(EmptyModifier.INSTANCE, layerBlock), 0, 0, null, composer, 6, 112);
+            Function1 layerBlock = (Function1) lambdaState;
+            Widgets.text("\u25ca", style2, contentColor, GraphicsLayerModifierKt.graphicsLayer(Modifier.Companion, layerBlock), 0, 0, null, composer, 6, 112);
         } else {
             composer.skipToGroupEnd();
         }

@@ -1,11 +1,27 @@
 package unnamed;
 
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.layout.WindowInsetsHolder;
+import androidx.compose.foundation.layout.WindowInsetsPaddingKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.AnnotatedString;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class holds several lambdas. kind picks the body, and first, second and third hold its
@@ -28,9 +44,9 @@ public final class ComposeLambda3 implements BiFunction {
     @Override
     public final Object invoke(Object composer, Object changed) {
         final int i = kind;
-        NodeKey nodeKey = NodeKeys.SCOPE;
-        ModifierCompanion companion = ModifierCompanion.companion;
-        EmptySlot empty = Composers.empty;
+        Function0 nodeKey = ComposeUiNode.Companion.getConstructor();
+        Modifier companion = Modifier.Companion;
+        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         Unit unit = Unit.INSTANCE;
         Object obj = third;
         Object obj2 = second;
@@ -45,14 +61,14 @@ public final class ComposeLambda3 implements BiFunction {
                 // The body runs only when shouldExecute agrees, given bit 0 of changed and whether
                 // its low two bits differ from 2. Otherwise the whole group is skipped.
                 if (composer2.shouldExecute(num.intValue() & 1, (num.intValue() & 3) != 2)) {
-                    ModifierElement companion2 = Dimensions.ColorSpec;
-                    WeakHashMap weakHashMap = Cache.cache;
-                    Modifier width = LayoutModifiers.size(ModifierUtils.applyRipple(MathUtils.appendLayoutModifier(companion2, ThemeHolder.current(composer2).colors), ModifierUtils.defaultIndication(composer2), true), 28.0f, 24.0f);
-                    ProvidedValue resume = ChannelStateFactory.create(Defaults.DEFAULT, ComposeKeys.STATE, composer2, 54);
+                    Modifier companion2 = SizeKt.fillMaxSize(companion, 1.0f);
+                    WindowInsetsHolder.Companion insetsHolders = WindowInsetsHolder.Companion;
+                    Modifier width = LayoutModifiers.padding(ScrollKt.verticalScroll(WindowInsetsPaddingKt.windowInsetsPadding(companion2, insetsHolders.current(composer2, 0).getSafeDrawing()), ScrollKt.rememberScrollState(0, composer2, 0, 1), true, null, false), 28.0f, 24.0f);
+                    MeasurePolicy resume = ColumnKt.columnMeasurePolicy(Defaults.DEFAULT, ComposeKeys.STATE, composer2, 54);
                     int m = Long.hashCode(composer2.compositeKeyHash);
-                    DensityScopeImpl density = composer2.getDensity();
-                    Modifier combineModifier = ComposeUtils.combineModifier(composer2, width);
-                    composer2.startRestartGroup();
+                    CompositionLocalMap density = composer2.currentLocals();
+                    Modifier combineModifier = ComposedModifierKt.materializeModifier(composer2, width);
+                    composer2.startReusableNode();
                     // A new node is created only while inserting. Otherwise the existing node is
                     // reused, and the setters below update it. Case 1 follows the same node
                     // sequence.
@@ -61,30 +77,29 @@ public final class ComposeLambda3 implements BiFunction {
                     } else {
                         composer2.useNode();
                     }
-                    LayoutFunctions.set(ComposeKeys.SET_STATE, composer2, resume);
-                    LayoutFunctions.set(ComposeKeys.DENSITY, composer2, density);
-                    LayoutFunctions.set(ComposeKeys.COMPOSITE_KEY, composer2, Integer.valueOf(m));
-                    LayoutFunctions.applyNode(composer2);
-                    LayoutFunctions.set(ComposeKeys.MODIFIER, composer2, combineModifier);
+                    RuntimeFunctions.set(ComposeKeys.SET_MEASURE_POLICY, composer2, resume);
+                    RuntimeFunctions.set(ComposeKeys.SET_LOCALS, composer2, density);
+                    RuntimeFunctions.set(ComposeKeys.SET_KEY_HASH, composer2, Integer.valueOf(m));
+                    RuntimeFunctions.applyKeyHash(composer2);
+                    RuntimeFunctions.set(ComposeKeys.SET_MODIFIER, composer2, combineModifier);
                     AppUtils.PulseIndicator(composer2, 0);
-                    Spacers.Spacer(composer2, Dimensions.dp(companion, 18.0f));
-                    PaddingSpec spaceEvenly = ComponentsKt2.contentPadding;
-                    AnnotatedBuilder annotatedBuilder = new AnnotatedBuilder();
+                    SpacerKt.Spacer(SizeModifiers.height(companion, 18.0f), composer2, 0);
+                    AnnotatedString.Builder annotatedBuilder = new AnnotatedString.Builder();
                     annotatedBuilder.append("Lumen");
                     // pushStyle returns the index that pop needs. The finally block pops the style
                     // even if append throws, so only the middle dot takes the title colour and
                     // font.
-                    int pushStyle = annotatedBuilder.pushStyle(new SpanStyle(Palette.titleColor, 0L, null, new FontFamilyWrapper(1), null, null, null, 0L, null, null, null, 0L, null, null, 65526));
+                    int pushStyle = annotatedBuilder.pushStyle(SpanStyles.of(Palette.titleColor, 1, null));
                     try {
                         annotatedBuilder.append("·");
                     } finally {
                         annotatedBuilder.pop(pushStyle);
                     }
                     annotatedBuilder.append("TV");
-                    ComponentsKt2.AnnotatedText(annotatedBuilder.toAnnotatedString(), TypeStyles.serif40W300Lh11, Palette.subtitleColor, null, 0, new TextConfig(3), composer2, 0, 24);
-                    Spacers.Spacer(composer2, Dimensions.dp(companion, 14.0f));
-                    ComponentsKt2.StyledText(StringResources.getString("Premium Player · Android", null), TypeStyles.mono11W0Lh135, Palette.bodyColor, null, 0, 0, new TextConfig(3), composer2, 0, 56);
-                    Spacers.Spacer(composer2, Dimensions.dp(companion, 40.0f));
+                    Widgets.annotatedText(annotatedBuilder.toAnnotatedString(), TypeStyles.serif40W300Lh11, Palette.subtitleColor, null, 0, new TextAlignment(3), composer2, 0, 24);
+                    SpacerKt.Spacer(SizeModifiers.height(companion, 14.0f), composer2, 0);
+                    Widgets.text(StringResources.getString("Premium Player · Android", null), TypeStyles.mono11W0Lh135, Palette.bodyColor, null, 0, 0, new TextAlignment(3), composer2, 0, 56);
+                    SpacerKt.Spacer(SizeModifiers.height(companion, 40.0f), composer2, 0);
                     // Without an error the boot screen is shown. With one, the error screen gets
                     // the status and the retry callback. Each branch opens a group with its own
                     // key, so keep the two keys distinct.
@@ -129,11 +144,11 @@ public final class ComposeLambda3 implements BiFunction {
                     } else {
                         composer3.useNode();
                     }
-                    LayoutFunctions.set(ComposeKeys.SET_STATE, composer3, painter);
-                    LayoutFunctions.set(ComposeKeys.DENSITY, composer3, density2);
-                    LayoutFunctions.set(ComposeKeys.COMPOSITE_KEY, composer3, Integer.valueOf(m2));
-                    LayoutFunctions.applyNode(composer3);
-                    LayoutFunctions.set(ComposeKeys.MODIFIER, composer3, combineModifier2);
+                    RuntimeFunctions.set(ComposeKeys.SET_MEASURE_POLICY, composer3, painter);
+                    RuntimeFunctions.set(ComposeKeys.SET_LOCALS, composer3, density2);
+                    RuntimeFunctions.set(ComposeKeys.SET_KEY_HASH, composer3, Integer.valueOf(m2));
+                    RuntimeFunctions.applyKeyHash(composer3);
+                    RuntimeFunctions.set(ComposeKeys.SET_MODIFIER, composer3, combineModifier2);
                     // Content is rendered inside the node after the node's modifier has been set.
                     content.render(composer3, 0);
                     composer3.endReplaceableGroup(true);

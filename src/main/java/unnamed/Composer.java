@@ -99,6 +99,10 @@ public final class Composer implements androidx.compose.runtime.Composer {
         sync();
     }
 
+    public final void endReplaceableGroup(boolean isNode) {
+        endGroup(isNode);
+    }
+
     public final void createNodeWith(Function0<?> factory) {
         createNode(factory);
     }

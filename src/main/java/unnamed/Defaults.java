@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+
 public interface Defaults {
     /**
      * One shared instance, created once when the interface initialises.
      */
-    public static final IndexedLambda DEFAULT = new IndexedLambda((byte) 21);
+    public static final Arrangement.HorizontalOrVertical DEFAULT = Arrangement.INSTANCE.getCenter();
 }

@@ -131,7 +131,7 @@ class LicenseViewModel(val config: LicenseConfig, val deviceId: String, client: 
                 code == "expired" || code == "revoked" || code == "blocked" -> _state.value.copy(checking = false, reason = code, startupError = null, errorMessage = null)
                 http != null && http.startsWith("5") -> failed("licence/server-$http", "HTTP $http", null)
                 code == "clock" -> failed("licence/clock", "HTTP $http", null)
-                else -> failed("licence/refused-$code", "HTTP $http", null)
+                else -> failed("licence/refused", "HTTP $http $code", null)
             }
         } catch (exception: IOException) {
             failed("licence/unreachable", exception::class.simpleName, exception.message ?: exception::class.simpleName)

@@ -240,4 +240,13 @@ public abstract class TypeStyles {
     public static final TextStyle2 serif20W0Lh115c = new TextStyle2(FontFamily.SERIF, 20.0f, 0, 0.0f, 1.15f, 108);
 
     public static final TextStyle2 sans13W0Lh13b = new TextStyle2(FontFamily.SANS, 13.0f, 0, 0.0f, 1.3f, 108);
+
+    /**
+     * The boot and browse screens' names for styles above.
+     */
+    public static final TextStyle2 TITLE = serif26W300Lh112;
+    public static final TextStyle2 BODY_MEDIUM = sans15W0Lh145;
+    public static final TextStyle2 MONO = mono11W0Lh13;
+    public static final TextStyle2 CAPTION = mono11W0Lh135;
+    public static final TextStyle2 GLYPH = serif30W300Lh112;
 }

@@ -63,7 +63,7 @@ class LicenseCheckTest {
         assertNull(refused.status)
         assertTrue(ErrorMapper.CLOCK.matches(refused.startupError!!))
         assertFalse(ErrorMapper.SERVER.matches(refused.startupError!!))
-        assertEquals("HTTP 403", refused.diagnostic)
+        assertEquals("HTTP 403 refused", refused.diagnostic)
     }
 
     // Answers each check with the next of the given refusals.

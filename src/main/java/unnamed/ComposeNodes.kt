@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+
+// Compose's node Updater, for the screens' Java layout code (the setters are in ComposeKeys).
+object RuntimeFunctions {
+    @JvmStatic
+    fun <T, V> set(key: T.(V) -> Unit, composer: Composer, value: V) {
+        Updater<T>(composer).set(value, key)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun applyKeyHash(composer: Composer) {
+        Updater<Any?>(composer).reconcile(ComposeKeys.APPLY_ON_DEACTIVATED as Any?.() -> Unit)
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import androidx.compose.ui.graphics.Color
+
+// The app's colours as the screens name them (packed Color values): a warm dark theme with an
+// amber accent. Colors is the same palette under the names of the browse and boot screens.
+object Palette {
+    @JvmField
+    val background: Long = Color(0xFF0E0D0C).value.toLong()
+
+    @JvmField
+    val titleColor: Long = Color(0xFFE8B04B).value.toLong()
+
+    @JvmField
+    val subtitleColor: Long = Color(0xFFF3EEE6).value.toLong()
+
+    @JvmField
+    val bodyColor: Long = Color(0xFFB9B2A7).value.toLong()
+
+    @JvmField
+    val hintColor: Long = Color(0xFF8C857B).value.toLong()
+
+    @JvmField
+    val errorColor: Long = Color(0xFFE8654F).value.toLong()
+
+    @JvmField
+    val accentColor: Long = titleColor
+
+    @JvmField
+    val outlineColor: Long = Color(0xFF34302B).value.toLong()
+}
+
+object Colors {
+    @JvmField
+    val ACCENT: Long = Palette.accentColor
+
+    @JvmField
+    val OUTLINE: Long = Palette.outlineColor
+
+    @JvmField
+    val MUTED: Long = Palette.hintColor
+
+    @JvmField
+    val ERROR: Long = Palette.errorColor
+
+    @JvmField
+    val SECONDARY_TEXT: Long = Palette.bodyColor
+}
