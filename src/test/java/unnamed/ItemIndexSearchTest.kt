@@ -36,12 +36,14 @@ class ItemIndexSearchTest {
             }
         }
         fun find(target: ItemHolder?) {
-            scope.launch { ItemIndexSearch(items, state, target)() }
+            val search = scope.launch { ItemIndexSearch(items, state, target)() }
             // Frames come with the looper's time, and the search waits for one.
-            repeat(20) {
+            for (i in 0 until 400) {
+                if (search.isCompleted) break
                 Thread.sleep(5)
                 ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
             }
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
         }
         // Item 1 is already in full view: nothing moves.
         find(items[0])
