@@ -1,7 +1,11 @@
 package unnamed
 
 import androidx.paging.PagingSource
+import android.os.Looper
 import app.fenrivan.mobile.MobileApp
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.serialization.json.jsonPrimitive
+import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -28,6 +32,17 @@ class ProviderCatalogTest {
     private suspend fun switchTo(config: ProviderConfig?) {
         settings.switchPlaylist(config)
         providers.loadJob?.join()
+    }
+
+    // The view models run on the main looper, which the test turns until the state is there.
+    private fun <T> awaitState(flow: StateFlow<T>, done: (T) -> Boolean): T {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done(flow.value)) {
+            check(System.currentTimeMillis() < deadline) { "state never came: ${flow.value}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return flow.value
     }
 
     @Test
@@ -165,6 +180,63 @@ class ProviderCatalogTest {
         assertEquals(listOf("News Two", "News One"), settings.computeStreamLimit(second).map { it.title })
         switchTo(XtreamProvider(standIn.base, "demo", "secret", maxConnections = 1))
         assertEquals(listOf("News Two"), settings.computeStreamLimit(second).map { it.title })
+    }
+
+    @Test
+    fun filmsSeriesAndEpisodesReadBackFromTheCatalogue() = runBlocking {
+        val data = DataRepository(graph)
+        for (provider in listOf(XtreamProvider(standIn.base, "demo", "secret"), M3uProvider(standIn.base + "/playlist.m3u"))) {
+            switchTo(provider)
+            val state = providers.selection.state.value
+            val films = data.fetchFor(state, ContentType.MOVIE, SortOrder.NAME, 10).map { it as VodItem }
+            assertEquals(listOf("Harbour Lights", "Night Train"), films.map { it.name })
+            val series = data.fetchByKind(state, ContentQuery(ContentType.SERIES)).single() as VodItem
+            assertEquals("Coastline", series.name)
+            if (provider is XtreamProvider) {
+                assertEquals(listOf("Night Train"), data.fetchWithIds(state, ContentType.MOVIE, intArrayOf(202)).map { (it as VodItem).name })
+            }
+            val episodes = providers.seriesEpisodes(state, series.itemId)
+            assertEquals(listOf(1 to 1, 2 to 1), episodes.map { it.season to it.number })
+            assertEquals(standIn.base + "/series/demo/secret/302.mp4", episodes.last().url)
+            // The channels of the item's group, around it.
+            val stops = data.loadStops(MediaItem(if (provider is XtreamProvider) "101" else standIn.base + "/streams/101.m3u8", "live", group = "News"))
+            assertEquals(listOf("News One", "News Two"), stops.map { (it as Channel).name })
+        }
+    }
+
+    @Test
+    fun httpsPortalThatFailsTlsFallsBackToHttpUnderItsPolicy() = runBlocking {
+        // The stand-in speaks plain http, so https to it fails in the TLS handshake.
+        val address = "https://127.0.0.1:${standIn.port}"
+        switchTo(XtreamProvider(address, "demo", "secret"))
+        assertEquals("provider_unreachable", providers.error.value)
+        switchTo(XtreamProvider(address, "demo", "secret", scheme = SchemePreference.HTTPS))
+        assertNull(providers.error.value)
+        // The guide, named before the fallback, is fetched over http as well.
+        val guide = graph.profileRepository.epgRepository.stateView.value.url!!
+        assertEquals(standIn.base + "/xmltv.php?username=demo&password=secret", ProviderHttp.fallenBack(guide))
+        val channel = providers.loadItems(providers.selection.state.value, IdQuery(listOf("live:101"))).single() as StreamItem
+        assertEquals(standIn.base + "/live/demo/secret/101.m3u8", channel.url)
+    }
+
+    @Test
+    fun titleDetailsExtrasAndSeasons() = runBlocking {
+        switchTo(XtreamProvider(standIn.base, "demo", "secret"))
+        val data = DataRepository(graph)
+        val state = providers.selection.state.value
+        val film = (data.fetchFor(state, ContentType.MOVIE, SortOrder.NAME, 10).first() as VodItem).toMediaItem("movie")
+        val page = awaitState(DetailViewModel(data, film).uiState) { it.detailsLoaded && it.relatedLoaded && it.moreLoaded && it.refreshedAt != null }
+        assertEquals("R. Vale", page.details!!["director"]!!.jsonPrimitive.content)
+        assertEquals(listOf("Night Train"), page.related.items.map { (it as VodItem).name })
+        assertEquals(listOf("Night Train", "Harbour Lights"), page.more.items.map { (it as VodItem).name })
+
+        val series = (data.fetchByKind(state, ContentQuery(ContentType.SERIES)).single() as VodItem).toMediaItem("series")
+        val seasons = awaitState(DetailViewModel(data, series).uiState) { !it.isLoading && it.seasons.isNotEmpty() }
+        assertEquals(listOf("301", "302"), seasons.seasons.map { (it as Episode).episodeId })
+        // Another page of the series finds its seasons in the cache: no load starts.
+        val again = DetailViewModel(data, series)
+        assertEquals(false, again.uiState.value.isLoading)
+        assertEquals(2, awaitState(again.uiState) { it.seasons.isNotEmpty() }.seasons.size)
     }
 
     companion object {
