@@ -4,17 +4,21 @@ import androidx.compose.ui.Alignment;
 import androidx.compose.ui.node.ComposeUiNode;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 
 /** The layout-node setters and alignments that the screens' compiled layout code names. */
 public final class ComposeKeys {
-    public static final Function2 SET_MEASURE_POLICY = ComposeUiNode.Companion.getSetMeasurePolicy();
-    public static final Function2 SET_LOCALS = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-    public static final Function2 SET_KEY_HASH = ComposeUiNode.Companion.getSetCompositeKeyHash();
-    public static final Function2 SET_MODIFIER = ComposeUiNode.Companion.getSetModifier();
+    public static final ComposeKey SET_MEASURE_POLICY = new ComposeKey(ComposeUiNode.Companion.getSetMeasurePolicy());
+    public static final ComposeKey SET_LOCALS = new ComposeKey(ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+    public static final ComposeKey SET_KEY_HASH = new ComposeKey(ComposeUiNode.Companion.getSetCompositeKeyHash());
+    public static final ComposeKey SET_MODIFIER = new ComposeKey(ComposeUiNode.Companion.getSetModifier());
     public static final Function1 APPLY_ON_DEACTIVATED = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
     public static final Alignment TOP_START = Alignment.Companion.getTopStart();
     public static final Alignment.Horizontal STATE = Alignment.Companion.getCenterHorizontally();
+    public static final Alignment.Vertical TOP = Alignment.Companion.getTop();
+    public static final Alignment.Horizontal START = Alignment.Companion.getStart();
+    public static final Alignment CENTER = Alignment.Companion.getCenter();
+    public static final Alignment.Vertical CENTER_VERTICALLY = Alignment.Companion.getCenterVertically();
+    public static final Alignment GrayColorFilter = Alignment.Companion.getTopStart();
 
     private ComposeKeys() {
     }

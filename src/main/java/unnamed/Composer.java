@@ -107,8 +107,18 @@ public final class Composer implements androidx.compose.runtime.Composer {
         createNode(factory);
     }
 
-    public final CompositionLocalMap currentLocals() {
-        return real.getCurrentCompositionLocalMap();
+    public final DensityScope currentLocals() {
+        return new DensityScope(real.getCurrentCompositionLocalMap());
+    }
+
+    public final DensityScopeImpl getDensity() {
+        return new DensityScopeImpl(real.getCurrentCompositionLocalMap());
+    }
+
+    /** Opens a reusable node group (startReusableNode). */
+    public final void startRestartGroup() {
+        real.startReusableNode();
+        sync();
     }
 
     public final CompositionLocalMap currentCompositionLocalMap() {

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -14,6 +16,15 @@ import androidx.compose.ui.unit.dp
 // Compose's modifiers whose Dp and Color parameters Java can't pass, for the screens' Java code
 // (sizes in dp, colours packed).
 object SizeModifiers {
+    @JvmField
+    val FILL_MAX_SIZE = FillModifier(Modifier.fillMaxSize())
+
+    @JvmField
+    val FILL_MAX_WIDTH = FillModifier(Modifier.fillMaxWidth())
+
+    @JvmStatic
+    fun fillMaxWidth(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
+
     @JvmStatic
     fun size(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
 
@@ -32,6 +43,13 @@ object LayoutModifiers {
 }
 
 object Backgrounds {
+    // The slots before and after a text field's text.
+    @JvmField
+    val PREFIX_SLOT: Function2<*, *, *> = FieldColorsKt.PREFIX as Function2<*, *, *>
+
+    @JvmField
+    val SUFFIX_SLOT: Function2<*, *, *>? = null
+
     @JvmStatic
     fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
 }

@@ -45,4 +45,10 @@ object Colors {
 
     @JvmField
     val SECONDARY_TEXT: Long = Palette.bodyColor
+
+    @JvmField
+    val ON_SURFACE: Long = Palette.subtitleColor
+
+    @JvmField
+    val FIELD_BACKGROUND: Long = Color(0xFF1A1816).value.toLong()
 }

@@ -249,4 +249,5 @@ public abstract class TypeStyles {
     public static final TextStyle2 MONO = mono11W0Lh13;
     public static final TextStyle2 CAPTION = mono11W0Lh135;
     public static final TextStyle2 GLYPH = serif30W300Lh112;
+    public static final TextStyle2 FIELD = sans15W0Lh14;
 }

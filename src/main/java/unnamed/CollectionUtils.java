@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Collection;
+
+/** Kotlin's collection size hint, and a player list item's row. */
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    public static int collectionSizeOrDefault(Iterable iterable, int fallback) {
+        return iterable instanceof Collection ? ((Collection) iterable).size() : fallback;
+    }
+
+    /** One row of the player's list: the item's id, marked when selected, clicking its action. */
+    public static void renderItem(ListItem item, boolean selected, Callback action, androidx.compose.runtime.Composer composer, int changed) {
+        Widgets.text((selected ? "\u25cf " : "") + item.id, TypeStyles.BODY_MEDIUM, selected ? Colors.ACCENT : Colors.SECONDARY_TEXT, null, 0, 0, null, composer, 0, 120);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.Alignment;
+
+/** A column's measure policy. */
+public final class ColumnLayouts {
+    private ColumnLayouts() {
+    }
+
+    public static ColumnPolicy columnPolicy(Arrangement.Vertical arrangement, Alignment.Horizontal alignment, androidx.compose.runtime.Composer composer, int changed) {
+        return MeasurePolicies.column(arrangement, alignment, composer, changed);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+
+import java.util.Objects;
+
+/** Equality of slot values and the materializing of a node's modifier, on the real Compose. */
+public final class ComposeUtils {
+    private ComposeUtils() {
+    }
+
+    public static boolean valuesEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static Modifier materialize(androidx.compose.runtime.Composer composer, Modifier modifier) {
+        return ComposedModifierKt.materializeModifier(composer, modifier);
+    }
+
+    public static Modifier combineModifier(androidx.compose.runtime.Composer composer, Modifier modifier) {
+        return ComposedModifierKt.materializeModifier(composer, modifier);
+    }
+}

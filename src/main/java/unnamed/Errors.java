@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Reports of values that the code rejects without failing. */
+public final class Errors {
+    private Errors() {
+    }
+
+    public static void warn(Object value, String message) {
+        Log.w("Errors", message + value);
+    }
+}

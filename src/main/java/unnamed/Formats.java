@@ -1,0 +1,41 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+/** String building as the compiled code does it, and the key-hash update of a layout node. */
+public final class Formats {
+    private Formats() {
+    }
+
+    public static String concat(String... parts) {
+        return String.join("", parts);
+    }
+
+    public static String join(String... parts) {
+        return String.join("", parts);
+    }
+
+    public static StringBuilder newBuilder(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        appendAll(sb, parts);
+        return sb;
+    }
+
+    public static void appendAll(StringBuilder sb, String... parts) {
+        for (String part : parts) {
+            sb.append(part);
+        }
+    }
+
+    /** Remembers the node's key hash and sets it on the node (Updater.set). */
+    public static void updateKeyHash(int value, androidx.compose.runtime.Composer composer, int key, Function2 setter) {
+        composer.updateRememberedValue(value);
+        composer.apply(key, setter);
+    }
+
+    public static void setKeyHash(int value, androidx.compose.runtime.Composer composer, Function2 setter, androidx.compose.runtime.Composer same) {
+        if (composer.getInserting() || !ComposeUtils.valuesEqual(composer.rememberedValue(), value)) {
+            updateKeyHash(value, composer, value, setter);
+        }
+    }
+}

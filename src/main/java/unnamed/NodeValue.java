@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value held in a group's first slot. */
+public class NodeValue {
+}

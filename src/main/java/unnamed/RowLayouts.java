@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.Alignment;
+
+/** A row's measure policy. */
+public final class RowLayouts {
+    private RowLayouts() {
+    }
+
+    public static RowPolicy rowPolicy(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, androidx.compose.runtime.Composer composer, int changed) {
+        return MeasurePolicies.row(arrangement, alignment, composer, changed);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.ui.Modifier;
+
+/** Compose's Spacer under the screens' names, the composer first. */
+public final class Spacers {
+    private Spacers() {
+    }
+
+    public static void spacer(androidx.compose.runtime.Composer composer, Modifier modifier) {
+        SpacerKt.Spacer(modifier, composer, 0);
+    }
+
+    public static void Spacer(androidx.compose.runtime.Composer composer, Modifier modifier) {
+        SpacerKt.Spacer(modifier, composer, 0);
+    }
+
+    public static void space(androidx.compose.runtime.Composer composer, Modifier modifier) {
+        SpacerKt.Spacer(modifier, composer, 0);
+    }
+}

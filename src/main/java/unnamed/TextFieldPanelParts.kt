@@ -1,0 +1,48 @@
+package unnamed
+
+import androidx.compose.foundation.border
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+// TextFieldPanel's parts: a lazy row over a list state, its padding, fling and overscroll, and
+// the content block.
+class TextFieldState(@JvmField val listState: LazyListState)
+
+class TextFieldStyle
+
+class TextFieldBorder
+
+class TextFieldBorder2
+
+class TextFieldIndicator(@JvmField val fling: FlingBehavior?)
+
+class TextFieldHolder
+
+class TextFieldCallbacks(@JvmField val state: TextFieldState, @JvmField val border: TextFieldBorder2?, @JvmField val kind: Byte)
+
+class TextFieldInteraction(@JvmField val callbacks: TextFieldCallbacks)
+
+object TextFieldPanels {
+    @JvmStatic
+    @Composable
+    fun row(modifier: Modifier, state: TextFieldState, padding: DpPadding, fling: TextFieldIndicator, userScrollEnabled: Boolean, content: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val block = content as? (LazyListScope) -> Unit ?: {}
+        if (fling.fling != null) {
+            LazyRow(modifier, state.listState, padding, flingBehavior = fling.fling, userScrollEnabled = userScrollEnabled, content = block)
+        } else {
+            LazyRow(modifier, state.listState, padding, userScrollEnabled = userScrollEnabled, content = block)
+        }
+    }
+}
+
+object ElementHelpers2 {
+    @JvmStatic
+    fun border(modifier: Modifier, width: Float, color: Long, shape: RoundedShape): Modifier = modifier.border(width.dp, Color(color.toULong()), shape)
+}
