@@ -15,6 +15,7 @@ public final class ComposeKeys {
     public static final Function1 APPLY_ON_DEACTIVATED = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
     public static final Alignment TOP_START = Alignment.Companion.getTopStart();
     public static final Alignment.Horizontal STATE = Alignment.Companion.getCenterHorizontally();
+    public static final Alignment.Vertical CENTER_VERTICALLY = Alignment.Companion.getCenterVertically();
 
     private ComposeKeys() {
     }

@@ -5,6 +5,8 @@ class ErrorPattern(pattern: String) {
     private val regex = Regex(pattern)
 
     fun matches(reference: String): Boolean = regex.containsMatchIn(reference)
+
+    fun strip(text: String): String = regex.replace(text, "")
 }
 
 // The kinds of startup failure that the startup-error screen explains: the licence server refused

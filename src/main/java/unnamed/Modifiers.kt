@@ -1,7 +1,9 @@
 package unnamed
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
@@ -19,6 +21,17 @@ object SizeModifiers {
 
     @JvmStatic
     fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+
+    @JvmStatic
+    fun squareSize(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+
+    @JvmStatic
+    fun fillMaxWidth(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
+
+    // A NaN bound is left unset (Dp.Unspecified), as the compiled code passes it.
+    @JvmStatic
+    fun heightIn(modifier: Modifier, min: Float, max: Float): Modifier =
+        modifier.heightIn(if (min.isNaN()) Dp.Unspecified else min.dp, if (max.isNaN()) Dp.Unspecified else max.dp)
 
     // Bits of defaults mark the bounds left unset: 1 the minimum, 2 the maximum.
     @JvmStatic

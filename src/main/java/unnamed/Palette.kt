@@ -45,4 +45,15 @@ object Colors {
 
     @JvmField
     val SECONDARY_TEXT: Long = Palette.bodyColor
+
+    // The surface of a row or card.
+    @JvmField
+    val CARD: Long = Color(0xFF1A1816).value.toLong()
+
+    // The scale of a pressed row in percent (read by the group rows, not applied).
+    const val ROW_SCALE: Int = 100
+
+    // color with its alpha set to percent of full.
+    @JvmStatic
+    fun withAlphaPercent(percent: Int, color: Long): Long = Color(color.toULong()).copy(alpha = percent / 100f).value.toLong()
 }

@@ -1,8 +1,14 @@
 package unnamed
 
-/** Receives the statistics of a finished playback session. */
-fun interface Analytics {
-    fun report(report: StatsReport)
+/**
+ * A one-argument block as the screens and coroutines hand them on (Kotlin's Function1: a list's
+ * content, an initializer, a key extractor, an effect). As the player's statistics receiver it is
+ * handed the report of each finished session.
+ */
+interface Analytics : (Any?) -> Any? {
+    fun report(report: StatsReport) {
+        invoke(report)
+    }
 }
 
 /** Why a state was entered; its ordinal indexes PlaybackController.counts and Bucket.reasonCounts. */

@@ -249,4 +249,12 @@ public abstract class TypeStyles {
     public static final TextStyle2 MONO = mono11W0Lh13;
     public static final TextStyle2 CAPTION = mono11W0Lh135;
     public static final TextStyle2 GLYPH = serif30W300Lh112;
+    // The browse screens' styles: a section's headline, body text, group rows, tabs and chips.
+    public static final TextStyle2 HEADLINE = serif28W300Lh11;
+    public static final TextStyle2 BODY = sans14W0Lh135;
+    public static final TextStyle2 BODY_LARGE = sans15W0Lh14;
+    public static final TextStyle2 ROW_TITLE = sans15W600Lh12;
+    public static final TextStyle2 ROW_COUNT = mono12W0Lh13;
+    public static final TextStyle2 TAB_TITLE = serif22W300Lh115;
+    public static final TextStyle2 CHIP = sans13W0Lh13;
 }

@@ -4,22 +4,28 @@ import androidx.compose.animation.core.DurationBasedAnimationSpec
 import androidx.compose.animation.core.InfiniteRepeatableSpec
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
 
 // A text alignment as the screens pass it: Compose's TextAlign value (3 centres).
 class TextAlignment(val value: Int) {
@@ -37,6 +43,28 @@ object SpanStyles {
 object LayoutSpecs {
     @JvmStatic
     fun repeatable(spec: DurationBasedAnimationSpec<Float>, mode: RepeatMode): InfiniteRepeatableSpec<Float> = infiniteRepeatable(spec, mode)
+
+    @JvmStatic
+    fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
+
+    // Bits of defaults mark the sides left at 0: 1 horizontal, 2 vertical.
+    @JvmStatic
+    fun paddingAxis(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier =
+        modifier.padding(if (defaults and 1 != 0) 0.dp else horizontal.dp, if (defaults and 2 != 0) 0.dp else vertical.dp)
+
+    // Bits of defaults mark the sides left at 0: 1 start, 2 top, 4 end, 8 bottom.
+    @JvmStatic
+    fun paddingEach(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
+        modifier.padding(
+            if (defaults and 1 != 0) 0.dp else start.dp,
+            if (defaults and 2 != 0) 0.dp else top.dp,
+            if (defaults and 4 != 0) 0.dp else end.dp,
+            if (defaults and 8 != 0) 0.dp else bottom.dp,
+        )
+
+    // A read-only copy that the composition can compare by its items.
+    @JvmStatic
+    fun toStableList(list: List<*>): List<*> = list.toList()
 }
 
 // The screens' shared pieces on material3: the app's frame, text in its type styles, and buttons.
@@ -93,6 +121,21 @@ object Widgets {
         )
     }
 
+    // An outlined button with its label; accent draws the outline in the accent colour.
+    @JvmStatic
+    @Composable
+    fun outlinedButton(label: String, onClick: () -> Unit, modifier: Modifier? = null, enabled: Boolean = true, accent: Boolean = false) {
+        OutlinedButton(
+            onClick = onClick,
+            modifier = modifier ?: Modifier,
+            enabled = enabled,
+            border = BorderStroke(1.dp, Color((if (accent) Palette.accentColor else Palette.outlineColor).toULong())),
+            colors = ButtonDefaults.outlinedButtonColors(contentColor = Color(Palette.subtitleColor.toULong())),
+        ) {
+            Text(label)
+        }
+    }
+
     @JvmStatic
     @Composable
     fun primaryButton(label: String, onClick: () -> Unit, modifier: Modifier? = null, enabled: Boolean = true) {
@@ -104,5 +147,14 @@ object Widgets {
         ) {
             Text(label)
         }
+    }
+}
+
+// Material3's Icon for the screens' Java code, tinted with a packed colour.
+object IconViews {
+    @JvmStatic
+    @Composable
+    fun icon(icon: ImageVector, description: String?, modifier: Modifier = Modifier, color: Long) {
+        Icon(icon, description, modifier, Color(color.toULong()))
     }
 }
