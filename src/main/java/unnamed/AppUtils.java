@@ -5,16 +5,19 @@ import androidx.compose.animation.core.EasingKt;
 import androidx.compose.animation.core.InfiniteTransitionKt;
 import androidx.compose.animation.core.RepeatMode;
 import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.ClipKt;
 import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
 import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.CompositionLocalsKt;
@@ -42,8 +45,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
 
 public abstract class AppUtils {
 
@@ -906,13 +912,13 @@ public abstract class AppUtils {
             // when bit 8 is set, when the composer sees a different instance.
             int i4 = ((i3 != 4) && ((i2 & 8) == 0 || !composer.changedInstance(repo))) ? 0 : 1;
             Object obj = composer.rememberedValue();
-            SlotMarker empty = EmptySlot.MARKER;
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (i4 != 0 || obj == empty) {
                 obj = new ListLambda(repo, (byte) 0);
                 composer.updateRememberedValue(obj);
             }
             Analytics analytics1 = (Analytics) obj;
-            builder.addInitializer(Reflection.classOf(DashboardViewModel.class), analytics1);
+            builder.addInitializer(Reflection.classOf(BrowseViewModel.class), analytics1);
             ViewModelFactory factory = builder.build();
             composer.endGroup(false);
 
@@ -924,9 +930,9 @@ public abstract class AppUtils {
                 return;
             }
             CreationParams creation = CreationDefaults.defaultsFor(owner);
-            DashboardViewModel viewModel = (DashboardViewModel) ViewModels.viewModel(Reflection.classOf(DashboardViewModel.class), owner, factory, creation, composer);
-            MutableState s = StateCollectors.collectState(viewModel.state, composer, 0);
-            ScrollState scrollState = ScrollStates.remember(0, composer, 3);
+            BrowseViewModel viewModel = (BrowseViewModel) ViewModels.viewModel(Reflection.classOf(BrowseViewModel.class), owner, factory, creation, composer);
+            MutableState s = StateCollectors.collectState(viewModel.getUiState(), composer, 0);
+            LazyListState scrollState = ScrollStates.remember(0, composer, 3);
 
             boolean changed1 = composer.changedInstance(viewModel);
             Object o1 = composer.rememberedValue();
@@ -935,7 +941,7 @@ public abstract class AppUtils {
                 composer.updateRememberedValue(o1);
             }
             BiCallback startBlock = (BiCallback) o1;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             Effects.launched(startBlock, composer, unit);
 
             int i5 = (i3 != 4) && ((i2 & 8) == 0 || !composer.changedInstance(repo)) ? 0 : 1;
@@ -1009,7 +1015,7 @@ public abstract class AppUtils {
                 o9 = DerivedStates.derivedStateOf(new ScrollLambda(scrollState, (byte) 0));
                 composer.updateRememberedValue(o9);
             }
-            ComposeState scrolled = (ComposeState) o9;
+            State scrolled = (State) o9;
             Boolean scrolledVal = (Boolean) scrolled.getValue();
             scrolledVal.getClass();
 
@@ -1028,7 +1034,7 @@ public abstract class AppUtils {
                 o11 = DerivedStates.derivedStateOf(new ScrollLambda2(scrollState, s, (byte) 14));
                 composer.updateRememberedValue(o11);
             }
-            ComposeState heroLift = (ComposeState) o11;
+            State heroLift = (State) o11;
 
             Section section = ((SectionState) s.getValue()).section;
             boolean scrollChanged = composer.changed(scrollState);
@@ -1209,21 +1215,21 @@ public abstract class AppUtils {
             if (contextChanged || o17 == empty) {
                 appContext.getClass();
                 CoroutineTask task = new CoroutineTask(appContext, null, (byte) 9);
-                LoadStrategy strategy = LoadStrategy.SUSPEND;
+                BufferOverflow strategy = BufferOverflow.SUSPEND;
                 EmptyContexts wrapperContext = EmptyContexts.INSTANCE;
                 o17 = LayoutHelpers.conflate(Tokens.buffer(new ChannelBuilder(task, wrapperContext, -2, strategy), -1));
                 composer.updateRememberedValue(o17);
             }
-            ComposeState promoState = StateCollectors.collectFlow((FlowSource) o17, null, composer, 48);
+            State promoState = StateCollectors.collectFlow((Flow) o17, null, composer, 48);
 
             boolean hasContent = ((SectionState) s.getValue()).features.enabled;
-            LicenseState promo = (LicenseState) promoState.getValue();
+            RestrictState promo = (RestrictState) promoState.getValue();
             // The promo shows only when the feature is enabled and a promo state exists that is
             // shown, not dismissed, not snoozed and has status OFF.
-            boolean showPromo = hasContent && promo != null && promo.shown && !promo.dismissed && !promo.snoozed && promo.status == LicenseStatus.OFF;
+            boolean showPromo = hasContent && promo != null && promo.shown && !promo.dismissed && !promo.snoozed && promo.status == ExemptionMode.OFF;
 
             MutableState connectedFlag = Flows.collectAsMutable(Animations.asFlow(((SessionState) composer.consume(SessionHooks.LOCAL_SESSION)).current().events), composer);
-            ComposeState epgState = StateCollectors.collectState(repo.epgState(), composer, 0);
+            State epgState = StateCollectors.collectState(repo.epgState(), composer, 0);
 
             boolean showLiveEpg;
             // The live guide appears only in LIVE, with both stopList and item present and a guide
@@ -1544,7 +1550,7 @@ public abstract class AppUtils {
      * i1 is the default mask: 0x20 for modifier, 0x40 for selectedGroup, 0x80 for isLoading and
      * 0x100 for scrollState. A defaulted parameter gets its field prefilled instead of compared.
      */
-    public static final void GroupSearchList(List allGroups, String heading, String query, Analytics trailing, Analytics onSelect, Modifier modifier, GroupInfo selectedGroup, boolean isLoading, ScrollState scrollState, Composer composer, int i, int i1) {
+    public static final void GroupSearchList(List allGroups, String heading, String query, Analytics trailing, Analytics onSelect, Modifier modifier, ChannelTab selectedGroup, boolean isLoading, LazyListState scrollState, Composer composer, int i, int i1) {
         allGroups.getClass();
         query.getClass();
         trailing.getClass();
@@ -1588,7 +1594,7 @@ public abstract class AppUtils {
         } else if ((i & 0xc00000) == 0) {
             i2 |= composer.changedBoolean(isLoading) ? 8388608 : 4194304;
         }
-        ScrollState scrollState2;
+        LazyListState scrollState2;
         if ((i & 0x6000000) == 0) {
             int i7;
             if ((i1 & 0x100) == 0) {
@@ -1607,7 +1613,7 @@ public abstract class AppUtils {
             scrollState2 = scrollState;
         }
 
-        GroupInfo selected;
+        ChannelTab selected;
         boolean loading;
         Modifier modifier2;
         if (composer.shouldExecute(i2 & 1, (i2 & 0x2492493) != 38347922)) {
@@ -1642,7 +1648,7 @@ public abstract class AppUtils {
             composer.endDefaults();
             ErrorPattern pattern = SearchNormalizer.PATTERN;
             Object normalizer = composer.rememberedValue();
-            SlotMarker empty = EmptySlot.MARKER;
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (normalizer == empty) {
                 normalizer = new NormalizerLambda((byte) 6);
                 composer.updateRememberedValue(normalizer);
@@ -1675,7 +1681,7 @@ public abstract class AppUtils {
                 ArrayList keys = new ArrayList<>(CollectionSizes.sizeOrDefault(filteredList, 10));
                 Iterator iterator = filteredList.iterator();
                 while (iterator.hasNext()) {
-                    keys.add("group:" + ((GroupInfo) iterator.next()).name);
+                    keys.add("group:" + ((ChannelTab) iterator.next()).name);
                 }
                 itemKeys = LayoutSpecs.toStableList(keys);
                 composer.updateRememberedValue(itemKeys);
@@ -1740,7 +1746,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void GroupItem(GroupInfo group, boolean isSelected, Callback clickCallback, Composer composer, int i) {
+    public static final void GroupItem(ChannelTab group, boolean isSelected, Callback clickCallback, Composer composer, int i) {
         composer.startRestartGroup(893685807);
         int i2 = i;
         if ((i & 6) == 0) {
@@ -1854,13 +1860,13 @@ public abstract class AppUtils {
             ViewModelBuilder builder = new ViewModelBuilder((byte) 1);
             int cond = (i2 & 14) != 4 && ((i2 & 8) == 0 || !composer.changedInstance(data)) ? 0 : 1;
             Object l1 = composer.rememberedValue();
-            SlotMarker empty = EmptySlot.MARKER;
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (cond != 0 || l1 == empty) {
                 l1 = new ListLambda(data, (byte) 2);
                 composer.updateRememberedValue(l1);
             }
             Analytics initializer = (Analytics) l1;
-            builder.addInitializer(Reflection.classOf(DashboardViewModel.class), initializer);
+            builder.addInitializer(Reflection.classOf(BrowseViewModel.class), initializer);
             ViewModelFactory factory = builder.build();
             composer.endGroup(false);
 
@@ -1870,8 +1876,8 @@ public abstract class AppUtils {
                 return;
             }
             CreationParams creation = CreationDefaults.defaultsFor(owner);
-            DashboardViewModel viewModel = (DashboardViewModel) ViewModels.viewModel(Reflection.classOf(DashboardViewModel.class), owner, factory, creation, composer);
-            CatalogFlags groups = ((SectionState) StateCollectors.collectState(viewModel.state, composer, 0).getValue()).catalog;
+            BrowseViewModel viewModel = (BrowseViewModel) ViewModels.viewModel(Reflection.classOf(BrowseViewModel.class), owner, factory, creation, composer);
+            CatalogFlags groups = ((SectionState) StateCollectors.collectState(viewModel.getUiState(), composer, 0).getValue()).catalog;
             ArrayList filteredSections = new ArrayList();
             SectionIterable iter = BrowseSection.ENTRIES;
             iter.getClass();
@@ -2194,7 +2200,7 @@ public abstract class AppUtils {
             // The loader is rebuilt when stopList's field reports a change.
             int i5 = ((i4 != 4) && ((i2 & 8) == 0 || !composer.changedInstance(stopList))) ? 0 : 1;
             Object obj = composer.rememberedValue();
-            SlotMarker empty = EmptySlot.MARKER;
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (i5 != 0 || obj == empty) {
                 obj = new ItemLambda(stopList, null, (byte) 5);
                 composer.updateRememberedValue(obj);
@@ -2295,7 +2301,7 @@ public abstract class AppUtils {
             EmptyModifier baseModifier = EmptyModifier.INSTANCE;
             Modifier textPadded = LayoutSpecs.paddingEach(SizeModifiers.fillMaxWidth(baseModifier, 1.0F), 16.0F, 14.0F, 16.0F, 0.0F, 8);
             SpacedArrangement progressSpec = new SpacedArrangement(12.0F, true, new CheckHelpers((byte) 4));
-            VerticalAlignment progressKey = ComposeKeys.CENTER_VERTICALLY;
+            Alignment.Vertical progressKey = ComposeKeys.CENTER_VERTICALLY;
             RowPolicy progressWrapper = RowLayouts.rowPolicy(progressSpec, progressKey, composer, 54);
             int cid = Long.hashCode(composer.compositeKeyHash);
             DensityScope density = composer.currentLocals();
@@ -2357,7 +2363,7 @@ public abstract class AppUtils {
                 Formats.setKeyHash(rowCid, composer, setKeyHash, composer);
                 RuntimeFunctions.set(setModifier, composer, rowModifier);
 
-                IconVector icon = Icons.SEARCH;
+                ImageVector icon = Icons.SEARCH;
                 long iconColor = Colors.ACCENT;
                 IconViews.icon(icon, null, SizeModifiers.squareSize(baseModifier, 16.0F), iconColor, composer, 432, 0);
 
@@ -2385,7 +2391,7 @@ public abstract class AppUtils {
      * Twelve parameters do not fit one mask: the first ten use i, while errorSection and mode use
      * fields 0 and 1 of i1.
      */
-    public static final void DashboardList(SectionState state, DashboardViewModel viewModel, DataRepository repo, ScrollState scrollState, float peekHeight, SettingsActions actions, boolean showEpg, boolean showPromo, boolean urgent, boolean showStatus, ErrorSection errorSection, PlayerMode mode, Composer composer, int i, int i1) {
+    public static final void DashboardList(SectionState state, BrowseViewModel viewModel, DataRepository repo, LazyListState scrollState, float peekHeight, SettingsActions actions, boolean showEpg, boolean showPromo, boolean urgent, boolean showStatus, ErrorSection errorSection, PlayerMode mode, Composer composer, int i, int i1) {
         composer.startRestartGroup(694227433);
         int i2 = i;
         if ((i & 6) == 0) {
@@ -2446,7 +2452,7 @@ public abstract class AppUtils {
                     | ((i3 & 0xe) == 4 || (i3 & 8) != 0 && composer.changedInstance(errorSection)) | (i3 & 0x70) == 32
                     | ((0x380000 & i2) == 1048576 ? true : noChange);
             Object o = composer.rememberedValue();
-            if (changed || o == EmptySlot.MARKER) {
+            if (changed || o == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 SectionListLambda listContent = new SectionListLambda(state, repo, showEpg, viewModel, peekHeight, actions, showPromo, urgent, showStatus, scrollState, insetsPadding, errorSection, mode);
                 composer.updateRememberedValue(listContent);
                 o = listContent;
@@ -2491,13 +2497,13 @@ public abstract class AppUtils {
             ViewModelBuilder builder = new ViewModelBuilder((byte) 1);
             int cond = (i2 & 14) != 4 && ((i2 & 8) == 0 || !composer.changedInstance(repo)) ? 0 : 1;
             Object vmState = composer.rememberedValue();
-            SlotMarker empty = EmptySlot.MARKER;
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (cond != 0 || vmState == empty) {
                 vmState = new ListLambda(repo, (byte) 3);
                 composer.updateRememberedValue(vmState);
             }
             Analytics initializer = (Analytics) vmState;
-            builder.addInitializer(Reflection.classOf(DashboardViewModel.class), initializer);
+            builder.addInitializer(Reflection.classOf(BrowseViewModel.class), initializer);
             ViewModelFactory factory = builder.build();
             composer.endGroup(false);
 
@@ -2507,8 +2513,8 @@ public abstract class AppUtils {
                 return;
             }
             CreationParams creation = CreationDefaults.defaultsFor(owner);
-            DashboardViewModel viewModel = (DashboardViewModel) ViewModels.viewModel(Reflection.classOf(DashboardViewModel.class), owner, factory, creation, composer);
-            CatalogFlags groups = ((SectionState) StateCollectors.collectState(viewModel.state, composer, 0).getValue()).catalog;
+            BrowseViewModel viewModel = (BrowseViewModel) ViewModels.viewModel(Reflection.classOf(BrowseViewModel.class), owner, factory, creation, composer);
+            CatalogFlags groups = ((SectionState) StateCollectors.collectState(viewModel.getUiState(), composer, 0).getValue()).catalog;
             ArrayList filteredSections = new ArrayList();
             SectionIterable iter = BrowseSection.ENTRIES;
             iter.getClass();
