@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 class FlowLambda(
     val kind: Byte,
     ct: BaseContinuation?,
@@ -13,7 +15,9 @@ class FlowLambda(
     override fun create(ct: BaseContinuation, value: Any?): BaseContinuation = FlowLambda(kind, ct, flow)
 
     // Kind 2 hands back the flow's own result; every other kind completes with Unit.
-    override fun invokeSuspend(value: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        // Kotlin hands the resumed result as a Result; the body reads it as the raw value or failure.
+        val value: Any? = result.getOrElse { Preconditions.failure(it) }
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         // On resumption, value holds the outcome of execute; a failure is rethrown.
         if (resumed) {

@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlin.ResultKt;
+
+/** Checks the code's coroutines make on a resumed result. */
+public final class Preconditions {
+
+    private Preconditions() {
+    }
+
+    /** Throws the exception that a failed result holds; a value passes. */
+    public static void throwOnFailure(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+
+    /** A failed result as a resumed coroutine receives it, for throwOnFailure to throw. */
+    public static Object failure(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
+}
