@@ -873,7 +873,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void LicenseScreen(DataRepository repo, LicenseInfo license, String status, Long expiryDate, Analytics2 analytics, SettingsActions actions, StopListRepository stopList, SettingsItem item, Composer composer, int i) {
+    public static final void LicenseScreen(DataRepository repo, LicenseState license, String status, Long expiryDate, Analytics2 analytics, SettingsActions actions, StopListRepository stopList, ChannelTab item, Composer composer, int i) {
         String displayStatus = status;
         actions.getClass();
         composer.startRestartGroup(-685086518);
@@ -1550,7 +1550,7 @@ public abstract class AppUtils {
      * i1 is the default mask: 0x20 for modifier, 0x40 for selectedGroup, 0x80 for isLoading and
      * 0x100 for scrollState. A defaulted parameter gets its field prefilled instead of compared.
      */
-    public static final void GroupSearchList(List allGroups, String heading, String query, Analytics trailing, Analytics onSelect, Modifier modifier, ChannelTab selectedGroup, boolean isLoading, LazyListState scrollState, Composer composer, int i, int i1) {
+    public static final void GroupSearchList(List allGroups, String heading, String query, Analytics trailing, Analytics onSelect, Modifier modifier, GroupInfo selectedGroup, boolean isLoading, LazyListState scrollState, Composer composer, int i, int i1) {
         allGroups.getClass();
         query.getClass();
         trailing.getClass();
@@ -1613,7 +1613,7 @@ public abstract class AppUtils {
             scrollState2 = scrollState;
         }
 
-        ChannelTab selected;
+        GroupInfo selected;
         boolean loading;
         Modifier modifier2;
         if (composer.shouldExecute(i2 & 1, (i2 & 0x2492493) != 38347922)) {
@@ -1681,7 +1681,7 @@ public abstract class AppUtils {
                 ArrayList keys = new ArrayList<>(CollectionSizes.sizeOrDefault(filteredList, 10));
                 Iterator iterator = filteredList.iterator();
                 while (iterator.hasNext()) {
-                    keys.add("group:" + ((ChannelTab) iterator.next()).name);
+                    keys.add("group:" + ((GroupInfo) iterator.next()).name);
                 }
                 itemKeys = LayoutSpecs.toStableList(keys);
                 composer.updateRememberedValue(itemKeys);
@@ -1746,7 +1746,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void GroupItem(ChannelTab group, boolean isSelected, Callback clickCallback, Composer composer, int i) {
+    public static final void GroupItem(GroupInfo group, boolean isSelected, Callback clickCallback, Composer composer, int i) {
         composer.startRestartGroup(893685807);
         int i2 = i;
         if ((i & 6) == 0) {
@@ -2180,7 +2180,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void SettingsScreen(StopListRepository stopList, SettingsItem item, Analytics2 screen, SettingsActions actions, Composer composer, int i) {
+    public static final void SettingsScreen(StopListRepository stopList, ChannelTab item, Analytics2 screen, SettingsActions actions, Composer composer, int i) {
         composer.startRestartGroup(-523097446);
         int i2 = i;
         if ((i & 6) == 0) {
@@ -2391,7 +2391,7 @@ public abstract class AppUtils {
      * Twelve parameters do not fit one mask: the first ten use i, while errorSection and mode use
      * fields 0 and 1 of i1.
      */
-    public static final void DashboardList(SectionState state, BrowseViewModel viewModel, DataRepository repo, LazyListState scrollState, float peekHeight, SettingsActions actions, boolean showEpg, boolean showPromo, boolean urgent, boolean showStatus, ErrorSection errorSection, PlayerMode mode, Composer composer, int i, int i1) {
+    public static final void DashboardList(BrowseState state, BrowseViewModel viewModel, DataRepository repo, LazyListState scrollState, float peekHeight, SettingsActions actions, boolean showEpg, boolean showPromo, boolean urgent, boolean showStatus, ErrorSection errorSection, PlayerMode mode, Composer composer, int i, int i1) {
         composer.startRestartGroup(694227433);
         int i2 = i;
         if ((i & 6) == 0) {

@@ -1,4 +1,4 @@
 package unnamed
 
 /** One channel tab with its channel count; name is the group's name for GROUP tabs, else empty. */
-data class ChannelTab(@JvmField val kind: TabKind, @JvmField val name: String, @JvmField val count: Int)
+data class ChannelTab(val kind: TabKind, val name: String, val count: Int)

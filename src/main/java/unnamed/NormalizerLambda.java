@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The group search's small lambdas, selected by kind. Only kind 6 is built: the text of a channel
- * tab (its name) that the search matches against the query.
+ * The group search's small lambdas, selected by kind. Only kind 6 is built: the text of a group
+ * (its name) that the search matches against the query.
  */
 public final class NormalizerLambda implements Analytics {
     public final byte kind;
@@ -13,6 +13,6 @@ public final class NormalizerLambda implements Analytics {
 
     @Override
     public Object invoke(Object value) {
-        return ((ChannelTab) value).name;
+        return ((GroupInfo) value).name;
     }
 }
