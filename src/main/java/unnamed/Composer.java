@@ -25,16 +25,14 @@ import kotlin.jvm.functions.Function2;
 /**
  * The code's composer (also named UiComposer and fk1 in the screens): Compose's Composer, handing
  * each call to the real composer it wraps, one wrapper per real composer. It adds the code's
- * other names for the same calls and keeps the fields that the screens read (inserting,
- * compositeKeyHash) in step with the real composer after each group call.
+ * other names for the same calls (here and in UiComposer and fk1, its other names, which it
+ * extends) and keeps the fields that the screens read (inserting, compositeKeyHash) in step with
+ * the real composer after each group call.
  */
-public final class Composer implements androidx.compose.runtime.Composer {
+public final class Composer extends UiComposer {
     private static final WeakHashMap<androidx.compose.runtime.Composer, WeakReference<Composer>> wrappers = new WeakHashMap<>();
 
     public final androidx.compose.runtime.Composer real;
-    public boolean inserting;
-    public long compositeKeyHash;
-    public int compoundKeyHash;
 
     private Composer(androidx.compose.runtime.Composer real) {
         this.real = real;
@@ -65,6 +63,8 @@ public final class Composer implements androidx.compose.runtime.Composer {
         this.inserting = real.getInserting();
         this.compositeKeyHash = real.getCompositeKeyHashCode();
         this.compoundKeyHash = real.getCompoundKeyHash();
+        this.S = inserting;
+        this.T = compositeKeyHash;
     }
 
     // The code's other names for the same calls.

@@ -28,6 +28,39 @@ object Palette {
 
     @JvmField
     val outlineColor: Long = Color(0xFF34302B).value.toLong()
+
+    // The shared components' names (ComponentsKt): b a card's ground, d its outline, e and f
+    // text and secondary text, g a card's title, h the highlight, i a warning, p a button's
+    // ground; a(alpha, color) gives the colour at alpha/255. s is unused.
+    @JvmField
+    val b: Long = Color(0xFF1A1816).value.toLong()
+
+    @JvmField
+    val d: Long = outlineColor
+
+    @JvmField
+    val e: Long = subtitleColor
+
+    @JvmField
+    val f: Long = bodyColor
+
+    @JvmField
+    val g: Long = subtitleColor
+
+    @JvmField
+    val h: Long = accentColor
+
+    @JvmField
+    val i: Long = errorColor
+
+    @JvmField
+    val p: Long = Color(0xFF24211E).value.toLong()
+
+    @JvmField
+    val s: Int = 0
+
+    @JvmStatic
+    fun a(alpha: Int, color: Long): Long = Color(color.toULong()).copy(alpha = alpha / 255f).value.toLong()
 }
 
 object Colors {

@@ -6,18 +6,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The restart scope that Composer.endRestartGroup hands back (also named RestartScope): the code
- * sets block, which the real scope calls, with the wrapped composer, to compose the group again.
+ * The restart scope that Composer.endRestartGroup hands back (also named RestartScope and y44):
+ * the code sets block (d under y44), which the real scope calls, with the wrapped composer, to compose the group again.
  */
-public final class RecomposeScope implements ScopeUpdateScope {
+public final class RecomposeScope extends RestartScope implements ScopeUpdateScope {
     public final ScopeUpdateScope real;
-    public Function2 block;
 
     public RecomposeScope(ScopeUpdateScope real) {
         this.real = real;
         real.updateScope((composer, changed) -> {
-            if (block != null) {
-                block.invoke(Composer.of(composer), changed);
+            Function2 restart = block != null ? block : d;
+            if (restart != null) {
+                restart.invoke(Composer.of(composer), changed);
             }
             return Unit.INSTANCE;
         });

@@ -10,8 +10,8 @@ import androidx.compose.ui.unit.sp
 // One of the app's type styles (TypeStyles): family, size in sp, weight, letter spacing and line
 // height in em. Bits of defaults mark the arguments left at their defaults: 4 the weight, 8 the
 // letter spacing. style is the Compose text style they make.
-class TextStyle2(family: FontFamily, fontSize: Float, weight: Int, letterSpacing: Float, lineHeight: Float, defaults: Int) {
-    val style: TextStyle = TextStyle(
+open class TextStyle2(family: FontFamily, fontSize: Float, weight: Int, letterSpacing: Float, lineHeight: Float, defaults: Int) : TypeStyle {
+    override val style: TextStyle = TextStyle(
         fontFamily = family,
         fontSize = fontSize.sp,
         fontWeight = if (defaults and 4 != 0) null else FontWeight(weight),
@@ -19,3 +19,12 @@ class TextStyle2(family: FontFamily, fontSize: Float, weight: Int, letterSpacing
         lineHeight = lineHeight.em,
     )
 }
+
+// A type style under the paywall's name: the Compose text style it makes.
+interface TypeStyle {
+    val style: TextStyle
+}
+
+// A type style under the shared components' name (TypeStyles.f, i, m, ...).
+class vn3(family: FontFamily, fontSize: Float, weight: Int, letterSpacing: Float, lineHeight: Float, defaults: Int) :
+    TextStyle2(family, fontSize, weight, letterSpacing, lineHeight, defaults)

@@ -258,4 +258,18 @@ public abstract class TypeStyles {
     public static final TextStyle2 ROW_COUNT = mono12W0Lh13;
     public static final TextStyle2 TAB_TITLE = serif22W300Lh115;
     public static final TextStyle2 CHIP = sans13W0Lh13;
+
+    /**
+     * The shared components' names (ComponentsKt): f dialog titles, i body and captions, m the
+     * filter field, j section labels, B0 icon rows, C0 card lines, E0 and F0 a toggle's title and
+     * value.
+     */
+    public static final vn3 f = new vn3(FontFamily.SERIF, 22.0f, 300, -0.015f, 1.15f, 96);
+    public static final vn3 i = new vn3(FontFamily.SANS, 13.0f, 0, 0.0f, 1.4f, 108);
+    public static final vn3 m = new vn3(FontFamily.SANS, 15.0f, 0, 0.0f, 1.3f, 108);
+    public static final vn3 j = new vn3(FontFamily.MONO, 11.0f, 0, 0.22f, 1.3f, 36);
+    public static final vn3 B0 = new vn3(FontFamily.SANS, 14.0f, 0, 0.0f, 1.3f, 108);
+    public static final vn3 C0 = new vn3(FontFamily.SANS, 14.0f, 0, 0.0f, 1.35f, 108);
+    public static final vn3 E0 = new vn3(FontFamily.SANS, 15.0f, 0, 0.0f, 1.3f, 108);
+    public static final vn3 F0 = new vn3(FontFamily.MONO, 12.0f, 0, 0.16f, 1.3f, 36);
 }

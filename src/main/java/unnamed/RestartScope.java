@@ -1,0 +1,8 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+/** The restart scope under the paywall's name: block composes the group again (see RecomposeScope). */
+public abstract class RestartScope extends y44 {
+    public Function2 block;
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import androidx.compose.runtime.CompositionLocalMap;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The composer under the screens' name UiComposer: the fields and calls of Composer, the one
+ * class that implements them, as the screens read them.
+ */
+public abstract class UiComposer extends fk1 {
+    public boolean inserting;
+    public long compositeKeyHash;
+    public int compoundKeyHash;
+
+    public abstract boolean shouldExecute(int flags, boolean parametersChanged);
+
+    public abstract boolean changedBoolean(boolean value);
+
+    public abstract boolean changedInt(int value);
+
+    public abstract boolean changedFloat(float value);
+
+    public abstract boolean changedLong(long value);
+
+    public abstract void endGroup(boolean isNode);
+
+    public abstract void endReplaceableGroup(boolean isNode);
+
+    public abstract void createNodeWith(Function0<?> factory);
+
+    public abstract CompositionLocalMap currentLocals();
+
+    public abstract CompositionLocalMap currentCompositionLocalMap();
+
+    public abstract boolean defaultsInvalid();
+
+    @Override
+    public abstract Composer startRestartGroup(int key);
+
+    @Override
+    public abstract RecomposeScope endRestartGroup();
+}
