@@ -75,7 +75,7 @@ interface q13 : Modifier {
     }
 }
 
-class ModifierRef(val real: Modifier) : q13 {
+class ModifierRef(val real: Modifier) : UiModifier {
     override fun <R> foldIn(initial: R, operation: (R, Modifier.Element) -> R): R = real.foldIn(initial, operation)
     override fun <R> foldOut(initial: R, operation: (Modifier.Element, R) -> R): R = real.foldOut(initial, operation)
     override fun any(predicate: (Modifier.Element) -> Boolean): Boolean = real.any(predicate)
@@ -124,7 +124,7 @@ object mb4 {
 }
 
 // Where the items of a spaced arrangement go; kind 4 puts them at the start.
-class e71(val kind: Byte) : (Int, LayoutDirection) -> Int {
+open class e71(val kind: Byte) : (Int, LayoutDirection) -> Int {
     override fun invoke(size: Int, layoutDirection: LayoutDirection): Int = when (kind.toInt()) {
         4 -> 0
         else -> throw IllegalStateException("Unknown kind $kind")

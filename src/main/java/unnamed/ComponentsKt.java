@@ -999,4 +999,29 @@ public abstract class ComponentsKt {
       }
 
    }
+
+   // The shared text and buttons as the paywall calls them, handed on to the screens' own
+   // (ComponentsKt2, Widgets, SharedComponents).
+
+   public static final void StyledText(String text, TypeStyle style, long color, androidx.compose.ui.Modifier modifier, int maxLines, int overflow, TextAlignment align, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+      ComponentsKt2.StyledText(text, (TextStyle2) style, color, modifier, maxLines, overflow, align, composer, changed, defaults);
+   }
+
+   public static final void Label(String text, androidx.compose.ui.Modifier modifier, long color, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+      SharedComponents.label(text, modifier, color, composer, changed, defaults);
+   }
+
+   /** An outlined button; bits 8 and 16 of defaults leave it enabled and unaccented. */
+   public static final void ToggleButton(String label, kotlin.jvm.functions.Function0 onClick, androidx.compose.ui.Modifier modifier, boolean accent, boolean enabled, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+      Widgets.outlinedButton(label, onClick, modifier, enabled, accent, composer, changed & 1023, (defaults & 8) << 1 | (defaults & 16) >> 1);
+   }
+
+   /** A chip-like button, outlined in the accent when selected; bit 8 of defaults leaves it unselected. */
+   public static final void ChipLabel(String label, kotlin.jvm.functions.Function0 onClick, androidx.compose.ui.Modifier modifier, boolean selected, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+      Widgets.outlinedButton(label, onClick, modifier, true, (defaults & 8) == 0 && selected, composer, changed & 1023, 0);
+   }
+
+   public static final void Shimmer(androidx.compose.ui.Modifier modifier, Object content, androidx.compose.runtime.Composer composer, int changed) {
+      SharedComponents.frame(modifier, content, composer, changed);
+   }
 }

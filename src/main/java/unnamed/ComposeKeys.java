@@ -18,6 +18,12 @@ public final class ComposeKeys {
     public static final Alignment.Horizontal START = Alignment.Companion.getStart();
     public static final Alignment CENTER = Alignment.Companion.getCenter();
     public static final Alignment.Vertical CENTER_VERTICALLY = Alignment.Companion.getCenterVertically();
+    // The paywall's names for the setters and the start alignment.
+    public static final ComposeKey SetState = SET_MEASURE_POLICY;
+    public static final ComposeKey SetDensity = SET_LOCALS;
+    public static final ComposeKey SetHashCode = SET_KEY_HASH;
+    public static final ComposeKey SetModifier = SET_MODIFIER;
+    public static final Alignment.Horizontal startAlignment = START;
     public static final Alignment GrayColorFilter = Alignment.Companion.getTopStart();
 
     private ComposeKeys() {

@@ -21,4 +21,9 @@ public final class ComposeUtils {
     public static Modifier combineModifier(androidx.compose.runtime.Composer composer, Modifier modifier) {
         return ComposedModifierKt.materializeModifier(composer, modifier);
     }
+
+    /** The same for the paywall's modifiers. */
+    public static UiModifier materialize(androidx.compose.runtime.Composer composer, UiModifier modifier) {
+        return UiModifier.of(ComposedModifierKt.materializeModifier(composer, ComponentLibraryKt.toCompose(modifier)));
+    }
 }

@@ -21,9 +21,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 // The licence server's address. The system property app.licence_url points it elsewhere (a
 // server on this machine).
-class LicenseApi(val baseUrl: String)
+class LicenseApi(@JvmField val baseUrl: String)
 
-class LicenseConfig(val api: LicenseApi) {
+class LicenseConfig(@JvmField val api: LicenseApi) {
     companion object {
         @JvmStatic
         fun fromSettings(): LicenseConfig =
@@ -32,7 +32,7 @@ class LicenseConfig(val api: LicenseApi) {
 }
 
 @Serializable
-class AccountLink(val url: String? = null)
+class AccountLink(@JvmField val url: String? = null)
 
 // A plan of the licence; "lifetime" or one without a period is the one described.
 @Serializable
@@ -41,18 +41,18 @@ class DeviceInfo(val id: String? = null, val period: String? = null)
 // A device on the licence, as the paywall lists it.
 @Serializable
 class DeviceItem(
-    val id: String? = null,
-    val brand: String? = null,
-    val model: String? = null,
-    val fallback: String? = null,
-    val name: String? = null,
-    val detail: String? = null,
-    val kind: String? = null,
+    @JvmField val id: String? = null,
+    @JvmField val brand: String? = null,
+    @JvmField val model: String? = null,
+    @JvmField val fallback: String? = null,
+    @JvmField val name: String? = null,
+    @JvmField val detail: String? = null,
+    @JvmField val kind: String? = null,
 )
 
 // The licence's plans and the devices on it.
 @Serializable
-class DeviceList(val items: List<DeviceInfo>? = null, val devices: List<DeviceItem>? = null)
+class DeviceList(@JvmField val items: List<DeviceInfo>? = null, @JvmField val devices: List<DeviceItem>? = null)
 
 // The licence server's answer to a check.
 @Serializable
@@ -68,16 +68,16 @@ class LicenseAnswer(
 // refuses for expired, revoked or blocked (the paywall's titles); startupError is the reference of
 // any other failure (ErrorMapper tells its kind), with diagnostic beside it.
 data class LicenseState(
-    val checking: Boolean = true,
-    val status: String? = null,
-    val expiresAt: Long? = null,
-    val signedIn: Boolean? = null,
-    val account: AccountLink? = null,
-    val devices: DeviceList? = null,
-    val reason: String? = null,
-    val startupError: String? = null,
-    val diagnostic: String? = null,
-    val errorMessage: String? = null,
+    @JvmField val checking: Boolean = true,
+    @JvmField val status: String? = null,
+    @JvmField val expiresAt: Long? = null,
+    @JvmField val signedIn: Boolean? = null,
+    @JvmField val account: AccountLink? = null,
+    @JvmField val devices: DeviceList? = null,
+    @JvmField val reason: String? = null,
+    @JvmField val startupError: String? = null,
+    @JvmField val diagnostic: String? = null,
+    @JvmField val errorMessage: String? = null,
 )
 
 // Client of the licence server: one check for a device. A refusal throws ApiException with the
@@ -104,9 +104,10 @@ class LicenseClient(val client: OkHttpClient, val config: LicenseConfig) {
 
 // The licence check: at creation and on each refreshNow (Try again, "Already paid? Refresh
 // license"). state tells the screens what to show.
-class LicenseViewModel(val config: LicenseConfig, val deviceId: String, client: OkHttpClient) : ViewModel() {
+class LicenseViewModel(@JvmField val config: LicenseConfig, val deviceId: String, client: OkHttpClient) : ViewModel() {
     val licenseClient = LicenseClient(client, config)
     private val _state = MutableStateFlow(LicenseState())
+    @JvmField
     val state: StateFlow<LicenseState> = _state
 
     init {

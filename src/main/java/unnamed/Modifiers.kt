@@ -27,6 +27,9 @@ object SizeModifiers {
     fun fillMaxWidth(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
 
     @JvmStatic
+    fun fillWidth(modifier: Modifier, fraction: Float): Modifier = modifier.toCompose().fillMaxWidth(fraction)
+
+    @JvmStatic
     fun size(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
 
     @JvmStatic
@@ -49,6 +52,11 @@ object SizeModifiers {
 object LayoutModifiers {
     @JvmStatic
     fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
+
+    // The sides that defaults marks (1 start, 2 top, 4 end, 8 bottom) are 0.
+    @JvmStatic
+    fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
+        modifier.toCompose().padding(start.dp, top.dp, end.dp, bottom.dp)
 }
 
 object Backgrounds {

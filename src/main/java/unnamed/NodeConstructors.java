@@ -8,4 +8,6 @@ public final class NodeConstructors {
 
     private NodeConstructors() {
     }
+
+    public static final NodeConstructor layoutNode = CONSTRUCTOR;
 }

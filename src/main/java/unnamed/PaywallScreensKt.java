@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -351,7 +354,7 @@ public abstract class PaywallScreensKt {
             // instance) or deviceID changed (slot reads 32).
             int i4 = (((i3 & 14) != 4 && ((i3 & 8) == 0 || !composer.changedInstance(providerSettings))) ? 0 : 1) | ((i3 & 112) == 32 ? 1 : 0);
             Object rememberedValue = composer.rememberedValue();
-            EmptyMarker empty = Remembered.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (i4 != 0 || rememberedValue == empty) {
                 rememberedValue = new StateCaptureHandler(providerSettings, deviceID, (byte) 10);
                 composer.updateRememberedValue(rememberedValue);
@@ -442,7 +445,7 @@ public abstract class PaywallScreensKt {
         if (composer.shouldExecute(i3 & 1, (i3 & 19) != 18)) {
             Context context = (Context) composer.consume(CompositionLocals.LocalContext);
             Object rememberedValue = composer.rememberedValue();
-            EmptyMarker empty = Remembered.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (rememberedValue == empty) {
                 rememberedValue = StringValues.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(rememberedValue);
@@ -453,7 +456,7 @@ public abstract class PaywallScreensKt {
             UiModifier modifier = TagModifiers.testTag(SizeModifiers.fillWidth(companion, 1.0f), "paywall-sign-in");
             LayoutPolicy measurePolicy = ColumnLayouts.measurePolicy(new SpacedArrangement(8.0f, true, new AlignmentLambda((byte) 4)), ComposeKeys.startAlignment, composer, 6);
             int hashCodeIfUnresolved = Long.hashCode(composer.compoundKeyHash);
-            LocalMap currentCompositionLocalScope = composer.currentCompositionLocalMap();
+            CompositionLocalMap currentCompositionLocalScope = composer.currentCompositionLocalMap();
             UiModifier materialized = ComposeUtils.materialize(composer, modifier);
             UiNodeFactory.companion.getClass();
             // The node is created only while inserting and is reused otherwise. It is closed by

@@ -17,4 +17,9 @@ public final class Preconditions {
     public static Object failure(Throwable exception) {
         return ResultKt.createFailure(exception);
     }
+
+    /** The screen's view model under key, made by factory the first time (lifecycle-compose's viewModel()). */
+    public static Object viewModel(String key, Callback factory, androidx.compose.runtime.Composer composer) {
+        return KeyedViewModels.get(key, factory, composer);
+    }
 }
