@@ -34,6 +34,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -65,6 +66,27 @@ private fun color(packed: Long): Color = Color(packed.toULong())
 @Suppress("UNCHECKED_CAST")
 internal fun Composer.content(block: @Composable () -> Unit) {
     (block as (Composer, Int) -> Unit).invoke(this, 1)
+}
+
+// Composes content that the Java code hands over, with a scope or without, whichever names its
+// invoke has (its arity is not checked: the code's content classes have several).
+@Suppress("UNCHECKED_CAST")
+internal fun Any.composeIn(scope: Any?, composer: Composer) {
+    when (this) {
+        is xe0 -> g(scope, composer, 0)
+        is mj1 -> g(scope, composer, 0)
+        is ComposableLambda -> invoke(scope, composer, 0)
+        else -> (this as Function3<Any?, Composer, Int, Any?>).invoke(scope, composer, 0)
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+internal fun Any.composeIn(composer: Composer) {
+    when (this) {
+        is lj1 -> h(composer, 0)
+        is ComposableLambda -> invoke(composer, 0)
+        else -> (this as Function2<Composer, Int, Any?>).invoke(composer, 0)
+    }
 }
 
 // A modifier as the shared components hold it; of() gives a modifier built by Compose this type.
@@ -167,7 +189,7 @@ object g95 {
     @Composable
     fun j(onClick: () -> Unit, modifier: Modifier, enabled: Boolean, shape: Shape, colors: ButtonColors, border: yt?, contentPadding: PaddingValues, content: Any) {
         OutlinedButton(onClick, modifier.toCompose(), enabled, shape, colors, null, border?.stroke, contentPadding) {
-            (content as Function3<Any?, Composer, Int, Any?>).invoke(this, currentComposer, 0)
+            content.composeIn(this, currentComposer)
         }
     }
 }
@@ -294,7 +316,7 @@ object ap {
     @Composable
     fun c(onDismiss: () -> Unit, properties: nw0, content: Any) {
         Dialog(onDismiss, properties.properties) {
-            (content as Function2<Composer, Int, Any?>).invoke(currentComposer, 0)
+            content.composeIn(currentComposer)
         }
     }
 
@@ -320,7 +342,7 @@ object az {
         content: Any,
     ) {
         FlowRow(modifier.toCompose(), horizontalArrangement, verticalArrangement, Alignment.Top, maxItemsInEachRow, maxLines) {
-            (content as Function3<Any?, Composer, Int, Any?>).invoke(this, currentComposer, 0)
+            content.composeIn(this, currentComposer)
         }
     }
 }
@@ -407,7 +429,7 @@ object dm2 {
                 modifier = modifier.toCompose(),
                 readOnly = readOnly,
                 textStyle = textStyle.style,
-                label = (label as Function2<Composer, Int, Any?>?)?.let { content -> { content.invoke(currentComposer, 0) } },
+                label = label?.let { content -> { content.composeIn(currentComposer) } },
                 keyboardOptions = keyboardOptions.options,
                 singleLine = singleLine,
                 maxLines = if (singleLine) 1 else if (maxLines <= 0) Int.MAX_VALUE else maxLines,

@@ -6,6 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * The code's composable lambdas on the real runtime: the block is remembered as a Compose
@@ -23,12 +24,23 @@ public final class ComposableLambdas {
         return create(key, block, composer);
     }
 
-    /** Hands the block its arguments, the composer among them wrapped. */
-    static final class Wrapping implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object> {
+    /**
+     * Hands the block its arguments, the composer among them wrapped. Its arity is the block's, as
+     * Kotlin checks it before a call.
+     */
+    static final class Wrapping implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object>, FunctionBase<Object> {
         final Object block;
 
         Wrapping(Object block) {
             this.block = block;
+        }
+
+        @Override
+        public int getArity() {
+            if (block instanceof FunctionBase) {
+                return ((FunctionBase<?>) block).getArity();
+            }
+            return block instanceof Function4 ? 4 : block instanceof Function3 ? 3 : 2;
         }
 
         @Override

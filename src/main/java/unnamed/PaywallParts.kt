@@ -227,7 +227,7 @@ object SharedComponents {
             modifier.toCompose().fillMaxWidth().verticalScroll(rememberScrollState()).padding(24.dp).testTag("paywall"),
             verticalArrangement = Arrangement.Top,
         ) {
-            (content as Function3<Any?, Composer, Int, Any?>).invoke(this, currentComposer, 0)
+            content.composeIn(this, currentComposer)
         }
     }
 

@@ -1,0 +1,87 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+// What a composed screen shows, read from its semantics tree, and a click on what shows a text.
+class ComposedScreen(private val activity: ComponentActivity) {
+    private fun root(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        ShadowLooper.idleMainLooper()
+        val all = ArrayList<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            all.add(node)
+            node.children.forEach { walk(it) }
+        }
+        walk(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        return all
+    }
+
+    fun texts(): List<String> = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    fun tags(): List<String> = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+
+    // Clicks the nearest clickable node that holds the text.
+    fun click(text: String) {
+        val node = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        var clickable: SemanticsNode? = node
+        while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+        clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SharedComponentsTest {
+    @Test
+    fun confirmCardAndSwitchRowComposeAndHandTheirClicksOn() {
+        val clicks = ArrayList<String>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            Widgets.frame(null) {
+                val inner = Composer.of(currentComposer)
+                ComponentsKt.showOptionalContent(n13.b, au.b0(1, ContentOf { c ->
+                    ComponentsKt.showDialogContent("Delete profile?", null, "Delete", "Cancel", vi1 { clicks.add("confirm") }, vi1 { clicks.add("dismiss") }, c, 0)
+                    ComponentsKt.showSwitchRow("Autoplay next", vi1 { clicks.add("toggle") }, null, true, true, c, 0, 4)
+                    ComponentsKt.showCaptionText("Plays the next episode.", null, 0L, c, 0, 6)
+                }, inner), inner, 0)
+            }
+        }
+        val screen = ComposedScreen(activity)
+        val texts = screen.texts()
+        assertTrue(texts.containsAll(listOf("Delete profile?", "Delete", "Cancel", "Autoplay next", "Plays the next episode.")))
+        assertTrue(screen.tags().contains("confirm"))
+        screen.click("Cancel")
+        screen.click("Delete")
+        screen.click("Autoplay next")
+        assertEquals(listOf("dismiss", "confirm", "toggle"), clicks)
+    }
+
+    // Column content for the scrolling column, handed the wrapped composer.
+    private class ContentOf(val body: (fk1) -> Unit) : xe0 {
+        override fun g(scope: Any?, composer: Any?, changed: Any?): Any? {
+            body(composer as fk1)
+            return Unit
+        }
+    }
+}
