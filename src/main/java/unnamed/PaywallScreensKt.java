@@ -29,7 +29,7 @@ public abstract class PaywallScreensKt {
      * Slots: 0x6 holds paywallState and 0x30 holds screenSpec.
      */
     public static final void ScanToPay(PaywallState paywallState, ScreenSpec screenSpec, UiComposer composer, int i) {
-        composer.startReplaceableGroup(48892362);
+        composer.startRestartGroup(48892362);
         int i2;
         if ((i & 6) == 0) {
             i2 = (((i & 8) == 0 ? composer.changed(paywallState) : composer.changedInstance(paywallState)) ? 4 : 2) | i;
@@ -73,7 +73,7 @@ public abstract class PaywallScreensKt {
      */
     public static final void LicenseContent(LicenseState licenseState, String str, PaywallState paywallState, Callback callback, BiFunction biFunction, BiFunction biFunction2, UiComposer composer, int i, int i3) {
         boolean showDevices = paywallState.showDevices;
-        composer.startReplaceableGroup(856189524);
+        composer.startRestartGroup(856189524);
         int i4;
         if ((i & 6) == 0) {
             i4 = (((i & 8) == 0 ? composer.changed(licenseState) : composer.changedInstance(licenseState)) ? 4 : 2) | i;
@@ -260,7 +260,7 @@ public abstract class PaywallScreensKt {
         licenseState.getClass();
         signInMode.getClass();
         callback.getClass();
-        composer.startReplaceableGroup(975533593);
+        composer.startRestartGroup(975533593);
         int i2;
         if ((i & 6) == 0) {
             i2 = (((i & 8) == 0 ? composer.changed(licenseState) : composer.changedInstance(licenseState)) ? 4 : 2) | i;
@@ -312,7 +312,7 @@ public abstract class PaywallScreensKt {
 
     public static final void PaywallRoute(ProviderSettings providerSettings, String deviceID, String language, ScreenSpec spec, Callback callback, SignInMode signInMode, UiComposer composer, int i) {
         callback.getClass();
-        composer.startReplaceableGroup(-1496223257);
+        composer.startRestartGroup(-1496223257);
         int i2;
         if ((i & 6) == 0) {
             i2 = (((i & 8) == 0 ? composer.changed(providerSettings) : composer.changedInstance(providerSettings)) ? 4 : 2) | i;
@@ -434,7 +434,7 @@ public abstract class PaywallScreensKt {
      * browser could.
      */
     public static final void SignInBrowserPage(String str, Callback callback, UiComposer composer, int i) {
-        composer.startReplaceableGroup(-97826027);
+        composer.startRestartGroup(-97826027);
         int i2;
         if ((i & 6) == 0) {
             i2 = (composer.changed(str) ? 4 : 2) | i;

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 // What a composed screen shows, read from its semantics tree, and a click on what shows a text.
 class ComposedScreen(private val activity: ComponentActivity) {
@@ -27,7 +28,7 @@ class ComposedScreen(private val activity: ComponentActivity) {
     }
 
     private fun nodes(): List<SemanticsNode> {
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
         val all = ArrayList<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             all.add(node)
@@ -41,13 +42,12 @@ class ComposedScreen(private val activity: ComponentActivity) {
 
     fun tags(): List<String> = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
 
-    // Clicks the nearest clickable node that holds the text.
+    // Clicks the nearest clickable node that holds the text (the main looper runs on at the next read).
     fun click(text: String) {
         val node = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         var clickable: SemanticsNode? = node
         while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
         clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
     }
 }
 
