@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 
 // Compose's node Updater, for the screens' Java layout code (the setters are in ComposeKeys).
@@ -15,4 +16,8 @@ object RuntimeFunctions {
     fun applyKeyHash(composer: Composer) {
         Updater<Any?>(composer).reconcile(ComposeKeys.APPLY_ON_DEACTIVATED as Any?.() -> Unit)
     }
+
+    // Compose's mutableStateOf with the structural-equality policy, for the screens' Java code.
+    @JvmStatic
+    fun mutableStateOf(value: Any?): MutableState<Any?> = androidx.compose.runtime.mutableStateOf(value)
 }
