@@ -249,6 +249,7 @@ public abstract class TypeStyles {
     public static final TextStyle2 MONO = mono11W0Lh13;
     public static final TextStyle2 CAPTION = mono11W0Lh135;
     public static final TextStyle2 GLYPH = serif30W300Lh112;
+    public static final TextStyle2 FIELD = sans15W0Lh14;
     // The browse screens' styles: a section's headline, body text, group rows, tabs and chips.
     public static final TextStyle2 HEADLINE = serif28W300Lh11;
     public static final TextStyle2 BODY = sans14W0Lh135;
