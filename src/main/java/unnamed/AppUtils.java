@@ -1216,7 +1216,7 @@ public abstract class AppUtils {
                 appContext.getClass();
                 CoroutineTask task = new CoroutineTask(appContext, null, (byte) 9);
                 BufferOverflow strategy = BufferOverflow.SUSPEND;
-                EmptyContexts wrapperContext = EmptyContexts.INSTANCE;
+                ContextValue wrapperContext = EmptyContexts.INSTANCE;
                 o17 = LayoutHelpers.conflate(Tokens.buffer(new ChannelBuilder(task, wrapperContext, -2, strategy), -1));
                 composer.updateRememberedValue(o17);
             }

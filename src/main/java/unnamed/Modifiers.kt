@@ -35,9 +35,6 @@ object SizeModifiers {
     @JvmStatic
     fun squareSize(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 
-    @JvmStatic
-    fun fillMaxWidth(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
-
     // A NaN bound is left unset (Dp.Unspecified), as the compiled code passes it.
     @JvmStatic
     fun heightIn(modifier: Modifier, min: Float, max: Float): Modifier =
