@@ -9,6 +9,9 @@ import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Alignment;
@@ -50,6 +53,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
+import kotlin.time.DurationUnit;
+import kotlinx.serialization.SerializationException;
 
 public abstract class AppUtils {
 
@@ -71,7 +76,7 @@ public abstract class AppUtils {
     public static final LockHolder viewModelLock;
 
     static {
-        emptyContent = new ComposableLambda(-1177767695, false, new ByteSeed((byte) 11));
+        emptyContent = ComposableLambdaKt.composableLambdaInstance(-1177767695, false, new ByteSeed((byte) 11));
         onSecondaryContainer = ColorRole.OnSecondaryContainer;
         secondaryContainer = ColorRole.SecondaryContainer;
         secondary = ColorRole.Secondary;
@@ -409,11 +414,11 @@ public abstract class AppUtils {
      * text, and no parcel is written for it.
      */
     public static final ClipboardText toClipAnnotatedString(AnnotatedString annotated) {
-        List result = annotated.spanStyles;
+        List result = annotated.getSpanStyles();
         if (result == null) {
             result = EmptyLists.INSTANCE;
         }
-        CharSequence string = annotated.text;
+        CharSequence string = annotated.getText();
         if (!result.isEmpty()) {
             SpannableString spannable = new SpannableString(string);
             ParcelWriter writer = new ParcelWriter((byte) 21, false);

@@ -22,6 +22,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KFunction;
 
 /**
  * One class holds several lambdas. kind picks the body, and first, second and third hold its

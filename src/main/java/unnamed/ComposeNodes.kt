@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.SupervisorJob
 
 // Compose's node Updater, for the screens' Java layout code (the setters are in ComposeKeys).
 object RuntimeFunctions {
@@ -9,6 +11,10 @@ object RuntimeFunctions {
     fun <T, V> set(key: T.(V) -> Unit, composer: Composer, value: V) {
         Updater<T>(composer).set(value, key)
     }
+
+    // The job of a scope whose children fail alone.
+    @JvmStatic
+    fun newSupervisorJob(): CoroutineContext = SupervisorJob()
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
