@@ -24,6 +24,9 @@ object SizeModifiers {
     val FILL_MAX_WIDTH = FillModifier(Modifier.fillMaxWidth())
 
     @JvmStatic
+    fun fillMaxWidth(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
+
+    @JvmStatic
     fun size(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
 
     @JvmStatic
