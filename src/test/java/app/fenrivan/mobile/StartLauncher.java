@@ -44,9 +44,13 @@ public final class StartLauncher {
         unnamed.DeviceCodecs.INSTANCE.register();
         // The host creates the manifest's content providers before the first activity.
         Robolectric.setupContentProvider(InitializationProvider.class, "app.fenrivan.mobile.androidx-startup");
+        // The boot screen's animations repeat for ever; held still, they let the looper go idle.
+        unnamed.StillAnimations.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // The licence check waits on the network in real time; the looper runs beside it.
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
