@@ -2396,7 +2396,7 @@ public abstract class AppUtils {
      * Twelve parameters do not fit one mask: the first ten use i, while errorSection and mode use
      * fields 0 and 1 of i1.
      */
-    public static final void DashboardList(BrowseState state, BrowseViewModel viewModel, DataRepository repo, LazyListState scrollState, float peekHeight, SettingsActions actions, boolean showEpg, boolean showPromo, boolean urgent, boolean showStatus, ErrorSection errorSection, PlayerMode mode, Composer composer, int i, int i1) {
+    public static final void DashboardList(SectionState state, BrowseViewModel viewModel, DataRepository repo, LazyListState scrollState, float peekHeight, SettingsActions actions, boolean showEpg, boolean showPromo, boolean urgent, boolean showStatus, ErrorSection errorSection, PlayerMode mode, Composer composer, int i, int i1) {
         composer.startRestartGroup(694227433);
         int i2 = i;
         if ((i & 6) == 0) {

@@ -7,7 +7,7 @@ import kotlin.Unit;
 
 /** Restarts the dashboard's list (AppUtils.DashboardList) with the arguments it was called with; both masks are kept. */
 public final class SectionListUpdater implements BiFunction {
-    public final BrowseState state;
+    public final SectionState state;
     public final BrowseViewModel viewModel;
     public final DataRepository repo;
     public final LazyListState scrollState;
@@ -22,7 +22,7 @@ public final class SectionListUpdater implements BiFunction {
     public final int changed;
     public final int changed1;
 
-    public SectionListUpdater(BrowseState state, BrowseViewModel viewModel, DataRepository repo, LazyListState scrollState, float peekHeight, SettingsActions actions, boolean showEpg, boolean showPromo, boolean urgent, boolean showStatus, ErrorSection errorSection, PlayerMode mode, int changed, int changed1) {
+    public SectionListUpdater(SectionState state, BrowseViewModel viewModel, DataRepository repo, LazyListState scrollState, float peekHeight, SettingsActions actions, boolean showEpg, boolean showPromo, boolean urgent, boolean showStatus, ErrorSection errorSection, PlayerMode mode, int changed, int changed1) {
         this.state = state;
         this.viewModel = viewModel;
         this.repo = repo;
