@@ -62,6 +62,15 @@ object LayoutSpecs {
             if (defaults and 8 != 0) 0.dp else bottom.dp,
         )
 
+    // Compose's PaddingValues(start, top, end, bottom) with the one side given: the sides whose bits
+    // are set in defaults (1 start, 2 top, 4 end, 8 bottom) stay 0 and value goes to the first
+    // other one, so (24, 7) pads the bottom by 24 dp.
+    @JvmStatic
+    fun paddingValues(value: Float, defaults: Int): DpPadding {
+        val side = (0..3).first { defaults and (1 shl it) == 0 }
+        return DpPadding(if (side == 0) value else 0f, if (side == 1) value else 0f, if (side == 2) value else 0f, if (side == 3) value else 0f)
+    }
+
     // A read-only copy that the composition can compare by its items.
     @JvmStatic
     fun toStableList(list: List<*>): List<*> = list.toList()
