@@ -211,7 +211,8 @@ class CoroutineTask(
 
             9.toByte() -> {
                 val scope = value as ProducerScope<RestrictState>
-                val receiver = argument as Context
+                // The screen builds this task with the context first (CoroutineTask(context, null, 9)).
+                val receiver = this.receiver as Context
 
                 val cm = receiver.getSystemService(ConnectivityManager::class.java)
                 if (cm == null) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
 
@@ -60,6 +61,9 @@ class DataRepository(@JvmField val api: AppComponents) {
     fun getStore(): ChannelStore {
         return api.profileRepository.providers.selection
     }
+
+    // The programme guide's state, as the browse screen follows it.
+    fun epgState(): StateFlow<EpgState> = api.profileRepository.epgRepository.stateView
 
     suspend fun requestDetails(
         s: String, l: Long

@@ -14,4 +14,12 @@ data class EpgState(
     val programmeCount: Int? = null,
     val channelIds: Set<String>? = null,
     val error: String? = null,
-)
+) {
+    // How far the shown import got, as the browse screen reads it: its programme count, null before
+    // a first import.
+    @JvmField
+    val progress: ProgressInfo? = programmeCount?.let { ProgressInfo(it) }
+}
+
+// An import's progress: total is the number of programmes it holds.
+class ProgressInfo(@JvmField val total: Int)
