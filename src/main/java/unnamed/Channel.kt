@@ -8,6 +8,6 @@ data class Channel(
     val group: String?,
     val epgId: String?,
     val streamUrl: String,
-) {
+) : RailMedia {
     fun toMediaItem(): MediaItem = MediaItem(id, "live", name, streamUrl, logo, group, epgId)
 }

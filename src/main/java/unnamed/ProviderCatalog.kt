@@ -36,7 +36,7 @@ data class VodItem(
     val year: Int?,
     val addedAt: Long?,
     val url: String?,
-) {
+) : RailMedia {
     fun toMediaItem(type: String): MediaItem = MediaItem(itemId, type, name, url.orEmpty(), posterPath, categoryId)
 }
 
