@@ -1,7 +1,10 @@
 package unnamed
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
@@ -14,11 +17,28 @@ import androidx.compose.ui.unit.dp
 // Compose's modifiers whose Dp and Color parameters Java can't pass, for the screens' Java code
 // (sizes in dp, colours packed).
 object SizeModifiers {
+    @JvmField
+    val FILL_MAX_SIZE = FillModifier(Modifier.fillMaxSize())
+
+    @JvmField
+    val FILL_MAX_WIDTH = FillModifier(Modifier.fillMaxWidth())
+
+    @JvmStatic
+    fun fillMaxWidth(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
+
     @JvmStatic
     fun size(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
 
     @JvmStatic
     fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+
+    @JvmStatic
+    fun squareSize(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+
+    // A NaN bound is left unset (Dp.Unspecified), as the compiled code passes it.
+    @JvmStatic
+    fun heightIn(modifier: Modifier, min: Float, max: Float): Modifier =
+        modifier.heightIn(if (min.isNaN()) Dp.Unspecified else min.dp, if (max.isNaN()) Dp.Unspecified else max.dp)
 
     // Bits of defaults mark the bounds left unset: 1 the minimum, 2 the maximum.
     @JvmStatic
@@ -32,6 +52,13 @@ object LayoutModifiers {
 }
 
 object Backgrounds {
+    // The slots before and after a text field's text.
+    @JvmField
+    val PREFIX_SLOT: Function2<*, *, *> = FieldColorsKt.PREFIX as Function2<*, *, *>
+
+    @JvmField
+    val SUFFIX_SLOT: Function2<*, *, *>? = null
+
     @JvmStatic
     fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
 }
