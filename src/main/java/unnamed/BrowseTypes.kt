@@ -4,7 +4,12 @@ import kotlinx.serialization.Serializable
 
 // The browse screen's state and the pieces BrowseViewModel builds it from.
 
-/** What the browse screen shows: the section, the portal's state, the hero, rails and guide. */
+/**
+ * What the browse screen shows: the section, the portal's state, the hero, rails and guide. The
+ * screens read it as a SectionState: the rails are the section's items and the library's readiness
+ * enables the dashboard's notices; it carries no failure code or reference of the playlist's load,
+ * so the status panel tells a failure by its message.
+ */
 data class BrowseState(
     val section: Section,
     val libraryReady: Boolean,
@@ -22,10 +27,10 @@ data class BrowseState(
     val railOptions: RailOptions,
     val isLoading: Boolean,
     val guide: GuideData,
-)
+) : SectionState(section, rails, availability, SectionState.Features(libraryReady), null, errorMessage, null, isLoading)
 
 /** Whether the Films and the Series sections are shown. */
-data class SectionAvailability(val movies: Boolean, val series: Boolean) {
+data class SectionAvailability(val movies: Boolean, val series: Boolean) : CatalogFlags(movies, series) {
     /** The sections shown, in tab order. */
     fun sections(): List<Section> =
         Section.entries.filter { (it != Section.MOVIES || movies) && (it != Section.SERIES || series) }
