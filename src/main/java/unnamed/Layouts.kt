@@ -10,7 +10,14 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.conflate
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.platform.testTag
@@ -31,6 +38,9 @@ class Painter(real: MeasurePolicy) : MeasurePolicy by real
 open class FillModifier(real: Modifier) : Modifier by real
 
 object LayoutHelpers {
+    @JvmStatic
+    fun conflate(flow: Flow<*>): Flow<*> = flow.conflate()
+
     @JvmField
     val ROW_ARRANGEMENT: Arrangement.Horizontal = Arrangement.Start
 
@@ -69,6 +79,24 @@ object WindowInsetsHolder {
 }
 
 object ModifierHelper {
+    // A click on the box, with its role; enabled unless told (bits of defaults: 1 enabled).
+    @JvmStatic
+    fun clickable(modifier: Modifier, enabled: Boolean, label: String?, role: ClickRole, onClick: Callback, defaults: Int): Modifier =
+        modifier.clickable(enabled = defaults and 1 != 0 || enabled, onClickLabel = label, role = role.role) { onClick.invoke() }
+
+    // Hands each lifecycle event of the owner (the composition's when null) to the handler.
+    @JvmStatic
+    @Composable
+    fun lifecycleEffect(owner: LifecycleOwner?, handler: Analytics) {
+        val lifecycleOwner = owner ?: LocalLifecycleOwner.current
+        DisposableEffect(lifecycleOwner, handler) {
+            @Suppress("UNCHECKED_CAST")
+            val observer = LifecycleEventObserver { _, event -> (handler as? (Any?) -> Any?)?.invoke(event) }
+            lifecycleOwner.lifecycle.addObserver(observer)
+            onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        }
+    }
+
     @JvmStatic
     fun selectable(modifier: Modifier, interactions: InteractionSource, indication: Indication, selected: Boolean, role: ClickRole, onClick: Callback, defaults: Int): Modifier =
         modifier.selectable(selected, interactions, indication, true, role.role) { onClick.invoke() }

@@ -16,6 +16,8 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
 
 // ThemedSurface's parts: its colours, shape and the click handling of its box, on material3.
 
@@ -55,6 +57,9 @@ object Tokens {
     const val SURFACE_SHAPE: Int = 0
     const val PADDING: Float = 12f
     const val ICON_SIZE: Float = 24f
+
+    @JvmStatic
+    fun buffer(flow: Flow<*>, capacity: Int): Flow<*> = flow.buffer(capacity)
 }
 
 object ShapeResolver {

@@ -4,7 +4,11 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -45,4 +49,24 @@ object TextFieldPanels {
 object ElementHelpers2 {
     @JvmStatic
     fun border(modifier: Modifier, width: Float, color: Long, shape: RoundedShape): Modifier = modifier.border(width.dp, Color(color.toULong()), shape)
+}
+
+object LazyColumns {
+    // A lazy column: the modifier, its state and padding, the arrangement of its items, reversed
+    // when asked, and the content block building its items.
+    @JvmStatic
+    @Composable
+    fun column(modifier: Modifier?, state: LazyListState, padding: PaddingValues?, arrangement: Any?, alignment: Any?, fling: Any?, reverse: Boolean, overscroll: Any?, content: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val block = content as? (LazyListScope) -> Unit ?: {}
+        LazyColumn(
+            modifier ?: Modifier,
+            state,
+            padding ?: PaddingValues(0.dp),
+            reverse,
+            (arrangement as? Arrangement.Vertical) ?: Arrangement.Top,
+            (alignment as? Alignment.Horizontal) ?: Alignment.Start,
+            content = block,
+        )
+    }
 }
