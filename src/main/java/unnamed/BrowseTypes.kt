@@ -4,7 +4,10 @@ import kotlinx.serialization.Serializable
 
 // The browse screen's state and the pieces BrowseViewModel builds it from.
 
-/** What the browse screen shows: the section, the portal's state, the hero, rails and guide. */
+/**
+ * What the browse screen shows: the section, the portal's state, the hero, rails and guide; the
+ * screens read it as a SectionState (the rails as its items, the playlist's failure code).
+ */
 data class BrowseState(
     val section: Section,
     val libraryReady: Boolean,
@@ -22,10 +25,11 @@ data class BrowseState(
     val railOptions: RailOptions,
     val isLoading: Boolean,
     val guide: GuideData,
-)
+    val errorCode: String? = null,
+) : SectionState(section, rails, availability, Features(rails.isNotEmpty()), errorCode, errorMessage, null, isLoading)
 
 /** Whether the Films and the Series sections are shown. */
-data class SectionAvailability(val movies: Boolean, val series: Boolean) {
+data class SectionAvailability(val movies: Boolean, val series: Boolean) : CatalogFlags(movies, series) {
     /** The sections shown, in tab order. */
     fun sections(): List<Section> =
         Section.entries.filter { (it != Section.MOVIES || movies) && (it != Section.SERIES || series) }
@@ -218,12 +222,16 @@ fun <T> orderGenres(list: List<T>, order: String?, nameOf: (T) -> String, sizeOf
 @Serializable
 data class ViewPrefs(val revision: Int = 0, val changedAt: Long = 0L, val values: Map<String, String> = emptyMap())
 
-/** The ids of one genre's titles (catalogue positions). */
+/** The ids of one genre's titles (catalogue positions); equal when they hold the same ids. */
 class GenreIds(private val ids: IntArray) {
     fun values(): IntArray = ids.copyOf()
+
+    override fun equals(other: Any?): Boolean = other is GenreIds && ids.contentEquals(other.ids)
+
+    override fun hashCode(): Int = ids.contentHashCode()
 }
 
-class GenreIndex(val byName: Map<String, GenreIds>)
+data class GenreIndex(val byName: Map<String, GenreIds>)
 
 /** A catalogue of films or series: its generation, its size and its genres. */
 data class VodCatalog(val generation: Long, val count: Int, val genres: GenreIndex?)

@@ -413,6 +413,8 @@ class BrowseViewModel(
             profileName = profileName,
             portalInfo = portalInfo,
             errorMessage = errorMessage,
+            // The playlist's failure code, which the status panel explains.
+            errorCode = settings.lastMessage,
             statusMessage = statusMessage,
             availability = SectionAvailability(
                 !restricted || movieCount > 0 || moviesFailed,

@@ -1,8 +1,15 @@
 package unnamed
 
 import android.os.Looper
+import java.time.Duration
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import app.fenrivan.mobile.MobileApp
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,12 +34,20 @@ class BrowseViewModelTest {
         graph.profileRepository.providers.loadJob?.join()
     }
 
-    // The view model runs on the main looper, which the test turns until the state is there.
+    // Made as the dashboard makes it: the screens' factory builder with ListLambda's initializer.
+    private fun browseViewModel(): BrowseViewModel {
+        val builder = ViewModelBuilder(1)
+        builder.addInitializer(BrowseViewModel::class, ListLambda(DataRepository(graph), 0))
+        return ViewModelProvider.create(ViewModelStore(), builder.build())[BrowseViewModel::class]
+    }
+
+    // The view model runs on the main looper, which the test turns (its clock too, for the
+    // refresh's debounce delay) until the state is there.
     private fun awaitState(model: BrowseViewModel, done: (BrowseState) -> Boolean): BrowseState {
         val deadline = System.currentTimeMillis() + 30_000
         while (!done(model.uiState.value)) {
             check(System.currentTimeMillis() < deadline) { "state never came: ${model.uiState.value}" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
         return model.uiState.value
@@ -49,7 +64,7 @@ class BrowseViewModelTest {
     @Test
     fun browseStateComesFromThePlaylistAndEachSectionShowsItsOwn() {
         switchTo("Home", M3uProvider("${standIn.base}/playlist.m3u"))
-        val model = BrowseViewModel(DataRepository(graph))
+        val model = browseViewModel()
         val home = awaitState(model) { !it.isLoading && it.rails.any { rail -> rail.kind == RailKind.TITLES } }
         assertEquals(Section.HOME, home.section)
         assertEquals(listOf("News One", "News Two", "Sports One"), titles(home, RailKind.LIVE))
@@ -70,13 +85,44 @@ class BrowseViewModelTest {
     @Test
     fun filmsAndSeriesAreShownOnlyWhenThePortalHasThem() {
         switchTo("Portal", StalkerProvider("${standIn.base}/c/", "00:1A:79:00:00:01"))
-        val portal = BrowseViewModel(DataRepository(graph))
+        val portal = browseViewModel()
         val empty = awaitState(portal) { it.libraryReady || it.statusMessage == null && it.portalInfo != null }
         assertEquals(listOf(Section.HOME, Section.LIVE, Section.MYLIST), empty.availability.sections())
 
         switchTo("Xtream", XtreamProvider(standIn.base, "demo", "secret"))
         val xtream = awaitState(portal) { it.portalInfo == standIn.base && it.statusMessage == null }
         assertEquals(Section.entries, xtream.availability.sections())
+    }
+
+    @Test
+    fun aCachedSectionIsShownAtOnceUntilItsRequestChanges() {
+        switchTo("Home", M3uProvider("${standIn.base}/playlist.m3u"))
+        // The playlist's guide is imported first: a new guide is a new request too.
+        val epg = graph.profileRepository.epgRepository
+        runBlocking { withTimeout(30_000) { epg.progressView.first { it.kind == ProgressStateKind.DONE } } }
+        val model = browseViewModel()
+        val home = awaitState(model) { !it.isLoading && it.rails.isNotEmpty() && model.guideSource != null && model.refreshJob?.isActive != true }
+        model.selectSection(Section.MOVIES)
+        awaitState(model) { it.section == Section.MOVIES && !it.isLoading }
+
+        // Home was read under the same request: it comes back from the cache, before any load.
+        model.selectSection(Section.HOME)
+        assertEquals(false, model.uiState.value.isLoading)
+        assertEquals(home.rails, model.uiState.value.rails)
+
+        // A stored change of the rail filters is a new request: the cached films are dropped.
+        runBlocking {
+            graph.settingsRepository.dataStore.edit { it[stringPreferencesKey("rail_filters")] = "{\"genreOrder\":\"name\"}" }
+        }
+        val deadline = System.currentTimeMillis() + 30_000
+        while (model.railFilters.genreOrder != "name") {
+            check(System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        model.selectSection(Section.MOVIES)
+        assertEquals(true, model.uiState.value.isLoading)
+        awaitState(model) { it.section == Section.MOVIES && !it.isLoading }
     }
 
     companion object {
