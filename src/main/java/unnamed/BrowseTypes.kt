@@ -5,10 +5,8 @@ import kotlinx.serialization.Serializable
 // The browse screen's state and the pieces BrowseViewModel builds it from.
 
 /**
- * What the browse screen shows: the section, the portal's state, the hero, rails and guide. The
- * screens read it as a SectionState: the rails are the section's items and the library's readiness
- * enables the dashboard's notices; it carries no failure code or reference of the playlist's load,
- * so the status panel tells a failure by its message.
+ * What the browse screen shows: the section, the portal's state, the hero, rails and guide; the
+ * screens read it as a SectionState (the rails as its items, the playlist's failure code).
  */
 data class BrowseState(
     val section: Section,
@@ -27,7 +25,8 @@ data class BrowseState(
     val railOptions: RailOptions,
     val isLoading: Boolean,
     val guide: GuideData,
-) : SectionState(section, rails, availability, SectionState.Features(libraryReady), null, errorMessage, null, isLoading)
+    val errorCode: String? = null,
+) : SectionState(section, rails, availability, Features(rails.isNotEmpty()), errorCode, errorMessage, null, isLoading)
 
 /** Whether the Films and the Series sections are shown. */
 data class SectionAvailability(val movies: Boolean, val series: Boolean) : CatalogFlags(movies, series) {
@@ -223,12 +222,16 @@ fun <T> orderGenres(list: List<T>, order: String?, nameOf: (T) -> String, sizeOf
 @Serializable
 data class ViewPrefs(val revision: Int = 0, val changedAt: Long = 0L, val values: Map<String, String> = emptyMap())
 
-/** The ids of one genre's titles (catalogue positions). */
+/** The ids of one genre's titles (catalogue positions); equal when they hold the same ids. */
 class GenreIds(private val ids: IntArray) {
     fun values(): IntArray = ids.copyOf()
+
+    override fun equals(other: Any?): Boolean = other is GenreIds && ids.contentEquals(other.ids)
+
+    override fun hashCode(): Int = ids.contentHashCode()
 }
 
-class GenreIndex(val byName: Map<String, GenreIds>)
+data class GenreIndex(val byName: Map<String, GenreIds>)
 
 /** A catalogue of films or series: its generation, its size and its genres. */
 data class VodCatalog(val generation: Long, val count: Int, val genres: GenreIndex?)
