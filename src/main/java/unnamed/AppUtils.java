@@ -9,6 +9,9 @@ import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Alignment;
@@ -50,6 +53,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
+import kotlin.time.DurationUnit;
+import kotlinx.serialization.SerializationException;
 
 public abstract class AppUtils {
 
@@ -71,7 +76,7 @@ public abstract class AppUtils {
     public static final LockHolder viewModelLock;
 
     static {
-        emptyContent = new ComposableLambda(-1177767695, false, new ByteSeed((byte) 11));
+        emptyContent = ComposableLambdaKt.composableLambdaInstance(-1177767695, false, new ByteSeed((byte) 11));
         onSecondaryContainer = ColorRole.OnSecondaryContainer;
         secondaryContainer = ColorRole.SecondaryContainer;
         secondary = ColorRole.Secondary;
@@ -409,11 +414,11 @@ public abstract class AppUtils {
      * text, and no parcel is written for it.
      */
     public static final ClipboardText toClipAnnotatedString(AnnotatedString annotated) {
-        List result = annotated.spanStyles;
+        List result = annotated.getSpanStyles();
         if (result == null) {
             result = EmptyLists.INSTANCE;
         }
-        CharSequence string = annotated.text;
+        CharSequence string = annotated.getText();
         if (!result.isEmpty()) {
             SpannableString spannable = new SpannableString(string);
             ParcelWriter writer = new ParcelWriter((byte) 21, false);
@@ -1216,7 +1221,7 @@ public abstract class AppUtils {
                 appContext.getClass();
                 CoroutineTask task = new CoroutineTask(appContext, null, (byte) 9);
                 BufferOverflow strategy = BufferOverflow.SUSPEND;
-                EmptyContexts wrapperContext = EmptyContexts.INSTANCE;
+                ContextValue wrapperContext = EmptyContexts.INSTANCE;
                 o17 = LayoutHelpers.conflate(Tokens.buffer(new ChannelBuilder(task, wrapperContext, -2, strategy), -1));
                 composer.updateRememberedValue(o17);
             }
@@ -2391,7 +2396,7 @@ public abstract class AppUtils {
      * Twelve parameters do not fit one mask: the first ten use i, while errorSection and mode use
      * fields 0 and 1 of i1.
      */
-    public static final void DashboardList(BrowseState state, BrowseViewModel viewModel, DataRepository repo, LazyListState scrollState, float peekHeight, SettingsActions actions, boolean showEpg, boolean showPromo, boolean urgent, boolean showStatus, ErrorSection errorSection, PlayerMode mode, Composer composer, int i, int i1) {
+    public static final void DashboardList(SectionState state, BrowseViewModel viewModel, DataRepository repo, LazyListState scrollState, float peekHeight, SettingsActions actions, boolean showEpg, boolean showPromo, boolean urgent, boolean showStatus, ErrorSection errorSection, PlayerMode mode, Composer composer, int i, int i1) {
         composer.startRestartGroup(694227433);
         int i2 = i;
         if ((i & 6) == 0) {
