@@ -87,6 +87,8 @@ class AppComponents(@JvmField val app: MobileApp) {
     val pagingHelperAlt = PagingHelper(this)
     @JvmField
     val ratingState: Lazy<Any?>
+    // The player's preferences (AppContainer.settings).
+    val playerPreferences = lazy { PlayerPreferences() }
     val reviewState: Lazy<Any?>
     val bookmarkState: Lazy<Any?>
     val recommendationState: Lazy<Any?>

@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient
 // Clients derived from the catalog client with the playback settings.
 object CatalogClients {
 
-    // Client for media requests (MediaLoader).
+    // Client for media requests (the player engine, PlaybackController).
     @JvmStatic
     fun configureClient(client: OkHttpClient, settings: PlaybackSettings): OkHttpClient = withUserAgent(client, settings)
 

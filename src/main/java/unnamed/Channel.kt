@@ -9,5 +9,9 @@ data class Channel(
     val epgId: String?,
     val streamUrl: String,
 ) {
+    // The names the player reads them by.
+    val url: String get() = streamUrl
+    val displayName: String get() = name
+
     fun toMediaItem(): MediaItem = MediaItem(id, "live", name, streamUrl, logo, group, epgId)
 }

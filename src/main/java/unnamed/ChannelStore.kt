@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * The live channels of the catalog in use, read from the catalog database: channels by catalog
  * position or by key, positions by key, groups and counts.
  */
-class ChannelStore(private val dao: CatalogDao) {
+class ChannelStore(val dao: CatalogDao) {
     private val mutableState = MutableStateFlow(ChannelStoreState(null, 0L))
     val state: StateFlow<ChannelStoreState> = mutableState.asStateFlow()
 
@@ -61,6 +61,21 @@ class ChannelStore(private val dao: CatalogDao) {
         val current = mutableState.value
         if (current.provider != provider) return
         mutableState.value = ChannelStoreState(catalog, current.version + 1, provider, movies, series)
+        CatalogRegistry.register(catalog.id, this)
+    }
+
+    /** The lineup as the player reads it. */
+    val current: StateFlow<ChannelStoreState> get() = state
+
+    /** The lineup index of the channel with this key; null when the lineup lacks it. */
+    suspend fun indexOf(lineup: ChannelStoreState, key: String): Int? {
+        val catalog = lineup.catalog ?: return null
+        return indexOfKey(catalog, key)
+    }
+
+    suspend fun channelAt(lineup: ChannelStoreState, index: Int): Channel? {
+        val catalog = lineup.catalog ?: return null
+        return loadChannelsAt(catalog, intArrayOf(index)).firstOrNull()
     }
 
     companion object {

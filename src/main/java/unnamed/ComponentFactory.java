@@ -73,7 +73,8 @@ public final class ComponentFactory implements Function0<Object> {
                 if (container.favoritesState.getValue() != null) {
                     throw new IllegalStateException("Check failed.");
                 }
-                return new MediaLoader(container.app, mediaClient, mediaScope, (PlaybackSettings) container.genreState.getValue());
+                // The player engine; bit 11 of the mask: no stream namer.
+                return new PlaybackController(container.app, mediaClient, mediaScope, null, 30696);
             case 5:
                 return new PagingSource(new Paging(CatalogClients.fromCatalog(container.getCatalogRepository(), (PlaybackSettings) container.genreState.getValue())), Dispatchers.getDefault());
             case 6:

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.serialization.Serializable
 
-/** One watched item of the history, with the time it was last watched. */
+/** One watched item of the history, with the time it was last watched and where it stopped. */
 @Serializable
 data class HistoryEntry(
     val id: String,
@@ -12,4 +12,7 @@ data class HistoryEntry(
     val iconUrl: String? = null,
     val group: String? = null,
     val watchedAt: Long,
+    // How far it was watched and its length, in seconds (films and episodes).
+    val position: Double = 0.0,
+    val duration: Double? = null,
 )

@@ -14,4 +14,19 @@ data class MediaItem(
     val epgId: String? = null,
     // A series' episodes when they are known already.
     val seasons: List<Episode> = emptyList(),
+    // What the player knows of it: the series and show it belongs to, the channel it plays on,
+    // its source, length (seconds), episode and where to resume.
+    val seriesId: String? = null,
+    val seriesTitle: String? = null,
+    val showName: String? = null,
+    val originalTitle: String? = null,
+    val channelName: String? = null,
+    val channelLogo: String? = null,
+    val sourceId: String? = null,
+    val duration: Double? = null,
+    val season: Int? = null,
+    val episode: Int? = null,
+    val episodeId: String? = null,
+    val episodeTitle: String? = null,
+    val resumePosition: Double? = null,
 )

@@ -102,6 +102,8 @@ public final class PlaybackController {
     public List mediaTypes;
     public MediaType mediaType;
     public Request request;
+    // The player settings that ContentLoader applies (the user agent of the requests).
+    public PlaybackSettings settings;
 
     public int attempts;
     public int retryCount;

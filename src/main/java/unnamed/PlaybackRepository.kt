@@ -29,6 +29,17 @@ class PlaybackRepository(val settings: SettingsRepository) {
     suspend fun loadHistory(): List<HistoryEntry> =
         settings.read(HISTORY, ListSerializer(HistoryEntry.serializer()), PROFILE) ?: emptyList()
 
+    suspend fun saveHistory(history: List<HistoryEntry>) {
+        settings.write(HISTORY, ListSerializer(HistoryEntry.serializer()), history, PROFILE)
+    }
+
+    // The library as the player reads and writes it.
+    suspend fun load(): List<HistoryEntry> = loadHistory()
+
+    suspend fun save(history: List<HistoryEntry>) = saveHistory(history)
+
+    suspend fun favorites(): ChannelKeySet = loadFavourites()
+
     suspend fun snapshot(): PlaybackSnapshot = PlaybackSnapshot(loadFavourites(), loadHistory(), loadLockSettings())
 
     companion object {

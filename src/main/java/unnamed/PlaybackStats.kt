@@ -3,11 +3,17 @@ package unnamed
 /**
  * A one-argument block as the screens and coroutines hand them on (Kotlin's Function1: a list's
  * content, an initializer, a key extractor, an effect). As the player's statistics receiver it is
- * handed the report of each finished session.
+ * handed the report of each finished session, and as its progress store (PlayerViewModel's
+ * backup) how far each item was watched.
  */
 interface Analytics : (Any?) -> Any? {
     fun report(report: StatsReport) {
         invoke(report)
+    }
+
+    /** Position and length in seconds; a plain block is handed them as one WatchedProgress. */
+    suspend fun saveProgress(item: MediaItem, type: String, position: Double, duration: Double?, completed: Boolean) {
+        invoke(WatchedProgress(item, type, position, duration, completed))
     }
 }
 

@@ -84,6 +84,34 @@ class PlayerViewModel(
     var firstFrameAt = -1L
     var stallStartedAt = -1L
 
+    // ContentLoader's side of the screen: what a load publishes, the data it reads and what it
+    // leaves for the next load.
+    val stateFlow = MutableStateFlow(PlayerLoadState())
+    val repository = PlayerRepository(playbackEngine.payload)
+    var cursor: String? = null
+    val accessErrors = AccessErrors(stateFlow)
+    var catalog: AccountCatalog? = null
+    var catalogLoaded = false
+    var restartFromBeginning = false
+    var startPosition = 0.0
+    var currentKey: String? = null
+
+    /** The engine loads an item through ContentLoader, with this view model as its host. */
+    suspend fun PlayerController.play(item: MediaItem, type: String?) {
+        ContentLoader(this@PlayerViewModel, StreamItem.of(item), type.orEmpty(), item.id, 0, null)(scope)
+    }
+
+    /** A page of the lineup (all of it without a limit), for the player's channel list. */
+    fun loadChannelPage(item: StreamItem, offset: Int, limit: Int?) {
+        scope.launch {
+            val store = playbackEngine.lineupStore()
+            val lineup = store.current.value.catalog ?: return@launch
+            val end = min(lineup.size, offset + (limit ?: lineup.size))
+            val page = store.loadChannelsAt(lineup, IntArray(max(0, end - offset)) { offset + it }).filterNotNull()
+            stateFlow.update { it.copy(channelPage = page) }
+        }
+    }
+
     /**
      * Parental resolution runs before the first play, so the lock flag it returns decides whether
      * playback starts or waits for the PIN.

@@ -10,6 +10,8 @@ data class Programme(
     val categories: List<String>,
     val icon: String?,
 ) {
+    val endTime: Long get() = stop
+
     // Categories are stored joined by the unit separator, as toProgramme splits them.
     fun toEntity(generation: Long): ProgrammeEntity =
         ProgrammeEntity(0L, generation, channelId, start, stop, title, description, categories.joinToString("\u001f"), icon)

@@ -49,7 +49,9 @@ data class Episode(
     val title: String,
     val url: String,
     val duration: Double?,
-)
+) {
+    val id: String? get() = episodeId
+}
 
 /**
  * A provider's refusal or failure, worded as an error code: "provider_unreachable", or

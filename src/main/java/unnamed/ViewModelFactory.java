@@ -14,6 +14,19 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         this.real = real;
     }
 
+    /**
+     * The player screen's factory: its view model with the engine, the session id, the item, the
+     * full-screen start and the progress store.
+     */
+    public ViewModelFactory(PlaybackEngine engine, String sessionId, MediaItem item, boolean startInFullscreen, Analytics backup) {
+        this.real = new ViewModelProvider.Factory() {
+            @Override
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return modelClass.cast(new PlayerViewModel(engine, sessionId, item, startInFullscreen, backup));
+            }
+        };
+    }
+
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         return real.create(modelClass);

@@ -1,0 +1,90 @@
+package unnamed
+
+/** What the player screen shows, as PlayerViewModel publishes it. Times are in seconds. */
+data class UiState(
+    val item: MediaItem,
+    val focus: Any?,
+    val searchQuery: String,
+    val message: StatusMessage?,
+    val controlsVisible: Boolean,
+    val menuVisible: Boolean,
+    val overlay: Any?,
+    val displayStyle: DisplayStyle,
+    val playbackError: PlaybackError?,
+    val position: Double,
+    val duration: Double?,
+    val seekableWindow: Seconds?,
+    val isLive: Boolean,
+    val nowPlaying: GuideEntry?,
+    val lockedItem: MediaItem?,
+    val parentalSettings: ParentalSettings,
+    val phase: PlaybackPhase,
+    val panel: PanelType?,
+    val tuningNumber: Int?,
+    val resumePrompt: Any?,
+    val channelNumber: Int?,
+    val previousChannelName: String?,
+    val mode: Int,
+    val scaleType: ScaleType,
+    // The lineup's channel that plays now, when the screen knows it.
+    val currentChannel: Channel? = null,
+)
+
+enum class DisplayStyle { STANDARD, COMPACT }
+
+enum class ScaleType { DEFAULT, FILL, ZOOM }
+
+/** Which chrome the screen shows: the channel banner or the full controls. */
+enum class PlaybackPhase { BANNER, CONTROLS }
+
+enum class PanelType { LIST, GUIDE, TRACKS }
+
+/** Why an item waits for the PIN. */
+enum class LockReason { CHANNEL, SHOW }
+
+/** A reconnect in progress: its attempt and when it started. */
+class RecoveryState(val attempt: Int, val startedAt: Long)
+
+/** The audio and subtitle tracks picked on the screen. */
+class TrackSelection(val audio: String?, val text: String?)
+
+class StatusMessage(val text: String)
+
+/** A length of time in seconds (a seekable window). */
+data class Seconds(val value: Double)
+
+/** The lineup indexes of the channel that plays and of the one before it; -1 when unknown. */
+data class ChannelHistory(val current: Int, val previous: Int)
+
+/** The lineup index to tune to (-1 while unknown) and the tune it belongs to. */
+data class TuneTarget(val index: Int, val sequence: Int)
+
+/** A channel's guide entry: the programme on air and the one after it. */
+class GuideEntry(val program: Programme?, val next: Programme?)
+
+/** A series of the catalogue. */
+class Show(val id: String, val name: String?)
+
+/** The player's hand-off to another host (picture in picture, the mini player). */
+object PlayerSession {
+    @Volatile
+    var detachedAt = 0L
+
+    fun detach() {
+        detachedAt = System.currentTimeMillis()
+    }
+}
+
+object MediaTypes {
+    /** The player's type of an item: "live", "movies" or "series"; null when it has none. */
+    fun typeOf(item: MediaItem): String? = when (item.type) {
+        "live" -> "live"
+        "movie" -> "movies"
+        "series" -> "series"
+        else -> null
+    }
+}
+
+// The UI text lookup under the names the player's files call it.
+typealias Texts = StringResources
+typealias Localizer = StringResources
