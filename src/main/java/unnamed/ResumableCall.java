@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class ResumableCall extends vj0 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumableCall extends ContinuationImpl {
 
     public final Resumer owner;
     public Object result;
 
-    public ResumableCall(Resumer resumer, uj0 continuation) {
+    public ResumableCall(Resumer resumer, Continuation continuation) {
         super(continuation);
         this.owner = resumer;
     }
@@ -17,7 +20,7 @@ public final class ResumableCall extends vj0 {
      * argument.
      */
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // mark the continuation as resumed before re-entering the owner
         this.flags |= Integer.MIN_VALUE;

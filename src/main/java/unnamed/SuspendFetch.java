@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class SuspendFetch extends ContinuationBase {
     public Object result;
     public int label;
     public final Resumer owner;
 
-    public SuspendFetch(Resumer resumer, uj0 completion) {
+    public SuspendFetch(Resumer resumer, Continuation completion) {
         super(completion);
         this.owner = resumer;
     }
