@@ -10,4 +10,9 @@ public final class Errors {
     public static void warn(Object value, String message) {
         Log.w("Errors", message + value);
     }
+
+    /** A connection that can't be served is answered with nothing (TaskRunner kind 8). */
+    public static void reject(ConnectionCallback observer) {
+        observer.onConnected(null);
+    }
 }

@@ -51,6 +51,10 @@ class PlaylistInfo(@JvmField val tracks: List<MediaItem>)
 object MediaUtils {
     @JvmStatic
     fun peek(tracks: List<MediaItem>): MediaItem? = tracks.firstOrNull()
+
+    /** A session queue entry's metadata (TaskRunner kind 4); its artwork is not kept. */
+    @JvmStatic
+    fun metadataFor(entry: MediaEntry, bitmap: android.graphics.Bitmap?): TaskRunner.Metadata = TaskRunner.Metadata(entry.mediaId)
 }
 
 // A chip's thumbnail: size, rounded, its shape (kind 4 a pill).

@@ -10,6 +10,8 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 import java.io.IOException
+import java.net.Socket
+import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -17,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import okhttp3.Call
+import okhttp3.Connection
 import okhttp3.EventListener
 import okhttp3.OkHttpClient
 
@@ -413,13 +416,41 @@ object HttpFactory {
     fun create(factory: HttpDataSource.Factory): DataSource = factory.createDataSource()
 }
 
-/** How many times each route key has been drained by the watchdog's reconnects. */
+/**
+ * The route keys of the player's connections: how many times each was drained by the watchdog's
+ * reconnects, each open connection's socket and key, and the keys a reconnect is draining.
+ */
 object ConnectionCounter {
     @JvmField val lock = Any()
     @JvmField val counts: MutableMap<String, Int> = HashMap()
+    // An entry goes once its connection is collected; TaskRunner kind 0 drops those whose socket is closed.
+    @JvmField val connections = WeakHashMap<RealConnection, CounterEntry>()
+    @JvmField val draining: MutableSet<String> = HashSet()
+    private val tracked = WeakHashMap<Connection, RealConnection>()
 
     fun keysFor(connections: List<PooledConnection>): Set<String> = connections.map { it.request.source.key }.toSet()
+
+    /** A call has a connection on the route key. */
+    fun track(connection: Connection, key: String) {
+        synchronized(lock) {
+            val real = tracked.getOrPut(connection) { RealConnection(connection.socket()) }
+            connections[real] = CounterEntry(key)
+        }
+    }
+
+    fun register(keys: Collection<*>) {
+        synchronized(lock) { keys.forEach { draining.add(it as String) } }
+    }
+
+    fun unregister(keys: Collection<*>) {
+        synchronized(lock) { draining.removeAll(keys.toSet()) }
+    }
 }
+
+/** An open connection's socket. */
+class RealConnection(@JvmField val socket: Socket)
+
+class CounterEntry(@JvmField val routeKey: String)
 
 enum class PoolState { IDLE, CLOSING, GRACE, FRESH }
 
@@ -430,31 +461,59 @@ class PooledConnection(@JvmField val request: PooledRequest, @JvmField val call:
     fun release() = call.cancel()
 }
 
+/** The pool's HTTP client and what it keeps of idle connections. */
+class PoolClient(@JvmField val http: OkHttpClient) {
+    @JvmField val metrics = PoolMetrics(http)
+}
+
+class PoolMetrics(private val http: OkHttpClient) {
+    /** Closes the idle connections, so that their sockets close. */
+    fun flush() = http.connectionPool.evictAll()
+}
+
 /**
  * The player's HTTP calls. A reset (a new open, a stop) bumps resetCount, so GuardedDataSource
- * drops the streams opened before it; the watchdog's reconnect drains the open calls, so the next
- * request opens a fresh link.
+ * drops the streams opened before it; the watchdog's reconnect drains the open calls on the
+ * executor (TaskRunner kind 0): it waits up to readTimeoutMs for their sockets to close, then
+ * holds a grace of connectTimeoutMs and a fresh window of keepAliveMs before the pool is idle
+ * again (reportFailure).
  */
 class ConnectionPoolManager(client: OkHttpClient, @JvmField val registry: ConnectionCounter) : Call.Factory {
     @JvmField val resetCount = AtomicInteger()
     @JvmField val lock = Any()
     @JvmField var state = PoolState.IDLE
-    @JvmField var epoch = 0L
+    // The drain in progress; a newer drain makes an older one stop.
+    @JvmField var generation = 0L
+    var epoch: Long
+        get() = generation
+        set(value) {
+            generation = value
+        }
     @JvmField val activeTasks = AtomicInteger()
     @JvmField val connections: MutableList<PooledConnection> = ArrayList()
     @JvmField var currentKey: String? = null
     @JvmField var closingKeys: Set<String>? = null
     @JvmField var onClosed: (() -> Unit)? = null
     @JvmField var aborted = false
+    // Whether the last drain timed out with connections still open, and how long it waited.
+    @JvmField var closing = false
+    @JvmField var lastAttemptMs = 0L
     @JvmField val executor: Lazy<Executor> = lazy { Executors.newSingleThreadExecutor() }
-    @JvmField val client: OkHttpClient = client.newBuilder().eventListener(object : EventListener() {
+    @JvmField val connectionPool: ConnectionCounter = registry
+    @JvmField val client: PoolClient = PoolClient(client.newBuilder().eventListener(object : EventListener() {
+        override fun connectionAcquired(call: Call, connection: Connection) =
+            registry.track(connection, call.request().url.host + ":" + call.request().url.port)
+
         override fun callEnd(call: Call) = forget(call)
         override fun callFailed(call: Call, ioe: IOException) = forget(call)
-    }).build()
+    }).build())
+    @JvmField val readTimeoutMs = DRAIN_TIMEOUT_MS
+    @JvmField val connectTimeoutMs = GRACE_MS
+    @JvmField val keepAliveMs = FRESH_MS
 
     override fun newCall(request: okhttp3.Request): Call {
         val key = request.url.host + ":" + request.url.port
-        val call = client.newCall(request)
+        val call = client.http.newCall(request)
         synchronized(lock) {
             currentKey = key
             connections.add(PooledConnection(PooledRequest(SourceRef(key)), call))
@@ -470,18 +529,24 @@ class ConnectionPoolManager(client: OkHttpClient, @JvmField val registry: Connec
         resetCount.incrementAndGet()
     }
 
-    /** Releases the calls moved out of the pool and closes the idle connections; the pool is idle again. */
-    fun drain(pending: List<PooledConnection>, epoch: Long) {
-        pending.forEach { it.release() }
-        client.connectionPool.evictAll()
+    /** A drain's end: the pool is idle again, and the one who started it is told. */
+    fun reportFailure(generation: Long, error: Throwable?, attempts: Int, finished: Boolean) {
         val closed = synchronized(lock) {
-            if (this.epoch != epoch) return
+            if (this.generation != generation) return
             state = PoolState.IDLE
             closingKeys = null
             activeTasks.decrementAndGet()
             onClosed.also { onClosed = null }
         }
         closed?.invoke()
+    }
+
+    companion object {
+        // HTTP statuses that a reconnect may help with.
+        @JvmField val RETRYABLE_STATUSES: Set<Int> = setOf(408, 429, 500, 502, 503, 504)
+        const val DRAIN_TIMEOUT_MS = 2000L
+        const val GRACE_MS = 500L
+        const val FRESH_MS = 1500L
     }
 }
 

@@ -3,6 +3,10 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import androidx.media3.common.util.Log;
+
+import kotlin.jvm.internal.Ref;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -44,7 +48,7 @@ public final class TaskRunner implements Runnable {
      * Kind 0. manager goes to third, generationHolder to fourth and retained to second, matching
      * the casts in case 0.
      */
-    public TaskRunner(Holder connections, ConnectionPoolManager manager, Holder2 generationHolder, Holder retained) {
+    public TaskRunner(Ref.ObjectRef connections, ConnectionPoolManager manager, Ref.LongRef generationHolder, Ref.ObjectRef retained) {
         this.kind = 0;
         this.first = connections;
         this.third = manager;
@@ -72,18 +76,18 @@ public final class TaskRunner implements Runnable {
             Object fourth = this.fourth;
             switch (kind) {
                 case 0: {
-                    Holder connections = (Holder) first;
+                    Ref.ObjectRef connections = (Ref.ObjectRef) first;
                     ConnectionPoolManager manager = (ConnectionPoolManager) third;
-                    Holder2 generationHolder = (Holder2) fourth;
-                    Holder retained = (Holder) second;
+                    Ref.LongRef generationHolder = (Ref.LongRef) fourth;
+                    Ref.ObjectRef retained = (Ref.ObjectRef) second;
                     // Every held connection is released before polling, so matching connections
                     // can close.
-                    for (PoolConnection connection : (Iterable<PoolConnection>) connections.value) {
+                    for (PooledConnection connection : (Iterable<PooledConnection>) connections.element) {
                         connection.release();
                     }
                     manager.client.metrics.flush();
-                    int generation = generationHolder.value;
-                    Set retainedKeys = (Set) retained.value;
+                    long generation = generationHolder.element;
+                    Set retainedKeys = (Set) retained.element;
                     long startNanos = System.nanoTime();
                     boolean drained;
                     // Poll until no open connection matches the keys or readTimeoutMs has passed
@@ -206,7 +210,7 @@ public final class TaskRunner implements Runnable {
                 case 2: {
                     MediaHost host = (MediaHost) first;
                     PendingFuture future = (ResultFuture) second;
-                    Request request = (Request) third;
+                    LibraryRequest request = (LibraryRequest) third;
                     Options options = (Options) fourth;
                     try {
                         // A zero timeout means a future that is not yet done throws
@@ -226,7 +230,7 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 case 3: {
-                    Session session = (Session) first;
+                    LibrarySession session = (LibrarySession) first;
                     Completer2 completer = (Completer2) second;
                     Key key4 = (Key) third;
                     Options2 options2 = (Options2) fourth;
@@ -258,7 +262,7 @@ public final class TaskRunner implements Runnable {
                                 try {
                                     bitmap = (Bitmap) FutureUtils.getDone(future);
                                 } catch (CancellationException | ExecutionException e) {
-                                    TestTags.log("MediaSessionLegacyStub", "Failed to get bitmap", e);
+                                    Log.w("MediaSessionLegacyStub", "Failed to get bitmap", e);
                                 }
                             }
                             Metadata metadata = MediaUtils.metadataFor((MediaEntry) entries.get(i), bitmap);
@@ -296,8 +300,8 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 case 7: {
-                    Session session = (Session) first;
-                    ItemHandler handler = (ItemHandler) second;
+                    LibrarySession session = (LibrarySession) first;
+                    QueueHandler handler = (QueueHandler) second;
                     Key key = (Key) third;
                     List items = (List) fourth;
                     if (!session.isClosed()) {
@@ -310,7 +314,7 @@ public final class TaskRunner implements Runnable {
                 }
                 case 8: {
                     PendingRegistry registry = (PendingRegistry) first;
-                    Session session = (Session) second;
+                    LibrarySession session = (LibrarySession) second;
                     Key key = (Key) third;
                     ConnectionCallback observer = (ConnectionCallback) fourth;
                     // A closed session removes the pending key and rejects the observer, so the
@@ -329,7 +333,7 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 default: {
-                    Session session = (Session) first;
+                    LibrarySession session = (LibrarySession) first;
                     PendingFuture future = (ResultHandle) second;
                     Action action = (Action) third;
                     PendingResult pending = (PendingResult) fourth;
@@ -351,6 +355,27 @@ public final class TaskRunner implements Runnable {
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * A library load's result, handed to the request once complete. It is nested so that Kotlin's
+     * own Result keeps its name in the package.
+     */
+    public static final class Result {
+        public Object value;
+
+        public void deliver(LibraryRequest request) {
+            request.controller.sink.setItems(value == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(value));
+        }
+    }
+
+    /** A queue item's metadata (nested for the same reason: Kotlin's Metadata annotation). */
+    public static final class Metadata {
+        public final String title;
+
+        public Metadata(String title) {
+            this.title = title;
         }
     }
 
