@@ -84,6 +84,15 @@ class PlayerViewModelTest {
     }
 
     @Test
+    fun aPortalChannelPlaysTheLinkThePortalCreatesForIt() = runBlocking {
+        ProviderSettings(graph).switchPlaylist(StalkerProvider(standIn.base + "/c/", "00:1A:79:00:00:01"))
+        graph.profileRepository.providers.loadJob?.join()
+        open(channel(0))
+        runUntil { playing() }
+        assertEquals(standIn.base + "/streams/101.m3u8", controller.request.url)
+    }
+
+    @Test
     fun stopSavesTheProgressAndTheNextPlayResumesThere() {
         val vm = open(film())
         runUntil { playing(after = 2.0) }
