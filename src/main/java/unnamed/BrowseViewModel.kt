@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ContentType as MediaType
 
 class BrowseViewModel(
     private val appContainer: DataRepository,
@@ -412,6 +413,8 @@ class BrowseViewModel(
             profileName = profileName,
             portalInfo = portalInfo,
             errorMessage = errorMessage,
+            // The playlist's failure code, which the status panel explains.
+            errorCode = settings.lastMessage,
             statusMessage = statusMessage,
             availability = SectionAvailability(
                 !restricted || movieCount > 0 || moviesFailed,

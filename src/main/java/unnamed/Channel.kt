@@ -8,7 +8,7 @@ data class Channel(
     val group: String?,
     val epgId: String?,
     val streamUrl: String,
-) {
+) : RailMedia {
     // The names the player reads them by.
     val url: String get() = streamUrl
     val displayName: String get() = name
