@@ -106,12 +106,6 @@ suspend fun DataRepository.saveSearch(search: SearchState) {
     settings.put("search", SearchState.serializer(), search, settings.dataStore)
 }
 
-/** The search saved last, or a new one. */
-suspend fun DataRepository.savedSearch(): SearchState {
-    val settings = api.settingsRepository
-    return settings.get("search", SearchState.serializer(), settings.dataStore) ?: SearchState()
-}
-
 /** The programmes of each request's channels in its window, in one guide. */
 suspend fun DataRepository.loadGuide(requests: List<GuideRequest>, now: Long): GuideData {
     val epg = api.profileRepository.epgRepository

@@ -80,6 +80,16 @@ class BrowseViewModelTest {
         val live = awaitState(model) { it.section == Section.LIVE && !it.isLoading }
         assertEquals(listOf("News One", "News Two", "Sports One"), titles(live, RailKind.LIVE))
         assertEquals("News One", live.hero!!.listing!!.title)
+
+        // A search is kept, and saved with the recent ones.
+        model.search("Night")
+        val settings = graph.settingsRepository
+        val deadline = System.currentTimeMillis() + 30_000
+        while (runBlocking { settings.get("search", SearchState.serializer(), settings.dataStore) } != SearchState("Night", listOf("Night"))) {
+            check(System.currentTimeMillis() < deadline) { "search never saved" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertEquals("Night", model.uiState.value.search.query)
     }
 
     @Test
