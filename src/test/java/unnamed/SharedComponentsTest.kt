@@ -56,7 +56,8 @@ class SharedComponentsTest {
     @Test
     fun confirmCardAndSwitchRowComposeAndHandTheirClicksOn() {
         val clicks = ArrayList<String>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         activity.setContent {
             Widgets.frame(null) {
                 val inner = Composer.of(currentComposer)
@@ -75,6 +76,9 @@ class SharedComponentsTest {
         screen.click("Delete")
         screen.click("Autoplay next")
         assertEquals(listOf("dismiss", "confirm", "toggle"), clicks)
+        // Its composition ends with it, so that no frame of it reaches the next tests.
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
     }
 
     // Column content for the scrolling column, handed the wrapped composer.
