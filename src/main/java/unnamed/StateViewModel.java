@@ -14,6 +14,11 @@ public final class StateViewModel extends ViewModelBase implements StateSource, 
     }
 
     @Override
+    public final Object getValue() {
+        return this.stateFlow.getValue();
+    }
+
+    @Override
     public final void onState(final StateValue stateValue) {
         // Each incoming state replaces the one held before.
         this.stateFlow.setValue(stateValue);

@@ -1,0 +1,69 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** A state that a StateViewModel holds and hands on. */
+interface StateValue
+
+/** What a StateViewModel's screen shows of its state; the code only keeps it. */
+interface ViewState
+
+/** The state before any is delivered. */
+object EmptyState : StateValue
+
+/** Something whose current state can be read. */
+interface StateSource {
+    val value: Any?
+}
+
+/** A value held in a MutableStateFlow, read and set as the code's holder. */
+class MutableValueHolder(val owner: Any?, initial: Any?) {
+    val flow = MutableStateFlow(initial)
+
+    var value: Any?
+        get() = flow.value
+        set(value) {
+            flow.value = value
+        }
+}
+
+/** A source's states delivered to a callback while attached; without a source nothing comes. */
+class Subscription(val source: StateSource?, val owner: Any?, val onChange: OnStateChange) {
+    var active = false
+
+    fun start() {
+        active = true
+        val current = source?.value
+        if (current is StateValue) onChange.deliver(current)
+    }
+
+    fun close() {
+        active = false
+    }
+}
+
+/** A state change handed on: kind 3 to a listener's onState. */
+class OnStateChange(val target: Any, val kind: Byte) {
+    fun deliver(value: StateValue) {
+        when (kind) {
+            3.toByte() -> (target as StateListener).onState(value)
+            else -> throw IllegalStateException("Unknown kind $kind")
+        }
+    }
+}
+
+/** A view model whose subscriptions end when it is cleared. */
+abstract class ViewModelBase : ViewModel() {
+    private val subscriptions = ArrayList<Subscription>()
+
+    fun attach(subscription: Subscription) {
+        subscriptions.add(subscription)
+        subscription.start()
+    }
+
+    override fun onCleared() {
+        subscriptions.forEach { it.close() }
+        subscriptions.clear()
+    }
+}
