@@ -67,3 +67,8 @@ abstract class ViewModelBase : ViewModel() {
         subscriptions.clear()
     }
 }
+
+/** Takes each state a subscription delivers. */
+interface StateListener {
+    fun onState(stateValue: StateValue)
+}
