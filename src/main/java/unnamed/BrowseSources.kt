@@ -237,3 +237,6 @@ class WatchlistRepository(private val repository: DataRepository) {
         return byName.map { GenreGroup(it.key, it.value.toIntArray()) }
     }
 }
+
+/** Loads one section, as the background refresh (CoroutineTask kind 1) names it. */
+suspend fun BrowseViewModel.fetchSection(section: Section) = loadSection(section)

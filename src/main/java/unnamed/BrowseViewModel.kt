@@ -33,7 +33,7 @@ class BrowseViewModel(
      */
     private val scope: CoroutineScope =
         CoroutineScope(viewModelScope.coroutineContext + CoroutineExceptionHandler { _, _ -> })
-    private val state = MutableStateFlow(
+    internal val state = MutableStateFlow(
         withSettings(
             BrowseState(
                 section = Section.HOME,
@@ -660,7 +660,7 @@ class BrowseViewModel(
         return RequestKey(settings, source, search, filters, prefs, day, evening, DisplayLanguage.code)
     }
 
-    private fun isSectionFresh(section: Section): Boolean {
+    internal fun isSectionFresh(section: Section): Boolean {
         val cached = cacheBySection[section]
         if (cached != null) {
             val now = System.currentTimeMillis()

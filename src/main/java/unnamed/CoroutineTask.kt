@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.core.content.ContextCompat
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.Continuation
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -34,6 +35,9 @@ class CoroutineTask(
 
     constructor(argument: Any?, kind: Byte) : this(null, argument, kind)
 
+    // The Java form, with the caller's continuation before the kind; the task runs in its own.
+    constructor(receiver: Any?, argument: Any?, continuation: Continuation<*>?, kind: Byte) : this(receiver, argument, kind)
+
     override suspend fun invoke(value: Any?): Any? {
         return when (kind) {
             0.toByte() -> {
@@ -51,7 +55,7 @@ class CoroutineTask(
                 do {
                     // pendingSection is cleared before the current section is read, so a request
                     // that arrives during the fetches sets it again and forces another pass.
-                    receiver.pendingSection = false
+                    receiver.refreshPending = false
                     val current = receiver.state.value.section
                     if (!receiver.isSectionFresh(current)) {
                         receiver.fetchSection(current)
@@ -59,14 +63,14 @@ class CoroutineTask(
                     // The remaining stale sections are fetched in enum order, skipping the current
                     // one. The pass stops early once a new section is requested.
                     for (section in Section.entries) {
-                        if (receiver.pendingSection) {
+                        if (receiver.refreshPending) {
                             break
                         }
                         if (section != receiver.state.value.section && !receiver.isSectionFresh(section)) {
                             receiver.fetchSection(section)
                         }
                     }
-                } while (receiver.pendingSection)
+                } while (receiver.refreshPending)
                 Unit
             }
 
