@@ -330,7 +330,7 @@ class CoroutineTask(
                 val receiver = receiver as PlayerViewModel
 
                 val restoredIndex = (receiver.services.graph as AppGraph).settingsStore().load()
-                receiver.uiState.update { it.copy(savedIndex = restoredIndex) }
+                receiver.uiState.update { it.copy(parentalSettings = restoredIndex) }
                 val selected = argument as MediaItem
                 val player = receiver.preparePlayback(selected, restoredIndex)
                 receiver.lastPlayback = player

@@ -1,0 +1,37 @@
+package unnamed
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+// PlayerViewModel's members as CoroutineTask's player kind names them: the engine it plays through
+// and its graph, its published state, the parental resolution before a play, the last resolved
+// item and whether the view model has been released.
+
+/** The app's graph, as the player's tasks name it. */
+typealias AppGraph = AppComponents
+
+val PlayerViewModel.services: PlaybackEngine get() = playbackEngine
+
+val PlaybackEngine.graph: Any? get() = payload
+
+val PlayerViewModel.uiState: MutableStateFlow<UiState> get() = _uiState
+
+suspend fun PlayerViewModel.preparePlayback(item: MediaItem, settings: ParentalSettings): Pair<MediaItem, Boolean> =
+    resolve(item, settings)
+
+var PlayerViewModel.lastPlayback: Pair<MediaItem, Boolean>?
+    get() = resolvedItem
+    set(value) {
+        resolvedItem = value
+    }
+
+val PlayerViewModel.closed: Boolean get() = released
+
+/** The player's parental settings as the settings store keeps them: the lock and its locked channel keys. */
+class PlayerSettingsStore(private val repository: PlaybackRepository) {
+    suspend fun load(): ParentalSettings {
+        val lock = repository.loadLockSettings()
+        return ParentalSettings(lock.enabled, lock.channels.map { "id:$it" })
+    }
+}
+
+fun AppComponents.settingsStore(): PlayerSettingsStore = PlayerSettingsStore(playbackRepository)
