@@ -1,13 +1,14 @@
 package unnamed
 
 /**
- * The data-saver notice's state, as CoroutineTask kind 9 sends it from the connectivity manager:
- * shown when the network's capabilities are known, dismissed and snoozed as the metered and cellular
- * flags that hide it, and status the system's restrict-background (Data Saver) mode for this app.
+ * The network state that the connectivity task publishes (CoroutineTask kind 9): whether a
+ * network is known (shown), whether it is metered (dismissed) or cellular (snoozed), and the data
+ * saver's background restriction (status). The dashboard's promo needs a known, unmetered,
+ * non-cellular network with the restriction OFF.
  */
-data class RestrictState(
+class RestrictState(
     @JvmField val shown: Boolean,
     @JvmField val dismissed: Boolean,
     @JvmField val snoozed: Boolean,
-    @JvmField val status: ExemptionMode
+    @JvmField val status: ExemptionMode,
 )
