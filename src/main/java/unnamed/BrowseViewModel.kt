@@ -92,6 +92,9 @@ class BrowseViewModel(
     var guideSource: Long? = null
     var guideJob: Job? = null
     var lastGuideRequest: GuideKey? = null
+    // What the view model was started for; the dashboard reads it once, at its first composition.
+    @JvmField
+    var launchTarget: LaunchTarget? = null
 
     companion object {
         private const val REFRESH_DEBOUNCE_MS = 250L
