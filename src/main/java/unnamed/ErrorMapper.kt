@@ -20,4 +20,20 @@ object ErrorMapper {
 
     @JvmField
     val NETWORK = ErrorPattern("^licence/unreachable")
+
+    // The text for a failed playlist load whose code (or, failing that, its reference) one of the
+    // patterns knows, checked in the same order as the startup-error screen's; null for any other.
+    @JvmStatic
+    fun describe(code: String, reference: String?): ErrorInfo? {
+        for (text in listOfNotNull(code, reference).map { it.trim() }) {
+            val message = when {
+                CLOCK.matches(text) -> "The licence server refused this television\u2019s request. If the television\u2019s clock is wrong, correcting it usually fixes this."
+                SERVER.matches(text) -> "The server answered with an error. Nothing is wrong with this television or its network \u2014 try again in a moment."
+                NETWORK.matches(text) -> "The playlist\u2019s server could not be reached. Check the television\u2019s network connection, then try again."
+                else -> continue
+            }
+            return ErrorInfo(StringResources.translate(message, null), true)
+        }
+        return null
+    }
 }
