@@ -5,6 +5,7 @@ import androidx.compose.animation.core.InfiniteRepeatableSpec
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
@@ -16,6 +17,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -84,6 +87,18 @@ object Widgets {
     fun frame(modifier: Modifier?, content: @Composable () -> Unit) {
         MaterialTheme(colorScheme = darkColorScheme(primary = Color(Palette.accentColor.toULong()), background = Color(Palette.background.toULong()))) {
             Surface(modifier = (modifier ?: Modifier).fillMaxSize(), color = Color(Palette.background.toULong()), content = content)
+        }
+    }
+
+    // A content slot (a composable lambda or a (composer, changed) block of the screens) in a box
+    // with the modifier that its frame gives it.
+    @JvmStatic
+    @Composable
+    fun box(modifier: Modifier, content: Any) {
+        Box(modifier) {
+            val composer = currentComposer
+            @Suppress("UNCHECKED_CAST")
+            if (content is ComposableLambda) content.invoke(composer, 0) else (content as Function2<Any?, Any?, Any?>).invoke(unnamed.Composer.of(composer), 0)
         }
     }
 
