@@ -1,10 +1,15 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
+import kotlin.Unit;
+
 /**
  * The browse screens' view model initializers, selected by kind: kinds 0 (home dashboard), 2
  * (guide frame) and 3 (paged frame) make the browse view model over the app's repository, given
- * the creation extras. Kind 1, the dashboard's lifecycle handler, is not written yet: nothing in
- * the code tells what it does with the repository.
+ * the creation extras. Kind 1 is the dashboard's lifecycle handler: each time the screen comes back
+ * to the front, it has the programme guide refreshed (a recent guide that covers the channels is
+ * kept as it is).
  */
 public final class ListLambda implements Analytics {
     public final DataRepository repo;
@@ -17,6 +22,12 @@ public final class ListLambda implements Analytics {
 
     @Override
     public final Object invoke(Object extras) {
+        if (kind == 1) {
+            if (extras == Lifecycle.Event.ON_RESUME) {
+                repo.api.getProfileRepository().epgRepository.startRefresh(false);
+            }
+            return Unit.INSTANCE;
+        }
         return new BrowseViewModel(repo);
     }
 }
