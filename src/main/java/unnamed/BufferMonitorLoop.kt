@@ -493,7 +493,7 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                                         registry.counts[key] = (registry.counts[key] ?: 0) + 1
                                     }
                                 }
-                                pool.executor.value.execute(TaskRunner(pending, pool, epoch, closingKeys))
+                                pool.executor.value.execute { pool.drain(pending.element, epoch.element) }
                             }
                         }
                     }

@@ -529,6 +529,13 @@ class ConnectionPoolManager(client: OkHttpClient, @JvmField val registry: Connec
         resetCount.incrementAndGet()
     }
 
+    /** Releases the calls moved out of the pool and closes the idle connections; the pool is idle again. */
+    fun drain(pending: List<PooledConnection>, epoch: Long) {
+        pending.forEach { it.release() }
+        client.metrics.flush()
+        reportFailure(epoch, null, 0, true)
+    }
+
     /** A drain's end: the pool is idle again, and the one who started it is told. */
     fun reportFailure(generation: Long, error: Throwable?, attempts: Int, finished: Boolean) {
         val closed = synchronized(lock) {
