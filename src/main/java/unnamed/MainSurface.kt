@@ -1,24 +1,35 @@
 package unnamed
 
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Surface
-import androidx.compose.material3.darkColorScheme
+import android.provider.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
-import androidx.compose.ui.Modifier
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.fenrivan.mobile.MobileApp
 
 /**
- * The app's root surface for MainContent: the whole window in the dark Material colour scheme's
- * background. The screens it will hold come in later.
+ * The app's root for MainContent: the licence check at boot. While the check runs, ErrorMessage
+ * without an error shows the wordmark and the boot screen ("Verifying license"); when it fails,
+ * ErrorMessage with the failure's reference and diagnostic shows the startup-error screen, whose
+ * Try again checks again.
  */
 object MainSurface {
     @JvmStatic
     @Composable
     fun Root(viewModel: MainViewModel) {
-        MaterialTheme(colorScheme = darkColorScheme()) {
-            Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {}
+        val context = LocalContext.current
+        val deviceId = remember { Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty() }
+        val licence = viewModel(key = deviceId) {
+            val graph = (context.applicationContext as MobileApp).graph
+            LicenseViewModel(LicenseConfig.fromSettings(), deviceId, graph.catalogRepository)
         }
+        val state by licence.state.collectAsState()
+        val retry = remember(licence) { Callback { licence.refreshNow() } }
+        AppUtils.ErrorMessage(if (state.checking) null else state.startupError, state.diagnostic, retry, Composer.of(currentComposer), 0)
         // Runs once the composition has been applied, before the first frame is drawn.
         SideEffect { viewModel.loading.value = false }
     }
