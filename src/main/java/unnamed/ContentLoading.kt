@@ -22,12 +22,22 @@ data class PlayerLoadState(
 
 /** ContentLoader's data: the graph (container), the provider accounts and the player settings. */
 class PlayerRepository(val container: Any?) {
-    private val graph: AppContainer get() = container as AppContainer
+    val graph: AppContainer get() = container as AppContainer
 
     /** The providers' lineups; the current one is the selected provider's. */
     fun accounts(): ChannelStore = graph.channels()
 
     fun loadPlayerSettings(): PlaybackSettings = graph.genreState.value as PlaybackSettings
+
+    fun loadConfig(): PlaybackSettings = loadPlayerSettings()
+
+    /** The channels beside the item in the current lineup: the previous one and the next one. */
+    suspend fun relatedItems(item: MediaItem): List<MediaItem> {
+        val store = accounts()
+        val lineup = store.state.value
+        val index = store.indexOf(lineup, itemKey(item)) ?: return emptyList()
+        return listOf(index - 1, index + 1).filter { it >= 0 }.mapNotNull { store.channelAt(lineup, it)?.toMediaItem() }
+    }
 }
 
 /** Whether an item may play: the channel lists' parental lock closes the items it names. */
@@ -36,6 +46,8 @@ class AccessService(private val repository: PlaybackRepository) {
         val locked = isChannelLocked(repository.loadLockSettings(), cursor, null)
         return Access(!locked, cursor)
     }
+
+    suspend fun status(key: String): Access = verify(key)
 }
 
 class Access(val allowed: Boolean, val key: String)
@@ -46,6 +58,8 @@ class AccessErrors(private val state: MutableStateFlow<PlayerLoadState>) {
         val message = StringResources.translate("This channel is locked.", null)
         state.update { it.copy(error = PlaybackError(ErrorSource.ACCESS, message)) }
     }
+
+    fun onDenied(access: Access) = show(access)
 }
 
 /** An entry that can't be named can't be played: the error text, or null when the name is usable. */

@@ -6,6 +6,7 @@ import android.database.SQLException
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.core.content.ContextCompat
+import androidx.room.Transactor.SQLiteTransactionType as ExecutionMode
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import java.util.concurrent.atomic.AtomicReference

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.room.PooledConnection
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -55,12 +56,21 @@ class ExtrasTask(val model: DetailViewModel, val media: MediaItem?, val continua
     }
 }
 
-/** Refreshes what changes around the title: its favourite mark. */
-class RefreshTask(val model: DetailViewModel, val continuation: Continuation<*>?, val kind: Byte) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+/**
+ * Kind 4 refreshes what changes around the title: its favourite mark. Kind 2 reads the invalidated
+ * tables in Room's transaction (CoroutineTask kind 14); its result is their ids.
+ */
+@Suppress("UNCHECKED_CAST")
+class RefreshTask<R>(val receiver: Any?, val continuation: Continuation<*>?, val kind: Byte) : suspend (Any?) -> R {
+    override suspend fun invoke(scope: Any?): R {
+        if (kind == 2.toByte()) {
+            return (receiver as TableTracker).checkInvalidatedTables(scope as PooledConnection) as R
+        }
+        val model = receiver as DetailViewModel
         val key = ComposeHelpers.buildKey(model.state.value.media)
         val favourites = model.runSuspending { model.scope.api.playbackRepository.loadFavourites() }
         model.state.update { it.copy(isFavourite = favourites?.keys?.contains(key) == true, refreshedAt = System.currentTimeMillis()) }
+        return Unit as R
     }
 }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** A state that a StateViewModel holds and hands on. */
@@ -17,9 +18,16 @@ interface StateSource {
     val value: Any?
 }
 
+/** Something whose states can be followed; null while it has none. */
+interface StateOwner {
+    fun currentState(): Flow<Any?>?
+}
+
 /** A value held in a MutableStateFlow, read and set as the code's holder. */
-class MutableValueHolder(val owner: Any?, initial: Any?) {
+class MutableValueHolder(val owner: Any?, initial: Any?) : StateOwner {
     val flow = MutableStateFlow(initial)
+
+    override fun currentState(): Flow<Any?> = flow
 
     var value: Any?
         get() = flow.value
