@@ -144,6 +144,9 @@ class AppComponents(@JvmField val app: MobileApp) {
     val detailRepository: Reporter get() = playbackState.value as Reporter
     val settingsRepository: SettingsRepository get() = motionSettingsState.value as SettingsRepository
     val profileRepository: AccountSync get() = episodeState.value as AccountSync
+    // The player as the browse dashboard reads it: repo.app.container.player.playerState.
+    @JvmField
+    val container = PlayerParts(this)
     val context: Context get() = app
     // The saved playlists; a config JSON's playlists are imported into them.
     val configImporter: PlaylistLibrary by lazy { PlaylistLibrary(settingsRepository) }

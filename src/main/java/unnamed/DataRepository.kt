@@ -5,6 +5,10 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
 
 class DataRepository(@JvmField val api: AppComponents) {
+    /** The graph under the name the browse dashboard reads it by (repo.app). */
+    @JvmField
+    val app: AppComponents = api
+
     suspend fun loadIds(
         x: ChannelStoreState, ids: IntArray
     ): List<*> {

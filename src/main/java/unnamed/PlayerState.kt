@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.media3.common.Player
+import kotlinx.coroutines.flow.StateFlow
+
 /** What the player screen shows, as PlayerViewModel publishes it. Times are in seconds. */
 data class UiState(
     val item: MediaItem,
@@ -88,3 +91,14 @@ object MediaTypes {
 // The UI text lookup under the names the player's files call it.
 typealias Texts = StringResources
 typealias Localizer = StringResources
+
+/** The player as the browse dashboard follows it: flow holds the player that plays now, null while none does. */
+class PlayerState(@JvmField val flow: StateFlow<Player?>)
+
+/** The graph's player parts under the path the browse dashboard reads (container.player.playerState). */
+class PlayerParts(graph: AppComponents) {
+    @JvmField
+    val player = this
+    @JvmField
+    val playerState: Lazy<PlayerState> = lazy { PlayerState(graph.playbackRepository.playerState.state) }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * The browse screen's body (AppUtils.LicenseScreen's content, given the frame's modifier): in Live TV
+ * with a guide, the channel list with its guide; else the home dashboard's list, the player peeking
+ * above it while one plays, under the licence badge (its status text, in the error colour when
+ * urgent) and an offline line while the session reports no connection.
+ */
+public final class LicenseContentLambda implements Function3, Function2 {
+    public final boolean showLiveEpg;
+    public final StopListRepository stopList;
+    public final ChannelTab item;
+    public final Analytics2 screen;
+    public final SettingsActions actions;
+    public final BrowseViewModel viewModel;
+    public final DataRepository repo;
+    public final LazyListState scrollState;
+    public final float peekHeight;
+    public final boolean showPromo;
+    public final LicenseSection licenseSection;
+    public final MutableState watchWhileResume;
+    public final State state;
+    public final String displayStatus;
+    public final boolean urgent;
+    public final ReadySection readySection;
+    public final LicenseState license;
+    public final String status;
+    public final State connected;
+    public final MutableState errorState;
+    public final State heroLift;
+    public final State playerState;
+
+    public LicenseContentLambda(boolean showLiveEpg, StopListRepository stopList, ChannelTab item, Analytics2 screen, SettingsActions actions, BrowseViewModel viewModel, DataRepository repo, LazyListState scrollState, float peekHeight, boolean showPromo, LicenseSection licenseSection,
+            MutableState watchWhileResume, State state, String displayStatus, boolean urgent, ReadySection readySection, LicenseState license, String status, State connected, MutableState errorState, State heroLift, State playerState) {
+        this.showLiveEpg = showLiveEpg;
+        this.stopList = stopList;
+        this.item = item;
+        this.screen = screen;
+        this.actions = actions;
+        this.viewModel = viewModel;
+        this.repo = repo;
+        this.scrollState = scrollState;
+        this.peekHeight = peekHeight;
+        this.showPromo = showPromo;
+        this.licenseSection = licenseSection;
+        this.watchWhileResume = watchWhileResume;
+        this.state = state;
+        this.displayStatus = displayStatus;
+        this.urgent = urgent;
+        this.readySection = readySection;
+        this.license = license;
+        this.status = status;
+        this.connected = connected;
+        this.errorState = errorState;
+        this.heroLift = heroLift;
+        this.playerState = playerState;
+    }
+
+    /** The frame's slot: the body in a box with the frame's modifier. */
+    @Override
+    public final Object invoke(Object modifier, Object composer, Object changed) {
+        Widgets.box((Modifier) modifier, this, (Composer) composer, ((Integer) changed) & 14);
+        return Unit.INSTANCE;
+    }
+
+    /** The body inside the box. */
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        Composer c = (Composer) composer;
+        if (showLiveEpg) {
+            AppUtils.SettingsScreen(stopList, item, screen, actions, c, 0);
+            return Unit.INSTANCE;
+        }
+        SectionState s = (SectionState) state.getValue();
+        boolean showStatus = !s.loading && (s.errorCode != null || s.errorMessage != null);
+        PlayerMode mode = playerState.getValue() != null ? PlayerMode.PEEK : PlayerMode.HIDDEN;
+        AppUtils.DashboardList(s, viewModel, repo, scrollState, peekHeight, actions, showLiveEpg, showPromo, urgent, showStatus, (ErrorSection) errorState.getValue(), mode, c, 0, 0);
+        if (displayStatus != null) {
+            Modifier badge = LayoutSpecs.paddingEach(SemanticsModifiers.testTag(Modifier.Companion, "licence-badge"), 16.0F, 16.0F, 16.0F, 0.0F, 0);
+            ComponentsKt.Label(displayStatus, badge, urgent ? Palette.errorColor : Palette.accentColor, c, 0, 0);
+        }
+        if (Boolean.FALSE.equals(connected.getValue())) {
+            Modifier offline = LayoutSpecs.paddingEach(Modifier.Companion, 16.0F, 40.0F, 16.0F, 0.0F, 0);
+            ComponentsKt.Label(StringResources.translate("Offline", null), offline, Palette.errorColor, c, 0, 0);
+        }
+        return Unit.INSTANCE;
+    }
+}
