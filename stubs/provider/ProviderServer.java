@@ -19,6 +19,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,7 +28,8 @@ import java.util.regex.Pattern;
  * address. The provider calls are answered from DIR's files: accounts.txt (Xtream "user password"
  * lines and Stalker "mac ADDRESS" lines), xtream/{action}.json (filtered by category_id),
  * xtream/get_series_info/{id}.json, xtream/get_vod_info/{id}.json, stalker/{action}.json and
- * guide.xml, whose times are moved from 2000-01-01 to today (UTC).
+ * guide.xml, whose times are moved from 2000-01-01 to today (UTC). The Xtream account call counts
+ * as active_cons the streams the account asked for within the last minute.
  */
 public final class ProviderServer {
     private static final Pattern XMLTV_TIME = Pattern.compile("\"(\\d{14})( [+-]\\d{4})?\"");
@@ -37,6 +39,8 @@ public final class ProviderServer {
     public final Path dir;
     public final HttpServer server;
     private final Map<String, String> tokens = new LinkedHashMap<>();
+    // When each account last asked for each stream ("user id"): the connections the account has open.
+    private final Map<String, Long> streamsSeen = new ConcurrentHashMap<>();
 
     public ProviderServer(Path dir, int port) throws IOException {
         this.dir = dir;
@@ -73,7 +77,10 @@ public final class ProviderServer {
             } else if (stream.matches()) {
                 // Provider-style stream URLs play streams/{id}.{ext} once the account is checked.
                 if (!account(stream.group(2), stream.group(3))) send(exchange, 403, "text/plain", "Forbidden");
-                else sendFile(exchange, "streams/" + stream.group(4));
+                else {
+                    streamsSeen.put(stream.group(2) + " " + stream.group(4).split("[._]")[0], System.currentTimeMillis());
+                    sendFile(exchange, "streams/" + stream.group(4));
+                }
             } else if (path.equals("/guide.xml")) {
                 sendGuide(exchange);
             } else {
@@ -94,7 +101,7 @@ public final class ProviderServer {
         String action = query.get("action");
         if (action == null) {
             String info = "{\"user_info\":{\"auth\":1,\"status\":\"Active\",\"username\":\"" + user
-                    + "\",\"max_connections\":\"" + accountField(user, 2) + "\"},\"server_info\":{\"url\":\"127.0.0.1\",\"port\":\""
+                    + "\",\"max_connections\":\"" + accountField(user, 2) + "\",\"active_cons\":\"" + activeStreams(user) + "\"},\"server_info\":{\"url\":\"127.0.0.1\",\"port\":\""
                     + server.getAddress().getPort() + "\",\"server_protocol\":\"http\"}}";
             send(exchange, 200, "application/json", info);
             return;
@@ -155,6 +162,12 @@ public final class ProviderServer {
         } else {
             send(exchange, 200, "application/json", text(file));
         }
+    }
+
+    // The account's streams asked for within the last minute, which a provider still counts as open.
+    private long activeStreams(String user) {
+        long since = System.currentTimeMillis() - 60000L;
+        return streamsSeen.entrySet().stream().filter(e -> e.getKey().startsWith(user + " ") && e.getValue() >= since).count();
     }
 
     private boolean account(String user, String password) throws IOException {

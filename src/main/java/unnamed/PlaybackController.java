@@ -117,6 +117,8 @@ public final class PlaybackController {
     public boolean paused;
     public boolean seeking;
     public boolean playbackStarted;
+    // The error code (ErrorCodes) that the last reopen answered, such as the provider's connection limit.
+    public int errorKind;
 
     public final PlaybackListener listener;
     public final PlayerEventListener playerListener;

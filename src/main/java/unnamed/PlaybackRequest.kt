@@ -426,6 +426,8 @@ object ConnectionCounter {
     // An entry goes once its connection is collected; TaskRunner kind 0 drops those whose socket is closed.
     @JvmField val connections = WeakHashMap<RealConnection, CounterEntry>()
     @JvmField val draining: MutableSet<String> = HashSet()
+    // When the player's session first had a connection to each host (System.nanoTime); a reset starts again.
+    @JvmField val connectStartNanos: MutableMap<String, Long> = HashMap()
     private val tracked = WeakHashMap<Connection, RealConnection>()
 
     fun keysFor(connections: List<PooledConnection>): Set<String> = connections.map { it.request.source.key }.toSet()
@@ -433,6 +435,7 @@ object ConnectionCounter {
     /** A call has a connection on the route key. */
     fun track(connection: Connection, key: String) {
         synchronized(lock) {
+            connectStartNanos.putIfAbsent(key.substringBeforeLast(':'), System.nanoTime())
             val real = tracked.getOrPut(connection) { RealConnection(connection.socket()) }
             connections[real] = CounterEntry(key)
         }
@@ -527,6 +530,7 @@ class ConnectionPoolManager(client: OkHttpClient, @JvmField val registry: Connec
 
     fun reset() {
         resetCount.incrementAndGet()
+        synchronized(registry.lock) { registry.connectStartNanos.clear() }
     }
 
     /** Releases the calls moved out of the pool and closes the idle connections; the pool is idle again. */

@@ -28,6 +28,8 @@ data class UiState(
     val scaleType: ScaleType,
     // The lineup's channel that plays now, when the screen knows it.
     val currentChannel: Channel? = null,
+    // The error banner, with the connection-limit detail when the provider's limit is full.
+    val errorBanner: ErrorBanner? = null,
 )
 
 enum class DisplayStyle { STANDARD, COMPACT }

@@ -42,6 +42,9 @@ class PlayerViewModel(
     var trackSelection: TrackSelection? = null
     var queuedItem: Pair<*, *>? = null
     var scrubbing = false
+    // The connection-limit check (streamLimitCheck): its one automatic retry, and its last message by session.
+    var limitRetried = false
+    var lastLimitMessage: Pair<Long, String>? = null
 
     val _uiState = MutableStateFlow(
         UiState(
@@ -242,6 +245,11 @@ class PlayerViewModel(
         scheduleHide()
         loadJob = scope.launch {
             player().play(item, type)
+            // The provider's connection limit is checked for the session just opened.
+            val provider = playbackEngine.lineupStore().current.value.provider
+            if (provider != null) {
+                scope.launch(block = streamLimitCheck(StreamRequest(provider), ProviderRepository.fingerprint(provider), player().state.value.sessionId))
+            }
             updateChannelInfo(item, token, channelIndex)
         }
     }

@@ -34,6 +34,9 @@ object StringResources {
     fun format(key: String, args: Map<*, *>?): String = translate(key, args)
 
     @JvmStatic
+    fun format(n: Number, one: String, other: String, args: Map<*, *>?): String = translatePlural(n, one, other, args)
+
+    @JvmStatic
     fun plural(n: Number, one: String, other: String, args: Map<*, *>?): String = translatePlural(n, one, other, args)
 
     @JvmStatic
