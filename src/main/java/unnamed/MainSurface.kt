@@ -15,7 +15,7 @@ import app.fenrivan.mobile.MobileApp
  * The app's root for MainContent: the licence check at boot. While the check runs, ErrorMessage
  * without an error shows the wordmark and the boot screen ("Verifying license"); when it fails,
  * ErrorMessage with the failure's reference and diagnostic shows the startup-error screen, whose
- * Try again checks again.
+ * Try again checks again. The free trial's enrolment and offer run at boot beside it.
  */
 object MainSurface {
     @JvmStatic
@@ -26,6 +26,12 @@ object MainSurface {
         val licence = viewModel(key = deviceId) {
             val graph = (context.applicationContext as MobileApp).graph
             LicenseViewModel(LicenseConfig.fromSettings(), deviceId, graph.catalogRepository)
+        }
+        // The free trial at boot, beside the licence check: its view model enrols and reads the offer.
+        viewModel(key = "trial:$deviceId") {
+            val graph = (context.applicationContext as MobileApp).graph
+            val client = graph.catalogRepository
+            TrialViewModel(deviceId, TrialEnrollment(TrialServices(TrialApi(client, LicenseConfig.fromSettings()), TrialAnalytics(client, graph.baseUrl))), System::currentTimeMillis)
         }
         val state by licence.state.collectAsState()
         val retry = remember(licence) { Callback { licence.refreshNow() } }

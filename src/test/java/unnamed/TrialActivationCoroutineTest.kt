@@ -1,11 +1,13 @@
 package unnamed
 
 import android.os.Looper
+import android.provider.Settings
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import app.fenrivan.mobile.MainActivity
 import app.fenrivan.mobile.MobileApp
 import java.io.File
 import java.net.ServerSocket
@@ -25,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +45,7 @@ class TrialActivationCoroutineTest {
         store.clear()
         licence?.destroy()
         licence?.waitFor()
+        System.clearProperty("app.licence_url")
     }
 
     private fun runUntil(done: () -> Boolean) {
@@ -59,9 +63,12 @@ class TrialActivationCoroutineTest {
         val java = File(System.getProperty("java.home"), "bin/java").path
         licence = ProcessBuilder(java, "stubs/licence/LicenceServer.java", port.toString()).redirectErrorStream(true).start()
         licence!!.inputStream.bufferedReader().readLine()
-        val client = OkHttpClient()
-        val api = TrialApi(client, LicenseConfig(LicenseApi("http://127.0.0.1:$port")))
-        val trial = TrialViewModel("tv-1", TrialEnrollment(TrialServices(api, TrialAnalytics(client, "http://127.0.0.1:$port"))), System::currentTimeMillis)
+        System.setProperty("app.licence_url", "http://127.0.0.1:$port")
+        StillAnimations.install()
+        // The start makes the trial's view model beside the licence check, under the device's id.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val deviceId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
+        val trial = ViewModelProvider(activity).get("trial:$deviceId", TrialViewModel::class.java)
 
         runUntil { trial._uiState.value.failure != null }
         val state = trial._uiState.value
