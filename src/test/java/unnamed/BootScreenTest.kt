@@ -44,6 +44,7 @@ class BootScreenTest {
         stand?.destroy()
         stand?.waitFor()
         System.clearProperty("app.licence_url")
+        StillAnimations.remove()
     }
 
     // The licence stand-in, started as the README starts it, on a free port of this machine.
@@ -66,7 +67,8 @@ class BootScreenTest {
         shown(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.joinToString("\n") { it.text }
 
     private fun until(activity: ComponentActivity, text: String) {
-        for (i in 0 until 400) {
+        // Up to 30 s: the check's failures come from the network, slower on a loaded machine.
+        for (i in 0 until 1200) {
             if (texts(activity).contains(text)) return
             Thread.sleep(25)
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS)

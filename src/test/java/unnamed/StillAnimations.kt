@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerFactory
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import kotlinx.coroutines.awaitCancellation
@@ -18,5 +19,12 @@ object StillAnimations : InfiniteAnimationPolicy {
     @JvmStatic
     fun install() {
         WindowRecomposerPolicy.setFactory { view -> view.createLifecycleAwareWindowRecomposer(StillAnimations) }
+    }
+
+    // The policy is process-wide: tests that install it put the default back when they end.
+    @OptIn(InternalComposeUiApi::class)
+    @JvmStatic
+    fun remove() {
+        WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
     }
 }

@@ -46,6 +46,7 @@ class TrialActivationCoroutineTest {
         licence?.destroy()
         licence?.waitFor()
         System.clearProperty("app.licence_url")
+        StillAnimations.remove()
     }
 
     private fun runUntil(done: () -> Boolean) {
