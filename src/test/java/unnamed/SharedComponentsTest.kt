@@ -29,6 +29,9 @@ class ComposedScreen(private val activity: ComponentActivity) {
 
     private fun nodes(): List<SemanticsNode> {
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        // The host's frame: a device draws after Compose's invalidate(), measuring what changed
+        // inside a fixed-size layout (a lazy list's new items) there; Robolectric draws no frame.
+        root(activity.window.decorView)!!.measureAndLayoutForTest()
         val all = ArrayList<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             all.add(node)

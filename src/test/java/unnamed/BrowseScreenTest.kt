@@ -1,0 +1,74 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.fenrivan.mobile.MobileApp
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class BrowseScreenTest {
+    // A tab: the clickable node holding only the section's name (a rail's title is no button).
+    private fun tapTab(activity: ComponentActivity, name: String) {
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        val all = nodes(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode)
+        val tab = all.first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } == listOf(name) }
+        tab.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    // Behind the licence: the browse screen and its view model built directly (no licence, no
+    // status), over the catalogue that the provider stand-in's playlist loaded as the app loads it.
+    @Test
+    fun browseScreenShowsThePlaylistAndEachSection() {
+        StillAnimations.install()
+        ProviderStandIn().use { standIn ->
+            val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+            runBlocking {
+                val library = graph.configImporter
+                val playlist = library.add("Home", M3uProvider("${standIn.base}/playlist.m3u"))
+                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
+                graph.profileRepository.providers.loadJob?.join()
+            }
+            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            val activity = controller.get()
+            val repo = DataRepository(graph)
+            activity.setContent {
+                AppUtils.LicenseScreen(repo, null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
+            }
+            val screen = ComposedScreen(activity)
+            val channels = listOf("News One", "News Two", "Sports One")
+            val films = listOf("Harbour Lights", "Night Train")
+            val titles = channels + films + "Coastline"
+            // A section shows what it holds of the catalogue and none of the rest, once its state is there.
+            fun showsOnly(section: String, expected: List<String>) {
+                var texts = screen.texts()
+                for (i in 0 until 300) {
+                    if (titles.filter { it in texts } == expected) break
+                    Thread.sleep(20)
+                    texts = screen.texts()
+                }
+                assertEquals(section, expected, titles.filter { it in texts })
+            }
+            showsOnly("Home", titles)
+            for ((tab, expected) in listOf("Live TV" to channels, "Films" to films, "Series" to listOf("Coastline"), "My list" to emptyList(), "Home" to titles)) {
+                tapTab(activity, tab)
+                showsOnly(tab, expected)
+            }
+            controller.pause().stop().destroy()
+        }
+    }
+}
