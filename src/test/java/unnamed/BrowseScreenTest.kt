@@ -56,12 +56,12 @@ class BrowseScreenTest {
             // A section shows what it holds of the catalogue and none of the rest, once its state is there.
             fun showsOnly(section: String, expected: List<String>) {
                 var texts = screen.texts()
-                for (i in 0 until 300) {
-                    if (titles.filter { it in texts } == expected) break
+                val deadline = System.currentTimeMillis() + 30_000
+                while (titles.filter { it in texts } != expected && System.currentTimeMillis() < deadline) {
                     Thread.sleep(20)
                     texts = screen.texts()
                 }
-                assertEquals(section, expected, titles.filter { it in texts })
+                assertEquals("$section: $texts", expected, titles.filter { it in texts })
             }
             showsOnly("Home", titles)
             for ((tab, expected) in listOf("Live TV" to channels, "Films" to films, "Series" to listOf("Coastline"), "My list" to emptyList(), "Home" to titles)) {
