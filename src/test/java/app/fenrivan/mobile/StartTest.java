@@ -23,6 +23,8 @@ public class StartTest {
 
     @Test
     public void appBuildsItsGraphAndMainActivityComposesItsContent() {
+        // The boot screen's endless animations hold still, so that the main looper goes idle.
+        unnamed.StillAnimations.install();
         Robolectric.setupContentProvider(InitializationProvider.class, "app.fenrivan.mobile.androidx-startup");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
