@@ -4,4 +4,7 @@ package unnamed
 object CollectionsUtils {
     @JvmStatic
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()
+
+    @JvmStatic
+    fun <T> firstOrNull(items: List<T>): T? = items.firstOrNull()
 }

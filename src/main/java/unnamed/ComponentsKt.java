@@ -1024,4 +1024,35 @@ public abstract class ComponentsKt {
    public static final void Shimmer(androidx.compose.ui.Modifier modifier, Object content, androidx.compose.runtime.Composer composer, int changed) {
       SharedComponents.frame(modifier, content, composer, changed);
    }
+
+   // The lock settings' parts (ParentalLockUi), handed on to LockParts.
+
+   public static void sectionTitle(String text, androidx.compose.ui.Modifier modifier, androidx.compose.runtime.Composer composer, int changed) {
+      LockParts.sectionTitle(text, modifier, composer, 0);
+   }
+
+   public static void bodyText(String text, androidx.compose.ui.Modifier modifier, long color, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+      LockParts.bodyText(text, modifier, color, composer, 0);
+   }
+
+   public static void searchField(String value, Analytics onChange, String placeholder, androidx.compose.ui.Modifier modifier, androidx.compose.runtime.Composer composer, int changed) {
+      LockParts.searchField(value, onChange, placeholder, modifier, composer, 0);
+   }
+
+   public static void group(androidx.compose.ui.Modifier modifier, Object content, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+      LockParts.group(modifier, content, composer, 0);
+   }
+
+   public static void screen(androidx.compose.ui.Modifier modifier, Object content, androidx.compose.runtime.Composer composer, int changed) {
+      LockParts.screen(modifier, content, composer, 0);
+   }
+
+   /** A row of the settings; checked, the colour and the two slots that the code leaves unset are not drawn apart. */
+   public static void settingRow(androidx.compose.ui.Modifier modifier, boolean checked, boolean enabled, String subtitle, long color, Object icon, Object trailing, Object content, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+      LockParts.settingRow(modifier, subtitle, content, composer, 0);
+   }
+
+   public static void confirmDialog(String title, String message, String confirm, String cancel, Callback onConfirm, Callback onDismiss, androidx.compose.runtime.Composer composer, int changed) {
+      LockParts.confirmDialog(title, message, confirm, cancel, onConfirm, onDismiss, composer, 0);
+   }
 }

@@ -15,4 +15,9 @@ public final class ComponentsKt2 {
     public static void PaddedButton(String label, Callback onClick, Modifier modifier, androidx.compose.runtime.Composer composer, int changed) {
         Widgets.primaryButton(label, onClick, modifier, true, composer, 0, modifier == null ? 12 : 8);
     }
+
+    /** A label in the given style and colour (the lock settings' counts and hints). */
+    public static void label(String text, TextStyleSpec style, long color, Modifier modifier, int maxLines, int overflow, Object align, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        LockParts.label(text, style, color, modifier, composer, 0);
+    }
 }

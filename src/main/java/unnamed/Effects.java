@@ -15,6 +15,11 @@ public final class Effects {
         EffectsKt.LaunchedEffect(key, block, composer, 0);
     }
 
+    /** LaunchedEffect as the lock settings call it: block runs again when key changes. */
+    public static void run(Function2 block, androidx.compose.runtime.Composer composer, Object key) {
+        launched(block, composer, key);
+    }
+
     public static void launchedEffect(Function2 block, androidx.compose.runtime.Composer composer, Object key) {
         launched(block, composer, key);
     }

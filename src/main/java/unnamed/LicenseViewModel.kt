@@ -36,7 +36,13 @@ class AccountLink(@JvmField val url: String? = null)
 
 // A plan of the licence; "lifetime" or one without a period is the one described.
 @Serializable
-class DeviceInfo(val id: String? = null, val period: String? = null)
+class DeviceInfo(
+    @JvmField val id: String? = null,
+    @JvmField val period: String? = null,
+    @JvmField val label: String? = null,
+    @JvmField val price: String? = null,
+    @JvmField val deviceCount: Int = 1,
+)
 
 // A device on the licence, as the paywall lists it.
 @Serializable

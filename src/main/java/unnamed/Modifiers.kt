@@ -57,6 +57,10 @@ object LayoutModifiers {
     @JvmStatic
     fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
         modifier.toCompose().padding(start.dp, top.dp, end.dp, bottom.dp)
+
+    // Kotlin's check that a lambda takes arity arguments, before it is invoked as such.
+    @JvmStatic
+    fun checkFunctionArity(arity: Int, block: Any?): Any? = kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, arity)
 }
 
 object Backgrounds {

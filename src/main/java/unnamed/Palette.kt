@@ -20,6 +20,10 @@ object Palette {
     @JvmField
     val hintColor: Long = Color(0xFF8C857B).value.toLong()
 
+    // Quiet text: captions and counts.
+    @JvmField
+    val MUTED: Long = hintColor
+
     @JvmField
     val errorColor: Long = Color(0xFFE8654F).value.toLong()
 
@@ -95,4 +99,10 @@ object Colors {
     // color with its alpha set to percent of full.
     @JvmStatic
     fun withAlphaPercent(percent: Int, color: Long): Long = Color(color.toULong()).copy(alpha = percent / 100f).value.toLong()
+
+    @JvmStatic
+    fun alpha(color: Long): Float = Color(color.toULong()).alpha
+
+    @JvmStatic
+    fun withAlpha(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
 }

@@ -6,12 +6,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Only the static helpers do any work; run does nothing.
  */
 public abstract class ParentalLockUi implements Hook {
 
-    public static final void showLockSettings(ParentalLockState state, LockViewModel vmm, Action1 onAction, UiComposer composer, int flags) {
+    public static final void showLockSettings(ParentalState state, ProviderSettings vmm, Analytics onAction, UiComposer composer, int flags) {
         // Each parameter owns a three-bit slot in flags, starting at bit 1. When the caller left a
         // slot at zero, the parameter is compared here, and the slot gets the changed code (4, 32,
         // 256) or the unchanged code (2, 16, 128).
@@ -34,8 +36,8 @@ public abstract class ParentalLockUi implements Hook {
             // their order and count. Each one creates its holder only on the first pass, while the
             // slot still holds the empty marker.
             Object rememberedGroups = composer.rememberedValue();
-            Lists2 emptyList = Lists2.EMPTY;
-            SlotMarker empty = EmptySlot.MARKER;
+            List emptyList = CollectionsKt.emptyList();
+            Object empty = EmptySlot.MARKER;
             if (rememberedGroups == empty) {
                 rememberedGroups = LayoutFunctions.stateOf(emptyList);
                 composer.updateRememberedValue(rememberedGroups);
@@ -192,7 +194,7 @@ public abstract class ParentalLockUi implements Hook {
         }
     }
 
-    public static final void showSettingRow(String title, String subtitle, boolean settings, Pane onAction, UiComposer composer, int flags) {
+    public static final void showSettingRow(String title, String subtitle, boolean settings, Callback onAction, UiComposer composer, int flags) {
         composer.startRestartGroup(-350478651);
         int dirty;
         if ((flags & 6) == 0) {
@@ -224,7 +226,7 @@ public abstract class ParentalLockUi implements Hook {
         }
     }
 
-    public static final void showPinDialog(ParentalLockState state, LockViewModel vmm, Pane onAction, Action1 analytics, UiComposer composer, int flags) {
+    public static final void showPinDialog(ParentalState state, ProviderSettings vmm, Callback onAction, Analytics analytics, UiComposer composer, int flags) {
         composer.startRestartGroup(1962710104);
         int dirty;
         if ((flags & 6) == 0) {
@@ -242,7 +244,7 @@ public abstract class ParentalLockUi implements Hook {
         // 1170 is the unchanged code of all four parameters with bit 0 clear.
         if (composer.shouldExecute(dirtyAll & 1, (dirtyAll & 0x493) != 1170)) {
             Object rememberedRequest = composer.rememberedValue();
-            SlotMarker empty = EmptySlot.MARKER;
+            Object empty = EmptySlot.MARKER;
             if (rememberedRequest == empty) {
                 rememberedRequest = LayoutFunctions.stateOf(null);
                 composer.updateRememberedValue(rememberedRequest);
@@ -413,7 +415,7 @@ public abstract class ParentalLockUi implements Hook {
         // 65536) with bit 0 clear.
         if (composer.shouldExecute(dirtyAll & 1, (0x12493 & dirtyAll) != 74898)) {
             Object rememberedName = composer.rememberedValue();
-            SlotMarker empty = EmptySlot.MARKER;
+            Object empty = EmptySlot.MARKER;
             if (rememberedName == empty) {
                 rememberedName = LayoutFunctions.stateOf("");
                 composer.updateRememberedValue(rememberedName);
@@ -595,7 +597,7 @@ public abstract class ParentalLockUi implements Hook {
             plans = null;
         }
         if (plans == null) {
-            plans = Lists2.EMPTY;
+            plans = CollectionsKt.emptyList();
         }
         Iterator iterator = plans.iterator();
         Object candidate;
@@ -806,7 +808,7 @@ public abstract class ParentalLockUi implements Hook {
             } catch (Throwable e) {
                 result = new FailedResult(e, false);
             }
-            CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+            Object suspended = CoroutineState.COROUTINE_SUSPENDED;
             // Both a suspended block and a coroutine waiting on children return the suspended
             // marker.
             if (result != suspended) {

@@ -49,15 +49,15 @@ class PinRequest(@JvmField val mode: PinMode, @JvmField val step: RequestMethod,
 class PinSubmit(
     val state: ParentalState,
     val onAction: () -> Unit,
-    val onChange: (Any?) -> Unit,
+    val onChange: (Any?) -> Any?,
     val pinRequest: MutableState<Any?>,
     val firstEntry: MutableState<Any?>,
     val confirmOff: MutableState<Any?>,
     val editing: MutableState<Any?>,
     val currentEntry: MutableState<Any?>,
-) : (Any?) -> Unit {
+) : Action1 {
 
-    override fun invoke(entered: Any?) {
+    override fun invoke(entered: Any?): Any? {
         val pin = entered as String
         val request = pinRequest.value as PinRequest
         val mode = request.mode
@@ -89,23 +89,25 @@ class PinSubmit(
                 onAction()
             }
         }
+        return Unit
     }
 }
 
 /** Confirms "Turn it off": the lock, its PIN and every lock go. */
 class PinCancel(
-    val onChange: (Any?) -> Unit,
+    val onChange: (Any?) -> Any?,
     val confirmOff: MutableState<Any?>,
     val firstEntry: MutableState<Any?>,
     val editing: MutableState<Any?>,
     val currentEntry: MutableState<Any?>,
     val kind: Byte,
-) : () -> Unit {
-    override fun invoke() {
+) : Pane {
+    override fun invoke(): Any? {
         confirmOff.value = false
         firstEntry.value = null
         editing.value = false
         currentEntry.value = null
         onChange(ParentalState.OFF)
+        return Unit
     }
 }

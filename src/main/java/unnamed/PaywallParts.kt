@@ -123,7 +123,7 @@ object EmptyCollections {
 }
 
 // A Compose state as the paywall holds it; its value is read and set through the snapshot.
-class StateHolder(@JvmField val state: State<Any?>) : MutableState<Any?> {
+open class StateHolder(@JvmField val state: State<Any?>) : MutableState<Any?> {
     @Suppress("UNCHECKED_CAST")
     override var value: Any?
         get() = state.value
@@ -192,6 +192,9 @@ object ChartConverters {
 enum class LifecycleEvent(val real: Lifecycle.Event) { ON_RESUME(Lifecycle.Event.ON_RESUME) }
 
 object MathUtils {
+    @JvmStatic
+    fun roundToLong(value: Double): Long = Math.round(value)
+
     // Lifecycle-compose's LifecycleEventEffect: onEvent on each event of the owner (the screen's
     // when none is given).
     @JvmStatic

@@ -10,14 +10,15 @@ class ProfileItem(@JvmField val id: String, @JvmField val name: String)
 /** "Delete it" in the confirmation: closes it and hands the profile named in its title on. */
 class ProfileDeleteAction(
     val pendingDelete: MutableState<Any?>,
-    val onDelete: (Any?) -> Unit,
+    val onDelete: (Any?) -> Any?,
     val list: Any?,
     val profile: ProfileItem,
     val kind: Byte,
-) : () -> Unit {
-    override fun invoke() {
+) : Pane {
+    override fun invoke(): Any? {
         pendingDelete.value = null
         onDelete(profile)
+        return Unit
     }
 
     companion object {

@@ -15,7 +15,7 @@ public final class RecomposeScope extends RestartScope implements ScopeUpdateSco
     public RecomposeScope(ScopeUpdateScope real) {
         this.real = real;
         real.updateScope((composer, changed) -> {
-            Function2 restart = block != null ? block : d;
+            Function2 restart = block != null ? block : endRestartGroup != null ? endRestartGroup : d;
             if (restart != null) {
                 restart.invoke(Composer.of(composer), changed);
             }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 // One of the app's type styles (TypeStyles): family, size in sp, weight, letter spacing and line
 // height in em. Bits of defaults mark the arguments left at their defaults: 4 the weight, 8 the
 // letter spacing. style is the Compose text style they make.
-open class TextStyle2(family: FontFamily, fontSize: Float, weight: Int, letterSpacing: Float, lineHeight: Float, defaults: Int) : TypeStyle {
+open class TextStyle2(family: FontFamily, fontSize: Float, weight: Int, letterSpacing: Float, lineHeight: Float, defaults: Int) : TypeStyle, TextStyleSpec {
     override val style: TextStyle = TextStyle(
         fontFamily = family,
         fontSize = fontSize.sp,

@@ -15,6 +15,11 @@ public abstract class UiComposer extends fk1 {
 
     public abstract boolean shouldExecute(int flags, boolean parametersChanged);
 
+    /** Compose's changed(Object), as the lock settings name it. */
+    public boolean changedValue(Object value) {
+        return changed(value);
+    }
+
     public abstract boolean changedBoolean(boolean value);
 
     public abstract boolean changedInt(int value);
