@@ -2704,4 +2704,9 @@ public abstract class AppUtils {
         }
         return null;
     }
+
+    /** The text's accessible decoration: its semantics set by capture (ComposeContentLambda kind 8). */
+    public static UiModifier decorate(Modifier modifier, Action capture) {
+        return ContentModifiers.decorate(modifier, capture);
+    }
 }

@@ -1,10 +1,36 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
 import java.util.Collection;
 
 /** Kotlin's collection size hint, and a player list item's row. */
 public final class CollectionUtils {
     private CollectionUtils() {
+    }
+
+    /** The modifier moved by x and y dp (bit 1 of defaults leaves x 0). */
+    public static UiModifier offset(float x, float y, int defaults) {
+        return PaddingModifiers.offset(x, y, defaults);
+    }
+
+    // The channel sheet's parts (SheetParts).
+
+    public static void iconButton(Object icon, String description, float size, float iconSize, boolean a, boolean b, boolean c, Modifier modifier, Callback onClick,
+            androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        SheetParts.iconButton(icon, description, size, iconSize, a, b, c, modifier, onClick, composer, changed, defaults);
+    }
+
+    public static void actionRow(SheetScope scope, Callback onGroups, androidx.compose.runtime.Composer composer, int changed) {
+        SheetParts.actionRow(scope, onGroups, composer, changed);
+    }
+
+    public static void channelList(SheetScope scope, MediaItem current, Analytics onSelect, Modifier modifier, androidx.compose.runtime.Composer composer, int changed) {
+        SheetParts.channelList(scope, current, onSelect, modifier, composer, changed);
+    }
+
+    public static void dialog(SheetScope scope, Callback onDismiss, androidx.compose.runtime.Composer composer, int changed) {
+        SheetParts.dialog(scope, onDismiss, composer, changed);
     }
 
     public static int collectionSizeOrDefault(Iterable iterable, int fallback) {

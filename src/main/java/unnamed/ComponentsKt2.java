@@ -7,6 +7,11 @@ public final class ComponentsKt2 {
     private ComponentsKt2() {
     }
 
+    /** A chip-like button (ComponentsKt.ChipLabel). */
+    public static void ChipLabel(String label, Callback onClick, Modifier modifier, boolean selected, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        ComponentsKt.ChipLabel(label, onClick, modifier, selected, composer, changed, defaults);
+    }
+
     public static void StyledText(String text, TextStyle2 style, long color, Modifier modifier, int maxLines, int overflow, TextAlignment align,
             androidx.compose.runtime.Composer composer, int changed, int defaults) {
         Widgets.text(text, style, color, modifier, maxLines, overflow, align, composer, changed, defaults);

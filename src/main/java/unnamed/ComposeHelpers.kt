@@ -9,6 +9,10 @@ object ComposeHelpers {
     @JvmStatic
     fun buildKey(item: MediaItem): String = item.type + ":" + item.id
 
+    // A channel of the lock's lists, keyed as its channel.
+    @JvmStatic
+    fun buildKey(entry: ChannelEntry): String = "live:" + entry.id
+
     @JvmStatic
     fun buildChannelKey(channel: Channel): String = "live:" + channel.id
 

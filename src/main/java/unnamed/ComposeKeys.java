@@ -26,6 +26,20 @@ public final class ComposeKeys {
     public static final Alignment.Horizontal startAlignment = START;
     public static final Alignment GrayColorFilter = Alignment.Companion.getTopStart();
 
+    // The merged content lambdas' names (ComposeContentLambda, ChannelSheetLambda).
+    public static final ComposeKey MeasurePolicy = SET_MEASURE_POLICY;
+    public static final ComposeKey SET_POLICY = SET_MEASURE_POLICY;
+    public static final ComposeKey DensityKey = SET_LOCALS;
+    public static final ComposeKey CompositeHash = SET_KEY_HASH;
+    public static final ComposeKey ModifierKey = SET_MODIFIER;
+    public static final AlignmentKey TopStart = new AlignmentKey(Alignment.Companion.getStart());
+    public static final Alignment.Horizontal CenterHorizontally = Alignment.Companion.getCenterHorizontally();
+    public static final Alignment.Horizontal COLUMN_ALIGN = Alignment.Companion.getStart();
+    public static final VerticalAlign ROW_ALIGN = new VerticalAlign(Alignment.Companion.getCenterVertically());
+    public static final Alignment BOX_ALIGN = Alignment.Companion.getTopStart();
+    // The channel sheet stands at the right edge of the player.
+    public static final Alignment SHEET_ALIGN = Alignment.Companion.getCenterEnd();
+
     private ComposeKeys() {
     }
 }

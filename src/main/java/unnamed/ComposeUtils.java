@@ -26,4 +26,9 @@ public final class ComposeUtils {
     public static UiModifier materialize(androidx.compose.runtime.Composer composer, UiModifier modifier) {
         return UiModifier.of(ComposedModifierKt.materializeModifier(composer, ComponentLibraryKt.toCompose(modifier)));
     }
+
+    /** The lazy layout of the prefetch copy (ComposeContentLambda kind 0): the real LazyLayout. */
+    public static void provide(PrefetchState state, Modifier modifier, BiCallback listener, androidx.compose.runtime.Composer composer, int changed) {
+        ContentLayouts.provide(state, modifier, (ListenerBlock) listener, composer, changed);
+    }
 }

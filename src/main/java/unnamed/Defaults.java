@@ -7,4 +7,7 @@ public interface Defaults {
      * One shared instance, created once when the interface initialises.
      */
     public static final Arrangement.HorizontalOrVertical DEFAULT = Arrangement.INSTANCE.getCenter();
+
+    /** The default-argument bits of a call that passes every argument. */
+    public static final int flags = 0;
 }

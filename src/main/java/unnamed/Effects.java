@@ -1,6 +1,9 @@
 package unnamed;
 
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.ScrollState;
 import androidx.compose.runtime.EffectsKt;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -22,6 +25,27 @@ public final class Effects {
     /** The same, restarting when either key changes. */
     public static void launched2(Object key1, Object key2, Function2 block, androidx.compose.runtime.Composer composer) {
         EffectsKt.LaunchedEffect(key1, key2, block, composer, 0);
+    }
+
+    /** The same, restarting when either key changes (the code's order: keys, block, composer). */
+    public static void launchedEffect(Object key1, Object key2, Function2 block, androidx.compose.runtime.Composer composer) {
+        EffectsKt.LaunchedEffect(key1, key2, block, composer, 0);
+    }
+
+    /** DisposableEffect keyed on all of keys. */
+    public static void rememberEffect(Object[] keys, Function1 block, androidx.compose.runtime.Composer composer) {
+        EffectsKt.DisposableEffect(keys, block, composer, 0);
+    }
+
+    /** A scroll state remembered at the call site (rememberScrollState). */
+    public static ScrollState currentScope(androidx.compose.runtime.Composer composer) {
+        return ScrollKt.rememberScrollState(0, composer, 0, 1);
+    }
+
+    /** The modifier scrolled by state, vertically when vertical. */
+    public static UiModifier modifierOf(Modifier modifier, ScrollState state, boolean vertical) {
+        return UiModifier.of(vertical ? ScrollKt.verticalScroll(modifier, state, true, null, false)
+                : ScrollKt.horizontalScroll(modifier, state, true, null, false));
     }
 
     /** Runs block on entering the composition and its result's dispose on leaving it or when key changes. */

@@ -70,7 +70,16 @@ private fun sidesOf(bits: Int): WindowInsetsSides {
     return sides ?: WindowInsetsSides.Horizontal
 }
 
-class InsetsHolder(@JvmField val systemBars: Insets)
+class InsetsHolder(@JvmField val systemBars: Insets) {
+    // The system bars under the channel sheet's name.
+    @JvmField
+    val bars: Insets = systemBars
+
+    companion object {
+        @JvmField
+        val VIEWS: WeakHashMap<Any, Any> = WindowInsetsHolder.CACHE
+    }
+}
 
 object WindowInsetsHolder {
     // The insets kept per view, as Compose keeps them.

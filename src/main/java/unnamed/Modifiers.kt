@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -22,6 +23,24 @@ object SizeModifiers {
 
     @JvmField
     val FILL_MAX_WIDTH = FillModifier(Modifier.fillMaxWidth())
+
+    @JvmField
+    val FILL_MAX = FILL_MAX_SIZE
+
+    @JvmStatic
+    fun fillFraction(modifier: Modifier, fraction: Float): UiModifier = UiModifier.of(modifier.toCompose().fillMaxHeight(fraction))
+
+    @JvmStatic
+    fun fillHeight(modifier: Modifier, fraction: Float): UiModifier = fillFraction(modifier, fraction)
+
+    @JvmStatic
+    fun paddingAll(modifier: Modifier, all: Float): UiModifier = UiModifier.of(modifier.toCompose().padding(all.dp))
+
+    @JvmStatic
+    fun widthIn(modifier: Modifier, min: Float): UiModifier = UiModifier.of(modifier.toCompose().widthIn(min = min.dp))
+
+    @JvmStatic
+    fun maxWidth(modifier: Modifier, max: Float): UiModifier = UiModifier.of(modifier.toCompose().widthIn(max = max.dp))
 
     @JvmStatic
     fun fillMaxWidth(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)

@@ -11,4 +11,10 @@ public final class NetworkState {
             Analytics onClick, androidx.compose.runtime.Composer composer, int changed, int defaults) {
         Spacers.spacer(composer, modifier);
     }
+
+    /** The auto-scrolling list (ComposeContentLambda kind 2): a LazyColumn. */
+    public static void render(Modifier modifier, ShapeState state, PaddingSpec padding, ThumbConfig arrangement, Object a, Object b, boolean reverse, Object c, Object content,
+            androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        ContentLayouts.render(modifier, state, padding, arrangement, a, b, reverse, c, content, composer, changed, defaults);
+    }
 }

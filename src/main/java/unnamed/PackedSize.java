@@ -57,4 +57,9 @@ public final class PackedSize {
 
   @Override
   public String toString() { return getDescription(packedValue); }
+
+  /** Whether the size is set (not Size.Unspecified). */
+  public static boolean isSpecified(long packedValue) {
+    return packedValue != 9205357640488583168L;
+  }
 }

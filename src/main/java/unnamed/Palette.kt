@@ -5,6 +5,25 @@ import androidx.compose.ui.graphics.Color
 // The app's colours as the screens name them (packed Color values): a warm dark theme with an
 // amber accent. Colors is the same palette under the names of the browse and boot screens.
 object Palette {
+    // The channel sheet's and the number pad's names.
+    @JvmField
+    val SHEET_BACKGROUND: Long = Color(0xF21A1816).value.toLong()
+
+    @JvmField
+    val Surface: Long = Color(0xFF1A1816).value.toLong()
+
+    @JvmField
+    val Border: Long = Color(0xFF34302B).value.toLong()
+
+    @JvmField
+    val TEXT: Long = Color(0xFFF3EEE6).value.toLong()
+
+    @JvmField
+    val TextNormal: Long = TEXT
+
+    @JvmField
+    val TextMuted: Long = Color(0xFF8C857B).value.toLong()
+
     @JvmField
     val background: Long = Color(0xFF0E0D0C).value.toLong()
 

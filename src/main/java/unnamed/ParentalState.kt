@@ -10,7 +10,13 @@ class ParentalState(
     @JvmField val lockedChannels: List<String>,
     @JvmField val lockedGroups: List<String>,
     @JvmField val pin: String?,
-) {
+) : GroupSelection(lockedGroups, lockedChannels) {
+    override fun toggleGroup(name: String): ParentalState =
+        ParentalState(enabled, lockedChannels, if (name in lockedGroups) lockedGroups - name else lockedGroups + name, pin)
+
+    override fun toggleChannel(key: String): ParentalState =
+        ParentalState(enabled, if (key in lockedChannels) lockedChannels - key else lockedChannels + key, lockedGroups, pin)
+
     companion object {
         @JvmField
         val OFF = ParentalState(false, emptyList(), emptyList(), null)

@@ -12,6 +12,10 @@ import kotlinx.coroutines.launch
  * handler that reacts to it (the controls' visibility toggle).
  */
 class PlaybackEngine(@JvmField var payload: Any? = null) {
+    // The app's graph that the player host reads its player from.
+    @JvmField
+    var components: Any? = null
+
     @JvmField
     var handler: (() -> Unit)? = null
 

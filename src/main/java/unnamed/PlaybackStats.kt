@@ -6,7 +6,7 @@ package unnamed
  * handed the report of each finished session, and as its progress store (PlayerViewModel's
  * backup) how far each item was watched.
  */
-interface Analytics : (Any?) -> Any? {
+interface Analytics : Action {
     fun report(report: StatsReport) {
         invoke(report)
     }

@@ -33,7 +33,11 @@ data class UiState(
     val currentChannel: Channel? = null,
     // The error banner, with the connection-limit detail when the provider's limit is full.
     val errorBanner: ErrorBanner? = null,
-)
+) {
+    // The item that the player host plays.
+    @JvmField
+    val player: MediaItem = item
+}
 
 enum class DisplayStyle { STANDARD, COMPACT }
 

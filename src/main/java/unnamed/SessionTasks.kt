@@ -206,6 +206,9 @@ class ErrorHandler(private val registry: PendingRegistry, private val kind: Byte
     }
 }
 
-fun interface Action {
-    fun accept(pending: PendingResult<*>)
+/** A one-argument action; a session's custom command runs it with its pending result. */
+interface Action : (Any?) -> Any? {
+    fun accept(pending: PendingResult<*>) {
+        invoke(pending)
+    }
 }

@@ -1,23 +1,26 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import kotlin.Unit;
 
 /** A remembered action on a state; kind 20 marks that the sign-in page was opened. */
 public final class StateLambda implements Callback {
-    public final StateHolder state;
+    public final MutableState state;
     public final byte kind;
 
-    public StateLambda(StateHolder state, byte kind) {
+    public StateLambda(MutableState state, byte kind) {
         this.state = state;
         this.kind = kind;
     }
 
     @Override
     public Object invoke() {
-        if (kind != 20) {
+        // 26 opens the channel sheet's dialog, 27 closes it.
+        if (kind != 20 && kind != 26 && kind != 27) {
             throw new IllegalStateException("Unknown kind " + kind);
         }
-        state.setValue(Boolean.TRUE);
+        state.setValue(kind != 27);
         return Unit.INSTANCE;
     }
 }

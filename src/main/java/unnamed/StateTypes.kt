@@ -5,7 +5,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** A state that a StateViewModel holds and hands on. */
-interface StateValue
+interface StateValue {
+    /** The state's value where it holds one. */
+    val value: Any?
+        get() = this
+}
 
 /** What a StateViewModel's screen shows of its state; the code only keeps it. */
 interface ViewState

@@ -11,4 +11,9 @@ public final class ToggleState {
     public ToggleState(ToggleSource source) {
         this.source = source;
     }
+
+    /** Whether the toggled part shows. */
+    public boolean isVisible() {
+        return active;
+    }
 }

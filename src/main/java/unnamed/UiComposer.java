@@ -29,7 +29,26 @@ public abstract class UiComposer extends fk1 {
 
     public abstract void createNodeWith(Function0<?> factory);
 
-    public abstract CompositionLocalMap currentLocals();
+    public abstract DensityScope currentLocals();
+
+    /** The locals given to a layout node (currentLocals). */
+    public final DensityScope densityScope() {
+        return currentLocals();
+    }
+
+    /** Ends a group: a node when isNode (endGroup). */
+    public final void end(boolean isNode) {
+        endGroup(isNode);
+    }
+
+    public final void skipUntilGroupEnd() {
+        skipToGroupEnd();
+    }
+
+    /** Opens a group keyed by a data key (startMovableGroup). */
+    public final void startGroupWithKey(int key, Object dataKey) {
+        startMovableGroup(key, dataKey);
+    }
 
     public abstract CompositionLocalMap currentCompositionLocalMap();
 
