@@ -151,6 +151,11 @@ open class e71(val kind: Byte) : (Int, LayoutDirection) -> Int {
         4 -> 0
         else -> throw IllegalStateException("Unknown kind $kind")
     }
+    companion object {
+        // A when over a sealed set that reached no branch (Kotlin's NoWhenBranchMatchedException).
+        @JvmStatic
+        fun l(): Nothing = throw NoWhenBranchMatchedException()
+    }
 }
 
 // Compose's spaced arrangement, rows and columns alike: space between the items.

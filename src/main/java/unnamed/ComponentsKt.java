@@ -1024,4 +1024,20 @@ public abstract class ComponentsKt {
    public static final void Shimmer(androidx.compose.ui.Modifier modifier, Object content, androidx.compose.runtime.Composer composer, int changed) {
       SharedComponents.frame(modifier, content, composer, changed);
    }
+
+   // The settings' text, rows and buttons.
+
+   /** Body text: the caption's text, width and spacing. */
+   public static final void BodyText(String text, q13 modifier, long color, fk1 composer, int changed, int changed1) {
+      showCaptionText(text, modifier, color, composer, changed, changed1);
+   }
+
+   /** A label and its value; bit 4 of defaults leaves the colour to the row, bit 8 unflags it. */
+   public static final void InfoRow(String label, String value, long color, boolean flagged, fk1 composer, int changed, int defaults) {
+      SettingsRows.infoRow(label, value, (defaults & 4) != 0 ? 0L : color, (defaults & 8) == 0 && flagged, composer, 0);
+   }
+
+   public static final void ActionButton(String label, vi1 onClick, q13 modifier, boolean accent, boolean enabled, fk1 composer, int changed, int defaults) {
+      ToggleButton(label, onClick, modifier, accent, enabled, composer, changed, defaults);
+   }
 }

@@ -14,7 +14,7 @@ class DownloadProgressListener(
             // A new state is published only when the percentage changes.
             22 -> if (percent != lastProgress.element) {
                 lastProgress.element = percent
-                installer.installStateFlow.value = Downloading(percent)
+                installer.installStateFlow.value = InstallDownloading(percent)
             }
         }
     }

@@ -10,10 +10,10 @@ enum class InstallAction { INSTALL, OPEN_SETTINGS, CANCEL }
 class InstallPrompt(@JvmField val message: String, @JvmField val percent: Int?, @JvmField val action: InstallAction, @JvmField val buttonLabel: String)
 
 /** Installs from this source are not allowed yet; the system settings may open to allow them. */
-data class InstallPermissionNeeded(@JvmField val canOpenSettings: Boolean)
+data class InstallPermissionNeeded(@JvmField val canOpenSettings: Boolean) : InstallState
 
 /** The package installer waits for the user to confirm on its own screen. */
-object InstallAwaitingConfirmation
+object InstallAwaitingConfirmation : InstallState
 
 /**
  * The update section's button: installs the update once installs from this source are allowed,
@@ -37,7 +37,7 @@ class InstallActionHandler(val graph: AppComponents, val update: UpdateInfo) : (
                 installer.currentTask = null
                 installer.abandonSession()
                 installer.clearUpdates()
-                installer.installStateFlow.value = Idle
+                installer.installStateFlow.value = InstallIdle
             }
         }
     }

@@ -2,15 +2,17 @@ package unnamed
 
 // The states ApkInstaller publishes through installState, and why an update was refused.
 
-object Idle
+/** What the update section shows for the install: one of the states below. */
+interface InstallState
 
-data class Downloading(val percent: Int)
+object InstallIdle : InstallState
 
-object Verifying
+data class InstallDownloading(@JvmField val percent: Int) : InstallState
 
-object Installing
+// Checking the file, and then waiting for the package installer's answer.
+object InstallVerifying : InstallState
 
-data class Failed(val reason: FailureReason)
+data class InstallFailed(@JvmField val reason: FailureReason) : InstallState
 
 enum class FailureReason {
     // The download failed or the server refused it.
@@ -20,3 +22,11 @@ enum class FailureReason {
     // The package installer session could not be written or committed.
     INSTALL,
 }
+
+// ApkInstaller's names for the same states. Installing (the session is committed, the package
+// installer has not answered yet) shows as the check still running.
+typealias Idle = InstallIdle
+typealias Downloading = InstallDownloading
+typealias Verifying = InstallVerifying
+typealias Installing = InstallVerifying
+typealias Failed = InstallFailed

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -36,7 +37,16 @@ class AccountLink(@JvmField val url: String? = null)
 
 // A plan of the licence; "lifetime" or one without a period is the one described.
 @Serializable
-class DeviceInfo(val id: String? = null, val period: String? = null)
+class DeviceInfo(val id: String? = null, val period: String? = null) {
+    // The about section's device: its model and Android version, as the platform names them.
+    @Transient
+    @JvmField
+    val model: String = android.os.Build.MODEL.orEmpty()
+
+    @Transient
+    @JvmField
+    val androidVersion: String = android.os.Build.VERSION.RELEASE.orEmpty()
+}
 
 // A device on the licence, as the paywall lists it.
 @Serializable

@@ -29,7 +29,7 @@ class ScopedTask(
                 installer.downloadAndInstall(value as UpdateInfo)?.also { installer.installStateFlow.value = it }
             }
             // Kind 14 follows the package installer's answers for the ApkInstaller's session: the
-            // install ends in Idle on success and in Failed(INSTALL) otherwise; a pending
+            // install ends in InstallIdle on success and in InstallFailed(INSTALL) otherwise; a pending
             // confirmation waits for the user, whose screen InstallStatusReceiver opens.
             else -> {
                 val installer = owner as ApkInstaller
@@ -41,11 +41,11 @@ class ScopedTask(
                                 installer.installStateFlow.value = InstallAwaitingConfirmation
                             PackageInstaller.STATUS_SUCCESS -> {
                                 installer.sessionId = null
-                                installer.installStateFlow.value = Idle
+                                installer.installStateFlow.value = InstallIdle
                             }
                             else -> {
                                 installer.sessionId = null
-                                installer.installStateFlow.value = Failed(FailureReason.INSTALL)
+                                installer.installStateFlow.value = InstallFailed(FailureReason.INSTALL)
                             }
                         }
                     }

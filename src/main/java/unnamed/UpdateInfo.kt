@@ -10,4 +10,4 @@ data class UpdateInfo(
     val sha256: String,
     // Declared size in bytes, when the feed gives one.
     val size: Long?,
-)
+) : UpdatePackage

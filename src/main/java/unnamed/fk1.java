@@ -87,4 +87,17 @@ public abstract class fk1 implements androidx.compose.runtime.Composer {
     public final void i0() {
         useNode();
     }
+
+    public final Object K() {
+        return rememberedValue();
+    }
+
+    public final void f0(Object value) {
+        updateRememberedValue(value);
+    }
+
+    /** A group keyed by a value, kept with its slots when its position moves. */
+    public final void U(int key, Object dataKey) {
+        startMovableGroup(key, dataKey);
+    }
 }

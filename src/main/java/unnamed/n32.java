@@ -12,4 +12,9 @@ public final class n32 {
     public static q13 D(Composer composer, Modifier modifier) {
         return q13.of(ComposedModifierKt.materializeModifier(composer, ComponentLibraryKt.toCompose(modifier)));
     }
+
+    /** Kotlin's contains on a collection. */
+    public static boolean h(Iterable items, Object value) {
+        return kotlin.collections.CollectionsKt.contains(items, value);
+    }
 }

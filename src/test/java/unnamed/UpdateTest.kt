@@ -33,7 +33,7 @@ class UpdateTest {
         graph.updateChecker.check()
         // Robolectric's installer answers a commit at once, with no status: the app reads that as
         // a refusal, as it would a device's.
-        awaitState(Failed(FailureReason.INSTALL))
+        awaitState(InstallFailed(FailureReason.INSTALL))
         val session = packageInstaller.allSessions.single()
         assertEquals("app.fenrivan.mobile", session.appPackageName)
     }
@@ -50,7 +50,7 @@ class UpdateTest {
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         button(InstallAction.INSTALL)
         button(InstallAction.CANCEL)
-        awaitState(Idle)
+        awaitState(InstallIdle)
         assertTrue(installer.currentTask == null && packageInstaller.allSessions.isEmpty())
     }
 
@@ -67,7 +67,7 @@ class UpdateTest {
     fun aFileWithAnotherHashIsRefusedAndDeleted() = runBlocking<Unit> {
         val release = (graph.notificationState.value as InstallCoordinator).latestUpdate()!!
         ScopedTask(graph, null, 5).invoke(release.copy(sha256 = "0".repeat(64)))
-        assertEquals(Failed(FailureReason.MISMATCH), installer.installState.value)
+        assertEquals(InstallFailed(FailureReason.MISMATCH), installer.installState.value)
         assertTrue(File(app.cacheDir, "updates").list().isNullOrEmpty())
         assertTrue(packageInstaller.mySessions.isEmpty())
     }
