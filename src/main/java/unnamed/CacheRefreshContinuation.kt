@@ -15,7 +15,7 @@ class CacheRefreshContinuation(
         return CacheRefreshContinuation(cache, timeout, uj).invokeSuspend(Unit)
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         if (started) {
             // Resumed after refreshFor suspended
             if (!started) {

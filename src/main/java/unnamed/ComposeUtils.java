@@ -14,6 +14,11 @@ public final class ComposeUtils {
         return Objects.equals(a, b);
     }
 
+    /** Kotlin's == on two values: equal when both are null or the first equals the second. */
+    public static boolean areEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
     public static Modifier materialize(androidx.compose.runtime.Composer composer, Modifier modifier) {
         return ComposedModifierKt.materializeModifier(composer, modifier);
     }

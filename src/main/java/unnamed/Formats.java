@@ -21,6 +21,11 @@ public final class Formats {
         return sb;
     }
 
+    /** Appends a value, the next field's label, its value and the label after it (toString of a data class). */
+    public static void appendPair(StringBuilder sb, String first, String label, String second, String nextLabel) {
+        sb.append(first).append(label).append(second).append(nextLabel);
+    }
+
     public static void appendAll(StringBuilder sb, String... parts) {
         for (String part : parts) {
             sb.append(part);

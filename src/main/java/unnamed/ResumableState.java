@@ -2,7 +2,10 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class ResumableState extends vj0 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumableState extends ContinuationImpl {
 
     public int index;
     public int count;
@@ -10,7 +13,7 @@ public final class ResumableState extends vj0 {
     public GuideUi source;
     public CursorState cursor;
 
-    public ResumableState(StateMachine machine, vj0 continuation) {
+    public ResumableState(StateMachine machine, Continuation continuation) {
         super(continuation);
         this.machine = machine;
     }
@@ -24,7 +27,7 @@ public final class ResumableState extends vj0 {
      * its first argument.
      */
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // mark the continuation as resumed before re-entering the machine
         this.flags |= Integer.MIN_VALUE;

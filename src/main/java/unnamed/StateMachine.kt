@@ -13,4 +13,14 @@ data class MachineState(val guideState: GuideUiState = GuideUiState(), val playi
 
 class StateMachine {
     val state = MutableStateFlow(MachineState())
+
+    /**
+     * The step whose state machine is ResumableState, re-entered with it after a suspension. The
+     * first commit holds that state machine alone, not the step's body: a resumed step hands on
+     * the result it was resumed with, and throws a failure.
+     */
+    fun step(argument: Int, continuation: ResumableState): Any? {
+        Preconditions.throwOnFailure(continuation.result)
+        return continuation.result
+    }
 }

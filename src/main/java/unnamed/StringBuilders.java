@@ -1,0 +1,17 @@
+package unnamed;
+
+/** The steps that a data class's hashCode and toString share (outlined by the compiler). */
+public final class StringBuilders {
+    private StringBuilders() {
+    }
+
+    /** Adds the string's hash to the running hash and multiplies by the factor: (hash + value.hashCode()) * factor. */
+    public static int hashString(int hash, int factor, String value) {
+        return (hash + value.hashCode()) * factor;
+    }
+
+    /** Appends the last field's value and the closing text, and returns the whole string. */
+    public static String appendLast(StringBuilder sb, boolean value, String end) {
+        return sb.append(value).append(end).toString();
+    }
+}
