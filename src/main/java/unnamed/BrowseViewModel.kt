@@ -296,6 +296,11 @@ class BrowseViewModel(
         }
     }
 
+    // The playlist status panel's retry: the section shown loads again.
+    fun retrySource() {
+        viewModelScope.launch { loadSection(state.value.section) }
+    }
+
     fun openSection(section: Section) {
         // During a load, a switch to a section that already has cached data is only recorded in
         // pendingSection, and the visible section stays as it is.

@@ -1,6 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /** Kotlin's collection size hint, and a player list item's row. */
 public final class CollectionUtils {
@@ -14,5 +18,20 @@ public final class CollectionUtils {
     /** One row of the player's list: the item's id, marked when selected, clicking its action. */
     public static void renderItem(ListItem item, boolean selected, Callback action, androidx.compose.runtime.Composer composer, int changed) {
         Widgets.text((selected ? "\u25cf " : "") + item.id, TypeStyles.BODY_MEDIUM, selected ? Colors.ACCENT : Colors.SECONDARY_TEXT, null, 0, 0, null, composer, 0, 120);
+    }
+
+    /** A row of the films list (its title and note), opening the item. */
+    public static void showMediaRow(MediaRowState state, MediaItem item, Analytics onOpen, Modifier modifier, androidx.compose.runtime.Composer composer, int changed) {
+        ScreenLists.mediaRow(state, item, onOpen, modifier, composer, 0);
+    }
+
+    /** The films list's rows, each opening its item. */
+    public static void showList(List rows, ScreenState screen, Analytics onOpen, androidx.compose.runtime.Composer composer, int changed) {
+        ScreenLists.list(rows, screen, onOpen, composer, 0);
+    }
+
+    /** The queue as a grid; compact takes narrower cells. */
+    public static void showGrid(ArrayList queue, List items, Settings settings, Modifier modifier, boolean compact, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        ScreenLists.grid(queue, items, settings, modifier, compact, composer, 0);
     }
 }

@@ -4,4 +4,18 @@ package unnamed
 object CollectionsUtils {
     @JvmStatic
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()
+
+    @JvmStatic
+    fun <T> take(items: Iterable<T>, n: Int): List<T> = items.take(n)
+
+    // Kotlin's joinToString; bits of defaults leave an argument at its default.
+    @JvmStatic
+    @JvmName("joinToString\$default")
+    fun joinToStringDefault(items: Iterable<*>, separator: CharSequence?, prefix: CharSequence?, postfix: CharSequence?, truncated: CharSequence?, defaults: Int): String =
+        items.joinToString(
+            if (defaults and 1 != 0 || separator == null) ", " else separator,
+            if (defaults and 2 != 0 || prefix == null) "" else prefix,
+            if (defaults and 4 != 0 || postfix == null) "" else postfix,
+            truncated = if (defaults and 16 != 0 || truncated == null) "..." else truncated,
+        )
 }

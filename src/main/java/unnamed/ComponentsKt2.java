@@ -15,4 +15,20 @@ public final class ComponentsKt2 {
     public static void PaddedButton(String label, Callback onClick, Modifier modifier, androidx.compose.runtime.Composer composer, int changed) {
         Widgets.primaryButton(label, onClick, modifier, true, composer, 0, modifier == null ? 12 : 8);
     }
+
+    /** An outlined button; selected draws its outline in the accent colour, disabled greys it. */
+    public static void ToggleButton(String label, Callback onClick, Modifier modifier, boolean selected, boolean disabled, androidx.compose.runtime.Composer composer, int changed,
+            int defaults) {
+        Widgets.outlinedButton(label, onClick, modifier, !disabled, selected, composer, 0, modifier == null ? 4 : 0);
+    }
+
+    /** A small label; a colour of 0 is the hint colour. */
+    public static void Label(String text, Modifier modifier, long color, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        Widgets.text(text, TypeStyles.mono11W0Lh13, color == 0L ? Palette.hintColor : color, modifier, 0, 0, null, composer, 0, 120);
+    }
+
+    /** A section's title. */
+    public static void SectionTitle(String text, Modifier modifier, long color, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        Widgets.text(text, TypeStyles.mono11W0Lh135, color, modifier, 0, 0, null, composer, 0, 120);
+    }
 }

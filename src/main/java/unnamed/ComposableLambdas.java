@@ -20,6 +20,18 @@ public final class ComposableLambdas {
         return ComposableLambdaKt.rememberComposableLambda(key, true, new Wrapping(block), composer, 54);
     }
 
+    /** The theme's colour roles of a navigation item (ColorUtils.colorFor). */
+    public static final ColorToken containerToken = new ColorToken(0);
+    public static final ColorToken contentToken = new ColorToken(1);
+    public static final ColorToken borderToken = new ColorToken(2);
+    public static final ColorToken surfaceToken = new ColorToken(3);
+    public static final ColorToken onSurfaceToken = new ColorToken(4);
+
+    /** The block as the shared components take content, with a scope (xe0) or without (lj1). */
+    public static ContentBlock composableLambda(int key, Object block, androidx.compose.runtime.Composer composer) {
+        return new ContentBlock(create(key, block, composer));
+    }
+
     public static ComposableLambda remember(int key, Object block, androidx.compose.runtime.Composer composer) {
         return create(key, block, composer);
     }

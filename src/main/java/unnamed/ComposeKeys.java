@@ -26,6 +26,10 @@ public final class ComposeKeys {
     public static final Alignment.Horizontal startAlignment = START;
     public static final Alignment GrayColorFilter = Alignment.Companion.getTopStart();
 
+    // The quick settings panel's place in its box, and its column's alignment.
+    public static final Alignment scopeKey = Alignment.Companion.getCenterEnd();
+    public static final Alignment.Horizontal columnAlignment = START;
+
     private ComposeKeys() {
     }
 }

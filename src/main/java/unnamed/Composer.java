@@ -73,6 +73,24 @@ public final class Composer extends UiComposer {
         return real.shouldExecute(parametersChanged, flags);
     }
 
+    public final boolean shouldSkip(int flags, boolean parametersChanged) {
+        return real.shouldExecute(parametersChanged, flags);
+    }
+
+    public final boolean changedValue(Object value) {
+        return real.changedInstance(value);
+    }
+
+    public final void updateValue(Object value) {
+        real.updateRememberedValue(value);
+    }
+
+    /** Opens a movable group keyed by dataKey, so that its slots follow the key when a list reorders. */
+    public final void startGroupWithKey(int key, Object dataKey) {
+        real.startMovableGroup(key, dataKey);
+        sync();
+    }
+
     public final boolean changedBoolean(boolean value) {
         return real.changed(value);
     }

@@ -43,6 +43,9 @@ object TestTags {
 
     @JvmStatic
     fun testTag(modifier: Modifier, tag: String): Modifier = modifier.testTag(tag)
+
+    @JvmStatic
+    fun withTag(modifier: Modifier, tag: String): Modifier = modifier.testTag(tag)
 }
 
 // The playlist now playing and its tracks.

@@ -58,7 +58,7 @@ object SemanticsModifiers {
 }
 
 // The window's insets, and a part of them limited to some sides (WindowInsetsSides bits).
-class Insets(real: WindowInsets) : WindowInsets by real
+open class Insets(real: WindowInsets) : WindowInsets by real
 
 class InsetsPadding(insets: Insets, sides: Int) : WindowInsets by insets.only(sidesOf(sides))
 
@@ -70,7 +70,12 @@ private fun sidesOf(bits: Int): WindowInsetsSides {
     return sides ?: WindowInsetsSides.Horizontal
 }
 
-class InsetsHolder(@JvmField val systemBars: Insets)
+class InsetsHolder(@JvmField val systemBars: Insets) {
+    companion object {
+        @JvmField
+        val cache = WindowInsetsHolder.CACHE
+    }
+}
 
 object WindowInsetsHolder {
     // The insets kept per view, as Compose keeps them.

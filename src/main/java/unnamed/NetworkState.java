@@ -11,4 +11,10 @@ public final class NetworkState {
             Analytics onClick, androidx.compose.runtime.Composer composer, int changed, int defaults) {
         Spacers.spacer(composer, modifier);
     }
+
+    /** A list card: the rows that content adds, in padding (a thumb config for its scroll bar). */
+    public static void showCard(Modifier modifier, Object state, androidx.compose.foundation.layout.PaddingValues padding, ThumbConfig thumb, Object arrangement, Object alignment,
+            boolean reverse, Object fling, Analytics content, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        ScreenLists.card(modifier, padding, content, composer, 0);
+    }
 }

@@ -61,6 +61,29 @@ object Palette {
 
     @JvmStatic
     fun a(alpha: Int, color: Long): Long = Color(color.toULong()).copy(alpha = alpha / 255f).value.toLong()
+
+    // The screen fragments' names (ScreenContentLambda, SettingsContent).
+    @JvmField
+    val primary: Long = accentColor
+
+    @JvmField
+    val accent: Long = bodyColor
+
+    @JvmField
+    val headline: Long = subtitleColor
+
+    @JvmField
+    val secondaryText: Long = bodyColor
+
+    @JvmField
+    val surface: Long = b
+
+    @JvmField
+    val onSurface: Long = outlineColor
+
+    // The colour at alpha percent.
+    @JvmStatic
+    fun withAlpha(percent: Int, color: Long): Long = Color(color.toULong()).copy(alpha = percent / 100f).value.toLong()
 }
 
 object Colors {

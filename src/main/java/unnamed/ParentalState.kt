@@ -10,7 +10,7 @@ class ParentalState(
     @JvmField val lockedChannels: List<String>,
     @JvmField val lockedGroups: List<String>,
     @JvmField val pin: String?,
-) {
+) : ProfileState {
     companion object {
         @JvmField
         val OFF = ParentalState(false, emptyList(), emptyList(), null)

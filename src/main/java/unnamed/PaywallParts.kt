@@ -123,7 +123,7 @@ object EmptyCollections {
 }
 
 // A Compose state as the paywall holds it; its value is read and set through the snapshot.
-class StateHolder(@JvmField val state: State<Any?>) : MutableState<Any?> {
+class StateHolder(@JvmField val state: State<Any?>) : MutableState<Any?>, ReadableState {
     @Suppress("UNCHECKED_CAST")
     override var value: Any?
         get() = state.value
@@ -192,6 +192,10 @@ object ChartConverters {
 enum class LifecycleEvent(val real: Lifecycle.Event) { ON_RESUME(Lifecycle.Event.ON_RESUME) }
 
 object MathUtils {
+    // A when without a matching branch.
+    @JvmStatic
+    fun fail(): Nothing = throw NoWhenBranchMatchedException()
+
     // Lifecycle-compose's LifecycleEventEffect: onEvent on each event of the owner (the screen's
     // when none is given).
     @JvmStatic

@@ -15,6 +15,10 @@ class PlaybackEngine(@JvmField var payload: Any? = null) {
     @JvmField
     var handler: (() -> Unit)? = null
 
+    // The items queued to play next.
+    @JvmField
+    val queue = ArrayList<MediaItem>()
+
     private val graph: AppContainer get() = payload as AppContainer
 
     fun lineupStore(): ChannelStore = graph.channels()

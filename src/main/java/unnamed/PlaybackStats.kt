@@ -6,7 +6,10 @@ package unnamed
  * handed the report of each finished session, and as its progress store (PlayerViewModel's
  * backup) how far each item was watched.
  */
-interface Analytics : (Any?) -> Any? {
+interface Analytics : (Any?) -> Any?, BaseCallback {
+    // The action for an icon kind (a quick-setting row's).
+    fun forIcon(kind: Any?): Any? = invoke(kind)
+
     fun report(report: StatsReport) {
         invoke(report)
     }

@@ -33,11 +33,21 @@ data class UiState(
     val currentChannel: Channel? = null,
     // The error banner, with the connection-limit detail when the provider's limit is full.
     val errorBanner: ErrorBanner? = null,
-)
+    // The queue's items shown, whether the item is in My List (null: not known), multi-view and
+    // picture-in-picture asked for.
+    @JvmField val items: List<MediaItem> = emptyList(),
+    @JvmField val favourite: Boolean? = null,
+    @JvmField val multiView: Boolean = false,
+    @JvmField val pictureInPicture: Boolean = false,
+) {
+    // The picture's fit as the quick settings name it.
+    @JvmField
+    val quality: ScaleType = scaleType
+}
 
 enum class DisplayStyle { STANDARD, COMPACT }
 
-enum class ScaleType { DEFAULT, FILL, ZOOM }
+enum class ScaleType(@JvmField val label: String) { DEFAULT("Fit"), FILL("Fill"), ZOOM("Zoom") }
 
 /** Which chrome the screen shows: the channel banner or the full controls. */
 enum class PlaybackPhase { BANNER, CONTROLS }

@@ -20,7 +20,7 @@ class PlayerViewModel(
     item: MediaItem,
     var startInFullscreen: Boolean,
     val backup: Analytics,
-) : BaseViewModel() {
+) : BaseViewModel(), ChannelModel {
 
     var errorMessage: String? = null
     var pendingResolution: Pair<*, *>? = null
@@ -671,4 +671,28 @@ class PlayerViewModel(
             play(next, channelIndex = index)
         }
     }
+
+    // The quick settings' actions (SettingsContent kind 0).
+    override fun toggleFavourite() {
+        _uiState.update { it.copy(favourite = it.favourite != true) }
+    }
+
+    // Audio and subtitles open the tracks panel; the picture steps to the next fit.
+    override fun openPicker(kind: IconKind) {
+        _uiState.update {
+            when (kind) {
+                IconKind.FIT -> it.copy(scaleType = ScaleType.entries[(it.scaleType.ordinal + 1) % ScaleType.entries.size])
+                else -> it.copy(panel = PanelType.TRACKS)
+            }
+        }
+    }
+
+    override fun toggleMultiView() {
+        _uiState.update { it.copy(multiView = !it.multiView) }
+    }
+
+    override fun enterPictureInPicture() {
+        _uiState.update { it.copy(pictureInPicture = true) }
+    }
+
 }

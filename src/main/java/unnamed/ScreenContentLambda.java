@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -8,6 +11,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.Unit;
 
 /**
  * One ComposeFunction serves several screen fragments. The variant picks the branch, and each
@@ -132,7 +137,7 @@ public final class ScreenContentLambda implements ComposeFunction {
                 }
                 return Unit.INSTANCE;
             case 2:
-                PlaylistState playlistState = (PlaylistState) this.first;
+                SectionState playlistState = (SectionState) this.first;
                 BrowseViewModel browseViewModel = (BrowseViewModel) this.second;
                 SettingsHost settingsHost = (SettingsHost) this.third;
                 ScopeHolder scopeHolder = (ScopeHolder) scopeArg;
@@ -452,7 +457,7 @@ public final class ScreenContentLambda implements ComposeFunction {
                 if (composer12.shouldExecute(flags12 & 1, (flags12 & 17) != 16)) {
                     // Each channel gets one keyed group. The key from buildKey is also handed to
                     // the card content, so both use the same value.
-                    for (ChannelItem channelItem : (List<ChannelItem>) mutableState5.getValue()) {
+                    for (ChannelEntry channelItem : (List<ChannelEntry>) mutableState5.getValue()) {
                         String strBuildKey = ComposeHelpers.buildKey(channelItem);
                         composer12.startGroupWithKey(839976318, strBuildKey);
                         ComponentsKt.showTitledCard(null, false, false, null, 0L, null, null, ComposableLambdas.composableLambda(-2057218574, new ComposeContentLambda(channelItem, analytics6, profileState, strBuildKey, (byte) 5), composer12), composer12, 12582912, 127);

@@ -149,7 +149,7 @@ public final class SettingsContent implements ComposeFunction {
                   composer.startReplaceableGroup(59674963);
                   IconImage icon = AppIcons.SWAP;
                   String title = StringResources.resolve("Previous channel", null);
-                  String value = lastItem != null ? lastItem.title : null;
+                  String value = lastItem != null ? lastItem.getTitle() : null;
                   boolean handlerInvalid = composer.changed(onAction) | composer.changed(onPrevious);
                   Object previousHandler = composer.rememberedValue();
                   if (handlerInvalid || previousHandler == empty) {
@@ -234,7 +234,7 @@ public final class SettingsContent implements ComposeFunction {
             WeakHashMap insetsCache = InsetsHolder.cache;
             InsetsValue insets = WindowInsetsAccess.current(composer).systemBars;
             Modifier tagged = TestTags.testTag(LayoutModifiers.paddingSymmetric(Extensions.insetsPadding(panel, new InsetsPadding(insets, 0x20 | 0xf)), 16.0F, 16.0F), "quick-settings");
-            ColumnMeasure measure = ColumnPolicies.measurePolicy(new SpacingArrangement(12.0F, true, new MathUtils((byte) 4)), ComposeKeys.columnAlignment, composer, 6);
+            ColumnMeasure measure = ColumnPolicies.measurePolicy(new SpacingArrangement(12.0F, true, new e71((byte) 4)), ComposeKeys.columnAlignment, composer, 6);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             LocalsMap locals = composer.currentLocals();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, tagged);
@@ -257,7 +257,7 @@ public final class SettingsContent implements ComposeFunction {
             RuntimeFunctions.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
             ComponentsKt2.SectionTitle(StringResources.resolve("Quick settings", null), null, Palette.secondaryText, composer, 0, 2);
             // The rows get the same seven values this panel was built with, under kind 0.
-            Layouts.flowRow(null, new SpacingArrangement(8.0F, true, new MathUtils((byte) 4)), new SpacingArrangement(8.0F, true, new MathUtils((byte) 4)), null,
+            Layouts.flowRow(null, new SpacingArrangement(8.0F, true, new e71((byte) 4)), new SpacingArrangement(8.0F, true, new e71((byte) 4)), null,
                   2, 0, ComposableLambdas.create(-1750906734, new SettingsContent(items, onAction, channelModel, playbackState, uiState, lastItem, onPrevious, (byte) 0), composer), composer,
                   1597872, 41);
             composer.endReplaceableGroup(true);
@@ -310,7 +310,7 @@ public final class SettingsContent implements ComposeFunction {
                pairs[1] = new Pair2("groups", groups);
                ComponentsKt.showCaptionText(StringResources.resolve("Active \u2014 {channels} and {groups} locked.", Maps.of(pairs)), null, 0L, composer, 0,
                      6);
-               Layouts.flowRow(null, new SpacingArrangement(10.0F, true, new MathUtils((byte) 4)), new SpacingArrangement(8.0F, true, new MathUtils((byte) 4)),
+               Layouts.flowRow(null, new SpacingArrangement(10.0F, true, new e71((byte) 4)), new SpacingArrangement(8.0F, true, new e71((byte) 4)),
                      null, 0, 0, ComposableLambdas.create(479547123, new ScreenContentLambda(warningState, hintState, pinState, (byte) 10), composer), composer, 1573296, 57);
                ComponentsKt2.StyledText(StringResources.resolve("Keeps every lock. Turning the lock off is what clears them.", null), TextStyles.body,
                      Palette.secondaryText, LayoutModifiers.padding(modifier, 0.0F, 8.0F, 0.0F, 0.0F, 13), 0, 0, null, composer, 3072, 112);

@@ -27,7 +27,11 @@ class ThemeHolder(
     @JvmField val contentColor: Long,
     @JvmField val disabledContainerColor: Long,
     @JvmField val disabledContentColor: Long,
-)
+) {
+    // The navigation items' colours made from this theme, once.
+    @JvmField
+    var navColors: ButtonColors? = null
+}
 
 // The colours that ThemedSurface takes its defaults from; it caches its button colours here.
 class DefaultColors {
@@ -50,6 +54,10 @@ object Shapes {
 
     @JvmStatic
     fun rounded(radius: Float): RoundedShape = RoundedShape(RoundedCornerShape(radius.dp))
+
+    // A panel's corners.
+    @JvmStatic
+    fun standard(): RoundedShape = RoundedShape(RoundedCornerShape(16.dp))
 }
 
 object Tokens {

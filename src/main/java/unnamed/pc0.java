@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.VerticalAlignmentLine;
 import kotlin.jvm.functions.Function1;
 
 /** Compose's column scope, as the shared components hand it to their content (a is the one instance). */
-public final class pc0 implements ColumnScope {
+public final class pc0 implements ComposeScope {
     public static final pc0 a = new pc0();
 
     private pc0() {

@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.HorizontalAlignmentLine;
 import kotlin.jvm.functions.Function1;
 
 /** Compose's row scope, as the shared components hand it to their content (a is the one instance). */
-public final class vb4 implements ub4 {
+public final class vb4 implements RowScope {
     public static final vb4 a = new vb4();
 
     private vb4() {
