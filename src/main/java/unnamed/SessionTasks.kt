@@ -96,7 +96,20 @@ class Completer2 {
 }
 
 /** The queue's loader: the controller its items go to. */
-class Loader(@JvmField val target: Any?)
+class Loader(@JvmField val target: Any?) {
+    companion object {
+        /**
+         * The load whose state machine is LoadContinuation, re-entered with it after a suspension.
+         * The first commit holds that state machine alone, not the load's body: a resumed load
+         * hands on the result it was resumed with, and throws a failure.
+         */
+        @JvmStatic
+        fun load(first: Any?, time: Long, third: Any?, continuation: LoadContinuation): Any? {
+            Preconditions.throwOnFailure(continuation.result)
+            return continuation.result
+        }
+    }
+}
 
 /** A session's delegate: its answers by key until it is closed. */
 class SessionDelegate {
