@@ -73,6 +73,18 @@ public final class Composer extends UiComposer {
         return real.shouldExecute(parametersChanged, flags);
     }
 
+    public final boolean shouldSkip(int flags, boolean parametersChanged) {
+        return real.shouldExecute(parametersChanged, flags);
+    }
+
+    public final boolean changedValue(Object value) {
+        return real.changedInstance(value);
+    }
+
+    public final void updateValue(Object value) {
+        real.updateRememberedValue(value);
+    }
+
     public final boolean changedBoolean(boolean value) {
         return real.changed(value);
     }

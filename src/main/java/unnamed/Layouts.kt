@@ -58,7 +58,7 @@ object SemanticsModifiers {
 }
 
 // The window's insets, and a part of them limited to some sides (WindowInsetsSides bits).
-class Insets(real: WindowInsets) : WindowInsets by real
+open class Insets(real: WindowInsets) : WindowInsets by real
 
 class InsetsPadding(insets: Insets, sides: Int) : WindowInsets by insets.only(sidesOf(sides))
 
@@ -78,6 +78,9 @@ class InsetsHolder(@JvmField val systemBars: Insets) {
     companion object {
         @JvmField
         val VIEWS: WeakHashMap<Any, Any> = WindowInsetsHolder.CACHE
+
+        @JvmField
+        val cache = WindowInsetsHolder.CACHE
     }
 }
 

@@ -123,7 +123,7 @@ object EmptyCollections {
 }
 
 // A Compose state as the paywall holds it; its value is read and set through the snapshot.
-open class StateHolder(@JvmField val state: State<Any?>) : MutableState<Any?> {
+open class StateHolder(@JvmField val state: State<Any?>) : MutableState<Any?>, ReadableState {
     @Suppress("UNCHECKED_CAST")
     override var value: Any?
         get() = state.value
@@ -194,6 +194,10 @@ enum class LifecycleEvent(val real: Lifecycle.Event) { ON_RESUME(Lifecycle.Event
 object MathUtils {
     @JvmStatic
     fun roundToLong(value: Double): Long = Math.round(value)
+
+    // A when without a matching branch.
+    @JvmStatic
+    fun fail(): Nothing = throw NoWhenBranchMatchedException()
 
     // Lifecycle-compose's LifecycleEventEffect: onEvent on each event of the owner (the screen's
     // when none is given).
