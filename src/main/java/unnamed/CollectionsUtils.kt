@@ -7,6 +7,8 @@ object CollectionsUtils {
 
     @JvmStatic
     fun <T> firstOrNull(items: List<T>): T? = items.firstOrNull()
+
+    @JvmStatic
     fun <T> take(items: Iterable<T>, n: Int): List<T> = items.take(n)
 
     // Kotlin's joinToString; bits of defaults leave an argument at its default.
