@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Composable body shared by several screens; {@link #kind} picks the channel sheet (0),
  * the group list (1) or the overlay content (any other value).
@@ -37,7 +39,7 @@ public final class ChannelSheetLambda implements ComposeFunction {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         byte kind = this.kind;
-        EmptyValue empty = RememberDefaults.EMPTY;
+        Object empty = RememberDefaults.EMPTY;
         int unchangedBit = 2;
         UnitValue unit = UnitValue.INSTANCE;
         boolean fallback = false;
@@ -188,7 +190,7 @@ public final class ChannelSheetLambda implements ComposeFunction {
                 {
                     List groups = (List) scope;
                     GroupSelection selection = (GroupSelection) sheetState;
-                    Analytics analytics = (Analytics) onClose;
+                    Function1 analytics = (Function1) onClose;
                     ReadableValue allGroups = (MutableValue) openState;
                     ReadableValue query = (MutableValue) onDismiss;
                     ColumnArea columnArea = (ColumnArea) obj;

@@ -102,7 +102,7 @@ class ModifierRef(val real: Modifier) : UiModifier {
     override fun <R> foldOut(initial: R, operation: (Modifier.Element, R) -> R): R = real.foldOut(initial, operation)
     override fun any(predicate: (Modifier.Element) -> Boolean): Boolean = real.any(predicate)
     override fun all(predicate: (Modifier.Element) -> Boolean): Boolean = real.all(predicate)
-    override fun then(other: Modifier): Modifier = real.then(other)
+    override fun then(other: Modifier): UiModifier = UiModifier.of(real.then(other.toCompose()))
     override fun equals(other: Any?): Boolean = other is ModifierRef && other.real == real
     override fun hashCode(): Int = real.hashCode()
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
+import androidx.compose.runtime.State;
+
 import app.fenrivan.mobile.R;
 
 import java.util.ArrayList;
@@ -10,6 +12,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single function object whose meaning depends on kind: each kind reads the four captured slots as
@@ -59,7 +63,7 @@ public final class ComposeContentLambda implements ComposeFunction {
         byte kind = this.kind;
         UiModifier baseModifier = EmptyUiModifier.INSTANCE;
         NodeFactory nodeFactory = NodeKey.nodeFactory;
-        EmptySlot empty = Composers.EMPTY;
+        Object empty = Composers.EMPTY;
         UnitValue unit = UnitValue.INSTANCE;
         Object fourth = this.fourth;
         Object third = this.third;
@@ -386,7 +390,7 @@ public final class ComposeContentLambda implements ComposeFunction {
             case 5: {
                 ChannelEntry entry = (ChannelEntry) first;
                 Action action = (Action) second;
-                SearchState searchState = (SearchState) fourth;
+                GroupSelection searchState = (GroupSelection) fourth;
                 String key = (String) third;
                 TextSpan textSpan = (TextSpan) obj;
                 UiComposer composer = (UiComposer) obj2;
@@ -414,9 +418,9 @@ public final class ComposeContentLambda implements ComposeFunction {
             }
             case 6: {
                 List items = (List) first;
-                SearchState searchState = (SearchState) second;
-                Action action = (Action) fourth;
-                StateValue query = (MutableStateHolder) third;
+                GroupSelection searchState = (GroupSelection) second;
+                Function1 action = (Function1) fourth;
+                State query = (State) third;
                 ComposeScope scope = (ComposeScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;

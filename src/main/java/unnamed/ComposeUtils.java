@@ -31,4 +31,9 @@ public final class ComposeUtils {
     public static void provide(PrefetchState state, Modifier modifier, BiCallback listener, androidx.compose.runtime.Composer composer, int changed) {
         ContentLayouts.provide(state, modifier, (ListenerBlock) listener, composer, changed);
     }
+
+    /** A fill modifier materialized, as the channel sheet's column holds it. */
+    public static UiModifier materialize(androidx.compose.runtime.Composer composer, FillModifier modifier) {
+        return UiModifier.of(materialize(composer, (Modifier) modifier));
+    }
 }

@@ -271,6 +271,12 @@ object Locals {
 }
 
 /** A list's first n items. */
+object RememberDefaults {
+    // The slot that holds nothing yet (Composer.Empty).
+    @JvmField
+    val EMPTY: Any = androidx.compose.runtime.Composer.Empty
+}
+
 object ListUtils {
     @JvmStatic
     fun take(list: List<*>, n: Int): List<*> = list.take(n)

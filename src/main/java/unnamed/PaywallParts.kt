@@ -144,6 +144,9 @@ class LayoutPolicy(@JvmField val policy: MeasurePolicy)
 
 // A modifier under the paywall's name.
 interface UiModifier : q13 {
+    // A chained modifier stays a UiModifier.
+    override infix fun then(other: Modifier): UiModifier
+
     companion object {
         @JvmStatic
         fun of(modifier: Modifier): UiModifier = modifier as? UiModifier ?: ModifierRef(modifier)

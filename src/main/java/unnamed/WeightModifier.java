@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** The layout weight of a row's or column's child: the real weight modifier. */
-public final class WeightModifier implements Modifier {
+public final class WeightModifier implements UiModifier {
     public final Modifier real;
 
     public WeightModifier(float weight, boolean fill) {
@@ -32,5 +32,10 @@ public final class WeightModifier implements Modifier {
     @Override
     public boolean all(Function1<? super Element, Boolean> predicate) {
         return real.all(predicate);
+    }
+
+    @Override
+    public UiModifier then(Modifier other) {
+        return UiModifier.of(real.then(ComponentLibraryKt.toCompose(other)));
     }
 }
