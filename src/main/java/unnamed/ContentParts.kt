@@ -255,15 +255,32 @@ object FloatCompare {
 /** A scope that places its child (BoxScope), with the code's one-argument align. */
 interface BoxArea : BoxScope {
     fun align(alignment: Alignment): UiModifier = ui(with(this) { Modifier.align(alignment) })
+
+    companion object {
+        // A Box's scope as the code's content lambdas take it.
+        @JvmStatic
+        fun of(scope: BoxScope): BoxArea = object : BoxArea, BoxScope by scope {}
+    }
 }
 
 /** A column's scope, with the code's one-argument align. */
 interface PadKeyConfig : ColumnScope {
     fun align(alignment: Alignment.Horizontal): UiModifier = ui(with(this) { Modifier.align(alignment) })
+
+    companion object {
+        @JvmStatic
+        fun of(scope: ColumnScope): PadKeyConfig = object : PadKeyConfig, ColumnScope by scope {}
+    }
 }
 
 /** The column scope handed to a column's content. */
-interface ColumnArea : ColumnScope
+interface ColumnArea : ColumnScope {
+    companion object {
+        // A Column's scope as the code's content lambdas take it.
+        @JvmStatic
+        fun of(scope: ColumnScope): ColumnArea = object : ColumnArea, ColumnScope by scope {}
+    }
+}
 
 object Locals {
     @JvmField

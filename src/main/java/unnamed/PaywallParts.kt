@@ -123,7 +123,7 @@ object EmptyCollections {
 }
 
 // A Compose state as the paywall holds it; its value is read and set through the snapshot.
-class StateHolder(@JvmField val state: State<Any?>) : MutableState<Any?> {
+class StateHolder(@JvmField val state: State<Any?>) : MutableStateHolder {
     @Suppress("UNCHECKED_CAST")
     override var value: Any?
         get() = state.value
