@@ -24,6 +24,18 @@ public final class ComposableLambdas {
         return create(key, block, composer);
     }
 
+    /** The theme's colour roles of a navigation item (ColorUtils.colorFor). */
+    public static final ColorToken containerToken = new ColorToken(0);
+    public static final ColorToken contentToken = new ColorToken(1);
+    public static final ColorToken borderToken = new ColorToken(2);
+    public static final ColorToken surfaceToken = new ColorToken(3);
+    public static final ColorToken onSurfaceToken = new ColorToken(4);
+
+    /** The block as the shared components take content, with a scope (xe0) or without (lj1). */
+    public static ContentBlock composableLambda(int key, Object block, androidx.compose.runtime.Composer composer) {
+        return new ContentBlock(create(key, block, composer));
+    }
+
     public static ComposableLambda remember(int key, Object block, androidx.compose.runtime.Composer composer) {
         return create(key, block, composer);
     }
@@ -32,10 +44,10 @@ public final class ComposableLambdas {
      * Hands the block its arguments, the composer among them wrapped. Its arity is the block's, as
      * Kotlin checks it before a call.
      */
-    static final class Wrapping implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object>, FunctionBase<Object> {
+    public static final class Wrapping implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object>, FunctionBase<Object> {
         final Object block;
 
-        Wrapping(Object block) {
+        public Wrapping(Object block) {
             this.block = block;
         }
 

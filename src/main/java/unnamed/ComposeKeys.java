@@ -39,6 +39,9 @@ public final class ComposeKeys {
     public static final Alignment BOX_ALIGN = Alignment.Companion.getTopStart();
     // The channel sheet stands at the right edge of the player.
     public static final Alignment SHEET_ALIGN = Alignment.Companion.getCenterEnd();
+    // The quick settings panel's place in its box, and its column's alignment.
+    public static final Alignment scopeKey = Alignment.Companion.getCenterEnd();
+    public static final Alignment.Horizontal columnAlignment = START;
 
     private ComposeKeys() {
     }

@@ -46,6 +46,9 @@ object TestTags {
 
     @JvmStatic
     fun tag(modifier: Modifier, tag: String): UiModifier = UiModifier.of(modifier.toCompose().testTag(tag))
+
+    @JvmStatic
+    fun withTag(modifier: Modifier, tag: String): Modifier = modifier.testTag(tag)
 }
 
 // The playlist now playing and its tracks.

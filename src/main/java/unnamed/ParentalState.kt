@@ -10,7 +10,7 @@ class ParentalState(
     @JvmField val lockedChannels: List<String>,
     @JvmField val lockedGroups: List<String>,
     @JvmField val pin: String?,
-) : GroupSelection(lockedGroups, lockedChannels) {
+) : GroupSelection(lockedGroups, lockedChannels), ProfileState {
     override fun toggleGroup(name: String): ParentalState =
         ParentalState(enabled, lockedChannels, if (name in lockedGroups) lockedGroups - name else lockedGroups + name, pin)
 

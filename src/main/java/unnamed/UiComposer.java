@@ -51,9 +51,7 @@ public abstract class UiComposer extends fk1 {
     }
 
     /** Opens a group keyed by a data key (startMovableGroup). */
-    public final void startGroupWithKey(int key, Object dataKey) {
-        startMovableGroup(key, dataKey);
-    }
+    public abstract void startGroupWithKey(int key, Object dataKey);
 
     public abstract CompositionLocalMap currentCompositionLocalMap();
 
