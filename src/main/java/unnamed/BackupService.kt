@@ -50,10 +50,10 @@ object IdleStatus : RestoreStatus
 object PreparingStatus : RestoreStatus
 
 /** The code is shown; the phone has not chosen a backup yet. */
-class WaitingStatus(val code: String) : RestoreStatus
+class WaitingStatus(@JvmField val code: String) : RestoreStatus
 
 /** The phone chose this backup; it is applied once confirmed here. */
-class ReadyStatus(val backup: BackupSnapshot) : RestoreStatus
+class ReadyStatus(@JvmField val backup: BackupSnapshot) : RestoreStatus
 
 class ErrorStatus(val message: String) : RestoreStatus
 
@@ -62,7 +62,12 @@ object AddedEvent : RestoreStatus
 
 /** One restore code and the status of its exchange with the phone. */
 class PairingCode(val code: String) {
+    @JvmField
     val flow = MutableStateFlow<RestoreStatus>(PreparingStatus)
+
+    /** Applies the backup that the phone chose, once confirmed here. */
+    @JvmField
+    var confirm: () -> Unit = {}
 }
 
 /**

@@ -4,4 +4,7 @@ package unnamed
 object CollectionsUtils {
     @JvmStatic
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()
+
+    @JvmStatic
+    fun <T> chunked(items: List<T>, size: Int): ArrayList<List<T>> = ArrayList(items.chunked(size))
 }

@@ -15,4 +15,10 @@ public final class ComponentsKt2 {
     public static void PaddedButton(String label, Callback onClick, Modifier modifier, androidx.compose.runtime.Composer composer, int changed) {
         Widgets.primaryButton(label, onClick, modifier, true, composer, 0, modifier == null ? 12 : 8);
     }
+
+    /** An outlined button; bit 8 of defaults leaves it unaccented, bit 16 enabled. */
+    public static void ToggleButton(String label, Callback onClick, Modifier modifier, boolean accent, boolean enabled,
+            androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        ComponentsKt.ToggleButton(label, onClick, modifier, (defaults & 8) == 0 && accent, (defaults & 16) != 0 || enabled, composer, changed, 0);
+    }
 }

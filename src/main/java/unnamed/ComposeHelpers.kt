@@ -19,4 +19,26 @@ object ComposeHelpers {
 
     @JvmStatic
     fun channelIdOf(key: String): String? = if (key.startsWith("live:")) key.substring(5) else null
+
+    // The restore section's parts (RestoreParts) under its names.
+
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun ProfileRow(item: ProfileItem, modifier: androidx.compose.ui.Modifier) = RestoreParts.profileRow(item, modifier)
+
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun ShareBackupSection(snapshot: BackupSnapshot, copyUri: String?, theme: RestoreTheme) = RestoreParts.shareBackup(snapshot, copyUri, theme)
+
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun RestoreCodeSection(backup: BackupSnapshot, theme: RestoreTheme, onApply: Callback) = RestoreParts.restoreCode(backup, theme, onApply)
+
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun collectState(flow: kotlinx.coroutines.flow.StateFlow<*>): androidx.compose.runtime.State<*> = RestoreParts.collectState(flow)
+
+    /** The last copy's link as the section's header shows it: its end, when it is long. */
+    @JvmStatic
+    fun formatCharacterCount(link: String): String = if (link.length > 32) "\u2026" + link.takeLast(31) else link
 }

@@ -26,6 +26,12 @@ public final class ComposeKeys {
     public static final Alignment.Horizontal startAlignment = START;
     public static final Alignment GrayColorFilter = Alignment.Companion.getTopStart();
 
+    // The settings sections' names: the locals setter, and the alignments of their columns and rows.
+    public static final ComposeKey SET_LOCAL_MAP = SET_LOCALS;
+    public static final Alignment.Horizontal COLUMN_ALIGNMENT = START;
+    public static final VerticalAlignment ROW_ALIGNMENT = new VerticalAlignment(TOP);
+    public static final VerticalAlignment rowAlignment = ROW_ALIGNMENT;
+
     private ComposeKeys() {
     }
 }

@@ -26,4 +26,12 @@ public final class ComposeUtils {
     public static UiModifier materialize(androidx.compose.runtime.Composer composer, UiModifier modifier) {
         return UiModifier.of(ComposedModifierKt.materializeModifier(composer, ComponentLibraryKt.toCompose(modifier)));
     }
+
+    public static boolean isEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static Modifier resolveModifier(androidx.compose.runtime.Composer composer, Modifier modifier) {
+        return ComposedModifierKt.materializeModifier(composer, modifier);
+    }
 }

@@ -65,6 +65,32 @@ public final class Composer extends UiComposer {
         this.compoundKeyHash = real.getCompoundKeyHash();
         this.S = inserting;
         this.T = compositeKeyHash;
+        this.keyHash = compositeKeyHash;
+        this.currentKey = compositeKeyHash;
+    }
+
+    // The settings sections' names for the key hash, the checks and the remembered slots.
+    public long keyHash;
+    public long currentKey;
+
+    public final boolean shouldCompose(int flags, boolean parametersChanged) {
+        return real.shouldExecute(parametersChanged, flags);
+    }
+
+    public final void skipRemaining() {
+        skipToGroupEnd();
+    }
+
+    public final void startGroup(int key) {
+        startReplaceGroup(key);
+    }
+
+    public final Object nextSlot() {
+        return real.rememberedValue();
+    }
+
+    public final void storeSlot(Object value) {
+        real.updateRememberedValue(value);
     }
 
     // The code's other names for the same calls.

@@ -28,4 +28,8 @@ public final class Effects {
     public static void disposable(Object key, Function1 block, androidx.compose.runtime.Composer composer) {
         EffectsKt.DisposableEffect(key, block, composer, 0);
     }
+
+    public static void LaunchedEffect(Function2 block, androidx.compose.runtime.Composer composer, Object key) {
+        launched(block, composer, key);
+    }
 }

@@ -38,4 +38,8 @@ public final class Formats {
             updateKeyHash(value, composer, value, setter);
         }
     }
+
+    public static void setInt(int value, androidx.compose.runtime.Composer composer, Function2 setter, androidx.compose.runtime.Composer same) {
+        setKeyHash(value, composer, setter, same);
+    }
 }

@@ -43,6 +43,9 @@ object TestTags {
 
     @JvmStatic
     fun testTag(modifier: Modifier, tag: String): Modifier = modifier.testTag(tag)
+
+    @JvmStatic
+    fun tag(modifier: Modifier, tag: String): Modifier = modifier.toCompose().testTag(tag)
 }
 
 // The playlist now playing and its tracks.
@@ -62,6 +65,9 @@ class ShapeConfig(@JvmField val kind: Byte) {
     companion object {
         @JvmStatic
         fun unreachable(): Nothing = throw NoWhenBranchMatchedException()
+
+        @JvmStatic
+        fun failNoBranch(): Nothing = throw NoWhenBranchMatchedException()
     }
 }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import java.util.List;
+import kotlin.Unit;
 
 /** The language settings body: an intro note, a grid of language options and a note on untranslated text. */
 public final class LanguageSettingsContent implements ComposeFunction {

@@ -21,6 +21,6 @@ object Languages {
 }
 
 /** A language cell's click: hands its option to the picker's onSelect. */
-class SelectCallback(val onSelect: (Any?) -> Unit, val option: LanguageOption, val kind: Byte) : () -> Unit {
-    override fun invoke() = onSelect(option)
+class SelectCallback(val onSelect: (Any?) -> Any?, val option: LanguageOption, val kind: Byte) : Callback {
+    override fun invoke(): Any? = onSelect(option)
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -47,11 +48,19 @@ object SizeModifiers {
     @JvmStatic
     fun widthIn(modifier: Modifier, min: Float, max: Float, defaults: Int): Modifier =
         modifier.widthIn(if (defaults and 1 != 0) Dp.Unspecified else min.dp, if (defaults and 2 != 0) Dp.Unspecified else max.dp)
+
+    // A card's outline: its width in dp, colour and shape.
+    @JvmStatic
+    fun sized(modifier: Modifier, width: Float, color: Long, shape: Shape): Modifier =
+        modifier.toCompose().border(width.dp, Color(color.toULong()), shape)
 }
 
 object LayoutModifiers {
     @JvmStatic
     fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
+
+    @JvmStatic
+    fun padding(modifier: Modifier, all: Float): Modifier = modifier.toCompose().padding(all.dp)
 
     // The sides that defaults marks (1 start, 2 top, 4 end, 8 bottom) are 0.
     @JvmStatic

@@ -20,6 +20,10 @@ object Palette {
     @JvmField
     val hintColor: Long = Color(0xFF8C857B).value.toLong()
 
+    // The settings sections' secondary text.
+    @JvmField
+    val onSurfaceVariant: Long = hintColor
+
     @JvmField
     val errorColor: Long = Color(0xFFE8654F).value.toLong()
 

@@ -1,7 +1,11 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** "This television", and the way back onto one. */
 public final class RestoreSection implements ComposeFunction {
@@ -219,7 +223,7 @@ public final class RestoreSection implements ComposeFunction {
         RestoreCallbacks callbacks = this.callbacks;
         boolean changedCallbacks = changedBackup | composer.changedInstance(callbacks);
         Object takeCopyAction = composer.rememberedValue();
-        EmptyMarker empty = RememberSlots.EMPTY;
+        Object empty = RememberSlots.EMPTY;
         if (changedCallbacks || takeCopyAction == empty) {
             takeCopyAction = new TakeCopyAction(profileId, backupManager, callbacks, this.canTakeCopy,
                     this.takeCopyStatus, this.infoMessage, this.copyUri, this.qrCode);
@@ -308,7 +312,7 @@ public final class RestoreSection implements ComposeFunction {
                             this.infoMessage, null, (byte) 1);
                     composer.updateRememberedValue(effect);
                 }
-                Effects.LaunchedEffect((EffectBlock) effect, composer, status);
+                Effects.LaunchedEffect((Function2) effect, composer, status);
                 composer.endGroup(false);
             } else if (status instanceof WaitingStatus) {
                 composer.startReplaceGroup(-866215431);
@@ -318,7 +322,7 @@ public final class RestoreSection implements ComposeFunction {
                     effect = new WaitingAction((WaitingStatus) status, restoreState, this.infoMessage, null, (byte) 0);
                     composer.updateRememberedValue(effect);
                 }
-                Effects.LaunchedEffect((EffectBlock) effect, composer, status);
+                Effects.LaunchedEffect((Function2) effect, composer, status);
                 composer.endGroup(false);
             } else if (ComposeUtils.isEqual(status, IdleStatus.INSTANCE)) {
                 composer.startReplaceGroup(-866210547);
@@ -329,7 +333,7 @@ public final class RestoreSection implements ComposeFunction {
                     effect = new IdleAction(restoreState, null, (byte) 1);
                     composer.updateRememberedValue(effect);
                 }
-                Effects.LaunchedEffect((EffectBlock) effect, composer, status);
+                Effects.LaunchedEffect((Function2) effect, composer, status);
                 composer.endGroup(false);
             } else if (status instanceof AddedEvent) {
                 composer.startReplaceGroup(-866204309);
@@ -340,7 +344,7 @@ public final class RestoreSection implements ComposeFunction {
                     effect = new BackupCheckFlow(restoreState, this.infoMessage, null, (byte) 0);
                     composer.updateRememberedValue(effect);
                 }
-                Effects.LaunchedEffect((EffectBlock) effect, composer, status);
+                Effects.LaunchedEffect((Function2) effect, composer, status);
                 composer.endGroup(false);
             } else {
                 // A status outside the kinds above, other than PreparingStatus, ends the call here

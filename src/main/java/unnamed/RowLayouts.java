@@ -11,4 +11,13 @@ public final class RowLayouts {
     public static RowPolicy rowPolicy(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, androidx.compose.runtime.Composer composer, int changed) {
         return MeasurePolicies.row(arrangement, alignment, composer, changed);
     }
+
+    /** The settings sections' rows: with an arrangement, or spaced by a chip's size in dp. */
+    public static RowMeasurePolicy rowMeasure(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, androidx.compose.runtime.Composer composer, int changed) {
+        return new RowMeasurePolicy(MeasurePolicies.row(arrangement, alignment, composer, changed));
+    }
+
+    public static RowMeasurePolicy rowMeasure(ThumbConfig spacing, Alignment.Vertical alignment, androidx.compose.runtime.Composer composer, int changed) {
+        return rowMeasure(new jj(spacing.size, spacing.rounded, null), alignment, composer, changed);
+    }
 }

@@ -19,4 +19,9 @@ public final class Spacers {
     public static void space(androidx.compose.runtime.Composer composer, Modifier modifier) {
         SpacerKt.Spacer(modifier, composer, 0);
     }
+
+    /** A weighted spacer of a row, as the settings' grids pad their last line. */
+    public static void spacer(Modifier weight, androidx.compose.runtime.Composer composer, int changed) {
+        SpacerKt.Spacer(weight, composer, 0);
+    }
 }
