@@ -7,4 +7,7 @@ object CollectionsUtils {
 
     @JvmStatic
     fun <T> chunked(items: List<T>, size: Int): ArrayList<List<T>> = ArrayList(items.chunked(size))
+
+    @JvmStatic
+    fun <T> firstOrNull(items: List<T>): T? = items.firstOrNull()
 }

@@ -7,6 +7,11 @@ public final class ComponentsKt2 {
     private ComponentsKt2() {
     }
 
+    /** A chip-like button (ComponentsKt.ChipLabel). */
+    public static void ChipLabel(String label, Callback onClick, Modifier modifier, boolean selected, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        ComponentsKt.ChipLabel(label, onClick, modifier, selected, composer, changed, defaults);
+    }
+
     public static void StyledText(String text, TextStyle2 style, long color, Modifier modifier, int maxLines, int overflow, TextAlignment align,
             androidx.compose.runtime.Composer composer, int changed, int defaults) {
         Widgets.text(text, style, color, modifier, maxLines, overflow, align, composer, changed, defaults);
@@ -20,5 +25,10 @@ public final class ComponentsKt2 {
     public static void ToggleButton(String label, Callback onClick, Modifier modifier, boolean accent, boolean enabled,
             androidx.compose.runtime.Composer composer, int changed, int defaults) {
         ComponentsKt.ToggleButton(label, onClick, modifier, (defaults & 8) == 0 && accent, (defaults & 16) != 0 || enabled, composer, changed, 0);
+    }
+
+    /** A label in the given style and colour (the lock settings' counts and hints). */
+    public static void label(String text, TextStyleSpec style, long color, Modifier modifier, int maxLines, int overflow, Object align, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        LockParts.label(text, style, color, modifier, composer, 0);
     }
 }

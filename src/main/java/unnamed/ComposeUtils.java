@@ -34,4 +34,9 @@ public final class ComposeUtils {
     public static Modifier resolveModifier(androidx.compose.runtime.Composer composer, Modifier modifier) {
         return ComposedModifierKt.materializeModifier(composer, modifier);
     }
+
+    /** The lazy layout of the prefetch copy (ComposeContentLambda kind 0): the real LazyLayout. */
+    public static void provide(PrefetchState state, Modifier modifier, BiCallback listener, androidx.compose.runtime.Composer composer, int changed) {
+        ContentLayouts.provide(state, modifier, (ListenerBlock) listener, composer, changed);
+    }
 }

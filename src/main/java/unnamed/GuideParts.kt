@@ -45,7 +45,7 @@ object TestTags {
     fun testTag(modifier: Modifier, tag: String): Modifier = modifier.testTag(tag)
 
     @JvmStatic
-    fun tag(modifier: Modifier, tag: String): Modifier = modifier.toCompose().testTag(tag)
+    fun tag(modifier: Modifier, tag: String): UiModifier = UiModifier.of(modifier.toCompose().testTag(tag))
 }
 
 // The playlist now playing and its tracks.
