@@ -31,6 +31,10 @@ public final class ComposeKeys {
     public static final Alignment.Horizontal COLUMN_ALIGNMENT = START;
     public static final VerticalAlignment ROW_ALIGNMENT = new VerticalAlignment(TOP);
     public static final VerticalAlignment rowAlignment = ROW_ALIGNMENT;
+    public static final NodeSetter setModifier = (node, value) -> SET_MODIFIER.invoke(node, value);
+    public static final NodeSetter setKeyHash = (node, value) -> SET_KEY_HASH.invoke(node, value);
+    public static final NodeSetter setLocals = (node, value) -> SET_LOCALS.invoke(node, value);
+    public static final NodeSetter setMeasurePolicy = (node, value) -> SET_MEASURE_POLICY.invoke(node, value);
 
     // The merged content lambdas' names (ComposeContentLambda, ChannelSheetLambda).
     public static final ComposeKey MeasurePolicy = SET_MEASURE_POLICY;

@@ -683,6 +683,10 @@ object LayoutFunctions {
         RuntimeFunctions.set(setter as Any?.(Any?) -> Unit, composer, real)
     }
 
+    /** The same, as the language section calls it. */
+    @JvmStatic
+    fun apply(key: Function2<*, *, *>, composer: androidx.compose.runtime.Composer, value: Any?) = set(key, composer, value)
+
     /** Closes the node's updates (the reused node's check). */
     @JvmStatic
     fun endNode(composer: androidx.compose.runtime.Composer) {

@@ -11,4 +11,9 @@ public final class RowPolicies {
     public static RowPolicy create(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, androidx.compose.runtime.Composer composer, int changed) {
         return MeasurePolicies.row(arrangement, alignment, composer, changed);
     }
+
+    /** The language grid's rows, spaced by a chip's size in dp. */
+    public static RowLayoutPolicy rowPolicy(ThumbConfig spacing, Alignment.Vertical alignment, androidx.compose.runtime.Composer composer, int changed) {
+        return new RowLayoutPolicy(MeasurePolicies.row(new jj(spacing.size, spacing.rounded, null), alignment, composer, changed));
+    }
 }
