@@ -1,8 +1,8 @@
 package unnamed
 
 import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
-/** The language picker's cell: the language's own name, outlined in the accent when chosen. */
+/** The language picker's cell: the language's own name, selectable, outlined in the accent when chosen. */
 object LanguageCells {
     @JvmStatic
     @Composable
@@ -18,7 +18,7 @@ object LanguageCells {
         val outline = if (selected) Palette.accentColor else Palette.outlineColor
         Widgets.text(
             option.name, TypeStyles.sans13W0Lh14, if (selected) Palette.accentColor else Palette.subtitleColor,
-            modifier.border(1.dp, Color(outline.toULong()), RoundedCornerShape(8.dp)).clickable { onClick.invoke() }
+            modifier.border(1.dp, Color(outline.toULong()), RoundedCornerShape(8.dp)).selectable(selected) { onClick.invoke() }
                 .padding(12.dp, 10.dp).testTag("language-" + option.code),
         )
     }
