@@ -50,11 +50,6 @@ public abstract class UiComposer extends fk1 {
         skipToGroupEnd();
     }
 
-    /** Opens a group keyed by a data key (startMovableGroup). */
-    public final void startGroupWithKey(int key, Object dataKey) {
-        startMovableGroup(key, dataKey);
-    }
-
     public abstract CompositionLocalMap currentCompositionLocalMap();
 
     public abstract boolean defaultsInvalid();
