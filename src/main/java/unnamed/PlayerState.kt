@@ -40,13 +40,13 @@ data class UiState(
     @JvmField val multiView: Boolean = false,
     @JvmField val pictureInPicture: Boolean = false,
 ) {
-    // The picture's fit as the quick settings name it.
-    @JvmField
-    val quality: ScaleType = scaleType
-
     // The item that the player host plays.
     @JvmField
     val player: MediaItem = item
+
+    // The picture's fit as the quick settings name it.
+    @JvmField
+    val quality: ScaleType = scaleType
 }
 
 enum class DisplayStyle { STANDARD, COMPACT }
