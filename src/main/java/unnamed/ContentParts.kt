@@ -53,7 +53,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -601,9 +600,6 @@ class PrefetchSpec(@JvmField val real: LazyLayoutPrefetchState)
 
 /** The lazy layout's measure policy. */
 class ListenerState(@JvmField val policy: LazyLayoutMeasurePolicy)
-
-/** The saveable state holder of the items. */
-class Environment(@JvmField val holder: SaveableStateHolder)
 
 /** Reads the item provider from its state (kind 14). */
 class KeyedResult(@JvmField val state: MutableStateHolder, @JvmField val kind: Byte) : () -> Any? {
