@@ -9,6 +9,11 @@ public final class ColumnPolicies {
     private ColumnPolicies() {
     }
 
+    /** The channel sheet's column policy. */
+    public static ColumnPolicy create(Arrangement.Vertical arrangement, Alignment.Horizontal alignment, androidx.compose.runtime.Composer composer, int changed) {
+        return MeasurePolicies.column(arrangement, alignment, composer, changed);
+    }
+
     public static ColumnMeasure measurePolicy(Arrangement.Vertical arrangement, Alignment.Horizontal alignment, androidx.compose.runtime.Composer composer, int changed) {
         return new ColumnMeasure(ColumnKt.columnMeasurePolicy(arrangement, alignment, composer, changed));
     }

@@ -7,6 +7,12 @@ public final class ComponentsKt2 {
     private ComponentsKt2() {
     }
 
+    /** A text in a style and colour (the number pad's digits). */
+    public static void styledText(String text, TextStyle2 style, long color, Modifier modifier, int maxLines, int overflow, TextAlignment align,
+            androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        StyledText(text, style, color, modifier, maxLines, overflow, align, composer, changed, defaults);
+    }
+
     /** A chip-like button (ComponentsKt.ChipLabel). */
     public static void ChipLabel(String label, Callback onClick, Modifier modifier, boolean selected, androidx.compose.runtime.Composer composer, int changed, int defaults) {
         ComponentsKt.ChipLabel(label, onClick, modifier, selected, composer, changed, defaults);

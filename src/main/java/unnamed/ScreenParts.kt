@@ -229,6 +229,10 @@ object AppIcons {
     @JvmField val SWAP = IconImage("swap", Palette.titleColor)
     @JvmField val MYLIST = IconImage("mylist", Palette.errorColor)
     @JvmField val COLLAPSE = IconImage("collapse", Palette.outlineColor)
+
+    // The channel sheet's close and the nav rail's settings: the app's icons.
+    @JvmField val CLOSE = Icons.CLOSE
+    @JvmField val SETTINGS = Icons.SETTINGS
 }
 
 // The player's quick settings (SettingsContent kinds 0 and 1): the rows, and which picker a row
@@ -372,6 +376,10 @@ object ModifierCompanion : Modifier by Modifier
 object TextStyles {
     @JvmField
     val body: TextStyle2 = TypeStyles.sans13W0Lh14
+
+    // The number pad's digits.
+    @JvmField
+    val Display: TextStyle2 = TypeStyles.serif40W300Lh11
 }
 
 // The screens' lists: a media row, the films list, the queue grid and a list card.
