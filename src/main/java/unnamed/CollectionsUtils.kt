@@ -6,6 +6,9 @@ object CollectionsUtils {
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()
 
     @JvmStatic
+    fun <T> chunked(items: List<T>, size: Int): ArrayList<List<T>> = ArrayList(items.chunked(size))
+
+    @JvmStatic
     fun <T> firstOrNull(items: List<T>): T? = items.firstOrNull()
 
     @JvmStatic

@@ -32,8 +32,21 @@ public final class ComposeUtils {
         return UiModifier.of(ComposedModifierKt.materializeModifier(composer, ComponentLibraryKt.toCompose(modifier)));
     }
 
+    public static boolean isEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static Modifier resolveModifier(androidx.compose.runtime.Composer composer, Modifier modifier) {
+        return ComposedModifierKt.materializeModifier(composer, modifier);
+    }
+
     /** The lazy layout of the prefetch copy (ComposeContentLambda kind 0): the real LazyLayout. */
     public static void provide(PrefetchState state, Modifier modifier, BiCallback listener, androidx.compose.runtime.Composer composer, int changed) {
         ContentLayouts.provide(state, modifier, (ListenerBlock) listener, composer, changed);
+    }
+
+    /** A fill modifier materialized, as the channel sheet's column holds it. */
+    public static UiModifier materialize(androidx.compose.runtime.Composer composer, FillModifier modifier) {
+        return UiModifier.of(materialize(composer, (Modifier) modifier));
     }
 }

@@ -123,7 +123,7 @@ object EmptyCollections {
 }
 
 // A Compose state as the paywall holds it; its value is read and set through the snapshot.
-open class StateHolder(@JvmField val state: State<Any?>) : MutableState<Any?>, ReadableState {
+open class StateHolder(@JvmField val state: State<Any?>) : MutableStateHolder, ReadableState {
     @Suppress("UNCHECKED_CAST")
     override var value: Any?
         get() = state.value
@@ -144,6 +144,9 @@ class LayoutPolicy(@JvmField val policy: MeasurePolicy)
 
 // A modifier under the paywall's name.
 interface UiModifier : q13 {
+    // A chained modifier stays a UiModifier.
+    override infix fun then(other: Modifier): UiModifier
+
     companion object {
         @JvmStatic
         fun of(modifier: Modifier): UiModifier = modifier as? UiModifier ?: ModifierRef(modifier)
