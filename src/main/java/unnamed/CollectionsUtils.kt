@@ -6,7 +6,12 @@ object CollectionsUtils {
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()
 
     @JvmStatic
+    fun <T> chunked(items: List<T>, size: Int): ArrayList<List<T>> = ArrayList(items.chunked(size))
+
+    @JvmStatic
     fun <T> firstOrNull(items: List<T>): T? = items.firstOrNull()
+
+    @JvmStatic
     fun <T> take(items: Iterable<T>, n: Int): List<T> = items.take(n)
 
     // Kotlin's joinToString; bits of defaults leave an argument at its default.

@@ -44,10 +44,10 @@ public final class ComposableLambdas {
      * Hands the block its arguments, the composer among them wrapped. Its arity is the block's, as
      * Kotlin checks it before a call.
      */
-    static final class Wrapping implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object>, FunctionBase<Object> {
+    public static final class Wrapping implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object>, FunctionBase<Object> {
         final Object block;
 
-        Wrapping(Object block) {
+        public Wrapping(Object block) {
             this.block = block;
         }
 

@@ -26,6 +26,16 @@ public final class ComposeKeys {
     public static final Alignment.Horizontal startAlignment = START;
     public static final Alignment GrayColorFilter = Alignment.Companion.getTopStart();
 
+    // The settings sections' names: the locals setter, and the alignments of their columns and rows.
+    public static final ComposeKey SET_LOCAL_MAP = SET_LOCALS;
+    public static final Alignment.Horizontal COLUMN_ALIGNMENT = START;
+    public static final VerticalAlignment ROW_ALIGNMENT = new VerticalAlignment(TOP);
+    public static final VerticalAlignment rowAlignment = ROW_ALIGNMENT;
+    public static final NodeSetter setModifier = (node, value) -> SET_MODIFIER.invoke(node, value);
+    public static final NodeSetter setKeyHash = (node, value) -> SET_KEY_HASH.invoke(node, value);
+    public static final NodeSetter setLocals = (node, value) -> SET_LOCALS.invoke(node, value);
+    public static final NodeSetter setMeasurePolicy = (node, value) -> SET_MEASURE_POLICY.invoke(node, value);
+
     // The merged content lambdas' names (ComposeContentLambda, ChannelSheetLambda).
     public static final ComposeKey MeasurePolicy = SET_MEASURE_POLICY;
     public static final ComposeKey SET_POLICY = SET_MEASURE_POLICY;
@@ -39,6 +49,7 @@ public final class ComposeKeys {
     public static final Alignment BOX_ALIGN = Alignment.Companion.getTopStart();
     // The channel sheet stands at the right edge of the player.
     public static final Alignment SHEET_ALIGN = Alignment.Companion.getCenterEnd();
+
     // The quick settings panel's place in its box, and its column's alignment.
     public static final Alignment scopeKey = Alignment.Companion.getCenterEnd();
     public static final Alignment.Horizontal columnAlignment = START;

@@ -68,6 +68,9 @@ class ShapeConfig(@JvmField val kind: Byte) {
     companion object {
         @JvmStatic
         fun unreachable(): Nothing = throw NoWhenBranchMatchedException()
+
+        @JvmStatic
+        fun failNoBranch(): Nothing = throw NoWhenBranchMatchedException()
     }
 }
 

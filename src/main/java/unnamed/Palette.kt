@@ -39,6 +39,10 @@ object Palette {
     @JvmField
     val hintColor: Long = Color(0xFF8C857B).value.toLong()
 
+    // The settings sections' secondary text.
+    @JvmField
+    val onSurfaceVariant: Long = hintColor
+
     // Quiet text: captions and counts.
     @JvmField
     val MUTED: Long = hintColor
