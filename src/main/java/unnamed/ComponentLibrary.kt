@@ -170,6 +170,13 @@ object si3 {
 }
 
 object g95 {
+    // A channel group's row in the groups list: its name and a switch that toggles it (through
+    // onToggle), on when the group is among the chosen ones, off and greyed when not enabled.
+    @JvmStatic
+    fun e(group: String, keepMode: Boolean, enabled: Boolean, selection: Any?, onToggle: xi1, showSwitch: Boolean, on: Boolean, chosen: List<*>, composer: fk1, changed: Int, defaults: Int) {
+        ComponentsKt.showSwitchRow(group, object : vi1 { override fun invoke(): Any? = onToggle.b(group) }, null, on, enabled, composer, 0, 4)
+    }
+
     @JvmStatic
     fun b0(modifier: Modifier, all: Float): q13 = q13.of(modifier.toCompose().padding(all.dp))
 
