@@ -11,9 +11,6 @@ typealias ValueSource = StateSource
 /** How a StateCollector collects; the code reads none of its members. */
 interface CollectConfig
 
-/** Where a StateCollector runs; the code reads none of its members. */
-interface Environment
-
 /** The value a StateCollector reports at its end, and whether its coroutine was still active. */
 class StateSnapshot(@JvmField val value: Any?, @JvmField val active: Boolean)
 
