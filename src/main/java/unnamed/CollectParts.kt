@@ -11,8 +11,6 @@ typealias ValueSource = StateSource
 /** How a StateCollector collects; the code reads none of its members. */
 interface CollectConfig
 
-// Where a StateCollector runs is an Environment (ContentParts.kt); the code reads none of its members.
-
 /** The value a StateCollector reports at its end, and whether its coroutine was still active. */
 class StateSnapshot(@JvmField val value: Any?, @JvmField val active: Boolean)
 
