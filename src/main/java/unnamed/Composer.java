@@ -111,6 +111,13 @@ public final class Composer extends UiComposer {
         real.updateRememberedValue(value);
     }
 
+    /** Opens a movable group keyed by dataKey, so that its slots follow the key when a list reorders. */
+    @Override
+    public final void startGroupWithKey(int key, Object dataKey) {
+        real.startMovableGroup(key, dataKey);
+        sync();
+    }
+
     public final boolean changedBoolean(boolean value) {
         return real.changed(value);
     }
