@@ -307,8 +307,17 @@ abstract class GroupSelection(@JvmField val selected: List<String>, @JvmField va
     abstract fun toggleChannel(key: String): GroupSelection
 }
 
-/** A channel as the lock's search and lists show it. */
-open class ChannelEntry(@JvmField val id: String, @JvmField val title: String, @JvmField val subtitle: String?)
+/**
+ * A channel as the lock's search and lists show it; as a track of the stream (the player's quick
+ * settings), its label and language name.
+ */
+open class ChannelEntry @JvmOverloads constructor(
+    @JvmField val id: String,
+    @JvmField val title: String,
+    @JvmField val subtitle: String?,
+    @JvmField val label: String? = null,
+    @JvmField val name: String? = null,
+)
 
 /** Toggles a channel's lock (kinds 0 and 2) and hands the new selection to the action. */
 class KeyToggleAction(
