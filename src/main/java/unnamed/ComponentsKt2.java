@@ -32,10 +32,10 @@ public final class ComponentsKt2 {
         LockParts.label(text, style, color, modifier, composer, 0);
     }
 
-    /** An outlined button; selected draws its outline in the accent colour, disabled greys it. */
-    public static void ToggleButton(String label, Callback onClick, Modifier modifier, boolean selected, boolean disabled, androidx.compose.runtime.Composer composer, int changed,
+    /** The shared components' outlined button (ComponentsKt.ToggleButton), with its defaults bits: 8 unaccented, 16 enabled. */
+    public static void ToggleButton(String label, Callback onClick, Modifier modifier, boolean accent, boolean enabled, androidx.compose.runtime.Composer composer, int changed,
             int defaults) {
-        Widgets.outlinedButton(label, onClick, modifier, !disabled, selected, composer, 0, modifier == null ? 4 : 0);
+        ComponentsKt.ToggleButton(label, onClick, modifier, accent, enabled, composer, changed, defaults);
     }
 
     /** A small label; a colour of 0 is the hint colour. */
