@@ -36,6 +36,11 @@ public final class ComposableLambdas {
         return new ContentBlock(create(key, block, composer));
     }
 
+    /** The guide's screen block remembered, as the nav host takes it (ComposeContentLambda kind 10). */
+    public static ComposableBlock rememberLambda(int key, ScreenContentBlock block, androidx.compose.runtime.Composer composer) {
+        return new ComposableBlock(create(key, block, composer));
+    }
+
     public static ComposableLambda remember(int key, Object block, androidx.compose.runtime.Composer composer) {
         return create(key, block, composer);
     }

@@ -94,8 +94,9 @@ class ComposeScheduler private constructor() {
 object NodeDefaults
 
 /** A composable lambda kept by the runtime (key, tracked, block): Compose's ComposableLambda around the block. */
-class ComposableBlock(key: Int, tracked: Boolean, block: Any) :
-    ComposableLambda by composableLambdaInstance(key, tracked, ComposableLambdas.Wrapping(block))
+class ComposableBlock(real: ComposableLambda) : ComposableLambda by real {
+    constructor(key: Int, tracked: Boolean, block: Any) : this(composableLambdaInstance(key, tracked, ComposableLambdas.Wrapping(block)))
+}
 
 /** A horizontal alignment under the code's name. */
 class AlignmentKey(real: Alignment.Horizontal) : Alignment.Horizontal by real
@@ -273,11 +274,11 @@ interface PadKeyConfig : ColumnScope {
 }
 
 /** The column scope handed to a column's content. */
-interface ColumnArea : ColumnScope {
+interface ColumnArea : ComposeScope {
     companion object {
         // A Column's scope as the code's content lambdas take it.
         @JvmStatic
-        fun of(scope: ColumnScope): ColumnArea = object : ColumnArea, ColumnScope by scope {}
+        fun of(scope: ColumnScope): ColumnArea = scope as? ColumnArea ?: object : ColumnArea, ColumnScope by scope {}
     }
 }
 

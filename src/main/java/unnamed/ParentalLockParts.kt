@@ -227,7 +227,8 @@ object LockParts {
     @Composable
     fun group(modifier: Modifier?, content: Any) {
         Column(modifier.toCompose().fillMaxWidth().border(1.dp, color(Palette.outlineColor), RoundedCornerShape(8.dp)).padding(12.dp, 4.dp)) {
-            content.composeIn(this, currentComposer)
+            // Its rows take the column's scope under the content lambdas' name.
+            content.composeIn(ColumnArea.of(this), currentComposer)
         }
     }
 
