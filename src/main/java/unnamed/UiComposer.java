@@ -51,7 +51,9 @@ public abstract class UiComposer extends fk1 {
     }
 
     /** Opens a group keyed by a data key (startMovableGroup). */
-    public abstract void startGroupWithKey(int key, Object dataKey);
+    public void startGroupWithKey(int key, Object dataKey) {
+        startMovableGroup(key, dataKey);
+    }
 
     public abstract CompositionLocalMap currentCompositionLocalMap();
 
