@@ -697,6 +697,10 @@ object LayoutFunctions {
     fun commitKeyHash(composer: androidx.compose.runtime.Composer) {
         RuntimeFunctions.applyKeyHash(composer)
     }
+
+    /** A state that the lock settings remember (mutableStateOf). */
+    @JvmStatic
+    fun stateOf(value: Any?): MutableValue = MutableValue(androidx.compose.runtime.mutableStateOf(value))
 }
 
 object NodeUpdates {
