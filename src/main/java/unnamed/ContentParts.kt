@@ -53,7 +53,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -255,15 +254,32 @@ object FloatCompare {
 /** A scope that places its child (BoxScope), with the code's one-argument align. */
 interface BoxArea : BoxScope {
     fun align(alignment: Alignment): UiModifier = ui(with(this) { Modifier.align(alignment) })
+
+    companion object {
+        // A Box's scope as the code's content lambdas take it.
+        @JvmStatic
+        fun of(scope: BoxScope): BoxArea = object : BoxArea, BoxScope by scope {}
+    }
 }
 
 /** A column's scope, with the code's one-argument align. */
 interface PadKeyConfig : ColumnScope {
     fun align(alignment: Alignment.Horizontal): UiModifier = ui(with(this) { Modifier.align(alignment) })
+
+    companion object {
+        @JvmStatic
+        fun of(scope: ColumnScope): PadKeyConfig = object : PadKeyConfig, ColumnScope by scope {}
+    }
 }
 
 /** The column scope handed to a column's content. */
-interface ColumnArea : ColumnScope
+interface ColumnArea : ColumnScope {
+    companion object {
+        // A Column's scope as the code's content lambdas take it.
+        @JvmStatic
+        fun of(scope: ColumnScope): ColumnArea = object : ColumnArea, ColumnScope by scope {}
+    }
+}
 
 object Locals {
     @JvmField
@@ -271,6 +287,12 @@ object Locals {
 }
 
 /** A list's first n items. */
+object RememberDefaults {
+    // The slot that holds nothing yet (Composer.Empty).
+    @JvmField
+    val EMPTY: Any = androidx.compose.runtime.Composer.Empty
+}
+
 object ListUtils {
     @JvmStatic
     fun take(list: List<*>, n: Int): List<*> = list.take(n)
@@ -578,9 +600,6 @@ class PrefetchSpec(@JvmField val real: LazyLayoutPrefetchState)
 
 /** The lazy layout's measure policy. */
 class ListenerState(@JvmField val policy: LazyLayoutMeasurePolicy)
-
-/** The saveable state holder of the items. */
-class Environment(@JvmField val holder: SaveableStateHolder)
 
 /** Reads the item provider from its state (kind 14). */
 class KeyedResult(@JvmField val state: MutableStateHolder, @JvmField val kind: Byte) : () -> Any? {

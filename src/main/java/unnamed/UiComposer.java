@@ -50,6 +50,9 @@ public abstract class UiComposer extends fk1 {
         skipToGroupEnd();
     }
 
+    /** Opens a group keyed by a data key (startMovableGroup). */
+    public abstract void startGroupWithKey(int key, Object dataKey);
+
     public abstract CompositionLocalMap currentCompositionLocalMap();
 
     public abstract boolean defaultsInvalid();
