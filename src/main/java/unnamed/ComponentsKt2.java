@@ -27,15 +27,15 @@ public final class ComponentsKt2 {
         Widgets.primaryButton(label, onClick, modifier, true, composer, 0, modifier == null ? 12 : 8);
     }
 
+    /** An outlined button; bit 8 of defaults leaves it unaccented, bit 16 enabled. */
+    public static void ToggleButton(String label, Callback onClick, Modifier modifier, boolean accent, boolean enabled,
+            androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        ComponentsKt.ToggleButton(label, onClick, modifier, (defaults & 8) == 0 && accent, (defaults & 16) != 0 || enabled, composer, changed, 0);
+    }
+
     /** A label in the given style and colour (the lock settings' counts and hints). */
     public static void label(String text, TextStyleSpec style, long color, Modifier modifier, int maxLines, int overflow, Object align, androidx.compose.runtime.Composer composer, int changed, int defaults) {
         LockParts.label(text, style, color, modifier, composer, 0);
-    }
-
-    /** The shared components' outlined button (ComponentsKt.ToggleButton), with its defaults bits: 8 unaccented, 16 enabled. */
-    public static void ToggleButton(String label, Callback onClick, Modifier modifier, boolean accent, boolean enabled, androidx.compose.runtime.Composer composer, int changed,
-            int defaults) {
-        ComponentsKt.ToggleButton(label, onClick, modifier, accent, enabled, composer, changed, defaults);
     }
 
     /** A small label; a colour of 0 is the hint colour. */
