@@ -41,8 +41,21 @@ data class MediaRailItem(val media: RailMedia) : RailItem
 
 data class ShelfRailItem(val shelf: Shelf) : RailItem
 
-/** One row of a section; a guide rail shows what airs at startsAt. */
-data class Rail(val title: String, val kind: RailKind, val items: List<RailItem>, val startsAt: Long? = null)
+/**
+ * One row of a section; a guide rail shows what airs at startsAt. totalCount is how many the
+ * catalogue holds where the rail shows only some; series tells a rail of series.
+ */
+data class Rail(
+    @JvmField val title: String,
+    val kind: RailKind,
+    @JvmField val items: List<RailItem>,
+    val startsAt: Long? = null,
+    @JvmField val totalCount: Int? = null,
+    val series: Boolean = false,
+) {
+    @JvmField
+    val id: String = "$kind:$title"
+}
 
 /** The home's sources: the newest films and series, tonight's picks and the featured shelf. */
 class HomeSources(
@@ -87,8 +100,8 @@ class SectionData(
     /** The section's rails at now; hidden shelves are left out, the featured one shows first. */
     fun railsAt(now: Long, shelves: List<Shelf>, hiddenShelves: List<Shelf>): List<Rail> {
         val rails = ArrayList<Rail>()
-        fun add(title: String, kind: RailKind, items: List<RailItem>, startsAt: Long? = null) {
-            if (items.isNotEmpty()) rails.add(Rail(title, kind, items, startsAt))
+        fun add(title: String, kind: RailKind, items: List<RailItem>, startsAt: Long? = null, series: Boolean = section == Section.SERIES) {
+            if (items.isNotEmpty()) rails.add(Rail(title, kind, items, startsAt, series = series))
         }
         val hiddenIds = hiddenShelves.map { it.id }.toSet()
         val mine = starred.map { MediaRailItem(it.media) }
@@ -103,7 +116,7 @@ class SectionData(
                     if (evening != null && now < evening) add(StringResources.get("Tonight", null), RailKind.GUIDE, home.tonightPicks.map { MediaRailItem(it) }, evening)
                     add(StringResources.get("Live TV", null), RailKind.LIVE, heroSources.channels.map { MediaRailItem(it) })
                     add(StringResources.get("Films", null), RailKind.TITLES, home.movies.map { MediaRailItem(it) })
-                    add(StringResources.get("Series", null), RailKind.TITLES, home.series.map { MediaRailItem(it) })
+                    add(StringResources.get("Series", null), RailKind.TITLES, home.series.map { MediaRailItem(it) }, series = true)
                 }
                 largest?.let { add(it.first.name, RailKind.GENRE, it.first.items.map { title -> MediaRailItem(title) }) }
             }

@@ -58,6 +58,10 @@ class BrowseViewModel(
         )
     )
     val uiState: StateFlow<BrowseState> = state.asStateFlow()
+
+    /** The rails' card actions (an opened card becomes the focused item) and the card last opened. */
+    val railActions: RailActions by lazy { RailActions(appContainer, scope, focusedItem) }
+    val railFocus = FocusController()
     val refreshingState = MutableStateFlow(false)
     val emptyState = MutableStateFlow(false)
     val focusedItem = MutableStateFlow<String?>(null)

@@ -1,10 +1,15 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-/** A bound method reference as an action (Kotlin's FunctionReferenceImpl); kind 3 LicenseViewModel.refreshNow. */
-public final class MethodReference extends FunctionReferenceImpl implements Callback {
+/**
+ * A bound method reference as an action (Kotlin's FunctionReferenceImpl); kind 3
+ * LicenseViewModel.refreshNow; of one argument, kind 5 RailActions.toggleFavourite, 6 isFavourite
+ * and 7 isLocked.
+ */
+public final class MethodReference extends FunctionReferenceImpl implements Callback, Function1 {
     public final byte kind;
 
     public MethodReference(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
@@ -19,5 +24,21 @@ public final class MethodReference extends FunctionReferenceImpl implements Call
         }
         ((LicenseViewModel) getBoundReceiver()).refreshNow();
         return Unit.INSTANCE;
+    }
+
+    @Override
+    public Object invoke(Object argument) {
+        RailActions actions = (RailActions) getBoundReceiver();
+        switch (kind) {
+        case 5:
+            actions.toggleFavourite((RailItem) argument);
+            return Unit.INSTANCE;
+        case 6:
+            return actions.isFavourite((RailItem) argument);
+        case 7:
+            return actions.isLocked((RailItem) argument);
+        default:
+            throw new IllegalStateException("Unknown kind " + kind);
+        }
     }
 }

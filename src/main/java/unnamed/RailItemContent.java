@@ -1,6 +1,10 @@
 package unnamed;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KFunction;
 
 /**
  * Draws the rail at the given index of rail.items. That index must be within the list.
@@ -22,7 +26,7 @@ public final class RailItemContent implements ComposeFunction4 {
 
     @Override
     public final Object invoke(Object first, Object second, Object third, Object fourth) {
-        ItemScope itemScope = (ItemScope) first;
+        LazyItemScope itemScope = (LazyItemScope) first;
         int intValue = (Integer) second;
         Composer fk = (Composer) third;
         int intValue2 = (Integer) fourth;
@@ -36,13 +40,13 @@ public final class RailItemContent implements ComposeFunction4 {
             RailState rail = this.rail;
             List i = rail.items;
             ProgressStore p = rail.progress;
-            RailItem w = (RailItem) i.get(intValue);
+            Rail w = (Rail) i.get(intValue);
             FavouriteSet favourites = rail.favourites;
             boolean f = fk.changed(w);
             boolean z = fk.changed(favourites) | f | fk.changed(p);
             Object o4 = fk.rememberedValue();
             RailActions actions = this.actions;
-            EmptySlot emptySlot = Composers.EMPTY;
+            Object emptySlot = EmptySlot.MARKER;
             // Cards are rebuilt only when the item, favourites or progress change. The current
             // time is read only at a rebuild, so card times date from the last rebuild.
             if (z || o4 == emptySlot) {
@@ -94,7 +98,7 @@ public final class RailItemContent implements ComposeFunction4 {
                 fk.updateRememberedValue(l2);
                 o6 = l2;
             }
-            Analytics xi2 = (Analytics) (ReflectedFunction) o6;
+            Function1 xi2 = (Function1) (KFunction) o6;
             RailSelection ql = this.selection;
             int i2;
             // A saved selection applies only when its railId matches this rail. Otherwise the row

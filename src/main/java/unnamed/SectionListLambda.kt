@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -8,16 +7,16 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
 // The home dashboard's list (AppUtils.DashboardList): clear of the system bars and, while the
 // player peeks, of its peek height; the playlist status panel when the load failed or an error
-// section was asked for; the data-saver notice; the hero; then each rail with its items.
+// section was asked for; the data-saver notice; the hero; then each rail with its cards.
 class SectionListLambda(
     @JvmField val state: SectionState,
     @JvmField val repo: DataRepository,
@@ -65,24 +64,28 @@ class SectionListLambda(
                 }
             }
         }
-        state.items.filterIsInstance<Rail>().forEachIndexed { index, rail ->
-            scope.item(key = "rail:$index") {
-                Column(Modifier.padding(vertical = 8.dp).testTag("rail")) {
-                    Widgets.text(rail.title, TypeStyles.ROW_TITLE, Colors.ON_SURFACE)
-                    LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        items(rail.items) { Widgets.text(nameOf(it), TypeStyles.BODY, Colors.SECONDARY_TEXT, null, 2, 2) }
-                    }
-                }
+        // Each rail is drawn by RailItemContent, its cards flagged from the user's favourites.
+        val rails = state.items.filterIsInstance<Rail>()
+        val railActions = viewModel.railActions
+        rails.forEach { railActions.register(it) }
+        val filter = RailFilter(
+            when ((state as? BrowseState)?.section) {
+                Section.LIVE -> ContentKind.CHANNELS
+                Section.MOVIES -> ContentKind.FILMS
+                Section.SERIES -> ContentKind.SERIES
+                else -> ContentKind.ALL
             }
+        )
+        scope.items(rails.size, key = { "rail:$it" }) { index ->
+            val favourites by railActions.favourites.collectAsState()
+            val progress by railActions.progress.collectAsState()
+            val first = (rails[index].items.firstOrNull() as? MediaRailItem)?.media
+            val theme = if (first is Channel) RailTheme(160f, 90f) else RailTheme(120f, 180f)
+            val focus = viewModel.railFocus
+            RailItemContent(RailState(rails, progress, favourites, filter), railActions, focus, focus.selection, theme, RailRepository(repo))
+                .invoke(this, index, unnamed.Composer.of(currentComposer), 0)
         }
         return Unit
     }
 
-    private fun nameOf(item: RailItem): String = when (item) {
-        is ShelfRailItem -> item.shelf.title
-        is MediaRailItem -> when (val media = item.media) {
-            is Channel -> media.name
-            is VodItem -> media.name
-        }
-    }
 }

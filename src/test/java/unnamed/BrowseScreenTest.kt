@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class BrowseScreenTest {
@@ -32,7 +33,9 @@ class BrowseScreenTest {
 
     // Behind the licence: the browse screen and its view model built directly (no licence, no
     // status), over the catalogue that the provider stand-in's playlist loaded as the app loads it.
+    // A tall screen holds every rail of the stand-in's small catalogue, poster-sized cards and all.
     @Test
+    @Config(qualifiers = "w960dp-h2400dp")
     fun browseScreenShowsThePlaylistAndEachSection() {
         StillAnimations.install()
         ProviderStandIn().use { standIn ->
