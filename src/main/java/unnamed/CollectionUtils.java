@@ -6,6 +6,9 @@ import java.util.Collection;
 
 /** Kotlin's collection size hint, and a player list item's row. */
 public final class CollectionUtils {
+    /** The space at the end of a list (HomeScreenContent's "foot" and "end"). */
+    public static final Object footer = ListEnd.footer;
+
     private CollectionUtils() {
     }
 

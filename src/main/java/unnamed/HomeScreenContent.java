@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Fills a lazy list: mode 0 with the home sections, landing strands and entry rows;

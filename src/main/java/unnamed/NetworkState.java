@@ -4,6 +4,9 @@ import androidx.compose.ui.Modifier;
 
 /** A chip of actions (the guide's). */
 public final class NetworkState {
+    /** The space at the end of a list (HomeScreenContent's "foot" and "end"). */
+    public static final Object footer = ListEnd.footer;
+
     private NetworkState() {
     }
 

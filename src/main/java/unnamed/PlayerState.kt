@@ -34,6 +34,10 @@ data class UiState(
     // The error banner, with the connection-limit detail when the provider's limit is full.
     val errorBanner: ErrorBanner? = null,
 ) {
+    // The channel search shows its channel results once the query is long enough to search.
+    @JvmField
+    val channelsVisible: Boolean = searchQuery.length >= 2
+
     // The item that the player host plays.
     @JvmField
     val player: MediaItem = item

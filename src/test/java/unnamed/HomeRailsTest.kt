@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class HomeRailsTest {
@@ -35,6 +36,7 @@ class HomeRailsTest {
     // The home screen behind the licence over the stand-in's playlist: each rail's cards, a held
     // card put in the favourites and flagged on the rail, a count where the rail shows only some.
     @Test
+    @Config(qualifiers = "w960dp-h2400dp")
     fun railCardsShowTheCatalogueAndAHeldCardBecomesAFavourite() {
         StillAnimations.install()
         ProviderStandIn().use { standIn ->
