@@ -8,6 +8,9 @@ import java.util.List;
 
 /** Kotlin's collection size hint, and a player list item's row. */
 public final class CollectionUtils {
+    /** The space at the end of a list (HomeScreenContent's "foot" and "end"). */
+    public static final Object footer = ListEnd.footer;
+
     private CollectionUtils() {
     }
 

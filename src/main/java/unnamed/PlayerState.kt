@@ -40,6 +40,10 @@ data class UiState(
     @JvmField val multiView: Boolean = false,
     @JvmField val pictureInPicture: Boolean = false,
 ) {
+    // The channel search shows its channel results once the query is long enough to search.
+    @JvmField
+    val channelsVisible: Boolean = searchQuery.length >= 2
+
     // The item that the player host plays.
     @JvmField
     val player: MediaItem = item
