@@ -61,6 +61,8 @@ class BrowseViewModel(
     val refreshingState = MutableStateFlow(false)
     val emptyState = MutableStateFlow(false)
     val focusedItem = MutableStateFlow<String?>(null)
+    // The title whose detail page is open (DetailPage), null on the dashboard.
+    val openedItem = MutableStateFlow<MediaItem?>(null)
     val searchVisible = MutableStateFlow(false)
     private val pinnedState = MutableStateFlow(false)
     val menuVisible = MutableStateFlow(false)

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+
 import java.util.WeakHashMap;
 
 /**

@@ -7,6 +7,20 @@ public final class CollectionUtils {
     private CollectionUtils() {
     }
 
+    /** The detail sheet's shift up (offset, bits of defaults: 1 x, 2 y left at 0). */
+    public static UiModifier offsetDefault(float x, float y, int defaults) {
+        return ModifierUtils.offsetOf(x, y, defaults);
+    }
+
+    /** The detail sheet's side padding: wider on a large screen. */
+    public static float horizontalInset(boolean wide) {
+        return wide ? 48.0f : 20.0f;
+    }
+
+    public static java.util.List listOf(Object[] items) {
+        return java.util.Arrays.asList(items);
+    }
+
     public static int collectionSizeOrDefault(Iterable iterable, int fallback) {
         return iterable instanceof Collection ? ((Collection) iterable).size() : fallback;
     }

@@ -4,4 +4,19 @@ package unnamed
 object CollectionsUtils {
     @JvmStatic
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()
+
+    // Kotlin's joinToString(separator, prefix, postfix, limit's truncation); null skips a part.
+    @JvmStatic
+    fun joinToString(items: Iterable<*>, separator: String, prefix: String?, postfix: String?, truncated: String?, defaults: Int): String =
+        items.filterNotNull().joinToString(separator, prefix ?: "", postfix ?: "")
+
+    @JvmStatic
+    fun join(items: Iterable<*>, separator: String, prefix: String?, postfix: String?, truncated: String?, defaults: Int): String =
+        items.joinToString(separator, prefix ?: "", postfix ?: "")
+
+    @JvmStatic
+    fun <T> firstItems(items: List<T>, count: Int): List<T> = items.take(count)
+
+    @JvmStatic
+    fun <T> last(items: List<T>): T = items.last()
 }

@@ -480,4 +480,4 @@ class g21(default: nk2, val kind: Byte) {
 }
 
 // An icon as a chip shows it.
-class ex1(@JvmField val image: ImageVector)
+open class ex1(@JvmField val image: ImageVector) // TEMP open

@@ -12,6 +12,31 @@ public final class ComponentsKt2 {
         Widgets.text(text, style, color, modifier, maxLines, overflow, align, composer, changed, defaults);
     }
 
+    public static void primaryButton(String label, Callback onClick, Modifier modifier, boolean enabled, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        UiComponents.primaryButton(label, onClick, modifier, enabled, composer, changed, defaults);
+    }
+
+    public static void secondaryButton(String label, Callback onClick, Modifier modifier, boolean selected, boolean disabled, androidx.compose.runtime.Composer composer, int changed,
+            int defaults) {
+        UiComponents.secondaryButton(label, onClick, modifier, selected, disabled, composer, changed, defaults);
+    }
+
+    /** A heading in the title style; bit 4 of defaults leaves the colour at the title colour. */
+    public static void heading(String text, Modifier modifier, long color, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        Widgets.text(text, TypeStyles.TITLE, (defaults & 4) != 0 ? Palette.titleColor : color, modifier, 0, 0, null, composer, 0, 0);
+    }
+
+    public static void text(String text, TextStyle2 style, long color, Modifier modifier, int maxLines, int overflow, StyledTextConfig align, androidx.compose.runtime.Composer composer,
+            int changed, int defaults) {
+        UiComponents.bodyText(text, style, color, modifier, maxLines, overflow, align, composer, changed, defaults);
+    }
+
+    /** A toggle of the sheets (selected in the accent colour); bit 16 of defaults leaves it enabled. */
+    public static void ToggleButton(String label, Function0 onClick, Modifier modifier, boolean selected, boolean enabled, androidx.compose.runtime.Composer composer, int changed,
+            int defaults) {
+        UiComponents.secondaryButton(label, onClick::invoke, modifier, selected, enabled, composer, changed, defaults);
+    }
+
     public static void PaddedButton(String label, Callback onClick, Modifier modifier, androidx.compose.runtime.Composer composer, int changed) {
         Widgets.primaryButton(label, onClick, modifier, true, composer, 0, modifier == null ? 12 : 8);
     }

@@ -20,6 +20,10 @@ public final class ComposableLambdas {
         return ComposableLambdaKt.rememberComposableLambda(key, true, new Wrapping(block), composer, 54);
     }
 
+    public static ComposableLambda rememberLambda(int key, Object block, androidx.compose.runtime.Composer composer) {
+        return create(key, block, composer);
+    }
+
     public static ComposableLambda remember(int key, Object block, androidx.compose.runtime.Composer composer) {
         return create(key, block, composer);
     }

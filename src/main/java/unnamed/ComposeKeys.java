@@ -26,6 +26,23 @@ public final class ComposeKeys {
     public static final Alignment.Horizontal startAlignment = START;
     public static final Alignment GrayColorFilter = Alignment.Companion.getTopStart();
 
+    // The detail page's, the PIN gate's and the sheets' names.
+    public static final NodeSetter setCompositeKeyHash = new NodeSetter(SET_KEY_HASH);
+    public static final ComposeKey SET_CHANNEL_STATE = SET_MEASURE_POLICY;
+    public static final ComposeKey SET_DENSITY = SET_LOCALS;
+    public static final ComposeKey SET_HASH = SET_KEY_HASH;
+    public static final Alignment center = CENTER;
+    public static final Alignment BOTTOM_CENTER = Alignment.Companion.getBottomCenter();
+    public static final HorizontalAlignment centerHorizontally = new HorizontalAlignment(Alignment.Companion.getCenterHorizontally());
+    public static final HorizontalAlignment HORIZONTAL_START = new HorizontalAlignment(Alignment.Companion.getStart());
+    public static final HorizontalAlignment CHANNEL_STATE = HORIZONTAL_START;
+    public static final VerticalAlignment centerVertically = new VerticalAlignment(Alignment.Companion.getCenterVertically());
+    public static final VerticalAlignment VERTICAL_TOP = new VerticalAlignment(Alignment.Companion.getTop());
+    // TEMP settings
+    public static final NodeSetter setModifier = new NodeSetter(SET_MODIFIER);
+    public static final NodeSetter setLocals = new NodeSetter(SET_LOCALS);
+    public static final NodeSetter setMeasurePolicy = new NodeSetter(SET_MEASURE_POLICY);
+
     private ComposeKeys() {
     }
 }

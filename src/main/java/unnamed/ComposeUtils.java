@@ -22,6 +22,15 @@ public final class ComposeUtils {
         return ComposedModifierKt.materializeModifier(composer, modifier);
     }
 
+    public static UiModifier materializeModifier(androidx.compose.runtime.Composer composer, UiModifier modifier) {
+        return materialize(composer, modifier);
+    }
+
+    // TEMP small
+    public static boolean areEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
     /** The same for the paywall's modifiers. */
     public static UiModifier materialize(androidx.compose.runtime.Composer composer, UiModifier modifier) {
         return UiModifier.of(ComposedModifierKt.materializeModifier(composer, ComponentLibraryKt.toCompose(modifier)));

@@ -11,7 +11,7 @@ data class DetailState(
     val media: MediaItem,
     val seasons: List<Any?>,
     val isLoading: Boolean,
-    val error: String?,
+    @JvmField val error: String?,
     val details: JsonObject?,
     val detailsLoaded: Boolean,
     val isFavourite: Boolean,
@@ -22,7 +22,11 @@ data class DetailState(
     val related: Placeholder,
     val more: Placeholder,
     val refreshedAt: Long?,
-)
+) {
+    // Whether the episodes are being loaded, as their header reads it.
+    @JvmField
+    val loading: Boolean = isLoading
+}
 
 /** A shelf of titles; EMPTY until it is loaded. */
 class Placeholder(val items: List<Any?>) {

@@ -7,6 +7,11 @@ public final class Errors {
     private Errors() {
     }
 
+    /** A branch that the code's enums never reach. */
+    public static void unreachable() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
+
     public static void warn(Object value, String message) {
         Log.w("Errors", message + value);
     }

@@ -33,6 +33,10 @@ public final class Formats {
         composer.apply(key, setter);
     }
 
+    public static void applyKeyHash(int value, androidx.compose.runtime.Composer composer, Function2 setter, androidx.compose.runtime.Composer same) {
+        setKeyHash(value, composer, setter, same);
+    }
+
     public static void setKeyHash(int value, androidx.compose.runtime.Composer composer, Function2 setter, androidx.compose.runtime.Composer same) {
         if (composer.getInserting() || !ComposeUtils.valuesEqual(composer.rememberedValue(), value)) {
             updateKeyHash(value, composer, value, setter);

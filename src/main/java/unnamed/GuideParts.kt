@@ -2,6 +2,9 @@ package unnamed
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.ui.draw.alpha
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -30,19 +33,21 @@ object GestureRenderer {
     }
 }
 
-// Moves the text cursor to the end when its box is clicked (kind 0).
-class TextChangeAction(@JvmField val cursor: MutableState<Any?>, @JvmField val kind: Byte) : () -> Unit {
-    override fun invoke() {
-        cursor.value = Int.MAX_VALUE
+// Moves the text cursor to the end when its box is clicked (kind 0); kind 8 keeps the value it is
+// handed (the preview's end reason).
+class TextChangeAction(@JvmField val cursor: MutableState<Any?>, @JvmField val kind: Byte) : Analytics {
+    override fun invoke(value: Any?): Any? {
+        cursor.value = if (kind.toInt() == 8) value else Int.MAX_VALUE
+        return Unit
     }
 }
 
 object TestTags {
     @JvmStatic
-    fun onClick(modifier: Modifier, action: Any): Modifier = modifier.clickable { (action as () -> Unit)() }
+    fun onClick(modifier: Modifier, action: Any): Modifier = modifier.clickable { if (action is Analytics) action.invoke(null) else (action as () -> Unit)() }
 
     @JvmStatic
-    fun testTag(modifier: Modifier, tag: String): Modifier = modifier.testTag(tag)
+    fun testTag(modifier: Modifier, tag: String): UiModifier = UiModifier.of(modifier.toCompose().testTag(tag))
 }
 
 // The playlist now playing and its tracks.
@@ -132,6 +137,33 @@ class SectionHandler(@JvmField val section: Any?, @JvmField val state: Any?, @Jv
 }
 
 object ModifierUtils {
+    // A layout node's setter (ComposeKeys) applied to the node being composed.
+    @JvmStatic
+    fun set(setter: Any, composer: androidx.compose.runtime.Composer, value: Any?) {
+        StringValues.set(setter as? ComposeKey ?: ComposeKey(setter as Function2<*, *, *>), composer as Composer, if (value is LocalValues) value.map else value)
+    }
+
+    @JvmStatic
+    fun offsetOf(x: Float, y: Float, defaults: Int): UiModifier = UiModifier.of(Modifier.offset((if (defaults and 1 != 0) 0f else x).dp, (if (defaults and 2 != 0) 0f else y).dp))
+
+    @JvmStatic
+    fun alphaOf(enabled: Boolean): UiModifier = UiModifier.of(Modifier.alpha(if (enabled) 1f else 0.5f))
+
+    @JvmStatic
+    fun alpha(modifier: Modifier, alpha: Float): UiModifier = UiModifier.of(modifier.toCompose().alpha(alpha))
+
+    // The track sheet's: clear of the system bars, and its outline.
+    @JvmStatic
+    fun insetsPadding(modifier: Modifier): UiModifier = UiModifier.of(modifier.toCompose().navigationBarsPadding())
+
+    @JvmStatic
+    fun border(modifier: Modifier, width: Float, color: Long, shape: androidx.compose.ui.graphics.Shape): UiModifier = Modifiers.border(modifier, width, color, shape)
+
+    @JvmStatic
+    fun throwCountOverflow() {
+        throw ArithmeticException("Count overflow has happened.")
+    }
+
     @JvmStatic
     fun bind(handler: BiFunction, composer: androidx.compose.runtime.Composer, view: GestureView) {
     }

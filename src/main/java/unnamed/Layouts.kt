@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.Indication
@@ -70,7 +71,20 @@ private fun sidesOf(bits: Int): WindowInsetsSides {
     return sides ?: WindowInsetsSides.Horizontal
 }
 
-class InsetsHolder(@JvmField val systemBars: Insets)
+class InsetsHolder(@JvmField val systemBars: Insets) {
+    // The insets that drawing keeps clear of (bars, cut-out, keyboard), set by current().
+    @JvmField
+    var safeDrawing: Insets = systemBars
+
+    companion object {
+        @JvmStatic
+        fun current(composer: androidx.compose.runtime.Composer): InsetsHolder {
+            val holder = InsetsProvider.current(composer)
+            composer.content { holder.safeDrawing = Insets(androidx.compose.foundation.layout.WindowInsets.safeDrawing) }
+            return holder
+        }
+    }
+}
 
 object WindowInsetsHolder {
     // The insets kept per view, as Compose keeps them.

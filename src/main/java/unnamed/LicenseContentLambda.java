@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * The browse screen's body (AppUtils.LicenseScreen's content, given the frame's modifier): in Live TV
  * with a guide, the channel list with its guide; else the home dashboard's list, the player peeking
- * above it while one plays, under the licence badge (its status text, in the error colour when
+ * above it while one plays (a title's detail page in its place while one is open), under the licence badge (its status text, in the error colour when
  * urgent) and an offline line while the session reports no connection.
  */
 public final class LicenseContentLambda implements Function3, Function2 {
@@ -78,6 +78,14 @@ public final class LicenseContentLambda implements Function3, Function2 {
         Composer c = (Composer) composer;
         if (showLiveEpg) {
             AppUtils.SettingsScreen(stopList, item, screen, actions, c, 0);
+            return Unit.INSTANCE;
+        }
+        MediaItem opened = DetailPage.opened(viewModel, c);
+        if (opened != null) {
+            DetailPage.page(repo, opened, () -> {
+                viewModel.getOpenedItem().setValue(null);
+                return Unit.INSTANCE;
+            }, c);
             return Unit.INSTANCE;
         }
         SectionState s = (SectionState) state.getValue();

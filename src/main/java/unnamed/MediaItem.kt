@@ -7,7 +7,7 @@ package unnamed
 data class MediaItem(
     val id: String,
     val type: String,
-    val title: String = "",
+    @JvmField val title: String = "",
     val url: String = "",
     val iconUrl: String? = null,
     val group: String? = null,
@@ -29,4 +29,8 @@ data class MediaItem(
     val episodeId: String? = null,
     val episodeTitle: String? = null,
     val resumePosition: Double? = null,
-)
+) {
+    // The name that a locked channel's gate falls back to when the title is empty.
+    @JvmField
+    val name: String? = channelName
+}

@@ -36,6 +36,9 @@ object SizeModifiers {
     fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
 
     @JvmStatic
+    fun size(modifier: Modifier, size: Float): UiModifier = UiModifier.of(modifier.toCompose().size(size.dp))
+
+    @JvmStatic
     fun squareSize(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 
     // A NaN bound is left unset (Dp.Unspecified), as the compiled code passes it.
@@ -45,11 +48,52 @@ object SizeModifiers {
 
     // Bits of defaults mark the bounds left unset: 1 the minimum, 2 the maximum.
     @JvmStatic
-    fun widthIn(modifier: Modifier, min: Float, max: Float, defaults: Int): Modifier =
-        modifier.widthIn(if (defaults and 1 != 0) Dp.Unspecified else min.dp, if (defaults and 2 != 0) Dp.Unspecified else max.dp)
+    fun widthIn(modifier: Modifier, min: Float, max: Float, defaults: Int): UiModifier = UiModifier.of(
+        modifier.toCompose().widthIn(if (defaults and 1 != 0) Dp.Unspecified else min.dp, if (defaults and 2 != 0) Dp.Unspecified else max.dp))
 }
 
 object LayoutModifiers {
+    @JvmStatic
+    fun trackRow(name: String, enabled: Boolean, selected: Boolean, selection: ChannelSelection?, onToggle: Analytics, wide: Boolean, locked: Boolean, modifier: Modifier?,
+        composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int) = TrackRows.trackRow(name, enabled, selected, onToggle, composer)
+
+    @JvmStatic
+    fun padding(modifier: Modifier, all: Float): UiModifier = UiModifier.of(modifier.toCompose().padding(all.dp))
+
+    // Bits of defaults mark the sides left at 0: 1 horizontal, 2 vertical.
+    @JvmStatic
+    fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): UiModifier =
+        UiModifier.of(modifier.toCompose().padding(if (defaults and 1 != 0) 0.dp else horizontal.dp, if (defaults and 2 != 0) 0.dp else vertical.dp))
+
+    @JvmStatic
+    fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float): UiModifier = paddingSymmetric(modifier, horizontal, vertical, 0)
+
+    @JvmStatic
+    fun paddingSymmetricDefault(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): UiModifier = paddingSymmetric(modifier, horizontal, vertical, defaults)
+
+    // The sides that defaults marks (1 start, 2 top, 4 end, 8 bottom) are 0.
+    @JvmStatic
+    fun paddingEdges(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): UiModifier = UiModifier.of(
+        modifier.toCompose().padding(
+            if (defaults and 1 != 0) 0.dp else start.dp, if (defaults and 2 != 0) 0.dp else top.dp,
+            if (defaults and 4 != 0) 0.dp else end.dp, if (defaults and 8 != 0) 0.dp else bottom.dp,
+        )
+    )
+
+    @JvmStatic
+    fun paddingEdgesDefault(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): UiModifier = paddingEdges(modifier, start, top, end, bottom, defaults)
+
+    @JvmStatic
+    fun paddedModifier(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): UiModifier = paddingEdges(modifier, start, top, end, bottom, defaults)
+
+    // Symmetric padding, its horizontal side left at 0 by bit 1 of defaults.
+    @JvmStatic
+    fun fillModifier(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): UiModifier = paddingSymmetric(modifier, horizontal, vertical, defaults)
+
+    // The episodes header's column: its offset, then its alpha (the second modifier) and the spacing is the column's.
+    @JvmStatic
+    fun columnModifier(offset: Modifier, alpha: Modifier, spacing: Float): UiModifier = UiModifier.of(offset.toCompose().then(alpha.toCompose()))
+
     @JvmStatic
     fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
 

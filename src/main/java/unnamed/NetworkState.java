@@ -7,6 +7,12 @@ public final class NetworkState {
     private NetworkState() {
     }
 
+    /** The track sheet's buttons in wrapping rows. */
+    public static void flowLayout(Modifier modifier, ThumbConfig horizontal, ThumbConfig vertical, Object itemLimit, int maxItems, int maxLines,
+            androidx.compose.runtime.internal.ComposableLambda content, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        FlowLayouts.flowLayout(modifier, horizontal, vertical, content, composer);
+    }
+
     public static void Chip(Modifier modifier, Object label, Object icon, ThumbConfig thumb, Object colors, Object border, boolean selected, Object content,
             Analytics onClick, androidx.compose.runtime.Composer composer, int changed, int defaults) {
         Spacers.spacer(composer, modifier);

@@ -4,6 +4,9 @@ package unnamed;
 public final class NodeFactories {
     public static final NodeFactories INSTANCE = new NodeFactories();
 
+    /** Compose UI's layout node constructor. */
+    public static final NodeFactory defaultFactory = new NodeFactory(androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor());
+
     private NodeFactories() {
     }
 }

@@ -61,6 +61,38 @@ object Palette {
 
     @JvmStatic
     fun a(alpha: Int, color: Long): Long = Color(color.toULong()).copy(alpha = alpha / 255f).value.toLong()
+
+    // The detail page's, the profile rows' and the sheets' names.
+    @JvmField
+    val error: Long = errorColor
+
+    @JvmField
+    val inactive: Long = p
+
+    @JvmField
+    val outline: Long = outlineColor
+
+    @JvmField
+    val secondary: Long = bodyColor
+
+    @JvmField
+    val tertiary: Long = hintColor
+
+    @JvmField
+    val textPrimary: Long = subtitleColor
+
+    @JvmField
+    val textSecondary: Long = bodyColor
+
+    // TEMP screens
+    @JvmField
+    val primary: Long = subtitleColor
+
+    @JvmField
+    val accent: Long = accentColor
+
+    @JvmField
+    val surface: Long = b
 }
 
 object Colors {
@@ -95,4 +127,19 @@ object Colors {
     // color with its alpha set to percent of full.
     @JvmStatic
     fun withAlphaPercent(percent: Int, color: Long): Long = Color(color.toULong()).copy(alpha = percent / 100f).value.toLong()
+}
+
+// The sheets' colours under their constant names.
+object AppColors {
+    @JvmField
+    val TEXT_PRIMARY: Long = Palette.subtitleColor
+
+    @JvmField
+    val TEXT_SECONDARY: Long = Palette.bodyColor
+
+    @JvmField
+    val SURFACE: Long = Palette.b
+
+    @JvmField
+    val OUTLINE: Long = Palette.outlineColor
 }

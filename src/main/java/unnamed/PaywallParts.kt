@@ -192,6 +192,10 @@ object ChartConverters {
 enum class LifecycleEvent(val real: Lifecycle.Event) { ON_RESUME(Lifecycle.Event.ON_RESUME) }
 
 object MathUtils {
+    // The track sheet's ground under its content.
+    @JvmStatic
+    fun backgroundColor(modifier: Modifier, color: Long): UiModifier = UiModifier.of(modifier.toCompose().background(androidx.compose.ui.graphics.Color(color.toULong())))
+
     // Lifecycle-compose's LifecycleEventEffect: onEvent on each event of the owner (the screen's
     // when none is given).
     @JvmStatic

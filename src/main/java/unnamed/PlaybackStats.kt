@@ -7,6 +7,9 @@ package unnamed
  * backup) how far each item was watched.
  */
 interface Analytics : (Any?) -> Any? {
+    // The value for key (a predicate's answer, as the groups editor asks it).
+    fun lookup(key: Any?): Any? = invoke(key)
+
     fun report(report: StatsReport) {
         invoke(report)
     }

@@ -42,7 +42,7 @@ public final class PlayerSheetLambda implements ComposeFunction {
                 final ShowState show = (ShowState)stream;
                 final MediaMeta meta = (MediaMeta)tracks;
                 final CreditsInfo credits = (CreditsInfo)info;
-                final ActionHandler handler = (ActionHandler)callbacks;
+                final DetailActions handler = (DetailActions)callbacks;
                 final ColumnContentScope receiver = (ColumnContentScope)scopeArg;
                 final UiComposer composer = (UiComposer)composerArg;
                 final int intValue = ((Integer)changedArg).intValue();
@@ -136,7 +136,7 @@ public final class PlayerSheetLambda implements ComposeFunction {
                         final boolean trailerChanged = composer.changedInstance(handler);
                         Object trailerAction = composer.rememberedValue();
                         if (trailerChanged || trailerAction == Composers.EMPTY) {
-                            trailerAction = new BoundMethodReference(0, handler, ActionHandler.class, "trailer", "trailer()V", 0, (byte)11);
+                            trailerAction = new BoundMethodReference(0, handler, DetailActions.class, "trailer", "trailer()V", 0, (byte)11);
                             composer.updateRememberedValue(trailerAction);
                         }
                         UiComponents.secondaryButton(trailerText, (Callback)(ClickHandler)trailerAction, TestTags.testTag(rowScope.weight(base, 1.0f, true), "at-trailer"), false, false, composer, 0, 24);
@@ -153,7 +153,7 @@ public final class PlayerSheetLambda implements ComposeFunction {
                     final boolean favouriteChanged = composer.changedInstance(handler);
                     Object favouriteAction = composer.rememberedValue();
                     if (favouriteChanged || favouriteAction == Composers.EMPTY) {
-                        favouriteAction = new BoundMethodReference(0, handler, ActionHandler.class, "toggleFavourite", "toggleFavourite()V", 0, (byte)12);
+                        favouriteAction = new BoundMethodReference(0, handler, DetailActions.class, "toggleFavourite", "toggleFavourite()V", 0, (byte)12);
                         composer.updateRememberedValue(favouriteAction);
                     }
                     // The row's buttons each take weight 1, so they split the width equally.
@@ -270,7 +270,7 @@ public final class PlayerSheetLambda implements ComposeFunction {
      * Builds the detail action sheet (kind 0). Note that flag comes first here, unlike in the kind
      * 1 constructor.
      */
-    public PlayerSheetLambda(boolean flag, PlaybackHeader content, ShowState stream, MediaMeta tracks, CreditsInfo info, ActionHandler callbacks) {
+    public PlayerSheetLambda(boolean flag, PlaybackHeader content, ShowState stream, MediaMeta tracks, CreditsInfo info, DetailActions callbacks) {
         this.kind = (byte)0;
         this.flag = flag;
         this.content = content;

@@ -33,6 +33,8 @@ data class UiState(
     val currentChannel: Channel? = null,
     // The error banner, with the connection-limit detail when the provider's limit is full.
     val errorBanner: ErrorBanner? = null,
+    // The picture's layout that the track sheet picked.
+    @JvmField val layoutOption: LayoutOption = LayoutOption.FULL,
 )
 
 enum class DisplayStyle { STANDARD, COMPACT }

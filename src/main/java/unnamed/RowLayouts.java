@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.Alignment;
 
-/** A row's measure policy. */
+/** A row's measure policy (the PIN gate's rows). */
 public final class RowLayouts {
     private RowLayouts() {
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -70,7 +71,11 @@ class SectionListLambda(
                 Column(Modifier.padding(vertical = 8.dp).testTag("rail")) {
                     Widgets.text(rail.title, TypeStyles.ROW_TITLE, Colors.ON_SURFACE)
                     LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        items(rail.items) { Widgets.text(nameOf(it), TypeStyles.BODY, Colors.SECONDARY_TEXT, null, 2, 2) }
+                        items(rail.items) { item ->
+                            // A title opens its detail page.
+                            val open = if (item is MediaRailItem) Modifier.clickable { DetailPage.open(viewModel, repo, item.media) } else Modifier
+                            Widgets.text(nameOf(item), TypeStyles.BODY, Colors.SECONDARY_TEXT, open, 2, 2)
+                        }
                     }
                 }
             }

@@ -27,7 +27,17 @@ class ThemeHolder(
     @JvmField val contentColor: Long,
     @JvmField val disabledContainerColor: Long,
     @JvmField val disabledContentColor: Long,
-)
+) {
+    companion object {
+        // Material3's colour scheme of the composition.
+        @JvmStatic
+        fun colors(composer: androidx.compose.runtime.Composer): ThemeColors {
+            var surface = 0L
+            composer.content { surface = androidx.compose.material3.MaterialTheme.colorScheme.surface.value.toLong() }
+            return ThemeColors(surface)
+        }
+    }
+}
 
 // The colours that ThemedSurface takes its defaults from; it caches its button colours here.
 class DefaultColors {
@@ -50,6 +60,9 @@ object Shapes {
 
     @JvmStatic
     fun rounded(radius: Float): RoundedShape = RoundedShape(RoundedCornerShape(radius.dp))
+
+    @JvmField
+    val circle = CornerShape(androidx.compose.foundation.shape.CircleShape)
 }
 
 object Tokens {
@@ -129,3 +142,6 @@ object TextFieldColorsHelper {
 
 // Keyboard options: capitalization, IME action (Compose's values) and the bits of the defaults.
 class KeyboardConfig(@JvmField val capitalization: Int, @JvmField val imeAction: Int, @JvmField val defaults: Int)
+
+// The theme's colours that the sheets read (packed).
+class ThemeColors(@JvmField val surface: Long)

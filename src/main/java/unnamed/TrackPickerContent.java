@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -50,7 +56,7 @@ public final class TrackPickerContent implements ComposeFunction {
     /**
      * Kind 3: enabled only decides whether the Multi-view button is shown.
      */
-    public TrackPickerContent(TrackPanel trackPanel, TrackSet trackSet, PlayerController playerController, boolean z, UiState uiState) {
+    public TrackPickerContent(TrackPanel trackPanel, TrackSet trackSet, StreamInfo playerController, boolean z, UiState uiState) {
         this.kind = 3;
         this.items = trackPanel;
         this.handler = trackSet;
@@ -62,7 +68,7 @@ public final class TrackPickerContent implements ComposeFunction {
     /**
      * Kind 2: enabled feeds the column's alpha, and the map holds watch progress per episode.
      */
-    public TrackPickerContent(boolean z, SeriesState seriesState, Map map, LoadState loadState, EpisodeLoader episodeLoader) {
+    public TrackPickerContent(boolean z, SeriesState seriesState, Map map, DetailState loadState, EpisodeLoader episodeLoader) {
         this.kind = 2;
         this.enabled = z;
         this.items = seriesState;
@@ -74,7 +80,7 @@ public final class TrackPickerContent implements ComposeFunction {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         byte kind = this.kind;
-        EmptySlot empty = ComposerDefaults.EMPTY;
+        Object empty = ComposerDefaults.EMPTY;
         boolean enabled = this.enabled;
         Unit unit = Unit.INSTANCE;
         Object extra = this.extra;
@@ -136,7 +142,7 @@ public final class TrackPickerContent implements ComposeFunction {
                     // Pin to top and Move up are enabled only when enabled is false.
                     boolean notLocked = !enabled;
                     ComponentsKt.showSwitchRow(pinText, onPin, null, false, notLocked, composer, 0, 12);
-                    IconImage up = Icons.UP;
+                    IconImage up = new IconImage(Icons.UP); // TEMP
                     String upText = StringResources.get("Move up", null);
                     boolean upInvalid = composer.changed(onClick3) | composer.changedInstance(listNumber3) | composer.changed(pin) | composer.changedInstance(newChannels3);
                     Object upAction = composer.rememberedValue();
@@ -146,7 +152,7 @@ public final class TrackPickerContent implements ComposeFunction {
                         upAction = action;
                     }
                     ComponentsKt.showSelectableChip(up, upText, (Function0) upAction, notLocked, composer, 0);
-                    IconImage down = Icons.DOWN;
+                    IconImage down = new IconImage(Icons.DOWN); // TEMP
                     String downText = StringResources.get("Move down", null);
                     boolean downInvalid = composer.changed(onClick3) | composer.changedInstance(listNumber3) | composer.changed(pin) | composer.changedInstance(newChannels3);
                     Object downAction = composer.rememberedValue();
@@ -165,7 +171,7 @@ public final class TrackPickerContent implements ComposeFunction {
             case 2: {
                 SeriesState state = (SeriesState) items;
                 Map watch = (Map) handler;
-                LoadState load = (LoadState) label;
+                DetailState load = (DetailState) label;
                 EpisodeLoader loader = (EpisodeLoader) extra;
                 ContentScope contentScope = (ContentScope) obj;
                 Composer composer = (Composer) obj2;
@@ -219,7 +225,7 @@ public final class TrackPickerContent implements ComposeFunction {
                         Iterator iterator2 = episodes.iterator();
                         count = 0;
                         while (iterator2.hasNext()) {
-                            WatchProgress progress = EmptySlot.findProgress(watch, (Episode) iterator2.next());
+                            EpisodeProgress progress = EmptySlot.findProgress(watch, (Episode) iterator2.next());
                             // Only episodes with progress marked watched are counted. If the
                             // increment wraps past Integer.MAX_VALUE, count turns negative and an
                             // overflow is thrown rather than showing a wrong total.
@@ -324,7 +330,7 @@ public final class TrackPickerContent implements ComposeFunction {
             default: {
                 TrackPanel panel = (TrackPanel) items;
                 TrackSet tracks = (TrackSet) handler;
-                PlayerController player = (PlayerController) label;
+                StreamInfo player = (StreamInfo) label;
                 UiState state3 = (UiState) extra;
                 RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
@@ -360,7 +366,7 @@ public final class TrackPickerContent implements ComposeFunction {
                                     boolean playerChanged = composer.changedInstance(player);
                                     Object multiViewAction = composer.rememberedValue();
                                     if (playerChanged || multiViewAction == empty) {
-                                        PlayerFunctionRef reference = new PlayerFunctionRef(0, player, PlayerController.class, "multiView", "multiView()V", 0,
+                                        PlayerFunctionRef reference = new PlayerFunctionRef(0, player, StreamInfo.class, "multiView", "multiView()V", 0,
                                                 (byte) 28);
                                         composer.updateRememberedValue(reference);
                                         multiViewAction = reference;

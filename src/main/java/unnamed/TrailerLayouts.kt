@@ -37,6 +37,16 @@ object TrailerLayouts {
     @Composable
     fun rememberController(): PreviewController = remember { PreviewController() }
 
+    // The preview's call (ChannelActionsContent kind 1), its status and end handed to Analytics
+    // blocks.
+    @JvmStatic
+    fun trailerPlayer(
+        videoId: String, title: String, muted: Boolean, delayMs: Long, modifier: Modifier?, onLoading: ((Boolean) -> Unit)?, onStatus: Analytics, onEnd: Analytics,
+        controller: PreviewController?, clock: (() -> Long)?, composer: androidx.compose.runtime.Composer, changed: Int, changed1: Int, defaults: Int,
+    ) {
+        composer.content { trailerPlayer(videoId, title, muted, delayMs, modifier.toCompose(), onLoading, { onStatus.invoke(it) }, { onEnd.invoke(it) }, controller, clock) }
+    }
+
     /**
      * Plays [videoId] after [delayMs] (the hero's preview waits 2 s), muted or not, reporting
      * loading, its status and the end reason. [controller] shares its states with the caller.

@@ -252,6 +252,11 @@ public abstract class TypeStyles {
     public static final TextStyle2 FIELD = sans15W0Lh14;
     // The browse screens' styles: a section's headline, body text, group rows, tabs and chips.
     public static final TextStyle2 HEADLINE = serif28W300Lh11;
+    // The detail page's and the sheets' names.
+    public static final TextStyle2 title = serif22W300Lh115;
+    public static final TextStyle2 body = sans14W0Lh135;
+    public static final TextStyle2 label = sans13W0Lh14;
+    public static final TextStyle2 subtitle = mono12W0Lh13;
     public static final TextStyle2 BODY = sans14W0Lh135;
     public static final TextStyle2 BODY_LARGE = sans15W0Lh14;
     public static final TextStyle2 ROW_TITLE = sans15W600Lh12;

@@ -29,7 +29,7 @@ public abstract class UiComposer extends fk1 {
 
     public abstract void createNodeWith(Function0<?> factory);
 
-    public abstract CompositionLocalMap currentLocals();
+    public abstract DensityScope currentLocals();
 
     public abstract CompositionLocalMap currentCompositionLocalMap();
 
@@ -40,4 +40,25 @@ public abstract class UiComposer extends fk1 {
 
     @Override
     public abstract RecomposeScope endRestartGroup();
+
+    // The detail page's and the sheets' names for the same calls.
+    public final boolean shouldCompose(int flags, boolean parametersChanged) {
+        return shouldExecute(flags, parametersChanged);
+    }
+
+    public final void startGroup(int key) {
+        startReplaceGroup(key);
+    }
+
+    public final void startReusableGroup() {
+        startReusableNode();
+    }
+
+    public final void skipGroup() {
+        skipToGroupEnd();
+    }
+
+    public final LocalValues currentCompositionLocalScope() {
+        return new LocalValues(currentCompositionLocalMap());
+    }
 }

@@ -1,0 +1,154 @@
+package unnamed
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+
+// A title's detail page, opened from the browse screen (BrowseViewModel.openedItem): its hero
+// buttons (ChannelActionsContent kind 0), its detail sheet (PlayerSheetLambda kind 0: play, start
+// over, trailer, My List, description, credits) and, for a series, its episodes header
+// (TrackPickerContent kind 2), over DetailViewModel. Watch hands the item to the player.
+object DetailPage {
+    /** The browse screen's opened title, or null while none is. */
+    @JvmStatic
+    fun opened(viewModel: BrowseViewModel, composer: androidx.compose.runtime.Composer): MediaItem? {
+        var item: State<MediaItem?>? = null
+        composer.content { item = viewModel.openedItem.collectAsState() }
+        // Read here, so that a change recomposes the caller.
+        return item!!.value
+    }
+
+    /** Opens a rail's item: a channel, a film or a series (the catalogue's series generation holds it). */
+    @JvmStatic
+    fun open(viewModel: BrowseViewModel, repo: DataRepository, media: RailMedia) {
+        viewModel.viewModelScope.launch {
+            val item = when (media) {
+                is Channel -> media.toMediaItem()
+                is VodItem -> {
+                    val providers = repo.api.profileRepository.providers
+                    val series = providers.selection.state.value.series
+                    val isSeries = series != null && providers.dao.vodItemsByIds(series, listOf(media.itemId)).isNotEmpty()
+                    media.toMediaItem(if (isSeries) "series" else "movie")
+                }
+            }
+            viewModel.openedItem.value = item
+        }
+    }
+
+    @JvmStatic
+    fun page(repo: DataRepository, media: MediaItem, onClose: Callback, composer: androidx.compose.runtime.Composer) {
+        composer.content { Page(repo, media, onClose) }
+    }
+
+    @Composable
+    fun Page(repo: DataRepository, media: MediaItem, onClose: Callback) {
+        val model = viewModel(key = "detail:" + media.type + ":" + media.id) { DetailViewModel(repo, media) }
+        val state by model.uiState.collectAsState()
+        val owner = LocalViewModelStoreOwner.current!!
+        val trailerShown = remember { MutableValueRef(mutableStateOf<Any?>(false)) }
+        val episodesShown = remember { mutableStateOf(true) }
+        val actions = remember(model) { PageActions(model, repo, owner, trailerShown) }
+        BackHandler { onClose.invoke() }
+        val details = state.details
+        fun field(name: String): String? = (details?.get(name) as? JsonPrimitive)?.contentOrNull?.takeIf { it.isNotBlank() }
+        val isSeries = media.type == "series"
+        val show = ShowState(ShowItem(media, field("plot") ?: field("description"), field("youtube_trailer")), state.isFavourite)
+        val credits = CreditsInfo(listOfNotNull(field("genre"), field("director")).joinToString(" · ").ifEmpty { null }, field("cast"))
+        val history = remember(model) { mutableStateOf<HistoryEntry?>(null) }
+        androidx.compose.runtime.LaunchedEffect(media) {
+            history.value = WatchHistory.find(repo.api.playbackRepository.loadHistory(), media.id)
+        }
+        val header = PlaybackHeader(
+            StringResources.translate(if (media.type == "live") "Watch live" else "Watch", null),
+            if (isSeries) state.seasons.filterIsInstance<Episode>().firstOrNull()?.let { "S${it.season} E${it.number}" } else null,
+            (history.value?.position ?: 0.0) > 0.0,
+        )
+        val composer = Composer.of(currentComposer)
+        Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp).testTag("detail"), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            Widgets.text(media.title, TypeStyles.TITLE, Palette.subtitleColor, null, 2, 2)
+            val watch = object : Callback {
+                override fun invoke(): Any? = actions.play(show, header, false)
+            }
+            val episodes = if (isSeries) object : Callback {
+                override fun invoke(): Any? {
+                    episodesShown.value = !episodesShown.value
+                    return Unit
+                }
+            } else null
+            val list = object : Callback {
+                override fun invoke(): Any? = actions.toggleFavourite()
+            }
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                ComposableLambdas.create(-1, ChannelActionsContent(ChannelDetails("", media.type == "live"), watch, episodes, state.isFavourite, list, show.item.trailer, trailerShown), composer)
+                    .invoke(RowContentScope, currentComposer, 0)
+            }
+            ComposableLambdas.create(-2, PlayerSheetLambda(false, header, show, MediaMeta(isSeries), credits, actions), composer)
+                .invoke(ColumnContentScope, currentComposer, 0)
+            val trailer = show.item.trailer
+            if (trailer != null && trailerShown.value == true) {
+                TrailerLayouts.trailerPlayer(trailer, media.title, false, 0L, Modifier.testTag("detail-trailer"), null, {}, { trailerShown.value = false })
+            }
+            if (isSeries && episodesShown.value) {
+                Box(Modifier.padding(top = 72.dp)) {
+                    val progress = remember { HashMap<Any?, Any?>() }
+                    ComposableLambdas.create(-3, TrackPickerContent(true, SeriesState.of(state, null), progress, state, SeriesEpisodes(model)), composer)
+                        .invoke(ContentScope(this), currentComposer, 0)
+                }
+                state.seasons.filterIsInstance<Episode>().forEach { episode ->
+                    Widgets.text("${episode.number}. ${episode.title}", TypeStyles.BODY, Palette.bodyColor, null, 1, 2)
+                }
+            }
+        }
+    }
+}
+
+/** The detail page's actions on the title: play it (from its start or where it stopped), its trailer, My List. */
+class PageActions(private val model: DetailViewModel, private val repo: DataRepository, private val owner: ViewModelStoreOwner, private val trailerShown: MutableValue) : DetailActions {
+    // The player's view model, made by the app's factory in the screen's store, plays the item.
+    override fun play(show: ShowState, header: PlaybackHeader, fromStart: Boolean) {
+        val graph = repo.api
+        val item = show.item.media
+        val factory = ViewModelFactory(PlaybackEngine(graph), "browse", item, false, WatchProgress(graph.playbackRepository))
+        val player = ViewModelProvider.create(owner.viewModelStore, factory)[PlayerViewModel::class]
+        if (player.state.value.item != item) player.play(item)
+    }
+
+    override fun trailer() {
+        trailerShown.value = true
+    }
+
+    override fun toggleFavourite() {
+        model.viewModelScope.launch {
+            val playback = repo.api.playbackRepository
+            val key = ComposeHelpers.buildKey(model.state.value.media)
+            val favourites = playback.loadFavourites().toggle(key)
+            playback.saveFavourites(favourites)
+            model.state.update { it.copy(isFavourite = key in favourites.keys) }
+        }
+    }
+}

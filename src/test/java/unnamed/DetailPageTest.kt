@@ -1,0 +1,126 @@
+package unnamed
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import app.fenrivan.mobile.MobileApp
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class DetailPageTest {
+    private val graph get() = (RuntimeEnvironment.getApplication() as MobileApp).graph
+
+    private fun ComposedScreen.waitFor(what: String, done: (List<String>) -> Boolean) {
+        var texts = texts()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done(texts) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            texts = texts()
+        }
+        assertTrue("$what: $texts", done(texts))
+    }
+
+    // Behind the licence, over the stand-in's Xtream catalogue: a rail's film opens its detail page
+    // with the provider's description and credits; My List keeps it; Watch hands it to the
+    // player; a series shows its episodes header.
+    @Test
+    fun aTitleOpensFromTheBrowseScreenAndWatchHandsItToThePlayer() {
+        StillAnimations.install()
+        ProviderStandIn().use { standIn ->
+            runBlocking {
+                val library = graph.configImporter
+                val playlist = library.add("Home", XtreamProvider(standIn.base, "demo", "secret"))
+                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
+                graph.profileRepository.providers.loadJob?.join()
+            }
+            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            val activity = controller.get()
+            activity.setContent {
+                AppUtils.LicenseScreen(DataRepository(graph), null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
+            }
+            val screen = ComposedScreen(activity)
+            screen.waitFor("the rails") { "Harbour Lights" in it }
+            screen.click("Harbour Lights")
+            screen.waitFor("the film's page") { "A harbour master's last season." in it }
+            val texts = screen.texts()
+            assertTrue(texts.toString(), texts.containsAll(listOf("▶  Watch", "＋  My List", "Drama · R. Vale", "A. Moor, T. Lind")))
+
+            screen.click("＋  My List")
+            screen.waitFor("the film in My List") { "★  In My List" in it }
+            assertTrue(runBlocking { graph.playbackRepository.loadFavourites().keys }.contains("movie:201"))
+
+            screen.click("▶  Watch")
+            screen.waitFor("the player opening the film") { graph.player.value.request?.url?.endsWith("/movie/demo/secret/201.mp4") == true }
+
+            activity.onBackPressedDispatcher.onBackPressed()
+            screen.waitFor("the rails again") { "Coastline" in it }
+            screen.click("Coastline")
+            screen.waitFor("the series' episodes header") { "Season 1 · 1 episode" in it && "Episodes" in it }
+            controller.pause().stop().destroy()
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    // A profile row's actions as the profile list composes them: the one in use says so and can't
+    // be deleted (nor can the default); Switch to hands the profile on; Rename opens its draft;
+    // Delete asks for the confirmation, whose "Delete it" removes it from the store.
+    @Test
+    fun profileActionsSwitchRenameAndDeleteAfterConfirmation() = runBlocking {
+        val store = graph.settingsRepository
+        store.put("profiles", Profiles.serializer(), Profiles(listOf("default", "kids"), "default"), store.dataStore)
+        val switched = ArrayList<Any?>()
+        val onSwitch = object : Analytics {
+            override fun invoke(p1: Any?): Any? = switched.add(p1)
+        }
+        val editing = MutableValueRef(mutableStateOf(null))
+        val draft = MutableValueRef(mutableStateOf(""))
+        val open = MutableValueRef(mutableStateOf("menu"))
+        val pending = MutableValueRef(mutableStateOf(null))
+        val kids = ProfileItem("kids", "Kids")
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
+        activity.setContent {
+            Widgets.frame(null) {
+                Column {
+                    for ((profile, inUse) in listOf(ProfileItem("default", "Default") to true, kids to false)) {
+                        Row {
+                            ComposableLambdas.create(profile.id.hashCode(), ChannelActionsContent(inUse, onSwitch, profile, editing, draft, open, pending), Composer.of(currentComposer))
+                                .invoke(RowContentScope, currentComposer, 0)
+                        }
+                    }
+                }
+            }
+        }
+        val screen = ComposedScreen(activity)
+        val texts = screen.texts()
+        assertEquals(listOf("In use", "Rename", "Switch to", "Rename", "Delete"), texts.filter { it in setOf("In use", "Switch to", "Rename", "Delete") })
+
+        screen.click("Switch to")
+        screen.texts()
+        assertEquals(listOf(kids), switched)
+
+        screen.click("Rename")
+        screen.texts()
+        assertEquals("default", (editing.value as ProfileItem).id)
+        assertEquals("Default", draft.value)
+
+        screen.click("Delete")
+        screen.texts()
+        assertEquals(kids, pending.value)
+        ProfileDeleteAction(pending, { runBlocking { ProfileDeleteAction.delete(store, (it as ProfileItem).id) } }, null, kids, 5).invoke()
+        assertEquals(Profiles(listOf("default"), "default"), store.get("profiles", Profiles.serializer(), store.dataStore))
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
+    }
+}
