@@ -19,4 +19,6 @@ object CollectionsUtils {
 
     @JvmStatic
     fun <T> last(items: List<T>): T = items.last()
+    @JvmStatic
+    fun <T> firstOrNull(items: List<T>): T? = items.firstOrNull()
 }

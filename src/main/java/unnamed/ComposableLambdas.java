@@ -24,6 +24,10 @@ public final class ComposableLambdas {
         return create(key, block, composer);
     }
 
+    public static ComposableLambda lambda(int key, Object block, androidx.compose.runtime.Composer composer) {
+        return create(key, block, composer);
+    }
+
     public static ComposableLambda remember(int key, Object block, androidx.compose.runtime.Composer composer) {
         return create(key, block, composer);
     }

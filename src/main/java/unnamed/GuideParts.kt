@@ -47,7 +47,10 @@ object TestTags {
     fun onClick(modifier: Modifier, action: Any): Modifier = modifier.clickable { if (action is Analytics) action.invoke(null) else (action as () -> Unit)() }
 
     @JvmStatic
-    fun testTag(modifier: Modifier, tag: String): UiModifier = UiModifier.of(modifier.toCompose().testTag(tag))
+    fun testTag(modifier: Modifier, tag: String): Modifier = modifier.testTag(tag)
+
+    @JvmStatic
+    fun tag(modifier: Modifier, tag: String): UiModifier = UiModifier.of(modifier.toCompose().testTag(tag))
 }
 
 // The playlist now playing and its tracks.

@@ -76,7 +76,14 @@ class InsetsHolder(@JvmField val systemBars: Insets) {
     @JvmField
     var safeDrawing: Insets = systemBars
 
+    // The system bars under the channel sheet's name.
+    @JvmField
+    val bars: Insets = systemBars
+
     companion object {
+        @JvmField
+        val VIEWS: WeakHashMap<Any, Any> = WindowInsetsHolder.CACHE
+
         @JvmStatic
         fun current(composer: androidx.compose.runtime.Composer): InsetsHolder {
             val holder = InsetsProvider.current(composer)

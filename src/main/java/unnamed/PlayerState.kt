@@ -35,7 +35,11 @@ data class UiState(
     val errorBanner: ErrorBanner? = null,
     // The picture's layout that the track sheet picked.
     @JvmField val layoutOption: LayoutOption = LayoutOption.FULL,
-)
+) {
+    // The item that the player host plays.
+    @JvmField
+    val player: MediaItem = item
+}
 
 enum class DisplayStyle { STANDARD, COMPACT }
 

@@ -16,10 +16,11 @@ public final class StateLambda implements Callback {
 
     @Override
     public Object invoke() {
-        if (kind != 20 && kind != 10) {
+        // 26 opens the channel sheet's dialog, 27 closes it.
+        if (kind != 20 && kind != 10 && kind != 26 && kind != 27) {
             throw new IllegalStateException("Unknown kind " + kind);
         }
-        state.setValue(Boolean.TRUE);
+        state.setValue(kind != 27);
         return Unit.INSTANCE;
     }
 }

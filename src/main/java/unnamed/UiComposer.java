@@ -15,6 +15,11 @@ public abstract class UiComposer extends fk1 {
 
     public abstract boolean shouldExecute(int flags, boolean parametersChanged);
 
+    /** Compose's changed(Object), as the lock settings name it. */
+    public boolean changedValue(Object value) {
+        return changed(value);
+    }
+
     public abstract boolean changedBoolean(boolean value);
 
     public abstract boolean changedInt(int value);
@@ -30,6 +35,25 @@ public abstract class UiComposer extends fk1 {
     public abstract void createNodeWith(Function0<?> factory);
 
     public abstract DensityScope currentLocals();
+
+    /** The locals given to a layout node (currentLocals). */
+    public final DensityScope densityScope() {
+        return currentLocals();
+    }
+
+    /** Ends a group: a node when isNode (endGroup). */
+    public final void end(boolean isNode) {
+        endGroup(isNode);
+    }
+
+    public final void skipUntilGroupEnd() {
+        skipToGroupEnd();
+    }
+
+    /** Opens a group keyed by a data key (startMovableGroup). */
+    public final void startGroupWithKey(int key, Object dataKey) {
+        startMovableGroup(key, dataKey);
+    }
 
     public abstract CompositionLocalMap currentCompositionLocalMap();
 
