@@ -485,4 +485,4 @@ class g21(default: nk2, val kind: Byte) {
 }
 
 // An icon as a chip shows it.
-open class ex1(@JvmField val image: ImageVector) // TEMP open
+class ex1(@JvmField val image: ImageVector)

@@ -27,7 +27,7 @@ public final class ComposeKeys {
     public static final Alignment GrayColorFilter = Alignment.Companion.getTopStart();
 
     // The detail page's, the PIN gate's and the sheets' names.
-    public static final NodeSetter setCompositeKeyHash = new NodeSetter(SET_KEY_HASH);
+    public static final NodeSetter setCompositeKeyHash = SET_KEY_HASH;
     public static final ComposeKey SET_CHANNEL_STATE = SET_MEASURE_POLICY;
     public static final ComposeKey SET_DENSITY = SET_LOCALS;
     public static final ComposeKey SET_HASH = SET_KEY_HASH;
@@ -39,9 +39,9 @@ public final class ComposeKeys {
     public static final VerticalAlignment centerVertically = new VerticalAlignment(Alignment.Companion.getCenterVertically());
     public static final VerticalAlignment VERTICAL_TOP = new VerticalAlignment(Alignment.Companion.getTop());
     // TEMP settings
-    public static final NodeSetter setModifier = new NodeSetter(SET_MODIFIER);
-    public static final NodeSetter setLocals = new NodeSetter(SET_LOCALS);
-    public static final NodeSetter setMeasurePolicy = new NodeSetter(SET_MEASURE_POLICY);
+    public static final NodeSetter setModifier = SET_MODIFIER;
+    public static final NodeSetter setLocals = SET_LOCALS;
+    public static final NodeSetter setMeasurePolicy = SET_MEASURE_POLICY;
     // The merged content lambdas' names (ComposeContentLambda, ChannelSheetLambda).
     public static final ComposeKey MeasurePolicy = SET_MEASURE_POLICY;
     public static final ComposeKey SET_POLICY = SET_MEASURE_POLICY;
@@ -55,6 +55,9 @@ public final class ComposeKeys {
     public static final Alignment BOX_ALIGN = Alignment.Companion.getTopStart();
     // The channel sheet stands at the right edge of the player.
     public static final Alignment SHEET_ALIGN = Alignment.Companion.getCenterEnd();
+    // The quick settings panel's place in its box, and its column's alignment.
+    public static final Alignment scopeKey = Alignment.Companion.getCenterEnd();
+    public static final Alignment.Horizontal columnAlignment = START;
 
     private ComposeKeys() {
     }

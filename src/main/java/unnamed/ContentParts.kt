@@ -683,6 +683,12 @@ object LayoutFunctions {
         RuntimeFunctions.set(setter as Any?.(Any?) -> Unit, composer, real)
     }
 
+    /** The reused node's check, between the key hash and the modifier (the sheets' name). */
+    @JvmStatic
+    fun updateNode(composer: androidx.compose.runtime.Composer) {
+        RuntimeFunctions.applyKeyHash(composer)
+    }
+
     /** Closes the node's updates (the reused node's check). */
     @JvmStatic
     fun endNode(composer: androidx.compose.runtime.Composer) {

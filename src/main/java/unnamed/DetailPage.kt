@@ -70,7 +70,7 @@ object DetailPage {
         val model = viewModel(key = "detail:" + media.type + ":" + media.id) { DetailViewModel(repo, media) }
         val state by model.uiState.collectAsState()
         val owner = LocalViewModelStoreOwner.current!!
-        val trailerShown = remember { MutableValueRef(mutableStateOf<Any?>(false)) }
+        val trailerShown = remember { MutableValue(mutableStateOf<Any?>(false)) }
         val episodesShown = remember { mutableStateOf(true) }
         val actions = remember(model) { PageActions(model, repo, owner, trailerShown) }
         BackHandler { onClose.invoke() }

@@ -496,16 +496,12 @@ class BoundMethodReference(arity: Int, receiver: Any?, owner: Class<*>, name: St
 }
 
 /** Kind 14: the episodes' retryEpisodes(). */
-class SuspendWrapper(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, @JvmField val kind: Byte) :
-    BoundReference(arity, receiver, owner, name, signature, flags), FunctionRef, Function0 {
-    override fun invoke(): Any? = call()
-}
+class SuspendWrapper(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) :
+    FunctionRef(arity, receiver, owner, name, signature, flags, kind), Function0
 
 /** Kind 28: the player's multiView(). */
-class PlayerFunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, @JvmField val kind: Byte) :
-    BoundReference(arity, receiver, owner, name, signature, flags), FunctionRef, Function0 {
-    override fun invoke(): Any? = call()
-}
+class PlayerFunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) :
+    FunctionRef(arity, receiver, owner, name, signature, flags, kind), Function0
 
 /** What loads a series' episodes again after a failure. */
 interface EpisodeLoader {
@@ -644,4 +640,14 @@ object TrackRows {
             }
         }
     }
+}
+
+/** Compose UI's layout node constructor under the node factory's name. */
+object ComposeNodeFactory : NodeFactory {
+    @Suppress("UNCHECKED_CAST")
+    private val constructor = Class.forName("androidx.compose.ui.node.ComposeUiNode").getField("Companion").get(null).let { companion ->
+        companion.javaClass.getMethod("getConstructor").invoke(companion) as () -> Any?
+    }
+
+    override fun invoke(): Any? = constructor()
 }

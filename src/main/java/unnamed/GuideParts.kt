@@ -47,10 +47,11 @@ object TestTags {
     fun onClick(modifier: Modifier, action: Any): Modifier = modifier.clickable { if (action is Analytics) action.invoke(null) else (action as () -> Unit)() }
 
     @JvmStatic
-    fun testTag(modifier: Modifier, tag: String): Modifier = modifier.testTag(tag)
+    fun testTag(modifier: Modifier, tag: String): UiModifier = UiModifier.of(modifier.toCompose().testTag(tag))
 
     @JvmStatic
     fun tag(modifier: Modifier, tag: String): UiModifier = UiModifier.of(modifier.toCompose().testTag(tag))
+    fun withTag(modifier: Modifier, tag: String): Modifier = modifier.testTag(tag)
 }
 
 // The playlist now playing and its tracks.
@@ -143,7 +144,7 @@ object ModifierUtils {
     // A layout node's setter (ComposeKeys) applied to the node being composed.
     @JvmStatic
     fun set(setter: Any, composer: androidx.compose.runtime.Composer, value: Any?) {
-        StringValues.set(setter as? ComposeKey ?: ComposeKey(setter as Function2<*, *, *>), composer as Composer, if (value is LocalValues) value.map else value)
+        LayoutFunctions.set(setter as Function2<*, *, *>, composer, value)
     }
 
     @JvmStatic

@@ -59,7 +59,7 @@ object SemanticsModifiers {
 }
 
 // The window's insets, and a part of them limited to some sides (WindowInsetsSides bits).
-class Insets(real: WindowInsets) : WindowInsets by real
+open class Insets(real: WindowInsets) : WindowInsets by real
 
 class InsetsPadding(insets: Insets, sides: Int) : WindowInsets by insets.only(sidesOf(sides))
 
@@ -90,6 +90,9 @@ class InsetsHolder(@JvmField val systemBars: Insets) {
             composer.content { holder.safeDrawing = Insets(androidx.compose.foundation.layout.WindowInsets.safeDrawing) }
             return holder
         }
+
+        @JvmField
+        val cache = WindowInsetsHolder.CACHE
     }
 }
 

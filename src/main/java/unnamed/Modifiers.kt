@@ -85,9 +85,6 @@ object LayoutModifiers {
         UiModifier.of(modifier.toCompose().padding(if (defaults and 1 != 0) 0.dp else horizontal.dp, if (defaults and 2 != 0) 0.dp else vertical.dp))
 
     @JvmStatic
-    fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float): UiModifier = paddingSymmetric(modifier, horizontal, vertical, 0)
-
-    @JvmStatic
     fun paddingSymmetricDefault(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): UiModifier = paddingSymmetric(modifier, horizontal, vertical, defaults)
 
     // The sides that defaults marks (1 start, 2 top, 4 end, 8 bottom) are 0.
@@ -124,6 +121,11 @@ object LayoutModifiers {
     // Kotlin's check that a lambda takes arity arguments, before it is invoked as such.
     @JvmStatic
     fun checkFunctionArity(arity: Int, block: Any?): Any? = kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, arity)
+    @JvmStatic
+    fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
+
+    @JvmStatic
+    fun paddedBy(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
 }
 
 object Backgrounds {

@@ -5,7 +5,7 @@ public final class NodeFactories {
     public static final NodeFactories INSTANCE = new NodeFactories();
 
     /** Compose UI's layout node constructor. */
-    public static final NodeFactory defaultFactory = new NodeFactory(androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor());
+    public static final NodeFactory defaultFactory = ComposeNodeFactory.INSTANCE;
 
     private NodeFactories() {
     }

@@ -107,15 +107,28 @@ object Palette {
     @JvmField
     val textSecondary: Long = bodyColor
 
-    // TEMP screens
+    // The screen fragments' names (ScreenContentLambda, SettingsContent).
     @JvmField
-    val primary: Long = subtitleColor
+    val primary: Long = accentColor
 
     @JvmField
-    val accent: Long = accentColor
+    val accent: Long = bodyColor
+
+    @JvmField
+    val headline: Long = subtitleColor
+
+    @JvmField
+    val secondaryText: Long = bodyColor
 
     @JvmField
     val surface: Long = b
+
+    @JvmField
+    val onSurface: Long = outlineColor
+
+    // The colour at alpha percent.
+    @JvmStatic
+    fun withAlpha(percent: Int, color: Long): Long = Color(color.toULong()).copy(alpha = percent / 100f).value.toLong()
 }
 
 object Colors {

@@ -6,9 +6,12 @@ package unnamed
  * handed the report of each finished session, and as its progress store (PlayerViewModel's
  * backup) how far each item was watched.
  */
-interface Analytics : Action {
+interface Analytics : Action, BaseCallback {
     // The value for key (a predicate's answer, as the groups editor asks it).
     fun lookup(key: Any?): Any? = invoke(key)
+
+    // The action for an icon kind (a quick-setting row's).
+    fun forIcon(kind: Any?): Any? = invoke(kind)
 
     fun report(report: StatsReport) {
         invoke(report)

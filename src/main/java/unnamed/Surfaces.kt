@@ -37,6 +37,9 @@ class ThemeHolder(
             return ThemeColors(surface)
         }
     }
+    // The navigation items' colours made from this theme, once.
+    @JvmField
+    var navColors: ButtonColors? = null
 }
 
 // The colours that ThemedSurface takes its defaults from; it caches its button colours here.
@@ -63,6 +66,9 @@ object Shapes {
 
     @JvmField
     val circle = CornerShape(androidx.compose.foundation.shape.CircleShape)
+    // A panel's corners.
+    @JvmStatic
+    fun standard(): RoundedShape = RoundedShape(RoundedCornerShape(16.dp))
 }
 
 object Tokens {

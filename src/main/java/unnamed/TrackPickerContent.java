@@ -142,7 +142,7 @@ public final class TrackPickerContent implements ComposeFunction {
                     // Pin to top and Move up are enabled only when enabled is false.
                     boolean notLocked = !enabled;
                     ComponentsKt.showSwitchRow(pinText, onPin, null, false, notLocked, composer, 0, 12);
-                    IconImage up = new IconImage(Icons.UP); // TEMP
+                    ex1 up = new ex1(Icons.UP);
                     String upText = StringResources.get("Move up", null);
                     boolean upInvalid = composer.changed(onClick3) | composer.changedInstance(listNumber3) | composer.changed(pin) | composer.changedInstance(newChannels3);
                     Object upAction = composer.rememberedValue();
@@ -152,7 +152,7 @@ public final class TrackPickerContent implements ComposeFunction {
                         upAction = action;
                     }
                     ComponentsKt.showSelectableChip(up, upText, (Function0) upAction, notLocked, composer, 0);
-                    IconImage down = new IconImage(Icons.DOWN); // TEMP
+                    ex1 down = new ex1(Icons.DOWN);
                     String downText = StringResources.get("Move down", null);
                     boolean downInvalid = composer.changed(onClick3) | composer.changedInstance(listNumber3) | composer.changed(pin) | composer.changedInstance(newChannels3);
                     Object downAction = composer.rememberedValue();

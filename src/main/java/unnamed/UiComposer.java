@@ -51,7 +51,7 @@ public abstract class UiComposer extends fk1 {
     }
 
     /** Opens a group keyed by a data key (startMovableGroup). */
-    public final void startGroupWithKey(int key, Object dataKey) {
+    public void startGroupWithKey(int key, Object dataKey) {
         startMovableGroup(key, dataKey);
     }
 
@@ -83,6 +83,6 @@ public abstract class UiComposer extends fk1 {
     }
 
     public final LocalValues currentCompositionLocalScope() {
-        return new LocalValues(currentCompositionLocalMap());
+        return currentLocals();
     }
 }

@@ -83,10 +83,10 @@ class DetailPageTest {
         val onSwitch = object : Analytics {
             override fun invoke(p1: Any?): Any? = switched.add(p1)
         }
-        val editing = MutableValueRef(mutableStateOf(null))
-        val draft = MutableValueRef(mutableStateOf(""))
-        val open = MutableValueRef(mutableStateOf("menu"))
-        val pending = MutableValueRef(mutableStateOf(null))
+        val editing = MutableValue(mutableStateOf<Any?>(null))
+        val draft = MutableValue(mutableStateOf<Any?>(""))
+        val open = MutableValue(mutableStateOf<Any?>("menu"))
+        val pending = MutableValue(mutableStateOf<Any?>(null))
         val kids = ProfileItem("kids", "Kids")
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val activity = controller.get()
