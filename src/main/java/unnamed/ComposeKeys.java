@@ -38,7 +38,7 @@ public final class ComposeKeys {
     public static final HorizontalAlignment CHANNEL_STATE = HORIZONTAL_START;
     public static final VerticalAlignment centerVertically = new VerticalAlignment(Alignment.Companion.getCenterVertically());
     public static final VerticalAlignment VERTICAL_TOP = new VerticalAlignment(Alignment.Companion.getTop());
-    // TEMP settings
+    // The settings branch's node setters (its own are lambdas over the same): one copy stays on its merge.
     public static final NodeSetter setModifier = SET_MODIFIER;
     public static final NodeSetter setLocals = SET_LOCALS;
     public static final NodeSetter setMeasurePolicy = SET_MEASURE_POLICY;
