@@ -60,11 +60,13 @@ class BrowseViewModel(
     val uiState: StateFlow<BrowseState> = state.asStateFlow()
 
     /** The rails' card actions (an opened card becomes the focused item) and the card last opened. */
-    val railActions: RailActions by lazy { RailActions(appContainer, scope, focusedItem) }
+    val railActions: RailActions by lazy { RailActions(appContainer, scope, focusedItem) { DetailPage.open(this, appContainer, it) } }
     val railFocus = FocusController()
     val refreshingState = MutableStateFlow(false)
     val emptyState = MutableStateFlow(false)
     val focusedItem = MutableStateFlow<String?>(null)
+    // The title whose detail page is open (DetailPage), null on the dashboard.
+    val openedItem = MutableStateFlow<MediaItem?>(null)
     val searchVisible = MutableStateFlow(false)
     private val pinnedState = MutableStateFlow(false)
     val menuVisible = MutableStateFlow(false)

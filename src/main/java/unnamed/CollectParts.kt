@@ -11,7 +11,8 @@ typealias ValueSource = StateSource
 /** How a StateCollector collects; the code reads none of its members. */
 interface CollectConfig
 
-// Where a StateCollector runs is an Environment (ContentParts.kt); the code reads none of its members.
+/** Where a StateCollector runs (and the prefetch copy's scope); the code reads none of its members. */
+interface Environment
 
 /** The value a StateCollector reports at its end, and whether its coroutine was still active. */
 class StateSnapshot(@JvmField val value: Any?, @JvmField val active: Boolean)

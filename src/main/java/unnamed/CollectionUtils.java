@@ -14,6 +14,20 @@ public final class CollectionUtils {
     private CollectionUtils() {
     }
 
+    /** The detail sheet's shift up (offset, bits of defaults: 1 x, 2 y left at 0). */
+    public static UiModifier offsetDefault(float x, float y, int defaults) {
+        return ModifierUtils.offsetOf(x, y, defaults);
+    }
+
+    /** The detail sheet's side padding: wider on a large screen. */
+    public static float horizontalInset(boolean wide) {
+        return wide ? 48.0f : 20.0f;
+    }
+
+    public static java.util.List listOf(Object[] items) {
+        return java.util.Arrays.asList(items);
+    }
+
     /** The modifier moved by x and y dp (bit 1 of defaults leaves x 0). */
     public static UiModifier offset(float x, float y, int defaults) {
         return PaddingModifiers.offset(x, y, defaults);

@@ -14,6 +14,11 @@ public final class ColumnPolicies {
         return MeasurePolicies.column(arrangement, alignment, composer, changed);
     }
 
+    /** The PIN gate's column (a ColumnPolicy, as its code holds it). */
+    public static ColumnPolicy measurePolicy(Arrangement.Vertical arrangement, HorizontalAlignment alignment, androidx.compose.runtime.Composer composer, int changed) {
+        return ColumnLayouts.columnPolicy(arrangement, alignment, composer, changed);
+    }
+
     public static ColumnMeasure measurePolicy(Arrangement.Vertical arrangement, Alignment.Horizontal alignment, androidx.compose.runtime.Composer composer, int changed) {
         return new ColumnMeasure(ColumnKt.columnMeasurePolicy(arrangement, alignment, composer, changed));
     }

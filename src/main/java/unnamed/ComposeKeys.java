@@ -36,6 +36,18 @@ public final class ComposeKeys {
     public static final NodeSetter setLocals = (node, value) -> SET_LOCALS.invoke(node, value);
     public static final NodeSetter setMeasurePolicy = (node, value) -> SET_MEASURE_POLICY.invoke(node, value);
 
+    // The detail page's, the PIN gate's and the sheets' names.
+    public static final NodeSetter setCompositeKeyHash = SET_KEY_HASH;
+    public static final ComposeKey SET_CHANNEL_STATE = SET_MEASURE_POLICY;
+    public static final ComposeKey SET_DENSITY = SET_LOCALS;
+    public static final ComposeKey SET_HASH = SET_KEY_HASH;
+    public static final Alignment center = CENTER;
+    public static final Alignment BOTTOM_CENTER = Alignment.Companion.getBottomCenter();
+    public static final HorizontalAlignment centerHorizontally = new HorizontalAlignment(Alignment.Companion.getCenterHorizontally());
+    public static final HorizontalAlignment HORIZONTAL_START = new HorizontalAlignment(Alignment.Companion.getStart());
+    public static final HorizontalAlignment CHANNEL_STATE = HORIZONTAL_START;
+    public static final VerticalAlignment centerVertically = new VerticalAlignment(Alignment.Companion.getCenterVertically());
+    public static final VerticalAlignment VERTICAL_TOP = new VerticalAlignment(Alignment.Companion.getTop());
     // The merged content lambdas' names (ComposeContentLambda, ChannelSheetLambda).
     public static final ComposeKey MeasurePolicy = SET_MEASURE_POLICY;
     public static final ComposeKey SET_POLICY = SET_MEASURE_POLICY;

@@ -27,6 +27,10 @@ public final class ComposeUtils {
         return ComposedModifierKt.materializeModifier(composer, modifier);
     }
 
+    public static UiModifier materializeModifier(androidx.compose.runtime.Composer composer, UiModifier modifier) {
+        return materialize(composer, modifier);
+    }
+
     /** The same for the paywall's modifiers. */
     public static UiModifier materialize(androidx.compose.runtime.Composer composer, UiModifier modifier) {
         return UiModifier.of(ComposedModifierKt.materializeModifier(composer, ComponentLibraryKt.toCompose(modifier)));

@@ -73,16 +73,8 @@ public final class Composer extends UiComposer {
     public long keyHash;
     public long currentKey;
 
-    public final boolean shouldCompose(int flags, boolean parametersChanged) {
-        return real.shouldExecute(parametersChanged, flags);
-    }
-
     public final void skipRemaining() {
         skipToGroupEnd();
-    }
-
-    public final void startGroup(int key) {
-        startReplaceGroup(key);
     }
 
     public final Object nextSlot() {

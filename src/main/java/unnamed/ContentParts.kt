@@ -715,6 +715,11 @@ object LayoutFunctions {
     /** The same, as the language section calls it. */
     @JvmStatic
     fun apply(key: Function2<*, *, *>, composer: androidx.compose.runtime.Composer, value: Any?) = set(key, composer, value)
+    /** The reused node's check, between the key hash and the modifier (the sheets' name). */
+    @JvmStatic
+    fun updateNode(composer: androidx.compose.runtime.Composer) {
+        RuntimeFunctions.applyKeyHash(composer)
+    }
 
     /** Closes the node's updates (the reused node's check). */
     @JvmStatic

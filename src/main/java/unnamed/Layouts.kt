@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.Indication
@@ -71,6 +72,10 @@ private fun sidesOf(bits: Int): WindowInsetsSides {
 }
 
 class InsetsHolder(@JvmField val systemBars: Insets) {
+    // The insets that drawing keeps clear of (bars, cut-out, keyboard), set by current().
+    @JvmField
+    var safeDrawing: Insets = systemBars
+
     // The system bars under the channel sheet's name.
     @JvmField
     val bars: Insets = systemBars
@@ -78,6 +83,13 @@ class InsetsHolder(@JvmField val systemBars: Insets) {
     companion object {
         @JvmField
         val VIEWS: WeakHashMap<Any, Any> = WindowInsetsHolder.CACHE
+
+        @JvmStatic
+        fun current(composer: androidx.compose.runtime.Composer): InsetsHolder {
+            val holder = InsetsProvider.current(composer)
+            composer.content { holder.safeDrawing = Insets(androidx.compose.foundation.layout.WindowInsets.safeDrawing) }
+            return holder
+        }
 
         @JvmField
         val cache = WindowInsetsHolder.CACHE

@@ -89,6 +89,28 @@ object Palette {
     @JvmStatic
     fun a(alpha: Int, color: Long): Long = Color(color.toULong()).copy(alpha = alpha / 255f).value.toLong()
 
+    // The detail page's, the profile rows' and the sheets' names.
+    @JvmField
+    val error: Long = errorColor
+
+    @JvmField
+    val inactive: Long = p
+
+    @JvmField
+    val outline: Long = outlineColor
+
+    @JvmField
+    val secondary: Long = bodyColor
+
+    @JvmField
+    val tertiary: Long = hintColor
+
+    @JvmField
+    val textPrimary: Long = subtitleColor
+
+    @JvmField
+    val textSecondary: Long = bodyColor
+
     // The screen fragments' names (ScreenContentLambda, SettingsContent).
     @JvmField
     val primary: Long = accentColor
@@ -151,4 +173,19 @@ object Colors {
 
     @JvmStatic
     fun withAlpha(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+}
+
+// The sheets' colours under their constant names.
+object AppColors {
+    @JvmField
+    val TEXT_PRIMARY: Long = Palette.subtitleColor
+
+    @JvmField
+    val TEXT_SECONDARY: Long = Palette.bodyColor
+
+    @JvmField
+    val SURFACE: Long = Palette.b
+
+    @JvmField
+    val OUTLINE: Long = Palette.outlineColor
 }

@@ -195,9 +195,11 @@ object ChartConverters {
 enum class LifecycleEvent(val real: Lifecycle.Event) { ON_RESUME(Lifecycle.Event.ON_RESUME) }
 
 object MathUtils {
+    // The track sheet's ground under its content.
+    @JvmStatic
+    fun backgroundColor(modifier: Modifier, color: Long): UiModifier = UiModifier.of(modifier.toCompose().background(androidx.compose.ui.graphics.Color(color.toULong())))
     @JvmStatic
     fun roundToLong(value: Double): Long = Math.round(value)
-
     // A when without a matching branch.
     @JvmStatic
     fun fail(): Nothing = throw NoWhenBranchMatchedException()

@@ -109,7 +109,7 @@ object RailCards {
 }
 
 /** What a card does: opens its item, toggles it in the favourites (the user's list). */
-class RailActions(private val repository: DataRepository, private val scope: CoroutineScope, private val opened: MutableStateFlow<String?>) {
+class RailActions(private val repository: DataRepository, private val scope: CoroutineScope, private val opened: MutableStateFlow<String?>, private val show: (RailMedia) -> Unit) {
     val favourites = MutableStateFlow(FavouriteSet(emptySet()))
     val progress = MutableStateFlow(ProgressStore(emptyMap()))
     private var lockSettings = LockSettings()
@@ -155,6 +155,8 @@ class RailActions(private val repository: DataRepository, private val scope: Cor
 
     fun open(item: RailItem) {
         opened.value = key(item)
+        // A title or channel opens its detail page.
+        if (item is MediaRailItem) show(item.media)
     }
 
     companion object {

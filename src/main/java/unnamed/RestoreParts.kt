@@ -60,7 +60,11 @@ class M3Colors {
 }
 
 /** Compose's Material theme, read only for its class's initialization. */
-object MaterialTheme
+/** Compose's Material theme, read only for its class's initialization. */
+object MaterialTheme {
+    @JvmField
+    val colors = Any()
+}
 
 object RememberSlots {
     // What a slot that holds nothing yet answers (Compose's Composer.Empty).

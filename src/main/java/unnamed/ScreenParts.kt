@@ -371,7 +371,9 @@ object WindowInsetsAccess {
     }
 }
 
-object ModifierCompanion : Modifier by Modifier
+object ModifierCompanion : UiModifier, Modifier by Modifier {
+    override fun then(other: Modifier): UiModifier = UiModifier.of(other.toCompose())
+}
 
 object TextStyles {
     @JvmField

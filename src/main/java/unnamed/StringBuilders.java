@@ -6,6 +6,10 @@ public final class StringBuilders {
     }
 
     /** Adds the string's hash to the running hash and multiplies by the factor: (hash + value.hashCode()) * factor. */
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
     public static int hashString(int hash, int factor, String value) {
         return (hash + value.hashCode()) * factor;
     }

@@ -28,6 +28,15 @@ class ThemeHolder(
     @JvmField val disabledContainerColor: Long,
     @JvmField val disabledContentColor: Long,
 ) {
+    companion object {
+        // Material3's colour scheme of the composition.
+        @JvmStatic
+        fun colors(composer: androidx.compose.runtime.Composer): ThemeColors {
+            var surface = 0L
+            composer.content { surface = androidx.compose.material3.MaterialTheme.colorScheme.surface.value.toLong() }
+            return ThemeColors(surface)
+        }
+    }
     // The navigation items' colours made from this theme, once.
     @JvmField
     var navColors: ButtonColors? = null
@@ -55,6 +64,8 @@ object Shapes {
     @JvmStatic
     fun rounded(radius: Float): RoundedShape = RoundedShape(RoundedCornerShape(radius.dp))
 
+    @JvmField
+    val circle = CornerShape(androidx.compose.foundation.shape.CircleShape)
     // A panel's corners.
     @JvmStatic
     fun standard(): RoundedShape = RoundedShape(RoundedCornerShape(16.dp))
@@ -137,3 +148,6 @@ object TextFieldColorsHelper {
 
 // Keyboard options: capitalization, IME action (Compose's values) and the bits of the defaults.
 class KeyboardConfig(@JvmField val capitalization: Int, @JvmField val imeAction: Int, @JvmField val defaults: Int)
+
+// The theme's colours that the sheets read (packed).
+class ThemeColors(@JvmField val surface: Long)

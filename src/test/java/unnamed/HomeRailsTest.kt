@@ -76,7 +76,7 @@ class HomeRailsTest {
             val films = (1..40).map { MediaRailItem(VodItem("$it", "Film $it", null, null, null, null, null, null, null)) }
             val rail = Rail("Films", RailKind.TITLES, films, totalCount = 240)
             val counted = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-            val actions = RailActions(DataRepository(graph), kotlinx.coroutines.MainScope(), kotlinx.coroutines.flow.MutableStateFlow(null))
+            val actions = RailActions(DataRepository(graph), kotlinx.coroutines.MainScope(), kotlinx.coroutines.flow.MutableStateFlow(null)) {}
             val state = RailState(listOf(rail), ProgressStore(emptyMap()), FavouriteSet(emptySet()), RailFilter(ContentKind.FILMS))
             counted.get().setContent {
                 androidx.compose.foundation.lazy.LazyColumn {
