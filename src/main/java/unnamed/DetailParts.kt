@@ -359,8 +359,8 @@ object PinKeypad {
 // A ThumbConfig (space, mirrored, alignment kind 4 at the start) as Compose's spaced arrangement.
 private fun ThumbConfig.arrangement(): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(size.dp)
 
-/** A column's measure policy. */
-class ChannelState(real: MeasurePolicy) : MeasurePolicy by real
+/** A column's measure policy (the restore section's name for it is ColumnMeasurePolicy). */
+class ChannelState(real: MeasurePolicy) : ColumnMeasurePolicy(real)
 
 object ChannelStateFactory {
     @JvmStatic
@@ -369,6 +369,11 @@ object ChannelStateFactory {
 
     @JvmStatic
     fun create(arrangement: ThumbConfig, alignment: Alignment.Horizontal, composer: Composer, changed: Int): ChannelState = create(arrangement.arrangement(), alignment, composer, changed)
+
+    /** The language section's name for the same. */
+    @JvmStatic
+    fun columnPolicy(arrangement: ThumbConfig, alignment: Alignment.Horizontal, composer: Composer, changed: Int): ColumnLayoutPolicy =
+        ColumnLayoutPolicy(create(arrangement, alignment, composer, changed))
 }
 
 /** A row's measure policy. */
@@ -393,6 +398,9 @@ object NodeKey {
 
     @JvmField
     val CONSTRUCTOR: NodeFactory = NodeFactories.defaultFactory
+
+    @JvmField
+    val nodeFactory: NodeFactory = NodeFactories.defaultFactory
 }
 
 object SheetShapes {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 // The settings sections' names for Compose's layout parts, each the real one.
-class ColumnMeasurePolicy(real: MeasurePolicy) : MeasurePolicy by real
+open class ColumnMeasurePolicy(real: MeasurePolicy) : MeasurePolicy by real
 
 class RowMeasurePolicy(real: MeasurePolicy) : MeasurePolicy by real
 

@@ -372,6 +372,10 @@ object WindowInsetsAccess {
 }
 
 object ModifierCompanion : UiModifier, Modifier by Modifier {
+    // The language section's name for the empty modifier.
+    @JvmField
+    val EMPTY: ModifierCompanion = this
+
     override fun then(other: Modifier): UiModifier = UiModifier.of(other.toCompose())
 }
 

@@ -149,7 +149,7 @@ public final class SettingsContent implements ComposeFunction {
                   composer.startReplaceableGroup(59674963);
                   IconImage icon = AppIcons.SWAP;
                   String title = StringResources.resolve("Previous channel", null);
-                  String value = lastItem != null ? lastItem.getTitle() : null;
+                  String value = lastItem != null ? lastItem.title : null;
                   boolean handlerInvalid = composer.changed(onAction) | composer.changed(onPrevious);
                   Object previousHandler = composer.rememberedValue();
                   if (handlerInvalid || previousHandler == empty) {

@@ -5,11 +5,16 @@ public final class StringBuilders {
     private StringBuilders() {
     }
 
-    /** Adds the string's hash to the running hash and multiplies by the factor: (hash + value.hashCode()) * factor. */
     public static String concat(String first, String second) {
         return first + second;
     }
 
+    /** The language notes' two sentences and the space between them. */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** Adds the string's hash to the running hash and multiplies by the factor: (hash + value.hashCode()) * factor. */
     public static int hashString(int hash, int factor, String value) {
         return (hash + value.hashCode()) * factor;
     }
