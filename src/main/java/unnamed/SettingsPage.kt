@@ -4,24 +4,50 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
- * The settings page (what SettingsActions.openSettings opens): its sections in a scrolling column
- * (ComponentsKt.screen), each under its title in a group, with what they need from the app's graph.
+ * The settings page (SettingsActions.openSettings): its sections in a scrolling column, each under
+ * its title in a group, taking what they need from the app's graph.
  */
 object SettingsPage {
     @JvmStatic
     @Composable
     fun Page(graph: AppComponents) {
         val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val store = graph.settingsRepository
 
-        // About and update: the release feed's newest version above this one, and the installer's state.
+        // Language: the stored choice, English while none is.
+        val language = remember { mutableStateOf<String?>(null) }
+        LaunchedEffect(store) { language.value = Languages.selected(store) }
+        val onSelect = remember(store) {
+            object : Analytics {
+                override fun invoke(option: Any?): Any? = scope.launch {
+                    Languages.select(store, option as LanguageOption)
+                    language.value = option.code
+                }
+            }
+        }
+
+        // Backup and restore of the profile in use.
+        val profiles by produceState(Profiles(), store) { value = store.get("profiles", Profiles.serializer(), store.dataStore) ?: Profiles() }
+        val profileId = profiles.active ?: "default"
+        val restore = remember { RestoreStates() }
+        LaunchedEffect(profileId) { restore.lock.value = SettingsMap(mapOf("parental" to store.read("parental", StoredPin.serializer(), profileId))) }
+        val backups = remember(graph) { BackupService(graph) }
+
+        // About and update: the release feed's newest version, and the installer's state.
         val update by produceState<UpdateInfo?>(null, graph) { value = ScopedTask(graph, null, 2).invoke(null) as UpdateInfo? }
         val installState by graph.apkInstaller.installState.collectAsState()
         val deviceId = remember { Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) }
@@ -35,13 +61,31 @@ object SettingsPage {
         }
 
         val sections = listOf(
-            // The language, backup, parental lock and profile sections join here, each a title
-            // and its section's body.
+            "Language" to LanguageSettingsContent(3, language.value, onSelect),
+            "Backup" to RestoreSection(
+                profileId, DataRepository(graph), backups, RestoreTheme(Palette.accentColor), restore.lock,
+                profiles.ids.ifEmpty { listOf(profileId) }.map { ProfileItem(it, it) }, RestoreCallbacks(scope),
+                restore.copyUri, restore.taking, restore.hint, restore.warning, restore.snapshot, restore.code, restore.progress, restore.error,
+            ),
+            // The parental lock and profile sections join here.
             "About" to SettingsContentLambda(
                 true, update?.let { UpdateCheckResult.of(it) }, DeviceInfo(), null, deviceId, installState as InstallState, onInstall, openStore,
             ),
         )
         ComponentsKt.screen(null, PageBody(sections), currentComposer, 0)
+    }
+
+    /** The restore section's states, kept by the page. */
+    class RestoreStates {
+        val lock = mutableStateOf<Any?>(null)
+        val copyUri = mutableStateOf<Any?>(null)
+        val taking = mutableStateOf<Any?>(false)
+        val hint = mutableStateOf<Any?>(null)
+        val warning = mutableStateOf<Any?>(null)
+        val snapshot = mutableStateOf<Any?>(null)
+        val code = mutableStateOf<Any?>(null)
+        val progress = mutableStateOf<Any?>(false)
+        val error = mutableStateOf<Any?>(null)
     }
 
     /** The page's column: each section's title, then its body in a group. */
@@ -57,7 +101,7 @@ object SettingsPage {
         }
     }
 
-    /** A section's body, handed the shared components' column scope and the code's composer. */
+    /** A section's body, given its column scope and the code's composer. */
     private class SectionBody(val body: Any) : Function3<Any?, androidx.compose.runtime.Composer, Int, Any?> {
         @Suppress("UNCHECKED_CAST")
         override fun invoke(column: Any?, composer: androidx.compose.runtime.Composer, changed: Int): Any? =

@@ -1,5 +1,9 @@
 package unnamed
 
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiFrameClock
+import kotlinx.coroutines.Dispatchers
+
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.WindowRecomposerFactory
@@ -18,7 +22,11 @@ object StillAnimations : InfiniteAnimationPolicy {
     @OptIn(InternalComposeUiApi::class)
     @JvmStatic
     fun install() {
-        WindowRecomposerPolicy.setFactory { view -> view.createLifecycleAwareWindowRecomposer(StillAnimations) }
+        // Each test's own dispatcher and frame clock: Compose's per-thread AndroidUiDispatcher outlives
+        // a test, and a dispatch it had posted when the test's looper was reset is never run again.
+        WindowRecomposerPolicy.setFactory { view ->
+            view.createLifecycleAwareWindowRecomposer(Dispatchers.Main + AndroidUiFrameClock(Choreographer.getInstance()) + StillAnimations)
+        }
     }
 
     // The policy is process-wide: tests that install it put the default back when they end.

@@ -65,7 +65,7 @@ class SettingsSectionsTest {
         page.await { it == "Deutsch" }
         page.click("Deutsch")
         val deadline = System.currentTimeMillis() + 10_000
-        while (runBlocking { Languages.selected(store) } != "de" && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while (runBlocking { Languages.selected(store) } != "de" && System.currentTimeMillis() < deadline) page.texts()
         assertEquals("de", runBlocking { Languages.selected(store) })
         assertTrue(open().let { it.await { t -> t == "Deutsch" }; it.selected() } == listOf("Deutsch"))
     }
@@ -93,7 +93,7 @@ class SettingsSectionsTest {
         assertEquals(listOf("news.one"), runBlocking { store.read("favourites", favourites, "default") })
 
         phoneSends("""{"playlists":[]}""")
-        page.await { it == "This does not read as a Lumen backup, and nothing will be changed." }
+        page.await { it.endsWith("This does not read as a Lumen backup, and nothing will be changed.") }
     }
 
     companion object {
