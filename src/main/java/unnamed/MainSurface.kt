@@ -1,7 +1,11 @@
 package unnamed
 
 import android.provider.Settings
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -15,7 +19,8 @@ import app.fenrivan.mobile.MobileApp
  * The app's root for MainContent: the licence check at boot. While the check runs, ErrorMessage
  * without an error shows the wordmark and the boot screen ("Verifying license"); when it fails,
  * ErrorMessage with the failure's reference and diagnostic shows the startup-error screen, whose
- * Try again checks again. The free trial's enrolment and offer run at boot beside it.
+ * Try again checks again. A refusal for a reason shows the paywall; behind a licence come the
+ * browse screen and the settings page that it opens. The free trial's enrolment and offer run at boot beside it.
  */
 object MainSurface {
     @JvmStatic
@@ -35,7 +40,26 @@ object MainSurface {
         }
         val state by licence.state.collectAsState()
         val retry = remember(licence) { Callback { licence.refreshNow() } }
-        AppUtils.ErrorMessage(if (state.checking) null else state.startupError, state.diagnostic, retry, Composer.of(currentComposer), 0)
+        val reason = state.reason
+        val configuration = LocalConfiguration.current
+        val window = ParentalLockUi.computeWindowSizeClass(configuration.screenWidthDp, configuration.screenHeightDp, configuration.smallestScreenWidthDp)
+        var settingsOpen by remember { mutableStateOf(false) }
+        when {
+            state.checking || state.startupError != null -> AppUtils.ErrorMessage(if (state.checking) null else state.startupError, state.diagnostic, retry, Composer.of(currentComposer), 0)
+            // Refused for a reason (expired, revoked, blocked): the paywall, which checks again.
+            reason != null -> PaywallScreensKt.PaywallRoute(ProviderSettings((context.applicationContext as MobileApp).graph), deviceId, reason,
+                ScreenSpec(window.navigation == NavigationType.BOTTOM_BAR), retry, AppDefaults.signInMode, Composer.of(currentComposer), 0)
+            // Behind the licence: the settings page while open, the browse screen otherwise.
+            settingsOpen -> {
+                BackHandler { settingsOpen = false }
+                SettingsPage.Page((context.applicationContext as MobileApp).graph)
+            }
+            else -> {
+                val repo = remember { DataRepository((context.applicationContext as MobileApp).graph) }
+                val mode = if (window.navigation == NavigationType.RAIL) Analytics2.Mode.SIDE_RAIL else Analytics2.Mode.TOP_TABS
+                AppUtils.LicenseScreen(repo, state, state.status, state.expiresAt, Analytics2(mode), SettingsActions { settingsOpen = true }, null, null, Composer.of(currentComposer), 0)
+            }
+        }
         // Runs once the composition has been applied, before the first frame is drawn.
         SideEffect { viewModel.loading.value = false }
     }
