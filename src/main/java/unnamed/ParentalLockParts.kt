@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
@@ -266,13 +267,13 @@ object LockParts {
     }
 }
 
-/** Kind 3: a setting's title and its switch; the switch hands on to onAction. */
+/** Kind 3: a setting's title and its switch; a tap on the row (title or switch) hands on to onAction. */
 class SettingRowContent(@JvmField val title: String, @JvmField val checked: Boolean, @JvmField val onAction: Callback, @JvmField val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         (composer as Composer).content {
-            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.fillMaxWidth().toggleable(checked) { onAction.invoke() }, verticalAlignment = Alignment.CenterVertically) {
                 Widgets.text(title, TypeStyles.sans15W0Lh13, Palette.subtitleColor, Modifier.weight(1f))
-                Switch(checked, { onAction.invoke() }, Modifier.testTag("setting-switch"))
+                Switch(checked, null, Modifier.testTag("setting-switch"))
             }
         }
         return Unit
