@@ -237,7 +237,7 @@ object LockParts {
     @Composable
     fun screen(modifier: Modifier?, content: Any) {
         Column(modifier.toCompose().fillMaxWidth().verticalScroll(rememberScrollState()).padding(20.dp)) {
-            content.composeIn(this, currentComposer)
+            content.composeIn(ColumnArea.of(this), currentComposer)
         }
     }
 
