@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.Snapshot
+
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -28,6 +30,10 @@ class ComposedScreen(private val activity: ComponentActivity) {
     }
 
     private fun nodes(): List<SemanticsNode> {
+        // State written outside a composition reaches it once the global snapshot's changes are
+        // applied: on a device Compose's GlobalSnapshotManager does it on the process-wide UI
+        // dispatcher, which a previous test's reset looper can leave stalled.
+        Snapshot.sendApplyNotifications()
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
         // The host's frame: a device draws after Compose's invalidate(), measuring what changed
         // inside a fixed-size layout (a lazy list's new items) there; Robolectric draws no frame.

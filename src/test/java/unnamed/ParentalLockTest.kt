@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.Snapshot
+
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -64,6 +66,7 @@ class ParentalLockTest {
 
     // The nodes of the dialog on top: a Compose dialog composes in a window of its own.
     private fun dialog(): List<SemanticsNode> {
+        Snapshot.sendApplyNotifications()
         repeat(3) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
         val shown = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return emptyList()
         val owner = root(shown.window!!.decorView)!!
