@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** The layout weight of a row's or column's child: the real weight modifier. */
-public final class WeightModifier implements UiModifier {
+public class WeightModifier implements UiModifier {
     public final Modifier real;
 
     public WeightModifier(float weight, boolean fill) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.Snapshot
+
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -63,8 +65,9 @@ class BootScreenTest {
     private fun shown(activity: ComponentActivity): List<SemanticsNode> =
         nodes(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode)
 
+    // The global snapshot's changes applied first, as ComposedScreen does (see there).
     private fun texts(activity: ComponentActivity): String =
-        shown(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.joinToString("\n") { it.text }
+        Snapshot.sendApplyNotifications().let { shown(activity) }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.joinToString("\n") { it.text }
 
     private fun until(activity: ComponentActivity, text: String) {
         // Up to 30 s: the check's failures come from the network, slower on a loaded machine.

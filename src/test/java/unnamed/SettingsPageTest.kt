@@ -3,8 +3,17 @@ package unnamed
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import app.fenrivan.mobile.MobileApp
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -15,13 +24,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.io.File
 
-// The settings page as the app opens it, over the app's graph and the backend stand-in.
+// The settings page as the app opens it (About and update, language, backup), over the app's graph
+// and the backend stand-in.
 @RunWith(RobolectricTestRunner::class)
 class SettingsPageTest {
     private val app = RuntimeEnvironment.getApplication() as MobileApp
     private val graph = app.graph
+    private val store = graph.settingsRepository
     private val opened = ArrayList<ActivityController<ComponentActivity>>()
 
     private fun open(): ComposedScreen {
@@ -63,8 +73,46 @@ class SettingsPageTest {
         assertTrue(File(app.cacheDir, "updates").list().isNullOrEmpty())
     }
 
+    @Test
+    fun theLanguageChosenIsStoredAndTheReopenedPageHasIt() {
+        val page = open()
+        page.await { it == "Deutsch" }
+        page.click("Deutsch")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (runBlocking { Languages.selected(store) } != "de" && System.currentTimeMillis() < deadline) page.texts()
+        assertEquals("de", runBlocking { Languages.selected(store) })
+        assertTrue(open().let { it.await { t -> t == "Deutsch" }; it.selected() } == listOf("Deutsch"))
+    }
+
+    @Test
+    fun aCopyTakenToTheBackendIsRestoredWithItsCodeAndAFileThatIsNoBackupIsRefused() {
+        val favourites = ListSerializer(String.serializer())
+        runBlocking { store.write("favourites", favourites, listOf("news.one"), "default") }
+        val page = open()
+        page.click(page.await { it == "Take a copy" })
+        val link = page.await { it.startsWith(backend.base) }
+        assertTrue(page.tags().contains("backup-qr"))
+        val copy = phone.newCall(Request.Builder().url(link).build()).execute().use { it.body!!.string() }
+        runBlocking { store.write("favourites", favourites, emptyList(), "default") }
+
+        fun phoneSends(body: String) {
+            page.click("Restore from my phone")
+            val code = Regex("code (\\d{6})").find(page.await { it.contains("enter the code") })!!.groupValues[1]
+            val request = Request.Builder().url(backend.base + "/api/restore-codes/$code/backup").post(body.toRequestBody("application/json".toMediaType()))
+            phone.newCall(request.build()).execute().close()
+        }
+        phoneSends(copy)
+        page.click(page.await { it == "Restore it here" })
+        page.await { it == "The backup is restored." }
+        assertEquals(listOf("news.one"), runBlocking { store.read("favourites", favourites, "default") })
+
+        phoneSends("""{"playlists":[]}""")
+        page.await { it.endsWith("This does not read as a Lumen backup, and nothing will be changed.") }
+    }
+
     companion object {
         lateinit var backend: BackendStandIn
+        private val phone = OkHttpClient()
 
         @BeforeClass
         @JvmStatic
