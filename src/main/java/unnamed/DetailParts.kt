@@ -185,22 +185,19 @@ object PointerInputs {
     fun pointerInput(modifier: Modifier, key: Any?, handler: PointerInputEventHandler): UiModifier = UiModifier.of(modifier.toCompose().pointerInput(key, handler))
 }
 
+// The shared components' scroll state and modifier (m32) under the detail page's names.
 object ScrollModifiers {
     @JvmStatic
-    fun rememberScrollState(composer: Composer): ScrollState {
-        var state: ScrollState? = null
-        composer.content { state = rememberScrollState() }
-        return state!!
-    }
+    fun rememberScrollState(composer: Composer): ScrollState = m32.M(composer)
 
     @JvmStatic
-    fun verticalScroll(modifier: Modifier, state: ScrollState, enabled: Boolean): UiModifier = UiModifier.of(modifier.toCompose().verticalScroll(state, enabled))
+    fun verticalScroll(modifier: Modifier, state: ScrollState, enabled: Boolean): UiModifier = UiModifier.of(m32.O(modifier, state, enabled))
 }
 
 object InsetsViews {
-    // The insets kept per view, as Compose keeps them.
+    // The insets kept per view, as Compose keeps them (dm5's map).
     @JvmField
-    val viewMap = WeakHashMap<Any, Any>()
+    val viewMap = dm5.w
 }
 
 object CacheHolder {
