@@ -27,13 +27,20 @@ class PlaybackRecoveryTest {
 
     private val app = RuntimeEnvironment.getApplication() as MobileApp
 
-    /** Runs the main looper, and with it the player's clock, at about the pace of real time. */
+    /**
+     * Runs the main looper, and with it the player's clock, at the pace of real time, as on a
+     * device: the HTTP client's 10 s read timeout runs on real time, and the watchdog's 2 s checks
+     * on the player's.
+     */
     private fun runUntil(controller: PlaybackController, seconds: Int = 60, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
+        var last = System.currentTimeMillis()
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out in state ${controller.player?.playbackState}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
         }
     }
 
