@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -11,6 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.flow.first
@@ -60,6 +62,23 @@ object SettingsPage {
             }
         }
 
+        // The parental lock's page (ParentalLockUi.showPinDialog), opened from its section in place
+        // of the page; each change is stored for the profile, where the player's gate reads it.
+        var lockOpen by remember { mutableStateOf(false) }
+        var parental by remember { mutableStateOf(ParentalState.OFF) }
+        LaunchedEffect(profileId) { parental = ParentalState.load(store, profileId) }
+        if (lockOpen) {
+            BackHandler { lockOpen = false }
+            val onChange = object : Analytics {
+                override fun invoke(state: Any?): Any? = scope.launch {
+                    ParentalState.save(store, profileId, state as ParentalState)
+                    parental = state
+                }
+            }
+            ParentalLockUi.showPinDialog(parental, ProviderSettings(graph), Callback { lockOpen = false }, onChange, Composer.of(currentComposer), 0)
+            return
+        }
+
         val sections = listOf(
             "Language" to LanguageSettingsContent(3, language.value, onSelect),
             "Backup" to RestoreSection(
@@ -67,7 +86,10 @@ object SettingsPage {
                 profiles.ids.ifEmpty { listOf(profileId) }.map { ProfileItem(it, it) }, RestoreCallbacks(scope),
                 restore.copyUri, restore.taking, restore.hint, restore.warning, restore.snapshot, restore.code, restore.progress, restore.error,
             ),
-            // The parental lock and profile sections join here.
+            "Parental lock" to { _: Any?, composer: Any?, _: Any? ->
+                (composer as Composer).content { Widgets.outlinedButton(StringResources.text("Locks and PIN", null), { lockOpen = true }) }
+            },
+            // The profile section joins here.
             "About" to SettingsContentLambda(
                 true, update?.let { UpdateCheckResult.of(it) }, DeviceInfo(), null, deviceId, installState as InstallState, onInstall, openStore,
             ),

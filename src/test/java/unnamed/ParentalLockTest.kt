@@ -140,6 +140,20 @@ class ParentalLockTest {
     }
 
     @Test
+    fun theLockTurnedOnFromTheSettingsPageIsStoredWhereThePlayersGateReadsIt() {
+        val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+        val screen = compose { SettingsPage.Page(graph) }
+        screen.click("Locks and PIN")
+        screen.click("Turn on")
+        repeat(2) {
+            typeInDialog("pin-field", "1357")
+            clickInDialog("Done")
+        }
+        waitFor("the lock is stored") { ShadowLooper.idleMainLooper(); runBlocking { graph.settingsStore().load().enabled } }
+        assertEquals("1357", runBlocking { ParentalState.load(graph.settingsRepository, "default") }.pin)
+    }
+
+    @Test
     fun aProfileIsDeletedOnlyOnceItsDeletionIsConfirmed() {
         val deleted = ArrayList<Any?>()
         val list = ProfileList(listOf(ProfileItem("default", "Main"), ProfileItem("kids", "Kids")))
