@@ -22,4 +22,22 @@ data class EpgState(
 }
 
 // An import's progress: total is the number of programmes it holds.
-class ProgressInfo(@JvmField val total: Int)
+class ProgressInfo(@JvmField val total: Int) {
+    // The player's progress bar: its kind, the fraction done and its three labels (start, now,
+    // end), and whether the stream has a seek range.
+    @JvmField var kind: ProgressKind? = null
+    @JvmField var fraction: Double = 0.0
+    @JvmField var startLabel: String? = null
+    @JvmField var nowLabel: String? = null
+    @JvmField var endLabel: String? = null
+    @JvmField var seekable: Boolean = false
+
+    constructor(kind: ProgressKind, fraction: Double, startLabel: String, nowLabel: String, endLabel: String, seekable: Boolean) : this(0) {
+        this.kind = kind
+        this.fraction = fraction
+        this.startLabel = startLabel
+        this.nowLabel = nowLabel
+        this.endLabel = endLabel
+        this.seekable = seekable
+    }
+}

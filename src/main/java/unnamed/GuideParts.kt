@@ -138,6 +138,13 @@ class TextStyleRef
 object Typography {
     @JvmField
     val DEFAULT = TextStyleRef()
+
+    // The player screen's badge (LIVE, quality) and title bar styles.
+    @JvmField
+    val badge = TextStyle(11f, 700)
+
+    @JvmField
+    val title = TextStyle(18f, 600)
 }
 
 // Binds a section's handlers to its view.

@@ -130,6 +130,20 @@ object Palette {
     @JvmField
     val onSurface: Long = outlineColor
 
+    // The player screen's names: its ground, the picture's ground, the LIVE dot, and the badge's
+    // shade (alpha percent).
+    @JvmField
+    val base: Long = Color(0xFF000000).value.toLong()
+
+    @JvmField
+    val screenBackground: Long = base
+
+    @JvmField
+    val liveRed: Long = Color(0xFFE5483B).value.toLong()
+
+    @JvmField
+    val shades: Int = 70
+
     // The colour at alpha percent.
     @JvmStatic
     fun withAlpha(percent: Int, color: Long): Long = Color(color.toULong()).copy(alpha = percent / 100f).value.toLong()

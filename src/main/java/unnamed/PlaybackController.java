@@ -76,6 +76,8 @@ public final class PlaybackController {
     public final LabelMap labelMap;
 
     public final MutableStateFlow stateFlow;
+    // The load state as the player screen reads it (its session's playback).
+    public final StateFlow playback;
     public final StateFlow stateView;
 
     public final BandwidthTracker stats;
@@ -150,6 +152,7 @@ public final class PlaybackController {
         this.labelMap = labelMap;
         this.stateFlow = StateFlowKt.MutableStateFlow(new LoadState(262143, 0L, false));
         this.stateView = FlowKt.asStateFlow(this.stateFlow);
+        this.playback = this.stateView;
         this.statsCollector = new StatsCollector(this.clock);
         this.loadedBytes = new AtomicLong();
         this.connectionPool = new ConnectionPoolManager(httpClient, connectionCounter);

@@ -41,6 +41,27 @@ data class UiState(
     @JvmField val favourite: Boolean? = null,
     @JvmField val multiView: Boolean = false,
     @JvmField val pictureInPicture: Boolean = false,
+    // The player screen's answer to a PIN (wrong or not) and its open drawer.
+    @JvmField val gateResult: GateResultState? = null,
+    @JvmField val drawer: Drawer? = null,
+) : PlayerUiState(
+    currentChannel ?: Channels.of(item),
+    message?.text,
+    isLive,
+    tuningNumber?.toString() ?: "",
+    controlsVisible,
+    seekableWindow?.let { SeekRange(it.value) },
+    position,
+    duration,
+    null,
+    favourite,
+    nowPlaying?.let { Epg(it.program) },
+    SourceInfo(playbackError?.let { StringResources.translate("Playback failed", null) + (ErrorMapper.describe(it).detail?.let { detail -> " ($detail)" } ?: "") }, null),
+    lockedItem?.let { Channels.of(it) },
+    gateResult,
+    drawer,
+    channelNumber,
+    ScaleMode.entries[scaleType.ordinal],
 ) {
     // The channel search shows its channel results once the query is long enough to search.
     @JvmField
@@ -111,7 +132,6 @@ object MediaTypes {
 }
 
 // The UI text lookup under the names the player's files call it.
-typealias Texts = StringResources
 typealias Localizer = StringResources
 
 /** The player as the browse dashboard follows it: flow holds the player that plays now, null while none does. */

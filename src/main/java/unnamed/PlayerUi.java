@@ -766,7 +766,7 @@ public abstract class PlayerUi {
                             ? AnimationSpecKt.spring(1.0F, 400.0F, null)
                             : normalExit;
 
-            AnimatedVisibilityKt.AnimatedVisibility(hasGateIndicator, null, normalEnter, EnterExitTransitionKt.fadeOut(slideOut, 0.0F), null, ComposableLambdas.create(-1468955245,
+            AnimatedVisibilityKt.AnimatedVisibility(hasGateIndicator, null, normalEnter, EnterExitTransitionKt.fadeOut(slideOut, 0.0F), null, (Function3) ComposableLambdas.create(-1468955245,
                             new ControlsContent(
                                     uiState,
                                     streamState,
@@ -2777,10 +2777,10 @@ public abstract class PlayerUi {
             PlayerViewModel viewModel =
                     (PlayerViewModel) ViewModels.remember(currentSong, (Function0) factory, composer);
 
-            MutableState playingIndexState =
+            State playingIndexState =
                     SnapshotStateKt.collectAsState(viewModel.uiState, null, composer, 0, 1);
 
-            MutableState controlsVisibleState =
+            State controlsVisibleState =
                     SnapshotStateKt.collectAsState(viewModel.session().playback, null, composer, 0, 1);
 
             PictureInPictureHelper configuration =

@@ -515,6 +515,7 @@ class PlayerViewModel(
     }
 
     fun reportPlaybackError(error: PlaybackError) {
+        _uiState.update { it.copy(playbackError = error) }
         val details = ErrorMapper.describe(error)
         val container = playbackEngine.payload as AppContainer
         val category = ErrorCategories.classify(
@@ -695,4 +696,40 @@ class PlayerViewModel(
         _uiState.update { it.copy(pictureInPicture = true) }
     }
 
+
+    // The player screen's (PlayerUi) side: its state (the tasks' too), the engine's session, and
+    // whether the item has started (not waiting for a PIN).
+    @JvmField
+    val uiState: MutableStateFlow<UiState> = _uiState
+
+    fun session(): PlayerController = player()
+
+    fun isReady(): Boolean = hasStarted
+
+    /** The PIN for the locked item: the right one plays it (and its series), a wrong one keeps it locked. */
+    fun answerGate(pin: String, expected: String?) {
+        val locked = _uiState.value.lockedItem ?: return
+        if (expected == null || pin != expected) {
+            _uiState.update { it.copy(gateResult = GateResultState(true)) }
+            return
+        }
+        unlockedItemKey = itemKey(locked)
+        unlockedSeriesId = locked.seriesId
+        _uiState.update { it.copy(gateResult = null) }
+        play(locked)
+    }
+
+    fun cancelGate() {
+        _uiState.update { it.copy(lockedItem = null, gateResult = null) }
+    }
+
+    fun openDrawer(drawer: Drawer?) {
+        _uiState.update { it.copy(drawer = drawer) }
+    }
+
+    fun toggleControls() {
+        val visible = !_uiState.value.controlsVisible
+        _uiState.update { it.copy(controlsVisible = visible) }
+        if (visible) scheduleHide()
+    }
 }

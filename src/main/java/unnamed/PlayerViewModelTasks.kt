@@ -13,8 +13,6 @@ val PlayerViewModel.services: PlaybackEngine get() = playbackEngine
 
 val PlaybackEngine.graph: Any? get() = payload
 
-val PlayerViewModel.uiState: MutableStateFlow<UiState> get() = _uiState
-
 suspend fun PlayerViewModel.preparePlayback(item: MediaItem, settings: ParentalSettings): Pair<MediaItem, Boolean> =
     resolve(item, settings)
 

@@ -3,14 +3,17 @@ package unnamed
 /** One programme of the guide; times in epoch milliseconds. */
 data class Programme(
     val channelId: String,
-    val start: Long,
+    @JvmField val start: Long,
     val stop: Long,
-    val title: String,
+    @JvmField val title: String,
     val description: String?,
     val categories: List<String>,
     val icon: String?,
 ) {
     val endTime: Long get() = stop
+
+    @JvmField
+    val end: Long = stop
 
     // Categories are stored joined by the unit separator, as toProgramme splits them.
     fun toEntity(generation: Long): ProgrammeEntity =

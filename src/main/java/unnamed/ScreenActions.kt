@@ -68,12 +68,24 @@ class PinActions(@JvmField val warning: MutableState<Any?>, @JvmField val hint: 
 
 // A quick-setting row's action for the picker of its icon kind: the panel closes (onAction) and
 // the model opens the picker.
-class ActionLambda(@JvmField val onAction: Callback, @JvmField val model: ChannelModel, @JvmField val kind: Byte) : Analytics {
-    override fun invoke(iconKind: Any?): Any? = object : Callback {
-        override fun invoke(): Any? {
-            onAction.invoke()
-            model.openPicker(iconKind as IconKind)
-            return kotlin.Unit
+// The player screen's kinds: 22 the picture-in-picture helper's effect, which leaves it inactive
+// when the screen goes; 23 the PIN that answers the blocking notice, to the screen's actions.
+class ActionLambda @JvmOverloads constructor(@JvmField val onAction: Callback?, @JvmField val model: ChannelModel?, @JvmField val kind: Byte, @JvmField val target: Any? = null) : Analytics {
+    constructor(target: Any?, kind: Byte) : this(null, null, kind, target)
+
+    override fun invoke(iconKind: Any?): Any? = when (kind.toInt()) {
+        22 -> object : androidx.compose.runtime.DisposableEffectResult {
+            override fun dispose() {
+                (target as PictureInPictureHelper?)?.active = false
+            }
+        }
+        23 -> (target as PlayerActions).answerBlock(iconKind as String)
+        else -> object : Callback {
+            override fun invoke(): Any? {
+                onAction!!.invoke()
+                model!!.openPicker(iconKind as IconKind)
+                return kotlin.Unit
+            }
         }
     }
 }

@@ -23,7 +23,15 @@ class MediaHost(@JvmField val executor: Executor, private val loader: (String, B
     fun load(mediaId: String, extras: Bundle?): Any? = loader(mediaId, extras)
 }
 
-class Options
+class Options() {
+    // The player screen's default options (PlayerUi.defaultConfig): five flags and two switches.
+    @JvmField
+    var values: List<Any> = emptyList()
+
+    constructor(a: Int, b: Int, c: Int, d: Int, e: Int, f: Boolean, g: Boolean) : this() {
+        values = listOf(a, b, c, d, e, f, g)
+    }
+}
 
 class Options2
 

@@ -4,10 +4,12 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KClass;
 
 /** A view model factory that the screens build (ViewModelBuilder), handing each creation to the real one. */
-public final class ViewModelFactory implements ViewModelProvider.Factory {
+public final class ViewModelFactory implements ViewModelProvider.Factory, Function0 {
     public final ViewModelProvider.Factory real;
 
     public ViewModelFactory(ViewModelProvider.Factory real) {
@@ -25,6 +27,20 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 return modelClass.cast(new PlayerViewModel(engine, sessionId, item, startInFullscreen, backup));
             }
         };
+    }
+
+    /**
+     * The player screen's own factory: the engine of its controls (engine, model), the channel or
+     * title it opens with, and the screen's search callback as the progress store.
+     */
+    public ViewModelFactory(ValuePair controls, String sessionId, Channel channel, boolean startInFullscreen, Function1 backup) {
+        this((PlaybackEngine) controls.first, sessionId, channel.item != null ? channel.item : channel.toMediaItem(), startInFullscreen, backup instanceof Analytics ? (Analytics) backup : null);
+    }
+
+    /** The player screen's view model, as its remember call asks for it. */
+    @Override
+    public Object invoke() {
+        return create(PlayerViewModel.class);
     }
 
     @Override

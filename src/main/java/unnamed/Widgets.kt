@@ -160,6 +160,15 @@ object Widgets {
         }
     }
 
+    // The player's round icon button (its title bar's Back), as the sheets draw it.
+    @JvmStatic
+    @Composable
+    fun iconButton(icon: ImageVector, description: String, size: Float, iconSize: Float, a: Boolean = false, b: Boolean = false, c: Boolean = false, modifier: Modifier? = null, onClick: () -> Any?) {
+        SheetParts.iconButton(icon, description, size, iconSize, a, b, c, modifier, object : Callback {
+            override fun invoke(): Any? = onClick()
+        })
+    }
+
     @JvmStatic
     @Composable
     fun primaryButton(label: String, onClick: () -> Unit, modifier: Modifier? = null, enabled: Boolean = true) {
