@@ -35,9 +35,9 @@ public final class CollectionUtils {
 
     // The channel sheet's parts (SheetParts).
 
-    public static void iconButton(Object icon, String description, float size, float iconSize, boolean a, boolean b, boolean c, Modifier modifier, Callback onClick,
+    public static void iconButton(Object icon, String description, float size, float iconSize, boolean enabled, boolean primary, boolean c, String badge, Callback onClick,
             androidx.compose.runtime.Composer composer, int changed, int defaults) {
-        SheetParts.iconButton(icon, description, size, iconSize, a, b, c, modifier, onClick, composer, changed, defaults);
+        SheetParts.iconButton(icon, description, size, iconSize, enabled, primary, c, badge, onClick, composer, changed, defaults);
     }
 
     public static void actionRow(SheetScope scope, Callback onGroups, androidx.compose.runtime.Composer composer, int changed) {

@@ -28,6 +28,9 @@ public final class ComposableLambdas {
         return create(key, block, composer);
     }
 
+    /** A navigation item's indicator: a pill. */
+    public static final androidx.compose.ui.graphics.Shape INDICATOR_SHAPE = androidx.compose.foundation.shape.RoundedCornerShapeKt.getCircleShape();
+
     /** The theme's colour roles of a navigation item (ColorUtils.colorFor). */
     public static final ColorToken containerToken = new ColorToken(0);
     public static final ColorToken contentToken = new ColorToken(1);

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
  * A two-argument block of the compiled code: a layout node's setter (node, value), handing on to
  * Compose UI's own, or (kind 27) the step that adds a context element to a context.
  */
-public final class ComposeKey implements NodeSetter {
+public final class ComposeKey implements NodeSetter, SetterKey {
     public final byte kind;
     public final Function2 setter;
 

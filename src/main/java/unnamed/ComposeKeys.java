@@ -66,6 +66,9 @@ public final class ComposeKeys {
     public static final Alignment scopeKey = Alignment.Companion.getCenterEnd();
     public static final Alignment.Horizontal columnAlignment = START;
 
+    // The player's transport row spans the width.
+    public static final AlignmentSpec FILL_ALIGNMENT = new AlignmentSpec(SizeModifiers.FILL_MAX_WIDTH);
+
     private ComposeKeys() {
     }
 }

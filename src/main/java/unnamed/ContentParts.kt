@@ -49,6 +49,10 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -758,12 +762,17 @@ class SheetScope(@JvmField val channels: List<MediaItem>) {
 
 /** The channel sheet's parts. */
 object SheetParts {
-    /** A round icon button with its description. */
+    /** A round icon button with its description; the primary one filled, a badge (the seconds of a seek) under its icon. */
     @JvmStatic
     @Composable
-    fun iconButton(icon: Any, description: String, size: Float, iconSize: Float, a: Boolean = false, b: Boolean = false, c: Boolean = false, modifier: Modifier? = null, onClick: Callback) {
-        IconButton({ onClick.invoke() }, modifier.toCompose().size(size.dp)) {
-            Icon(icon as ImageVector, description, Modifier.size(iconSize.dp), Color(Palette.TEXT.toULong()))
+    fun iconButton(icon: Any, description: String, size: Float, iconSize: Float, enabled: Boolean = true, primary: Boolean = false, c: Boolean = false, badge: String? = null, onClick: Callback) {
+        val colors = if (primary) IconButtonDefaults.filledIconButtonColors() else IconButtonDefaults.iconButtonColors()
+        IconButton({ onClick.invoke() }, Modifier.size(size.dp), enabled = enabled, colors = colors) {
+            Box(contentAlignment = Alignment.Center) {
+                Icon(if (icon is IconAsset) icon.vector else icon as ImageVector, description, Modifier.size(iconSize.dp),
+                    if (primary) LocalContentColor.current else Color(Palette.TEXT.toULong()).copy(alpha = if (enabled) 1f else 0.38f))
+                if (badge != null) Text(badge, color = Color(Palette.TEXT.toULong()), fontSize = 9.sp)
+            }
         }
     }
 

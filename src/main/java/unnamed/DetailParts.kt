@@ -380,6 +380,11 @@ object RowFactory {
     @JvmStatic
     fun create(arrangement: ThumbConfig, alignment: Alignment.Vertical, composer: Composer, changed: Int): RowState =
         RowState(RowLayouts.rowPolicy(arrangement.arrangement(), alignment, composer, changed))
+
+    // A button's row: its arrangement as Compose's.
+    @JvmStatic
+    fun create(arrangement: Any, alignment: Alignment.Vertical, composer: Composer, changed: Int): RowState =
+        RowState(RowLayouts.rowPolicy(arrangement as Arrangement.Horizontal, alignment, composer, changed))
 }
 
 object ChannelDefaults {
@@ -430,11 +435,11 @@ open class TrackSet(
 class TrackList(@JvmField val entries: List<*>, audio: List<AudioTrack>, selectedAudio: String?, subtitles: List<SubtitleTrack>, selectedSubtitle: String?) :
     TrackSet(audio, selectedAudio, subtitles, selectedSubtitle) {
     companion object {
-        // The tracks that the player's state lists (TrackInfo of PlaybackController.collectTracks).
+        // The tracks that the player's state lists (PlayerEventListener's track options).
         @JvmStatic
         fun of(type: StreamType, state: LoadState): TrackList {
-            val audio = state.audioTracks.map { it as TrackInfo }.map { AudioTrack(it.key, it.language, it.label) }
-            val text = state.textTracks.map { it as TrackInfo }.map { SubtitleTrack(it.key, it.language, it.label) }
+            val audio = state.audioTracks.map { it as AudioTrackOption }.map { AudioTrack(it.key, it.language, it.label) }
+            val text = state.textTracks.map { it as TextTrackOption }.map { SubtitleTrack(it.key, it.language, it.label) }
             return TrackList(if (type == StreamType.TEXT) text else audio, audio, state.selectedAudio, text, state.selectedText)
         }
     }

@@ -38,6 +38,11 @@ public final class Formats {
         composer.apply(key, setter);
     }
 
+    /** The button row's form: the key hash remembered and set on the node. */
+    public static void setKeyHash(int value, androidx.compose.runtime.Composer composer, int key, Function2 setter) {
+        updateKeyHash(value, composer, key, setter);
+    }
+
     public static void applyKeyHash(int value, androidx.compose.runtime.Composer composer, Function2 setter, androidx.compose.runtime.Composer same) {
         setKeyHash(value, composer, setter, same);
     }

@@ -15,6 +15,9 @@ import androidx.compose.ui.unit.dp
 // A composable slot (composer, changed).
 fun interface ContentSlot {
     fun render(composer: androidx.compose.runtime.Composer, changed: Int)
+
+    // A slot given a scope (a button's row) draws the same.
+    fun invoke(scope: Any?, composer: androidx.compose.runtime.Composer, changed: Int) = render(composer, changed)
 }
 
 // A view hosted in composition and the renderer that draws it with its content.
@@ -69,7 +72,7 @@ object MediaUtils {
 }
 
 // A chip's thumbnail: size, rounded, its shape (kind 4 a pill).
-class ShapeConfig(@JvmField val kind: Byte) {
+open class ShapeConfig(@JvmField val kind: Byte) {
     companion object {
         @JvmStatic
         fun unreachable(): Nothing = throw NoWhenBranchMatchedException()

@@ -9,6 +9,9 @@ import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.offset
+import androidx.compose.ui.layout.layoutId
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.clickable
@@ -127,4 +130,12 @@ object ModifierHelper {
 
     @JvmStatic
     fun insetsPadding(modifier: Modifier, insets: InsetsPadding): Modifier = modifier.windowInsetsPadding(insets)
+
+    // The layout id that a custom layout finds the child by.
+    @JvmStatic
+    fun layoutId(modifier: Modifier, id: String): Modifier = modifier.layoutId(id)
+
+    // Moved by the offset that the block gives for the density, read at placement.
+    @JvmStatic
+    fun offsetBy(modifier: Modifier, offset: Analytics): Modifier = modifier.offset { offset.invoke(this) as IntOffset }
 }

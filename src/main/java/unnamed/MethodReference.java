@@ -2,25 +2,22 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * A bound method reference as an action (Kotlin's FunctionReferenceImpl); kind 3
  * LicenseViewModel.refreshNow; of one argument, kind 5 RailActions.toggleFavourite, 6 isFavourite
- * and 7 isLocked.
+ * and 7 isLocked; without arguments, kinds 17 to 19 the player's skipPrevious, togglePause and
+ * skipNext, called by their names.
  */
-public final class MethodReference extends FunctionReferenceImpl implements Callback, Function1 {
-    public final byte kind;
-
+public final class MethodReference extends FunctionRef implements Callback, Function1 {
     public MethodReference(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
-        super(arity, receiver, owner, name, signature, flags);
-        this.kind = kind;
+        super(arity, receiver, owner, name, signature, flags, kind);
     }
 
     @Override
     public Object invoke() {
         if (kind != 3) {
-            throw new IllegalStateException("Unknown kind " + kind);
+            return super.invoke();
         }
         ((LicenseViewModel) getBoundReceiver()).refreshNow();
         return Unit.INSTANCE;

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.ui.Modifier
@@ -79,6 +80,9 @@ object SizeModifiers {
 }
 
 object LayoutModifiers {
+    @JvmStatic
+    fun paddingValues(modifier: Modifier, padding: PaddingValues): Modifier = modifier.toCompose().padding(padding)
+
     @JvmStatic
     fun trackRow(name: String, enabled: Boolean, selected: Boolean, selection: ChannelSelection?, onToggle: Analytics, wide: Boolean, locked: Boolean, modifier: Modifier?,
         composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int) = TrackRows.trackRow(name, enabled, selected, onToggle, composer)

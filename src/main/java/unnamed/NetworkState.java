@@ -10,6 +10,16 @@ public final class NetworkState {
     private NetworkState() {
     }
 
+    /** The composition's key hash at this point, as a node takes it. */
+    public static int currentKeyHash(Composer composer) {
+        return Long.hashCode(composer.compoundKeyHash);
+    }
+
+    /** Clipped to the shape, as a ripple is. */
+    public static Modifier interactive(Modifier modifier, InteractionState shape) {
+        return androidx.compose.ui.draw.ClipKt.clip(modifier, shape);
+    }
+
     /** The track sheet's buttons in wrapping rows. */
     public static void flowLayout(Modifier modifier, ThumbConfig horizontal, ThumbConfig vertical, Object itemLimit, int maxItems, int maxLines,
             androidx.compose.runtime.internal.ComposableLambda content, androidx.compose.runtime.Composer composer, int changed, int defaults) {

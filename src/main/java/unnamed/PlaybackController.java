@@ -1180,6 +1180,31 @@ public final class PlaybackController {
         player.seekTo(player.getCurrentMediaItemIndex(), clamped);
     }
 
+    /** The transport row's previous: the player's previous item, or the start of this one. */
+    public final void skipPrevious() {
+        ExoPlayer player = this.player;
+        if (player != null) {
+            player.seekToPrevious();
+        }
+    }
+
+    /** The transport row's next: the player's next item, or the live edge of a live stream. */
+    public final void skipNext() {
+        ExoPlayer player = this.player;
+        if (player != null) {
+            player.seekToNext();
+        }
+    }
+
+    /** Pauses a playing stream and plays a paused one; the next start keeps the choice. */
+    public final void togglePause() {
+        this.paused = !this.paused;
+        ExoPlayer player = this.player;
+        if (player != null) {
+            player.setPlayWhenReady(!this.paused);
+        }
+    }
+
     /**
      * Advancing generation and clearing request makes later onError and startPlayback calls
      * no-ops. The player is kept for reuse.

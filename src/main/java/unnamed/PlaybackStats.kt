@@ -13,6 +13,9 @@ interface Analytics : Action, BaseCallback {
     // The action for an icon kind (a quick-setting row's).
     fun forIcon(kind: Any?): Any? = invoke(kind)
 
+    // The action as a button runs it (the player's controls hand previous and next through it).
+    fun wrap(action: FunctionRef): Any? = invoke(action)
+
     fun report(report: StatsReport) {
         invoke(report)
     }

@@ -243,7 +243,11 @@ enum class IconKind { AUDIO, TEXT, FIT }
 
 // The audio tracks of the stream (ChannelEntry: id, label, name), the one chosen, and the
 // subtitles chosen (null when off).
-class PlaybackState(@JvmField val channels: List<Any?>, @JvmField val selectedId: String?, @JvmField val subtitles: Any?)
+class PlaybackState(@JvmField val channels: List<Any?>, @JvmField val selectedId: String?, @JvmField val subtitles: Any?) {
+    // The text style of a label that ComposeLambda22 kind 1 draws its content in.
+    @JvmField
+    var player: Any? = null
+}
 
 // What the quick settings ask of the player's view model.
 interface ChannelModel {

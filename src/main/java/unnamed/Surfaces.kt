@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.Indication
+import androidx.compose.foundation.indication
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.selection.selectable
@@ -100,6 +101,10 @@ object Ripples {
     @JvmStatic
     fun ripple(radius: Float, defaults: Int): Indication =
         if (defaults and 2 != 0) ripple() else ripple(radius = radius.dp)
+
+    // The indication drawn for the interactions of the source.
+    @JvmStatic
+    fun indication(modifier: Modifier, interactions: IndicationSpec, indication: Indication): Modifier = modifier.indication(interactions, indication)
 }
 
 object TouchTargets {

@@ -54,13 +54,22 @@ class ComposedScreen(private val activity: ComponentActivity) {
     fun selected(): List<String> = nodes().filter { it.config.getOrNull(SemanticsProperties.Selected) == true }
         .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    // Clicks the nearest clickable node that holds the text (the main looper runs on at the next read).
-    fun click(text: String) {
-        val node = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    // The nearest clickable node that holds the text or the description (an icon's).
+    private fun clickable(text: String): SemanticsNode {
+        val node = nodes().first { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
+        }
         var clickable: SemanticsNode? = node
         while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
-        clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
+        return clickable!!
     }
+
+    // Clicks it (the main looper runs on at the next read).
+    fun click(text: String) {
+        clickable(text).config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    fun enabled(text: String): Boolean = !clickable(text).config.contains(SemanticsProperties.Disabled)
 }
 
 @RunWith(RobolectricTestRunner::class)
