@@ -17,6 +17,10 @@ data class Snapshot(
     val scheduledAt: Long = 0L,
     val channels: List<Channel> = emptyList(),
 ) {
+    // The time of the snapshot: when it was fetched.
+    @JvmField
+    val time: Long = fetchedAt
+
     /**
      * The snapshot to show at now: a schedule read later for the same channel is kept, and a
      * programme that has ended gives way to the next one.

@@ -11,6 +11,11 @@ public final class CollectionUtils {
     /** The space at the end of a list (HomeScreenContent's "foot" and "end"). */
     public static final Object footer = ListEnd.footer;
 
+    /** Kotlin's failure for an index past Integer.MAX_VALUE. */
+    public static void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
     private CollectionUtils() {
     }
 

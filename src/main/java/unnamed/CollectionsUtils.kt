@@ -38,4 +38,8 @@ object CollectionsUtils {
             if (defaults and 4 != 0 || postfix == null) "" else postfix,
             truncated = if (defaults and 16 != 0 || truncated == null) "..." else truncated,
         )
+
+    /** The list's item at index, or null outside it. */
+    @JvmStatic
+    fun <T> getOrNull(index: Int, items: List<T>): T? = items.getOrNull(index)
 }

@@ -45,6 +45,11 @@ public final class ComposableLambdas {
         return new ComposableBlock(create(key, block, composer));
     }
 
+    /** A text in the body style (the search's hint and note). */
+    public static void showText(String text, androidx.compose.runtime.Composer composer, int changed) {
+        Widgets.text(text, TypeStyles.BODY, Palette.secondaryText, LayoutModifiers.paddingSymmetric(ModifierCompanion.INSTANCE, 0.0F, 12.0F, 0), 0, 0, null, composer, changed, 0);
+    }
+
     public static ComposableLambda remember(int key, Object block, androidx.compose.runtime.Composer composer) {
         return create(key, block, composer);
     }

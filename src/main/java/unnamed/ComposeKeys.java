@@ -66,6 +66,15 @@ public final class ComposeKeys {
     public static final Alignment scopeKey = Alignment.Companion.getCenterEnd();
     public static final Alignment.Horizontal columnAlignment = START;
 
+    // ComposeLambda2's names: the node setters, a column's and a row's alignment, a box's.
+    public static final SlotKey stateKey = new SlotKey(SET_MEASURE_POLICY);
+    public static final SlotKey densityKey = new SlotKey(SET_LOCALS);
+    public static final SlotKey hashKey = new SlotKey(SET_KEY_HASH);
+    public static final SlotKey modifierKey = new SlotKey(SET_MODIFIER);
+    public static final CrossAlignment defaultKey = new CrossAlignment(START);
+    public static final Alignment.Vertical labelKey = TOP;
+    public static final Alignment imageKey = TOP_START;
+
     private ComposeKeys() {
     }
 }

@@ -33,12 +33,12 @@ public final class ComposeLambda2 implements ComposeFunction {
     @Override
     public final Object invoke(Object arg1, Object arg2, Object arg3) {
         byte kind = this.kind;
-        SlotMarker empty = Composers.empty;
+        Object empty = Composers.empty;
         NodeFactory factory = LayoutNodes.factory;
         ModifierCompanion modifier = ModifierCompanion.INSTANCE;
         int unchangedFlag = 2;
         boolean forceUpdate = true;
-        UnitResult unit = UnitResult.INSTANCE;
+        Object unit = UnitResult.INSTANCE;
         boolean noUpdate = false;
         Object target = this.target;
         switch (kind) {
@@ -482,12 +482,12 @@ public final class ComposeLambda2 implements ComposeFunction {
                 return unit;
             }
             case 11: {
-                SearchState search = (SearchState) target;
+                HomeState search = (HomeState) target;
                 UiComposer composer = (UiComposer) arg2;
                 int changedFlags = (Integer) arg3;
                 if (composer.shouldUpdate(changedFlags & 1, (changedFlags & 0x11) != 16)) {
                     // The current query text is placed inside the quotes as typed.
-                    Map map = Collections.singletonMap("q", search.query.text);
+                    Map map = Collections.singletonMap("q", search.query);
                     ComposableLambdas.showText(StringResources.format("Nothing matches \u201c{q}\u201d.", map), composer, 0);
                 } else {
                     composer.skipGroup();

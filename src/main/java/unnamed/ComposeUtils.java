@@ -36,6 +36,16 @@ public final class ComposeUtils {
         return UiModifier.of(ComposedModifierKt.materializeModifier(composer, ComponentLibraryKt.toCompose(modifier)));
     }
 
+    /** A node's modifier materialized (ComposeLambda2's name). */
+    public static UiModifier resolve(androidx.compose.runtime.Composer composer, Modifier modifier) {
+        return UiModifier.of(ComposedModifierKt.materializeModifier(composer, ComponentLibraryKt.toCompose(modifier)));
+    }
+
+    /** The modifier with the pointer input of the handler. */
+    public static UiModifier pointerInput(Modifier modifier, PointerHandler handler) {
+        return UiModifier.of(androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt.pointerInput(ComponentLibraryKt.toCompose(modifier), kotlin.Unit.INSTANCE, handler));
+    }
+
     public static boolean isEqual(Object a, Object b) {
         return Objects.equals(a, b);
     }

@@ -63,6 +63,7 @@ public final class Composer extends UiComposer {
         this.inserting = real.getInserting();
         this.compositeKeyHash = real.getCompositeKeyHashCode();
         this.compoundKeyHash = real.getCompoundKeyHash();
+        this.compoundHash = compositeKeyHash;
         this.S = inserting;
         this.T = compositeKeyHash;
         this.keyHash = compositeKeyHash;
@@ -467,6 +468,16 @@ public final class Composer extends UiComposer {
 
     @Override
     public <T> T consume(CompositionLocal<T> key) {
+        // The code's names for the density, font resolver and layout direction read the real ones.
+        if (key == Locals.densityLocal) {
+            return (T) new DensityUnits(real.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalDensity()));
+        }
+        if (key == Locals.fontResolverLocal) {
+            return (T) new FontResolver(real.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalFontFamilyResolver()));
+        }
+        if (key == Locals.sizeClassLocal) {
+            return (T) SizeClass.values()[real.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalLayoutDirection()).ordinal()];
+        }
         return real.consume(key);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 /** A remembered composable lambda as the shared components take content: with a scope (xe0) or without (lj1). */
-public final class ContentBlock implements xe0, lj1 {
+public final class ContentBlock implements xe0, lj1, ComposeSlot {
     public final ComposableLambda lambda;
 
     public ContentBlock(ComposableLambda lambda) {
@@ -13,6 +13,11 @@ public final class ContentBlock implements xe0, lj1 {
     @Override
     public Object g(Object scope, Object composer, Object changed) {
         return lambda.invoke(scope, (androidx.compose.runtime.Composer) composer, (Integer) changed);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object composer, Object changed) {
+        return g(scope, composer, changed);
     }
 
     @Override

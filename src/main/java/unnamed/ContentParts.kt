@@ -173,6 +173,14 @@ object Sizing {
 
 object Borders {
     @JvmStatic
+    fun border(modifier: Modifier, color: Long, shape: Shape): UiModifier = border(modifier, 1f, color, shape)
+
+    // A ground in the colour with rounded corners of the radius (the section chips').
+    @JvmStatic
+    fun border(modifier: Modifier, color: Long, radius: Float): UiModifier =
+        ui(modifier.toCompose().background(Color(color.toULong()), RoundedCornerShape(radius.dp)))
+
+    @JvmStatic
     fun border(modifier: Modifier, width: Float, color: Long, shape: Shape): UiModifier =
         ui(modifier.toCompose().border(width.dp, Color(color.toULong()), shape))
 
@@ -232,12 +240,15 @@ object InputModifiers {
 }
 
 /** Density and constraints of a BoxWithConstraints, as the rail reads them. */
-class PixelDensity(@JvmField val density: Float) {
+open class PixelDensity(@JvmField val density: Float) {
     // A length in pixels, in dp.
     fun toPx(pixels: Int): Float = pixels / density
 }
 
-class ConstraintsScope(@JvmField val density: PixelDensity, @JvmField val packed: Long)
+class ConstraintsScope(@JvmField val density: PixelDensity, @JvmField val packed: Long) {
+    // The widest the content may be, in dp.
+    fun availableWidth(): Float = density.toPx(ConstraintUtils.maxWidth(packed))
+}
 
 object ConstraintUtils {
     @JvmStatic
@@ -283,6 +294,17 @@ interface ColumnArea : ComposeScope {
 }
 
 object Locals {
+    // The code's names for the density, font resolver and layout direction; Composer.consume
+    // reads the real locals for them.
+    @JvmField
+    val densityLocal = androidx.compose.runtime.staticCompositionLocalOf<DensityUnits?> { null }
+
+    @JvmField
+    val fontResolverLocal = androidx.compose.runtime.staticCompositionLocalOf<FontResolver?> { null }
+
+    @JvmField
+    val sizeClassLocal = androidx.compose.runtime.staticCompositionLocalOf<SizeClass?> { null }
+
     @JvmField
     val LocalView: CompositionLocal<View> = androidx.compose.ui.platform.LocalView
 }

@@ -8,6 +8,9 @@ public interface Defaults {
      */
     public static final Arrangement.HorizontalOrVertical DEFAULT = Arrangement.INSTANCE.getCenter();
 
+    /** The same, as the info rows' columns name it. */
+    public static final Arrangement.HorizontalOrVertical center = DEFAULT;
+
     /** The default-argument bits of a call that passes every argument. */
     public static final int flags = 0;
 }

@@ -354,7 +354,7 @@ object PinKeypad {
 }
 
 // A ThumbConfig (space, mirrored, alignment kind 4 at the start) as Compose's spaced arrangement.
-private fun ThumbConfig.arrangement(): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(size.dp)
+internal fun ThumbConfig.arrangement(): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(size.dp)
 
 /** A column's measure policy (the restore section's name for it is ColumnMeasurePolicy). */
 class ChannelState(real: MeasurePolicy) : ColumnMeasurePolicy(real)

@@ -27,6 +27,11 @@ public final class Effects {
         launched(block, composer, key);
     }
 
+    /** The same, restarting when either key changes (the guide's name). */
+    public static void launch(Object key1, Object key2, Function2 block, androidx.compose.runtime.Composer composer) {
+        EffectsKt.LaunchedEffect(key1, key2, block, composer, 0);
+    }
+
     /** The same, restarting when either key changes. */
     public static void launched2(Object key1, Object key2, Function2 block, androidx.compose.runtime.Composer composer) {
         EffectsKt.LaunchedEffect(key1, key2, block, composer, 0);

@@ -61,8 +61,8 @@ class LandingSections(@JvmField val recent: Strand?, @JvmField val continueWatch
 /** A titled strand of entries. */
 class Strand(@JvmField val title: String, @JvmField val items: List<*>)
 
-/** The section that is searched first; null searches channels first. */
-class HintSource(@JvmField val section: Section?)
+/** The section that is searched first (the search's hint names it); none searches channels first. */
+class HintSource(@JvmField val section: Section?) : SectionRef
 
 /** What an entry does: searching again for a recent query, or opening a result. */
 interface HomeActions {

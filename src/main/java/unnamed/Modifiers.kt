@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -80,6 +82,19 @@ object SizeModifiers {
 
 object LayoutModifiers {
     @JvmStatic
+    fun paddingXY(modifier: Modifier, horizontal: Float, vertical: Float): UiModifier = UiModifier.of(modifier.toCompose().padding(horizontal.dp, vertical.dp))
+
+    @JvmStatic
+    fun aspectRatio(modifier: Modifier, ratio: Float): UiModifier = UiModifier.of(modifier.toCompose().aspectRatio(ratio))
+
+    // Bit 1 of defaults leaves the horizontal padding at 0.
+    @JvmStatic
+    fun paddingDefaults(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): UiModifier = paddingSymmetric(modifier, horizontal, vertical, defaults)
+
+    @JvmStatic
+    fun paddingEdges(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): UiModifier = paddingEdges(modifier, start, top, end, bottom, 0)
+
+    @JvmStatic
     fun trackRow(name: String, enabled: Boolean, selected: Boolean, selection: ChannelSelection?, onToggle: Analytics, wide: Boolean, locked: Boolean, modifier: Modifier?,
         composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int) = TrackRows.trackRow(name, enabled, selected, onToggle, composer)
 
@@ -137,6 +152,11 @@ object LayoutModifiers {
 }
 
 object Backgrounds {
+    // A rounded outline of the width and colour (the section chips').
+    @JvmStatic
+    fun roundedBackground(modifier: Modifier, width: Float, color: Long, radius: Float): UiModifier =
+        UiModifier.of(modifier.toCompose().border(width.dp, Color(color.toULong()), RoundedCornerShape(radius.dp)))
+
     // The slots before and after a text field's text.
     @JvmField
     val PREFIX_SLOT: Function2<*, *, *> = FieldColorsKt.PREFIX as Function2<*, *, *>

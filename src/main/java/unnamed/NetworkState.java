@@ -7,6 +7,11 @@ public final class NetworkState {
     /** The space at the end of a list (HomeScreenContent's "foot" and "end"). */
     public static final Object footer = ListEnd.footer;
 
+    /** Padding on every side, in dp. */
+    public static UiModifier withPadding(Modifier modifier, float all) {
+        return LayoutModifiers.padding(modifier, all);
+    }
+
     private NetworkState() {
     }
 

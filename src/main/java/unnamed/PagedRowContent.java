@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
 
 /** Renders one guide cell; item positions are grouped twelve to a page. */
 public final class PagedRowContent implements ComposeFunction4 {
@@ -45,7 +46,7 @@ public final class PagedRowContent implements ComposeFunction4 {
       boolean changed = fk.changedInstance(pagerState) | fk.changedInt(pageIndex);
       Object effect = fk.nextSlot();
       GuideCell cell = null;
-      EmptyMarker empty = Composers.EMPTY;
+      Object empty = Composers.EMPTY;
       if (changed || effect == empty) {
         effect = new PageSyncEffect(pagerState, pageIndex, null, (byte) 2);
         fk.storeSlot(effect);

@@ -5,6 +5,22 @@ import androidx.compose.ui.graphics.Color
 // The app's colours as the screens name them (packed Color values): a warm dark theme with an
 // amber accent. Colors is the same palette under the names of the browse and boot screens.
 object Palette {
+    // The guide picture's frame, muted labels, the chips' ground (unit at shade percent).
+    @JvmField
+    val border: Long = Color(0xFF34302B).value.toLong()
+
+    @JvmField
+    val muted: Long = Color(0xFF8C857B).value.toLong()
+
+    @JvmField
+    val shade: Int = 60
+
+    @JvmField
+    val unit: Long = Color(0xFF24211E).value.toLong()
+
+    @JvmStatic
+    fun sizeOf(percent: Int, color: Long): Long = Color(color.toULong()).copy(alpha = percent / 100f).value.toLong()
+
     // The channel sheet's and the number pad's names.
     @JvmField
     val SHEET_BACKGROUND: Long = Color(0xF21A1816).value.toLong()

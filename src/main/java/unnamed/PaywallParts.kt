@@ -195,6 +195,9 @@ object ChartConverters {
 enum class LifecycleEvent(val real: Lifecycle.Event) { ON_RESUME(Lifecycle.Event.ON_RESUME) }
 
 object MathUtils {
+    @JvmStatic
+    fun appendLayoutModifier(modifier: Modifier, element: LayoutElement): UiModifier = UiModifier.of(modifier.toCompose().then(element.modifier))
+
     // The track sheet's ground under its content.
     @JvmStatic
     fun backgroundColor(modifier: Modifier, color: Long): UiModifier = UiModifier.of(modifier.toCompose().background(androidx.compose.ui.graphics.Color(color.toULong())))

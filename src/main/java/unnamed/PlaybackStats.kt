@@ -10,6 +10,11 @@ interface Analytics : Action, BaseCallback {
     // The value for key (a predicate's answer, as the groups editor asks it).
     fun lookup(key: Any?): Any? = invoke(key)
 
+    // A value recorded (a snapshot's time marker).
+    fun record(value: Any?) {
+        invoke(value)
+    }
+
     // The action for an icon kind (a quick-setting row's).
     fun forIcon(kind: Any?): Any? = invoke(kind)
 

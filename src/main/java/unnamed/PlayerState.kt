@@ -50,6 +50,10 @@ data class UiState(
     @JvmField
     val player: MediaItem = item
 
+    // The channel list's header: the playing channel's group, or the list's default name.
+    @JvmField
+    val channel: ChannelEntry = ChannelEntry(currentChannel?.id.orEmpty(), currentChannel?.name.orEmpty(), null, null, currentChannel?.group)
+
     // The picture's fit as the quick settings name it.
     @JvmField
     val quality: ScaleType = scaleType

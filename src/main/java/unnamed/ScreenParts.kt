@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.windowInsetsPadding
@@ -325,6 +326,15 @@ object Layouts {
 }
 
 object Sizes {
+    @JvmStatic
+    fun fillFraction(modifier: Modifier, fraction: Float): UiModifier = UiModifier.of(modifier.toCompose().fillMaxWidth(fraction))
+
+    @JvmStatic
+    fun sized(modifier: Modifier, size: Float): UiModifier = UiModifier.of(modifier.toCompose().size(size.dp))
+
+    @JvmStatic
+    fun widthOf(modifier: Modifier, width: Float): UiModifier = UiModifier.of(modifier.toCompose().width(width.dp))
+
     // At most max wide (bit 1 of defaults leaves min open).
     @JvmStatic
     fun clamp(modifier: Modifier, min: Float, max: Float, defaults: Int): Modifier = SizeModifiers.widthIn(modifier, min, max, defaults)

@@ -23,4 +23,8 @@ enum class Section(val key: String) {
     // The view that a section's handlers are bound to (ComposeLambda3's view kind).
     @JvmField
     var view: GestureView? = null
+
+    // Whether the section's chip is open (shown as a plain label).
+    @JvmField
+    var expanded: Boolean = false
 }

@@ -53,6 +53,21 @@ class Subscription(val source: StateSource?, val owner: Any?, val onChange: OnSt
     fun close() {
         active = false
     }
+
+    // What was added with the subscription, cleared when it is cancelled (whenAdded).
+    @Volatile
+    @JvmField
+    var added: Any? = null
+
+    fun cancel(cause: Throwable?) {
+        close()
+    }
+
+    companion object {
+        @JvmField
+        val whenAdded: java.util.concurrent.atomic.AtomicReferenceFieldUpdater<Subscription, Any?> =
+            java.util.concurrent.atomic.AtomicReferenceFieldUpdater.newUpdater(Subscription::class.java, Any::class.java, "added")
+    }
 }
 
 /** A state change handed on: kind 3 to a listener's onState. */

@@ -59,6 +59,9 @@ class RoundedShape(real: Shape) : Shape by real
 
 object Shapes {
     @JvmField
+    val rounded = RoundedShape(RoundedCornerShape(8.dp))
+
+    @JvmField
     val ROUNDED = RoundedShape(RoundedCornerShape(12.dp))
 
     @JvmStatic

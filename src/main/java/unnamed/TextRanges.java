@@ -5,6 +5,9 @@ public final class TextRanges {
     private TextRanges() {
     }
 
+    /** The packed end of an unspecified range. */
+    public static final int unspecified = -1;
+
     public static int start(long range) {
         return (int) (range >> 32);
     }

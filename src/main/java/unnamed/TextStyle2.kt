@@ -18,6 +18,12 @@ open class TextStyle2(family: FontFamily, fontSize: Float, weight: Int, letterSp
         letterSpacing = if (defaults and 8 != 0) TextUnit.Unspecified else letterSpacing.em,
         lineHeight = lineHeight.em,
     )
+
+    companion object {
+        // A copy of an (immutable) style is the style itself.
+        @JvmStatic
+        fun copyOf(style: TextStyle2): TextStyle2 = style
+    }
 }
 
 // A type style under the paywall's name: the Compose text style it makes.

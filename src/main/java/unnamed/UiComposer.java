@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function0;
 public abstract class UiComposer extends fk1 {
     public boolean inserting;
     public long compositeKeyHash;
+    public long compoundHash;
     public int compoundKeyHash;
 
     public abstract boolean shouldExecute(int flags, boolean parametersChanged);
@@ -80,6 +81,21 @@ public abstract class UiComposer extends fk1 {
 
     public final void skipGroup() {
         skipToGroupEnd();
+    }
+
+    // ComposeLambda2's names.
+    public final boolean shouldUpdate(int flags, boolean parametersChanged) {
+        return shouldExecute(flags, parametersChanged);
+    }
+
+    public final void beginNode() {
+        startReusableNode();
+    }
+
+    public abstract Object nextSlot();
+
+    public final void updateSlot(Object value) {
+        updateRememberedValue(value);
     }
 
     public final LocalValues currentCompositionLocalScope() {
