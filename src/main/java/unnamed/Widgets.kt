@@ -163,8 +163,8 @@ object Widgets {
     // The player's round icon button (its title bar's Back), as the sheets draw it.
     @JvmStatic
     @Composable
-    fun iconButton(icon: ImageVector, description: String, size: Float, iconSize: Float, a: Boolean = false, b: Boolean = false, c: Boolean = false, modifier: Modifier? = null, onClick: () -> Any?) {
-        SheetParts.iconButton(icon, description, size, iconSize, a, b, c, modifier, object : Callback {
+    fun iconButton(icon: ImageVector, description: String, size: Float, iconSize: Float, enabled: Boolean = true, primary: Boolean = false, c: Boolean = false, badge: String? = null, onClick: () -> Any?) {
+        SheetParts.iconButton(icon, description, size, iconSize, enabled, primary, c, badge, object : Callback {
             override fun invoke(): Any? = onClick()
         })
     }
