@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.res.Configuration
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -10,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -17,12 +19,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -69,11 +69,16 @@ object DetailPage {
     fun Page(repo: DataRepository, media: MediaItem, onClose: Callback) {
         val model = viewModel(key = "detail:" + media.type + ":" + media.id) { DetailViewModel(repo, media) }
         val state by model.uiState.collectAsState()
-        val owner = LocalViewModelStoreOwner.current!!
         val trailerShown = remember { MutableValue(mutableStateOf<Any?>(false)) }
         val episodesShown = remember { mutableStateOf(true) }
-        val actions = remember(model) { PageActions(model, repo, owner, trailerShown) }
+        val watching = remember { mutableStateOf<MediaItem?>(null) }
+        val actions = remember(model) { PageActions(model, repo, watching, trailerShown) }
         BackHandler { onClose.invoke() }
+        // Watch opens the player screen over the page; its Back comes back here.
+        watching.value?.let { item ->
+            Player(repo.api, item, { watching.value = it }) { watching.value = null }
+            return
+        }
         val details = state.details
         fun field(name: String): String? = (details?.get(name) as? JsonPrimitive)?.contentOrNull?.takeIf { it.isNotBlank() }
         val isSeries = media.type == "series"
@@ -125,17 +130,23 @@ object DetailPage {
             }
         }
     }
+
+    /** The player screen (PlayerUi.PlayerScreen) playing the item; a channel chosen on it plays next. */
+    @Composable
+    fun Player(graph: AppComponents, item: MediaItem, onItem: (MediaItem) -> Unit, onBack: () -> Unit) {
+        val model = remember(graph) { PlayerModel(PlaybackEngine(graph), lazyOf(graph.playbackRepository), lazyOf(AppSettings(false))) }
+        val configuration = LocalConfiguration.current
+        val window = WindowInfo(if (configuration.smallestScreenWidthDp < 600) DeviceType.PHONE else DeviceType.TABLET, configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+        val onChannel: (Any?) -> Unit = { channel -> (channel as Channel).let { onItem(it.item ?: it.toMediaItem()) } }
+        PlayerUi.PlayerScreen(PlayerProvider(model), "browse", Channels.of(item), window, onBack, onChannel, null, WatchProgress(graph.playbackRepository), false, null, null, null, null, Composer.of(currentComposer), 0, 0)
+    }
 }
 
 /** The detail page's actions on the title: play it (from its start or where it stopped), its trailer, My List. */
-class PageActions(private val model: DetailViewModel, private val repo: DataRepository, private val owner: ViewModelStoreOwner, private val trailerShown: MutableValue) : DetailActions {
-    // The player's view model, made by the app's factory in the screen's store, plays the item.
+class PageActions(private val model: DetailViewModel, private val repo: DataRepository, private val watching: MutableState<MediaItem?>, private val trailerShown: MutableValue) : DetailActions {
+    // The player screen opens on the item; its view model, made by the app's factory, plays it.
     override fun play(show: ShowState, header: PlaybackHeader, fromStart: Boolean) {
-        val graph = repo.api
-        val item = show.item.media
-        val factory = ViewModelFactory(PlaybackEngine(graph), "browse", item, false, WatchProgress(graph.playbackRepository))
-        val player = ViewModelProvider.create(owner.viewModelStore, factory)[PlayerViewModel::class]
-        if (player.state.value.item != item) player.play(item)
+        watching.value = show.item.media
     }
 
     override fun trailer() {

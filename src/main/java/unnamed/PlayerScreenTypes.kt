@@ -65,8 +65,11 @@ class ScreenLayoutState {
 /** A value held for the screen (the previous channel). */
 class Entry(@JvmField var value: Any?)
 
-/** The programme guide the screen's side panel and guide sheet show (none where null). */
-interface GuideSource
+/** The programme guide the screen's side panel and guide sheet show (none where null): the graph's, opening with these actions. */
+interface GuideSource {
+    val graph: AppComponents
+    val actions: GuideActions
+}
 
 /** The channel list slot of the framed layout (none where null). */
 interface ListSlot

@@ -13,6 +13,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.layout.MeasurePolicy
@@ -138,6 +140,13 @@ object Progress {
     @Composable
     fun showProgress(modifier: Modifier) {
         CircularProgressIndicator(modifier.toCompose(), color = Color(Palette.accentColor.toULong()))
+    }
+
+    // The player's spinner: cap 0 leaves Compose's default cap, a track colour 0 none.
+    @JvmStatic
+    @Composable
+    fun spinner(modifier: androidx.compose.ui.Modifier, color: Long, strokeWidth: Float, trackColor: Long, cap: Int, gap: Float) {
+        CircularProgressIndicator(modifier.testTag("spinner"), Color(color.toULong()), strokeWidth.dp, if (trackColor == 0L) Color.Transparent else Color(trackColor.toULong()), if (cap == 0) StrokeCap.Square else StrokeCap.Round)
     }
 }
 

@@ -18,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -158,6 +159,19 @@ object Widgets {
         ) {
             Text(label)
         }
+    }
+
+    // The guide of the player screen's source with the playing channel's row loaded; null until
+    // it is, or without a catalogue.
+    @JvmStatic
+    @Composable
+    fun rememberGuide(source: GuideSource, channel: Channel?): GuideState? {
+        val guide = produceState<GuideState?>(null, source, channel) {
+            val state = GuideState.load(source.graph, source.actions, System.currentTimeMillis(), channel)
+            state?.ui?.value?.playingRow?.let { state.syncPage(it / GuideState.PAGE_SIZE) }
+            value = state
+        }
+        return guide.value
     }
 
     // The player's round icon button (its title bar's Back), as the sheets draw it.

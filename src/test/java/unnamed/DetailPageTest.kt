@@ -65,6 +65,9 @@ class DetailPageTest {
             screen.click("▶  Watch")
             screen.waitFor("the player opening the film") { graph.player.value.request?.url?.endsWith("/movie/demo/secret/201.mp4") == true }
 
+            // Back leaves the player screen, then the page.
+            activity.onBackPressedDispatcher.onBackPressed()
+            screen.waitFor("the film's page again") { "A harbour master's last season." in it }
             activity.onBackPressedDispatcher.onBackPressed()
             screen.waitFor("the rails again") { "Coastline" in it }
             screen.click("Coastline")
