@@ -49,7 +49,8 @@ data class UiState(
     message?.text,
     isLive,
     tuningNumber?.toString() ?: "",
-    controlsVisible,
+    // A failed stream keeps its controls (the title bar with Back) up.
+    controlsVisible || playbackError != null,
     seekableWindow?.let { SeekRange(it.value) },
     position,
     duration,

@@ -5,9 +5,12 @@ import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.flow.update
 import app.fenrivan.mobile.MobileApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,5 +94,72 @@ class PlayerScreenTest {
         screen.waitFor("the film's page again") { "▶  Watch" in it && "screen-watch" !in screen.tags() }
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper()
+    }
+
+    private fun channel(index: Int) = runBlocking { graph.channels().channelAt(graph.channels().current.value, index)!!.toMediaItem() }
+
+    // The player screen as the detail page's Watch composes it, over the item; Back counted.
+    private fun open(item: MediaItem, backs: IntArray = IntArray(1)): Pair<ComponentActivity, ComposedScreen> {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { DetailPage.Player(graph, item, {}) { backs[0]++ } }
+        return activity to ComposedScreen(activity)
+    }
+
+    private fun ComponentActivity.swipeUp() {
+        val view = window.decorView
+        val start = SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        val y = view.height / 2f
+        fun send(action: Int, at: Long, dy: Float) {
+            val event = MotionEvent.obtain(start, at, action, x, y + dy, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, start, 0f)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, start + step * 16L, -40f * step)
+        send(MotionEvent.ACTION_UP, start + 200L, -400f)
+    }
+
+    // A swipe up on a live channel steps to the next one: its number shows at once, then its
+    // number and name in the title.
+    @Test
+    fun aSwipeUpOnALiveChannelShowsTheNextChannelsNumberAndName() {
+        val (activity, screen) = open(channel(0))
+        screen.waitFor("the first channel") { "1 · News One" in it }
+        activity.swipeUp()
+        screen.waitFor("the next channel") { "2 · News Two" in it }
+    }
+
+    // A locked channel asks for the PIN over the picture: a wrong one says so and keeps it locked,
+    // the profile's PIN opens it.
+    @Test
+    fun aLockedChannelAsksForThePinAndOpensWithTheRightOne() {
+        val item = channel(0)
+        runBlocking { ParentalState.save(graph.settingsRepository, "default", ParentalState(true, listOf(itemKey(item)), emptyList(), "1234")) }
+        val (activity, screen) = open(item)
+        screen.waitFor("the channel") { "1 · News One" in it }
+        val model = ViewModelProvider(activity)["player:" + item.id, PlayerViewModel::class.java]
+        model._uiState.update { it.copy(parentalSettings = ParentalSettings(true, listOf("id:" + itemKey(item)))) }
+        model.play(item)
+        screen.waitFor("the PIN gate") { "Enter the PIN to watch" in it }
+        screen.type("pin", "0000")
+        screen.click("Unlock")
+        screen.waitFor("the wrong PIN") { "Wrong PIN" in it }
+        screen.type("pin", "1234")
+        screen.click("Unlock")
+        screen.waitFor("the channel open") { "Enter the PIN to watch" !in it && "pin-gate" !in screen.tags() }
+        assertEquals(null, model.state.value.lockedItem)
+    }
+
+    // A stream that fails shows its error with the title bar's Back, which leaves the screen.
+    @Test
+    fun aFailingStreamShowsTheErrorWithBack() {
+        val backs = IntArray(1)
+        val (_, screen) = open(MediaItem("404", "movie", "Lost Reel", standIn.base + "/streams/missing.m3u8"), backs)
+        val texts = screen.waitFor("the error") { texts -> texts.any { it.startsWith("Playback failed") } }
+        assertTrue(texts.toString(), texts.any { it.startsWith("Playback failed") && "404" in it } && "Lost Reel" in texts)
+        screen.click("Back")
+        screen.texts()
+        assertEquals(1, backs[0])
     }
 }

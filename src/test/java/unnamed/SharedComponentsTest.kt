@@ -69,6 +69,12 @@ class ComposedScreen(private val activity: ComponentActivity) {
         clickable(text).config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    // Types the text into the field with the test tag.
+    fun type(tag: String, text: String) {
+        val node = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        node.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+    }
+
     fun enabled(text: String): Boolean = !clickable(text).config.contains(SemanticsProperties.Disabled)
 }
 
