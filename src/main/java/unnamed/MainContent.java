@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
 
 import app.fenrivan.mobile.MainActivity;
 import kotlin.Unit;
@@ -8,7 +9,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * MainActivity's root composable, handed to setContent through composableLambdaInstance. kind 0
- * takes the activity's main view model and shows the app's root surface.
+ * takes the activity's main view model and shows the app's root surface, with the activity's
+ * picture-in-picture helper for the player screen.
  */
 public final class MainContent implements Function2<Composer, Integer, Unit> {
     public final byte kind;
@@ -32,7 +34,12 @@ public final class MainContent implements Function2<Composer, Integer, Unit> {
                     // The first composition creates the view model; MainSurface.Root clears its
                     // loading flag once the root has been applied, which lets the splash go.
                     MainViewModel viewModel = (MainViewModel) activity.viewModelHolder.getValue();
-                    MainSurface.Root(viewModel, composer, 0);
+                    // The player screen finds the activity's picture-in-picture helper (PipLocals).
+                    Function2 root = (c, ch) -> {
+                        MainSurface.Root(viewModel, (Composer) c, 0);
+                        return unit;
+                    };
+                    CompositionLocalKt.CompositionLocalProvider(PipLocals.localPip.provides(activity.pictureInPicture), (Function2) ComposableLambdas.create(-1047229837, root, composer), composer, 48);
                     return unit;
                 }
                 composer.skipToGroupEnd();

@@ -84,6 +84,8 @@ class PlayerScreenTest {
         screen.click("▶  Watch")
         screen.waitFor("the player screen with the time left") { texts -> "Harbour Lights" in texts && texts.any { it.endsWith(" left") } }
         assertTrue(screen.tags().containsAll(listOf("screen-watch", "picture", "controls")))
+        // The media session's now-playing line comes from the screen.
+        assertEquals("Harbour Lights", graph.playbackRepository.nowPlaying.state.value?.title)
 
         activity.tap()
         screen.waitFor("the controls hidden") { "controls" !in screen.tags() }
