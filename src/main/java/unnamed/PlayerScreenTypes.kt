@@ -135,7 +135,7 @@ object Matching {
 
 object ChannelKeys {
     @JvmStatic
-    fun keyOf(channel: Channel): String = "channel:" + channel.id
+    fun keyOf(channel: Channel): String = channelKey(channel)
 }
 
 /** An audio or subtitle track offered: its key, label and language. */
