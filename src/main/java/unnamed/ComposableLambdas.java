@@ -28,6 +28,9 @@ public final class ComposableLambdas {
         return create(key, block, composer);
     }
 
+    /** A navigation item's indicator: a pill. */
+    public static final androidx.compose.ui.graphics.Shape INDICATOR_SHAPE = androidx.compose.foundation.shape.RoundedCornerShapeKt.getCircleShape();
+
     /** The theme's colour roles of a navigation item (ColorUtils.colorFor). */
     public static final ColorToken containerToken = new ColorToken(0);
     public static final ColorToken contentToken = new ColorToken(1);
@@ -43,6 +46,11 @@ public final class ComposableLambdas {
     /** The guide's screen block remembered, as the nav host takes it (ComposeContentLambda kind 10). */
     public static ComposableBlock rememberLambda(int key, ScreenContentBlock block, androidx.compose.runtime.Composer composer) {
         return new ComposableBlock(create(key, block, composer));
+    }
+
+    /** A text in the body style (the search's hint and note). */
+    public static void showText(String text, androidx.compose.runtime.Composer composer, int changed) {
+        Widgets.text(text, TypeStyles.BODY, Palette.secondaryText, LayoutModifiers.paddingSymmetric(ModifierCompanion.INSTANCE, 0.0F, 12.0F, 0), 0, 0, null, composer, changed, 0);
     }
 
     public static ComposableLambda remember(int key, Object block, androidx.compose.runtime.Composer composer) {

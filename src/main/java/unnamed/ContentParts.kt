@@ -49,6 +49,10 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -173,6 +177,14 @@ object Sizing {
 
 object Borders {
     @JvmStatic
+    fun border(modifier: Modifier, color: Long, shape: Shape): UiModifier = border(modifier, 1f, color, shape)
+
+    // A ground in the colour with rounded corners of the radius (the section chips').
+    @JvmStatic
+    fun border(modifier: Modifier, color: Long, radius: Float): UiModifier =
+        ui(modifier.toCompose().background(Color(color.toULong()), RoundedCornerShape(radius.dp)))
+
+    @JvmStatic
     fun border(modifier: Modifier, width: Float, color: Long, shape: Shape): UiModifier =
         ui(modifier.toCompose().border(width.dp, Color(color.toULong()), shape))
 
@@ -232,12 +244,15 @@ object InputModifiers {
 }
 
 /** Density and constraints of a BoxWithConstraints, as the rail reads them. */
-class PixelDensity(@JvmField val density: Float) {
+open class PixelDensity(@JvmField val density: Float) {
     // A length in pixels, in dp.
     fun toPx(pixels: Int): Float = pixels / density
 }
 
-class ConstraintsScope(@JvmField val density: PixelDensity, @JvmField val packed: Long)
+class ConstraintsScope(@JvmField val density: PixelDensity, @JvmField val packed: Long) {
+    // The widest the content may be, in dp.
+    fun availableWidth(): Float = density.toPx(ConstraintUtils.maxWidth(packed))
+}
 
 object ConstraintUtils {
     @JvmStatic
@@ -283,6 +298,17 @@ interface ColumnArea : ComposeScope {
 }
 
 object Locals {
+    // The code's names for the density, font resolver and layout direction; Composer.consume
+    // reads the real locals for them.
+    @JvmField
+    val densityLocal = androidx.compose.runtime.staticCompositionLocalOf<DensityUnits?> { null }
+
+    @JvmField
+    val fontResolverLocal = androidx.compose.runtime.staticCompositionLocalOf<FontResolver?> { null }
+
+    @JvmField
+    val sizeClassLocal = androidx.compose.runtime.staticCompositionLocalOf<SizeClass?> { null }
+
     @JvmField
     val LocalView: CompositionLocal<View> = androidx.compose.ui.platform.LocalView
 }
@@ -758,12 +784,17 @@ class SheetScope(@JvmField val channels: List<MediaItem>) {
 
 /** The channel sheet's parts. */
 object SheetParts {
-    /** A round icon button with its description. */
+    /** A round icon button with its description; the primary one filled, a badge (the seconds of a seek) under its icon. */
     @JvmStatic
     @Composable
-    fun iconButton(icon: Any, description: String, size: Float, iconSize: Float, a: Boolean = false, b: Boolean = false, c: Boolean = false, modifier: Modifier? = null, onClick: Callback) {
-        IconButton({ onClick.invoke() }, modifier.toCompose().size(size.dp)) {
-            Icon(icon as ImageVector, description, Modifier.size(iconSize.dp), Color(Palette.TEXT.toULong()))
+    fun iconButton(icon: Any, description: String, size: Float, iconSize: Float, enabled: Boolean = true, primary: Boolean = false, c: Boolean = false, badge: String? = null, onClick: Callback) {
+        val colors = if (primary) IconButtonDefaults.filledIconButtonColors() else IconButtonDefaults.iconButtonColors()
+        IconButton({ onClick.invoke() }, Modifier.size(size.dp), enabled = enabled, colors = colors) {
+            Box(contentAlignment = Alignment.Center) {
+                Icon(if (icon is IconAsset) icon.vector else icon as ImageVector, description, Modifier.size(iconSize.dp),
+                    if (primary) LocalContentColor.current else Color(Palette.TEXT.toULong()).copy(alpha = if (enabled) 1f else 0.38f))
+                if (badge != null) Text(badge, color = Color(Palette.TEXT.toULong()), fontSize = 9.sp)
+            }
         }
     }
 

@@ -354,7 +354,7 @@ object PinKeypad {
 }
 
 // A ThumbConfig (space, mirrored, alignment kind 4 at the start) as Compose's spaced arrangement.
-private fun ThumbConfig.arrangement(): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(size.dp)
+internal fun ThumbConfig.arrangement(): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(size.dp)
 
 /** A column's measure policy (the restore section's name for it is ColumnMeasurePolicy). */
 class ChannelState(real: MeasurePolicy) : ColumnMeasurePolicy(real)
@@ -380,6 +380,11 @@ object RowFactory {
     @JvmStatic
     fun create(arrangement: ThumbConfig, alignment: Alignment.Vertical, composer: Composer, changed: Int): RowState =
         RowState(RowLayouts.rowPolicy(arrangement.arrangement(), alignment, composer, changed))
+
+    // A button's row: its arrangement as Compose's.
+    @JvmStatic
+    fun create(arrangement: Any, alignment: Alignment.Vertical, composer: Composer, changed: Int): RowState =
+        RowState(RowLayouts.rowPolicy(arrangement as Arrangement.Horizontal, alignment, composer, changed))
 }
 
 object ChannelDefaults {
@@ -430,11 +435,11 @@ open class TrackSet(
 class TrackList(@JvmField val entries: List<*>, audio: List<AudioTrack>, selectedAudio: String?, subtitles: List<SubtitleTrack>, selectedSubtitle: String?) :
     TrackSet(audio, selectedAudio, subtitles, selectedSubtitle) {
     companion object {
-        // The tracks that the player's state lists (TrackInfo of PlaybackController.collectTracks).
+        // The tracks that the player's state lists (PlayerEventListener's track options).
         @JvmStatic
         fun of(type: StreamType, state: LoadState): TrackList {
-            val audio = state.audioTracks.map { it as TrackInfo }.map { AudioTrack(it.key, it.language, it.label) }
-            val text = state.textTracks.map { it as TrackInfo }.map { SubtitleTrack(it.key, it.language, it.label) }
+            val audio = state.audioTracks.map { it as AudioTrackOption }.map { AudioTrack(it.key, it.language, it.label) }
+            val text = state.textTracks.map { it as TextTrackOption }.map { SubtitleTrack(it.key, it.language, it.label) }
             return TrackList(if (type == StreamType.TEXT) text else audio, audio, state.selectedAudio, text, state.selectedText)
         }
     }

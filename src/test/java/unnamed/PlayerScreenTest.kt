@@ -1,0 +1,167 @@
+package unnamed
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.flow.update
+import app.fenrivan.mobile.MobileApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+// The player screen (PlayerUi.PlayerScreen) as the detail page's Watch opens it, behind the
+// licence, over the provider stand-in's Xtream catalogue.
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h2400dp")
+class PlayerScreenTest {
+    private val graph get() = (RuntimeEnvironment.getApplication() as MobileApp).graph
+    private lateinit var standIn: ProviderStandIn
+
+    @Before
+    fun setUp() {
+        StillAnimations.install()
+        DeviceCodecs.register()
+        standIn = ProviderStandIn()
+        runBlocking {
+            val library = graph.configImporter
+            val playlist = library.add("Home", XtreamProvider(standIn.base, "demo", "secret"))
+            ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
+            graph.profileRepository.providers.loadJob?.join()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        standIn.close()
+    }
+
+    private fun ComposedScreen.waitFor(what: String, done: (List<String>) -> Boolean): List<String> {
+        var texts = texts()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done(texts) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            texts = texts()
+        }
+        assertTrue("$what: $texts", done(texts))
+        return texts
+    }
+
+    private fun ComponentActivity.tap() {
+        val view = window.decorView
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time + 50, action, view.width / 2f, view.height / 2f, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
+    // Watch on a film opens the player screen with its title and the time left of it; a tap hides
+    // the controls and the next one shows them again; Back comes back to the film's page.
+    @Test
+    fun watchOnAFilmOpensThePlayerScreenWithItsTitleAndTimeLeft() {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
+        activity.setContent {
+            AppUtils.LicenseScreen(DataRepository(graph), null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
+        }
+        val screen = ComposedScreen(activity)
+        screen.waitFor("the rails") { "Harbour Lights" in it }
+        screen.click("Harbour Lights")
+        screen.waitFor("the film's page") { "▶  Watch" in it }
+        screen.click("▶  Watch")
+        screen.waitFor("the player screen with the time left") { texts -> "Harbour Lights" in texts && texts.any { it.endsWith(" left") } }
+        assertTrue(screen.tags().containsAll(listOf("screen-watch", "picture", "controls")))
+        // The media session's now-playing line comes from the screen.
+        assertEquals("Harbour Lights", graph.playbackRepository.nowPlaying.state.value?.title)
+
+        activity.tap()
+        screen.waitFor("the controls hidden") { "controls" !in screen.tags() }
+        activity.tap()
+        screen.waitFor("the controls shown again") { "controls" in screen.tags() }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor("the film's page again") { "▶  Watch" in it && "screen-watch" !in screen.tags() }
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun channel(index: Int) = runBlocking { graph.channels().channelAt(graph.channels().current.value, index)!!.toMediaItem() }
+
+    // The player screen as the detail page's Watch composes it, over the item; Back counted.
+    private fun open(item: MediaItem, backs: IntArray = IntArray(1)): Pair<ComponentActivity, ComposedScreen> {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { DetailPage.Player(graph, item, {}) { backs[0]++ } }
+        return activity to ComposedScreen(activity)
+    }
+
+    private fun ComponentActivity.swipeUp() {
+        val view = window.decorView
+        val start = SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        val y = view.height / 2f
+        fun send(action: Int, at: Long, dy: Float) {
+            val event = MotionEvent.obtain(start, at, action, x, y + dy, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, start, 0f)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, start + step * 16L, -40f * step)
+        send(MotionEvent.ACTION_UP, start + 200L, -400f)
+    }
+
+    // A swipe up on a live channel steps to the next one: its number shows at once, then its
+    // number and name in the title.
+    @Test
+    fun aSwipeUpOnALiveChannelShowsTheNextChannelsNumberAndName() {
+        val (activity, screen) = open(channel(0))
+        screen.waitFor("the first channel") { "1 · News One" in it }
+        activity.swipeUp()
+        screen.waitFor("the next channel") { "2 · News Two" in it }
+    }
+
+    // A locked channel asks for the PIN over the picture: a wrong one says so and keeps it locked,
+    // the profile's PIN opens it.
+    @Test
+    fun aLockedChannelAsksForThePinAndOpensWithTheRightOne() {
+        val item = channel(0)
+        runBlocking { ParentalState.save(graph.settingsRepository, "default", ParentalState(true, listOf(itemKey(item)), emptyList(), "1234")) }
+        val (activity, screen) = open(item)
+        screen.waitFor("the channel") { "1 · News One" in it }
+        val model = ViewModelProvider(activity)["player:" + item.id, PlayerViewModel::class.java]
+        model._uiState.update { it.copy(parentalSettings = ParentalSettings(true, listOf("id:" + itemKey(item)))) }
+        model.play(item)
+        screen.waitFor("the PIN gate") { "Enter the PIN to watch" in it }
+        screen.type("pin", "0000")
+        screen.click("Unlock")
+        screen.waitFor("the wrong PIN") { "Wrong PIN" in it }
+        screen.type("pin", "1234")
+        screen.click("Unlock")
+        screen.waitFor("the channel open") { "Enter the PIN to watch" !in it && "pin-gate" !in screen.tags() }
+        assertEquals(null, model.state.value.lockedItem)
+    }
+
+    // A stream that fails shows its error with the title bar's Back, which leaves the screen.
+    @Test
+    fun aFailingStreamShowsTheErrorWithBack() {
+        val backs = IntArray(1)
+        val (_, screen) = open(MediaItem("404", "movie", "Lost Reel", standIn.base + "/streams/missing.m3u8"), backs)
+        val texts = screen.waitFor("the error") { texts -> texts.any { it.startsWith("Playback failed") } }
+        assertTrue(texts.toString(), texts.any { it.startsWith("Playback failed") && "404" in it } && "Lost Reel" in texts)
+        screen.click("Back")
+        screen.texts()
+        assertEquals(1, backs[0])
+    }
+}
