@@ -69,6 +69,15 @@ public final class ComposeKeys {
     // The player's transport row spans the width.
     public static final AlignmentSpec FILL_ALIGNMENT = new AlignmentSpec(SizeModifiers.FILL_MAX_WIDTH);
 
+    // ComposeLambda2's names: the node setters, a column's and a row's alignment, a box's.
+    public static final SlotKey stateKey = new SlotKey(SET_MEASURE_POLICY);
+    public static final SlotKey densityKey = new SlotKey(SET_LOCALS);
+    public static final SlotKey hashKey = new SlotKey(SET_KEY_HASH);
+    public static final SlotKey modifierKey = new SlotKey(SET_MODIFIER);
+    public static final CrossAlignment defaultKey = new CrossAlignment(START);
+    public static final Alignment.Vertical labelKey = TOP;
+    public static final Alignment imageKey = TOP_START;
+
     private ComposeKeys() {
     }
 }
