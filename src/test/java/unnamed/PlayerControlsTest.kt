@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 // The player's transport row (PlaybackControls) and its track sheets (PlayerSheetLambda kind 1 with
 // TrackPickerContent kind 3) over the real player playing the provider stand-in's film.
@@ -117,27 +118,45 @@ class PlayerControlsTest {
         assertFalse(live.enabled("Back 30 seconds"))
     }
 
-    @Test
-    fun theTrackSheetsListTheStreamsTracksAndOfferOff() {
-        val vm = play(film("202"))
-        runUntil { (controller.stateFlow.value as LoadState).audioTracks.isNotEmpty() }
-        fun sheet(title: String, type: StreamType): ComposedScreen {
-            val tracks = TrackList.of(type, controller.stateFlow.value as LoadState)
-            return compose(PlayerSheetLambda(title, type, tracks, StreamInfo(controller, null, null), false, vm.state.value), inBox = true)
+    private fun ComposedScreen.waitFor(what: String, done: (List<String>) -> Boolean) {
+        var texts = texts()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done(texts) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            texts = texts()
         }
-        assertTrue(sheet("Audio", StreamType.AUDIO).texts().contains("This stream declares one audio track."))
+        assertTrue("$what: $texts", done(texts))
+    }
+
+    // The player screen as the detail page's Watch opens it: its audio and CC chips open the
+    // track sheets of the playing stream.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun thePlayerScreensTrackSheetsListTheStreamsTracksAndOfferOff() {
+        fun open(item: MediaItem): ComposedScreen {
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            activity.setContent { DetailPage.Player(graph, item, {}) {} }
+            return ComposedScreen(activity)
+        }
+        val hls = open(film("202"))
+        hls.waitFor("the chips") { "CC" in it && "AUDIO" in it }
+        hls.click("AUDIO")
+        hls.waitFor("the audio sheet") { "This stream declares one audio track." in it }
+        hls.click("Audio")
         // The HLS film's transport stream declares a caption track, untitled; choosing it selects
         // it in the player.
-        val captions = sheet("Subtitles", StreamType.TEXT)
-        assertEquals(listOf("Subtitles", "Off", "Track"), captions.texts())
+        hls.waitFor("the audio sheet closed") { "Audio" !in it }
+        hls.click("CC")
+        hls.waitFor("the subtitle sheet") { it.containsAll(listOf("Subtitles", "Off", "Track")) }
         assertEquals(null, (controller.stateFlow.value as LoadState).selectedText)
-        captions.click("Track")
+        hls.click("Track")
         runUntil(seconds = 10) { (controller.stateFlow.value as LoadState).selectedText != null }
 
         // The MP4 film carries none.
-        vm.play(film("201"))
-        runUntil { controller.request.url.endsWith("/201.mp4") && controller.player?.playbackState == 3 }
-        assertEquals(listOf("Subtitles", "Off", "This stream carries no subtitles."), sheet("Subtitles", StreamType.TEXT).texts())
+        val mp4 = open(film("201"))
+        mp4.waitFor("the MP4 film's chips") { "CC" in it && controller.request?.url?.endsWith("/201.mp4") == true }
+        mp4.click("CC")
+        mp4.waitFor("the subtitle sheet") { it.containsAll(listOf("Subtitles", "Off", "This stream carries no subtitles.")) }
     }
 
     companion object {
