@@ -128,16 +128,29 @@ class PlayerControlsTest {
         assertTrue("$what: $texts", done(texts))
     }
 
+    // The player screen as the detail page's Watch opens it over the item.
+    private fun open(item: MediaItem): ComposedScreen {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { DetailPage.Player(graph, item, {}) {} }
+        return ComposedScreen(activity)
+    }
+
+    // The screen's controls hold the transport row: Pause pauses the player and turns into Play.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun thePlayerScreensTransportRowPausesThePlayer() {
+        val screen = open(film("202"))
+        screen.waitFor("the film playing") { controller.player?.playbackState == 3 && controller.getPositionSeconds() > 0.5 }
+        screen.click("Pause")
+        screen.waitFor("Play in its place") { controller.player?.playWhenReady == false && runCatching { screen.enabled("Play") }.getOrDefault(false) }
+        assertFalse(screen.enabled("Next"))
+    }
+
     // The player screen as the detail page's Watch opens it: its audio and CC chips open the
     // track sheets of the playing stream.
     @Test
     @Config(qualifiers = "w960dp-h2400dp")
     fun thePlayerScreensTrackSheetsListTheStreamsTracksAndOfferOff() {
-        fun open(item: MediaItem): ComposedScreen {
-            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            activity.setContent { DetailPage.Player(graph, item, {}) {} }
-            return ComposedScreen(activity)
-        }
         val hls = open(film("202"))
         hls.waitFor("the chips") { "CC" in it && "AUDIO" in it }
         hls.click("AUDIO")
