@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Unit;
 
 /**
  * Compose body for the channel groups pane. It shows the hide/keep choice, a caption, groups that
@@ -74,7 +78,7 @@ public final class ChannelGroupsContent implements ComposeFunction {
             // row, 1 to the keep row and 2 to reset order.
             boolean changed = composer.changed(onToggle) | composer.changedInstance(selection);
             Object rememberedValue = composer.rememberedValue();
-            EmptySlot emptySlot = Composers.empty;
+            Object emptySlot = Composers.empty;
             if (changed || rememberedValue == emptySlot) {
                 rememberedValue = new ToggleAction(onToggle, selection, (byte) 0);
                 composer.updateRememberedValue(rememberedValue);
@@ -180,14 +184,14 @@ public final class ChannelGroupsContent implements ComposeFunction {
                 // suffix stays empty when none are chosen. Four matches with two chosen read "4
                 // groups match · 2 already chosen", and with none chosen just "4 groups match".
                 String title = plural + suffix;
-                PickedList pickedList = new PickedList(z, onToggle, selection, filterText, shownGroups, i7);
+                MatchedGroups pickedList = new MatchedGroups(z, onToggle, selection, filterText, shownGroups, i7);
                 LayoutModifiers.labeledSection(title, ComposableLambdas.composableLambda(2060084115, pickedList, composer), composer, 48);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceableGroup(2021738017);
                 composer.endGroup(false);
             }
-            ComponentsKt.showSlotBox(null, ComposableLambdas.composableLambda(1130198885, new ScreenContentLambda(shownGroups, z, predicate, selection, onToggle, allGroups, this.orderState, filterText), composer), composer, 48, 1);
+            ComponentsKt.showSlotBox(null, ComposableLambdas.composableLambda(1130198885, new SettingsContentLambda(shownGroups, z, predicate, selection, onToggle, allGroups, this.orderState, filterText), composer), composer, 48, 1);
             KeptGroups keptGroups = this.keptGroups;
             // Kept groups are listed only in keep mode, and only when at least one group id or
             // channel is kept. The label uses keptCount.
@@ -196,7 +200,7 @@ public final class ChannelGroupsContent implements ComposeFunction {
                 Map singletonMap5 = Collections.singletonMap("n", keptGroups.keptCount);
                 singletonMap5.getClass();
                 ComponentsKt.showSectionLabel(StringResources.getString("Kept groups — {n}", singletonMap5), null, composer, 0);
-                ComponentsKt.showSlotBox(TestTags.tag(modifierCompanion, "kept-groups"), ComposableLambdas.composableLambda(-636321480, new SectionContent(keptGroups, onToggle, selection, (byte) 5), composer), composer, 54, 0);
+                ComponentsKt.showSlotBox(TestTags.tag(modifierCompanion, "kept-groups"), ComposableLambdas.composableLambda(-636321480, new ScreenContentLambda(keptGroups, onToggle, selection, (byte) 5), composer), composer, 54, 0);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceableGroup(2023713089);

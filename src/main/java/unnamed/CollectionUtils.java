@@ -52,6 +52,11 @@ public final class CollectionUtils {
         SheetParts.dialog(scope, onDismiss, composer, changed);
     }
 
+    /** Kotlin's count overflow (a count past Int.MAX_VALUE). */
+    public static void throwCountOverflow() {
+        throw new ArithmeticException("Count overflow has happened.");
+    }
+
     public static int collectionSizeOrDefault(Iterable iterable, int fallback) {
         return iterable instanceof Collection ? ((Collection) iterable).size() : fallback;
     }

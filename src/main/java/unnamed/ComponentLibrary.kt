@@ -170,11 +170,12 @@ object si3 {
 }
 
 object g95 {
-    // A channel group's row in the groups list: its name and a switch that toggles it (through
-    // onToggle), on when the group is among the chosen ones, off and greyed when not enabled.
+    // A channel group's row in the groups list (SettingsContentLambda kind 0): the groups editor's
+    // row (LayoutModifiers.trackRow), its Keep / Hide toggle selected when the group is chosen, and
+    // with wide the pin and move controls over the groups in their order.
     @JvmStatic
-    fun e(group: String, keepMode: Boolean, enabled: Boolean, selection: Any?, onToggle: xi1, showSwitch: Boolean, on: Boolean, chosen: List<*>, composer: fk1, changed: Int, defaults: Int) {
-        ComponentsKt.showSwitchRow(group, object : vi1 { override fun invoke(): Any? = onToggle.b(group) }, null, on, enabled, composer, 0, 4)
+    fun e(group: String, keepMode: Boolean, chosen: Boolean, selection: Any?, onToggle: xi1, wide: Boolean, listed: Boolean, order: List<*>, composer: fk1, changed: Int, defaults: Int) {
+        TrackRows.trackRow(group, keepMode, chosen, selection as ChannelSelection?, { onToggle.b(it) }, if (wide) order else null, composer)
     }
 
     @JvmStatic

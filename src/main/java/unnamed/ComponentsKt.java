@@ -279,6 +279,11 @@ public abstract class ComponentsKt {
     * Dropdown filter row showing currentValue and the opts callback, with title as its label
     * content.
     */
+   /** The same with the groups editor's block for the text as typed. */
+   public static final void showPaneFilter(String currentValue, Analytics opts, String title, q13 modifier, fk1 composer, int changed) {
+      showPaneFilter(currentValue, (xi1) opts::invoke, title, modifier, composer, changed);
+   }
+
    public static final void showPaneFilter(String currentValue, xi1 opts, String title, q13 modifier, fk1 composer, int changed) {
       composer.X(-542862455);
       int dirty = changed;

@@ -48,6 +48,11 @@ public final class ComposeKeys {
     public static final HorizontalAlignment CHANNEL_STATE = HORIZONTAL_START;
     public static final VerticalAlignment centerVertically = new VerticalAlignment(Alignment.Companion.getCenterVertically());
     public static final VerticalAlignment VERTICAL_TOP = new VerticalAlignment(Alignment.Companion.getTop());
+    // The groups editor's names.
+    public static final Alignment.Horizontal channelStateKey = START;
+    public static final ComposeKey setChannelState = SET_MEASURE_POLICY;
+    public static final ComposeKey setDensity = SET_LOCALS;
+    public static final ComposeKey setCompositeHash = SET_KEY_HASH;
     // The merged content lambdas' names (ComposeContentLambda, ChannelSheetLambda).
     public static final ComposeKey MeasurePolicy = SET_MEASURE_POLICY;
     public static final ComposeKey SET_POLICY = SET_MEASURE_POLICY;

@@ -36,6 +36,11 @@ public final class ComposeUtils {
         return UiModifier.of(ComposedModifierKt.materializeModifier(composer, ComponentLibraryKt.toCompose(modifier)));
     }
 
+    /** The same for the groups editor's modifiers. */
+    public static ComposeModifier materialize(androidx.compose.runtime.Composer composer, ComposeModifier modifier) {
+        return UiModifier.of(ComposedModifierKt.materializeModifier(composer, ComponentLibraryKt.toCompose(modifier)));
+    }
+
     public static boolean isEqual(Object a, Object b) {
         return Objects.equals(a, b);
     }

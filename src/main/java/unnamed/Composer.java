@@ -148,6 +148,11 @@ public final class Composer extends UiComposer {
         return new DensityScope(real.getCurrentCompositionLocalMap());
     }
 
+    /** The groups editor's name for the composition locals. */
+    public final DensityScope currentDensity() {
+        return currentLocals();
+    }
+
     public final DensityScopeImpl getDensity() {
         return new DensityScopeImpl(real.getCurrentCompositionLocalMap());
     }

@@ -732,6 +732,12 @@ object LayoutFunctions {
         RuntimeFunctions.applyKeyHash(composer)
     }
 
+    /** The same (the groups editor's name). */
+    @JvmStatic
+    fun applyKeyHash(composer: androidx.compose.runtime.Composer) {
+        RuntimeFunctions.applyKeyHash(composer)
+    }
+
     /** A state that the lock settings remember (mutableStateOf). */
     @JvmStatic
     fun stateOf(value: Any?): MutableValue = MutableValue(androidx.compose.runtime.mutableStateOf(value))

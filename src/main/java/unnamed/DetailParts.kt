@@ -398,6 +398,9 @@ object NodeKey {
 
     @JvmField
     val nodeFactory: NodeFactory = NodeFactories.defaultFactory
+
+    @JvmField
+    val constructorKey: NodeFactory = NodeFactories.defaultFactory
 }
 
 object SheetShapes {
@@ -611,13 +614,11 @@ interface DetailActions {
     fun toggleFavourite()
 }
 
-/** Kind 0 of the groups editor: the step of a group move (0 to top, 1 up, 2 down). */
-class GroupMove(@JvmField val name: String, @JvmField val step: Int)
-
-/** Kinds 0 pin to top, 1 move up, 2 move down: hands the move of the group to onClick. */
+/** Kinds 0 pin to top, 1 move up, 2 move down: hands onClick the selection with the group moved in the order of groups. */
 class ChannelMoveAction(@JvmField val onClick: Analytics, @JvmField val selection: ChannelSelection?, @JvmField val name: String, @JvmField val groups: List<*>, @JvmField val kind: Byte) : Function0 {
     override fun invoke(): Any? {
-        onClick.invoke(GroupMove(name, kind.toInt()))
+        val current = selection ?: ChannelSelection()
+        onClick.invoke(current.moved(groups.map { it as String }, name, kind.toInt()))
         return kotlin.Unit
     }
 }
@@ -629,19 +630,28 @@ class SeriesEpisodes(@JvmField val model: DetailViewModel) : EpisodeLoader {
     }
 }
 
-// The groups editor's row of a new group: its name and a Keep / Hide toggle (selected when kept)
-// handing the name to onToggle.
+// The groups editor's row of a group: its name and a Keep / Hide toggle (selected when chosen)
+// handing onToggle the selection with the group taken on or off the mode's list; with order (the
+// groups in their order), the pin and move controls under it (TrackPickerContent kind 1).
 object TrackRows {
     @JvmStatic
-    fun trackRow(name: String, enabled: Boolean, selected: Boolean, onToggle: Analytics, composer: Composer) {
+    fun trackRow(name: String, keepMode: Boolean, selected: Boolean, selection: ChannelSelection?, onToggle: (Any?) -> Any?, order: List<*>?, composer: Composer) {
         composer.content {
-            androidx.compose.foundation.layout.Row(
-                Modifier.padding(vertical = 4.dp).testTag("new-group"),
-                horizontalArrangement = Arrangement.spacedBy(12.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Widgets.text(name, TypeStyles.BODY, Palette.subtitleColor, Modifier.weight(1f), 1, 2)
-                Widgets.outlinedButton(StringResources.translate(if (selected) "Keep" else "Hide", null), { onToggle.invoke(name) }, null, enabled, selected)
+            androidx.compose.foundation.layout.Column(Modifier.padding(vertical = 4.dp).testTag(if (order == null) "new-group" else "group-row")) {
+                androidx.compose.foundation.layout.Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Widgets.text(name, TypeStyles.BODY, Palette.subtitleColor, Modifier.weight(1f), 1, 2)
+                    val label = if (keepMode) (if (selected) "Kept" else "Keep") else (if (selected) "Hidden" else "Hide")
+                    Widgets.outlinedButton(StringResources.translate(label, null), {
+                        onToggle(selection?.toggled(name) ?: name)
+                    }, null, true, selected)
+                }
+                if (order != null) {
+                    val onClick = object : Analytics { override fun invoke(p1: Any?): Any? = onToggle(p1) }
+                    val moves = TrackPickerContent(order, onClick, selection, name, order.firstOrNull() == name)
+                    androidx.compose.foundation.layout.Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                        moves.invoke(this, unnamed.Composer.of(currentComposer), 0)
+                    }
+                }
             }
         }
     }

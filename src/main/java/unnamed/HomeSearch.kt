@@ -37,6 +37,13 @@ class ComposeScopeBuilder(@JvmField val scope: LazyListScope) {
         fun addItem(builder: ComposeScopeBuilder, key: String, content: Any) {
             builder.scope.item(key) { (content as ComposableLambda).invoke(this, currentComposer, 1) }
         }
+
+        /** count items, each keyed by key(index) (LeadingListContent's rows). */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun addKeyedItems(builder: ComposeScopeBuilder, count: Int, key: Function1<*, *>, content: Any) {
+            builder.scope.items(count, key as (Int) -> Any) { index -> (content as ComposableLambda).invoke(this, index, currentComposer, 1) }
+        }
     }
 }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Mode 0 fills a lazy list with an optional lead item, the rows, an empty note and a footer;
  * mode 1 records whether an offset lies outside the inset area of a coordinator.

@@ -10,7 +10,12 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.material3.RadioButton
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
@@ -80,8 +85,8 @@ object SizeModifiers {
 
 object LayoutModifiers {
     @JvmStatic
-    fun trackRow(name: String, enabled: Boolean, selected: Boolean, selection: ChannelSelection?, onToggle: Analytics, wide: Boolean, locked: Boolean, modifier: Modifier?,
-        composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int) = TrackRows.trackRow(name, enabled, selected, onToggle, composer)
+    fun trackRow(name: String, enabled: Boolean, selected: Boolean, selection: ChannelSelection?, onToggle: Analytics, wide: Boolean, locked: Boolean, order: List<*>?,
+        composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int) = TrackRows.trackRow(name, enabled, selected, selection, onToggle, if (wide) order else null, composer)
 
     @JvmStatic
     fun padding(modifier: Modifier, all: Float): UiModifier = UiModifier.of(modifier.toCompose().padding(all.dp))
@@ -122,8 +127,36 @@ object LayoutModifiers {
 
     // The sides that defaults marks (1 start, 2 top, 4 end, 8 bottom) are 0.
     @JvmStatic
-    fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
-        modifier.toCompose().padding(start.dp, top.dp, end.dp, bottom.dp)
+    fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): UiModifier =
+        UiModifier.of(modifier.toCompose().padding(start.dp, top.dp, end.dp, bottom.dp))
+
+    // One of the groups editor's two modes: its title and what it does, marked when selected.
+    @JvmStatic
+    fun choiceRow(title: String, subtitle: String, selected: Boolean, onClick: Callback, composer: androidx.compose.runtime.Composer, changed: Int) {
+        composer.content {
+            androidx.compose.foundation.layout.Row(
+                Modifier.fillMaxWidth().selectable(selected, onClick = { onClick.invoke() }, role = Role.RadioButton).padding(vertical = 8.dp).testTag("choice-" + title),
+                horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(12.dp),
+            ) {
+                RadioButton(selected, null)
+                androidx.compose.foundation.layout.Column {
+                    Widgets.text(title, TypeStyles.BODY, Palette.subtitleColor)
+                    Widgets.text(subtitle, TypeStyles.BODY, Palette.hintColor)
+                }
+            }
+        }
+    }
+
+    // A section under its title (the groups editor's matches).
+    @JvmStatic
+    fun labeledSection(title: String, content: ContentBlock, composer: androidx.compose.runtime.Composer, changed: Int) {
+        composer.content {
+            androidx.compose.foundation.layout.Column(Modifier.padding(vertical = 6.dp)) {
+                Widgets.text(title, TypeStyles.BODY, Palette.subtitleColor, Modifier.testTag("group-matches-title"))
+                content.composeIn(this, currentComposer)
+            }
+        }
+    }
 
     // Kotlin's check that a lambda takes arity arguments, before it is invoked as such.
     @JvmStatic

@@ -43,6 +43,13 @@ object Palette {
     @JvmField
     val onSurfaceVariant: Long = hintColor
 
+    // The groups editor's new-groups note and its count line.
+    @JvmField
+    val captionColor: Long = bodyColor
+
+    @JvmField
+    val textColor: Long = hintColor
+
     // Quiet text: captions and counts.
     @JvmField
     val MUTED: Long = hintColor

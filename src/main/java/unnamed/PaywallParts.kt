@@ -143,7 +143,7 @@ open class StateHolder(@JvmField val state: State<Any?>) : MutableStateHolder, R
 class LayoutPolicy(@JvmField val policy: MeasurePolicy)
 
 // A modifier under the paywall's name.
-interface UiModifier : q13 {
+interface UiModifier : ComposeModifier {
     // A chained modifier stays a UiModifier.
     override infix fun then(other: Modifier): UiModifier
 

@@ -10,6 +10,8 @@ interface Analytics : Action, BaseCallback {
     // The value for key (a predicate's answer, as the groups editor asks it).
     fun lookup(key: Any?): Any? = invoke(key)
 
+    fun apply(key: Any?): Any? = invoke(key)
+
     // The action for an icon kind (a quick-setting row's).
     fun forIcon(kind: Any?): Any? = invoke(kind)
 

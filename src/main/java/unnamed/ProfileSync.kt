@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+
 /**
  * The channel index of the catalog in use: its groups and its channel count, from the profile
  * store. (StopListRepository's ChannelIndex.)
@@ -29,7 +32,31 @@ class ProfileSync(
         return profileStore.loadChannelsAt(catalog, intArrayOf(index)).firstOrNull()
     }
 
-    /** The keys of the channels and groups the user hid. */
-    suspend fun hiddenEntries(): ChannelKeySet =
-        playbackRepository.settings.read("hidden", ChannelKeySet.serializer(), "default") ?: ChannelKeySet(emptyList())
+    /** What the user keeps or hides of the line-up (the groups editor's choice). */
+    suspend fun hiddenEntries(): ChannelSelection =
+        playbackRepository.settings.read(SELECTION, ChannelSelection.serializer(), "default") ?: ChannelSelection()
+
+    suspend fun saveSelection(selection: ChannelSelection) {
+        playbackRepository.settings.write(SELECTION, ChannelSelection.serializer(), selection, "default")
+    }
+
+    /** The groups as the rails, the full list and the channel keys take them: the user's choice applied, in the user's order. */
+    suspend fun lineup(state: ChannelStoreState): List<ChannelGroup> {
+        val groups = loadGroups(state)
+        val selection = hiddenEntries()
+        val byName = groups.associateBy { it.name }
+        return selection.ordered(groups.map { it.name }).filter { selection.shows(it) }.map { byName.getValue(it) }
+    }
+
+    /** The group names seen at the last visit of the groups editor (null before the first). */
+    suspend fun seenGroups(): List<String>? = playbackRepository.settings.read(SEEN_GROUPS, ListSerializer(String.serializer()), "default")
+
+    suspend fun saveSeenGroups(groups: List<String>) {
+        playbackRepository.settings.write(SEEN_GROUPS, ListSerializer(String.serializer()), groups, "default")
+    }
+
+    companion object {
+        const val SELECTION = "hidden"
+        const val SEEN_GROUPS = "groups_seen"
+    }
 }

@@ -24,7 +24,6 @@ data class Profiles(val ids: List<String> = emptyList(), val active: String? = n
 data class BrowseSnapshot(val sections: JsonObject = JsonObject(emptyMap()))
 
 object ContentFilter {
-    /** A channel is hidden by its key or by its group's name. */
-    fun isHidden(hidden: ChannelKeySet, key: String, category: String?): Boolean =
-        key in hidden.keys || (category != null && category in hidden.keys)
+    /** A channel is left out by the user's keep or hide choice, by its key or its group. */
+    fun isHidden(hidden: ChannelSelection, key: String, category: String?): Boolean = hidden.hides(key, category)
 }

@@ -108,14 +108,107 @@ object QrCodeSection {
 // kept by name.
 class GroupEntry(@JvmField val name: String, @JvmField val items: ArrayList<String>, @JvmField val count: Int)
 
+// The flag is the one that variant 5 reads to say "Not in the playlist any more": true when the group has gone.
 class KeptGroup(@JvmField val name: String, @JvmField val inPlaylist: Boolean)
 
-class KeptGroups(@JvmField val active: List<GroupEntry>, @JvmField val kept: List<KeptGroup>)
+// The groups editor's kept list (ChannelGroupsContent): the ids of the kept groups and patterns,
+// the kept channels, and their count.
+class KeptGroups(@JvmField val active: List<GroupEntry>, @JvmField val kept: List<KeptGroup>) {
+    @JvmField
+    val keptGroupIds: List<String> = active.map { it.name } + kept.map { it.name }
 
-class ChannelSelection(@JvmField val patterns: List<String>, @JvmField val kept: List<String>) {
-    fun withoutPattern(name: String): ChannelSelection = ChannelSelection(patterns - name, kept)
+    @JvmField
+    val keptChannels: List<String> = emptyList()
 
-    fun withoutKept(name: String): ChannelSelection = ChannelSelection(patterns, kept - name)
+    @JvmField
+    val keptCount: Int = keptGroupIds.size + keptChannels.size
+}
+
+/**
+ * What the user keeps or hides of the line-up (the groups editor), stored as one value: the mode
+ * ("hide" or "keep"), the hidden list and the kept list (kept apart, so that switching back finds
+ * the other as it was left), the group patterns kept automatically (keptExtras) and the group
+ * order (empty: the provider's). It decides the rails, the full list and the channel keys.
+ */
+@kotlinx.serialization.Serializable
+class ChannelSelection(
+    @JvmField val mode: String = "hide",
+    @JvmField val hiddenGroups: List<String> = emptyList(),
+    @JvmField val hiddenChannels: List<String> = emptyList(),
+    @JvmField val keptGroups: List<String> = emptyList(),
+    @JvmField val keptChannels: List<String> = emptyList(),
+    @JvmField val keptExtras: List<String> = emptyList(),
+    @JvmField val order: List<String> = emptyList(),
+) {
+    val keeping: Boolean get() = mode == "keep"
+
+    private fun copy(
+        mode: String = this.mode, hiddenGroups: List<String> = this.hiddenGroups, keptGroups: List<String> = this.keptGroups,
+        keptExtras: List<String> = this.keptExtras, order: List<String> = this.order,
+    ) = ChannelSelection(mode, hiddenGroups, hiddenChannels, keptGroups, keptChannels, keptExtras, order)
+
+    fun withoutPattern(name: String): ChannelSelection = copy(keptExtras = keptExtras - name)
+
+    fun withoutKept(name: String): ChannelSelection = copy(keptGroups = keptGroups - name)
+
+    fun withMode(keep: Boolean): ChannelSelection = copy(mode = if (keep) "keep" else "hide")
+
+    /** The group patterns kept automatically, with this one. */
+    fun withPattern(text: String): ChannelSelection = if (text in keptExtras) this else copy(keptExtras = keptExtras + text)
+
+    /** Whether the group is on the list of the mode in use: kept in keep mode, hidden in hide mode. */
+    fun isChosen(group: String): Boolean = if (keeping) group in keptGroups else group in hiddenGroups
+
+    /** The group taken onto the mode's list, or off it when it is there. */
+    fun toggled(group: String): ChannelSelection = chosen(listOf(group), !isChosen(group))
+
+    fun chosen(groups: List<String>, on: Boolean): ChannelSelection {
+        val list = if (keeping) keptGroups else hiddenGroups
+        val next = if (on) list + groups.filter { it !in list } else list - groups.toSet()
+        return if (keeping) copy(keptGroups = next) else copy(hiddenGroups = next)
+    }
+
+    /** The provider's groups in the user's order: the ordered ones first, the rest as they came. */
+    fun ordered(groups: List<String>): List<String> = order.filter { it in groups } + groups.filter { it !in order }
+
+    /** The order with the group moved: step 0 to the top, 1 up, 2 down (by one place). */
+    fun moved(groups: List<String>, group: String, step: Int): ChannelSelection {
+        val list = ordered(groups).toMutableList()
+        val at = list.indexOf(group)
+        if (at < 0) return this
+        val to = when (step) {
+            0 -> 0
+            1 -> (at - 1).coerceAtLeast(0)
+            else -> (at + 1).coerceAtMost(list.size - 1)
+        }
+        list.removeAt(at)
+        list.add(to, group)
+        return copy(order = list)
+    }
+
+    /** The provider's order again; what is hidden or kept stays. */
+    fun resetOrder(): ChannelSelection = copy(order = emptyList())
+
+    /** Whether anything is picked in keep mode; until then everything shows. */
+    val picksAnything: Boolean get() = keptGroups.isNotEmpty() || keptChannels.isNotEmpty() || keptExtras.isNotEmpty()
+
+    private fun matchesPattern(group: String): Boolean = keptExtras.any { group.contains(it, ignoreCase = true) }
+
+    /** Whether a group shows on the rails, the full list and the channel keys. */
+    fun shows(group: String): Boolean =
+        if (keeping) !picksAnything || group in keptGroups || matchesPattern(group) else group !in hiddenGroups
+
+    /** Whether a channel (by key, in its group) is left out. */
+    fun hides(key: String, group: String?): Boolean =
+        if (keeping) picksAnything && key !in keptChannels && (group == null || !shows(group))
+        else key in hiddenChannels || (group != null && !shows(group))
+
+    /** The kept list as the editor shows it: the patterns with their groups today, and the groups kept by name. */
+    fun keptList(groups: List<String>): KeptGroups = KeptGroups(
+        keptExtras.map { pattern -> GroupEntry(pattern, ArrayList(), groups.count { it.contains(pattern, ignoreCase = true) }) },
+        // Its flag marks a kept group that is not in the playlist any more (ScreenContentLambda variant 5).
+        keptGroups.map { KeptGroup(it, it !in groups) },
+    )
 }
 
 // The films and series section (variants 6 to 8): its filter, its channels and rows.
@@ -375,6 +468,10 @@ object ModifierCompanion : UiModifier, Modifier by Modifier {
     // The language section's name for the empty modifier.
     @JvmField
     val EMPTY: ModifierCompanion = this
+
+    // The groups editor's name.
+    @JvmField
+    val instance: ModifierCompanion = this
 
     override fun then(other: Modifier): UiModifier = UiModifier.of(other.toCompose())
 }

@@ -32,6 +32,11 @@ public final class SettingsContentLambda implements mj1 {
         this.query = query;
     }
 
+    /** The groups editor's call (ChannelGroupsContent): its blocks and states under their other names. */
+    public SettingsContentLambda(List items, boolean flag, Analytics callback, ChannelSelection channelSelection, Analytics handler, List list, androidx.compose.runtime.MutableState groups, androidx.compose.runtime.MutableState query) {
+        this(items, flag, (xi1) callback::invoke, channelSelection, (xi1) handler::invoke, list, new f53(groups), new f53(query));
+    }
+
     @Override
     public final Object g(Object scopeValue, Object composerValue, Object changedValue) {
         switch (this.kind) {

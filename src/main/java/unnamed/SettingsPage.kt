@@ -60,6 +60,9 @@ object SettingsPage {
             }
         }
 
+        // Channel groups: what the rails, the full list and the channel keys show, and in what order.
+        val channelGroups = ChannelGroupsEditor.section(graph)
+
         val sections = listOf(
             "Language" to LanguageSettingsContent(3, language.value, onSelect),
             "Backup" to RestoreSection(
@@ -67,6 +70,7 @@ object SettingsPage {
                 profiles.ids.ifEmpty { listOf(profileId) }.map { ProfileItem(it, it) }, RestoreCallbacks(scope),
                 restore.copyUri, restore.taking, restore.hint, restore.warning, restore.snapshot, restore.code, restore.progress, restore.error,
             ),
+            "Channel groups" to channelGroups,
             // The parental lock and profile sections join here.
             "About" to SettingsContentLambda(
                 true, update?.let { UpdateCheckResult.of(it) }, DeviceInfo(), null, deviceId, installState as InstallState, onInstall, openStore,

@@ -70,7 +70,7 @@ class StopListRepository(
                 }
             }
 
-            val groups = channelIndex.value.loadGroups(state)
+            val groups = channelIndex.value.lineup(state)
             // With no groups, the full list is every catalog position in order, so a count of 3
             // gives [0, 1, 2].
             val allIndices = if (groups.isNotEmpty()) {

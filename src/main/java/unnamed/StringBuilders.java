@@ -14,6 +14,16 @@ public final class StringBuilders {
         return first + second + third;
     }
 
+    /** Two texts with a separator between them (the groups editor's counts). */
+    public static String join(String first, String separator, String second) {
+        return first + separator + second;
+    }
+
+    /** The text after its separator. */
+    public static String prefix(String separator, String text) {
+        return separator + text;
+    }
+
     /** Adds the string's hash to the running hash and multiplies by the factor: (hash + value.hashCode()) * factor. */
     public static int hashString(int hash, int factor, String value) {
         return (hash + value.hashCode()) * factor;

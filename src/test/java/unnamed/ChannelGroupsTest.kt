@@ -1,0 +1,100 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.fenrivan.mobile.MobileApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+// The groups editor on the settings page, over the provider stand-in's playlist loaded through the
+// app's own path: the new group, hiding it from the full list, and the filter that finds nothing.
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h2400dp")
+class ChannelGroupsTest {
+    private val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+    private val opened = ArrayList<ActivityController<ComponentActivity>>()
+
+    @Before
+    fun holdAnimations() = StillAnimations.install()
+
+    @After
+    fun close() {
+        opened.forEach { it.pause().stop().destroy() }
+        StillAnimations.remove()
+    }
+
+    // Waits for done while the screen's main looper runs (a read of the screen turns it).
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ComposedScreen(opened.last().get()).texts()
+            Thread.sleep(20)
+        }
+        assertTrue(what, done())
+    }
+
+    // Types into the text field that shows the placeholder.
+    private fun type(placeholder: String, text: String) {
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
+        val owner = root(opened.last().get().window.decorView)!!
+        var node: SemanticsNode? = walk(owner.semanticsOwner.unmergedRootSemanticsNode)
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == placeholder } }
+        while (node!!.config.getOrNull(SemanticsActions.SetText) == null) node = node.parent
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    @Test
+    fun aNewGroupIsShownHiddenFromTheFullListAndTheFilterSaysWhenNoGroupMatches() {
+        ProviderStandIn().use { standIn ->
+            val groups = graph.libraryRepository
+            runBlocking {
+                val library = graph.configImporter
+                val playlist = library.add("Home", M3uProvider("${standIn.base}/playlist.m3u"))
+                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
+                graph.profileRepository.providers.loadJob?.join()
+                // The last visit saw News alone.
+                groups.saveSeenGroups(listOf("News"))
+            }
+            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            opened.add(controller)
+            controller.get().setContent { SettingsPage.Page(graph) }
+            val page = ComposedScreen(controller.get())
+            waitFor("the new group is told") { page.texts().contains("1 new group since your last visit: Sports") }
+            assertTrue(page.texts().containsAll(listOf("Hide what I choose", "Keep only what I choose", "2 of 2 groups", "Reset order")))
+            assertTrue(page.tags().contains("new-groups"))
+
+            // The new group's Hide comes first; the full list and its tabs leave Sports out.
+            page.click("Hide")
+            waitFor("the choice is stored") { runBlocking { groups.hiddenEntries() }.hiddenGroups == listOf("Sports") }
+            val tabs = runBlocking { graph.pagingRepository.stopListRepository.buildGroupList() }
+            assertEquals(listOf("News"), tabs.filter { it.kind == TabKind.GROUP }.map { it.name })
+            assertEquals(2, tabs.first { it.kind == TabKind.ALL }.count)
+            assertEquals(listOf("News", "Sports"), runBlocking { groups.seenGroups() })
+
+            type("Filter groups", "spo")
+            waitFor("the match is counted") { page.texts().contains("1 group matches · 1 already chosen") }
+            type("Filter groups", "xyz")
+            waitFor("nothing matches") { page.texts().contains("No group matches “xyz”.") }
+            assertTrue(page.texts().contains("0 of 2 groups"))
+        }
+    }
+}
