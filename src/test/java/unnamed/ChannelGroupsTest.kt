@@ -25,7 +25,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 // The groups editor on the settings page, over the provider stand-in's playlist loaded through the
-// app's own path: the new group, hiding it from the full list, and the filter that finds nothing.
+// app's own path: the new group, hiding it from the full list and the live rail, and the filter
+// that finds nothing.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h2400dp")
 class ChannelGroupsTest {
@@ -88,6 +89,8 @@ class ChannelGroupsTest {
             val tabs = runBlocking { graph.pagingRepository.stopListRepository.buildGroupList() }
             assertEquals(listOf("News"), tabs.filter { it.kind == TabKind.GROUP }.map { it.name })
             assertEquals(2, tabs.first { it.kind == TabKind.ALL }.count)
+            val rail = runBlocking { DataRepository(graph).firstChannels(PortalSettings(state = graph.profileRepository.providers.selection.state.value), 50) }
+            assertEquals(listOf("News One", "News Two"), rail.map { it.name })
             assertEquals(listOf("News", "Sports"), runBlocking { groups.seenGroups() })
 
             type("Filter groups", "spo")

@@ -176,7 +176,7 @@ class ProviderCatalogTest {
         val second = settings.filterStreamItems(listOf("live:102")).single()
         // A phone allows two streams: the requested one and the channel after it.
         assertEquals(listOf("News Two", "Sports One"), settings.computeStreamLimit(second).map { it.title })
-        graph.playbackRepository.settings.write("hidden", ChannelKeySet.serializer(), ChannelKeySet(listOf("live:103")), "default")
+        graph.libraryRepository.saveSelection(ChannelSelection(hiddenChannels = listOf("live:103")))
         assertEquals(listOf("News Two", "News One"), settings.computeStreamLimit(second).map { it.title })
         switchTo(XtreamProvider(standIn.base, "demo", "secret", maxConnections = 1))
         assertEquals(listOf("News Two"), settings.computeStreamLimit(second).map { it.title })
