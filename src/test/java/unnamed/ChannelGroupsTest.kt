@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -99,5 +101,31 @@ class ChannelGroupsTest {
             waitFor("nothing matches") { page.texts().contains("No group matches “xyz”.") }
             assertTrue(page.texts().contains("0 of 2 groups"))
         }
+    }
+
+    // The filtered list (LeadingListContent mode 0): its lead entry, the rows that match with the
+    // query marked, each picking its item, and the note when nothing matches.
+    @Test
+    fun theFilteredListLeadsWithItsEntryAndSaysWhenNothingMatches() {
+        val picked = ArrayList<Any?>()
+        val onPick = object : Analytics {
+            override fun invoke(p1: Any?): Any? = picked.add(p1)
+        }
+        val query = mutableStateOf("spo")
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        opened.add(controller)
+        controller.get().setContent {
+            val shown = listOf("News", "Sports").filter { it.contains(query.value, ignoreCase = true) }
+            LazyColumn {
+                LeadingListContent(LeadEntry("All groups", null), shown, true, onPick, shown, query.value, "No group matches \u201c${query.value}\u201d.").invoke(ComposeScopeBuilder(this))
+            }
+        }
+        val list = ComposedScreen(controller.get())
+        assertEquals(listOf("All groups", "Sports"), list.texts())
+        list.click("Sports")
+        list.click("All groups")
+        assertEquals(listOf("Sports", null), picked)
+        query.value = "xyz"
+        waitFor("nothing matches") { list.texts() == listOf("All groups", "No group matches \u201cxyz\u201d.") }
     }
 }
