@@ -14,6 +14,7 @@ interface Analytics : Action, BaseCallback {
     fun record(value: Any?) {
         invoke(value)
     }
+    fun apply(key: Any?): Any? = invoke(key)
 
     // The action for an icon kind (a quick-setting row's).
     fun forIcon(kind: Any?): Any? = invoke(kind)

@@ -62,6 +62,9 @@ object SettingsPage {
             }
         }
 
+        // Channel groups: what the rails, the full list and the channel keys show, and in what order.
+        val channelGroups = ChannelGroupsEditor.section(graph)
+
         // The parental lock's page (ParentalLockUi.showPinDialog), opened from its section in place
         // of the page; each change is stored for the profile, where the player's gate reads it.
         var lockOpen by remember { mutableStateOf(false) }
@@ -86,6 +89,7 @@ object SettingsPage {
                 profiles.ids.ifEmpty { listOf(profileId) }.map { ProfileItem(it, it) }, RestoreCallbacks(scope),
                 restore.copyUri, restore.taking, restore.hint, restore.warning, restore.snapshot, restore.code, restore.progress, restore.error,
             ),
+            "Channel groups" to channelGroups,
             "Parental lock" to { _: Any?, composer: Any?, _: Any? ->
                 (composer as Composer).content { Widgets.outlinedButton(StringResources.text("Locks and PIN", null), { lockOpen = true }) }
             },
