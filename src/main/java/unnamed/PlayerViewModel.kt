@@ -76,6 +76,11 @@ class PlayerViewModel(
     )
     val state: StateFlow<UiState> = _uiState.asStateFlow()
 
+    // The state as the player screen (PlayerUi) and the tasks name it; declared before init, whose
+    // task writes it.
+    @JvmField
+    val uiState: MutableStateFlow<UiState> = _uiState
+
     var channelHistory = ChannelHistory(-1, -1)
     var tuneTarget = TuneTarget(-1, 0)
     val visibilityToggle = PlaybackEngine().apply {
@@ -120,11 +125,9 @@ class PlayerViewModel(
      * playback starts or waits for the PIN.
      */
     init {
-        scope.launch {
-            val resolved = resolve(item, _uiState.value.parentalSettings)
-            resolvedItem = resolved
-            play(resolved.first, resolved.second)
-        }
+        // This block's compiled form (CoroutineTask's player kind, the else branch) loads the
+        // profile's parental settings first.
+        scope.launch { CoroutineTask(this@PlayerViewModel, item, 15).invoke(null) }
         scope.launch { pollPosition() }
         scope.launch { pollNowPlaying() }
         // A lineup change can move the current item to another index, so channel info is
@@ -697,11 +700,8 @@ class PlayerViewModel(
     }
 
 
-    // The player screen's (PlayerUi) side: its state (the tasks' too), the engine's session, and
-    // whether the item has started (not waiting for a PIN).
-    @JvmField
-    val uiState: MutableStateFlow<UiState> = _uiState
-
+    // The player screen's (PlayerUi) side: the engine's session, and whether the item has started
+    // (not waiting for a PIN).
     fun session(): PlayerController = player()
 
     fun isReady(): Boolean = hasStarted

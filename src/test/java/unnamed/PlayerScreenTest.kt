@@ -6,7 +6,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.ViewModelProvider
-import kotlinx.coroutines.flow.update
 import app.fenrivan.mobile.MobileApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -139,10 +138,7 @@ class PlayerScreenTest {
         val item = channel(0)
         runBlocking { ParentalState.save(graph.settingsRepository, "default", ParentalState(true, listOf(itemKey(item)), emptyList(), "1234")) }
         val (activity, screen) = open(item)
-        screen.waitFor("the channel") { "1 · News One" in it }
         val model = ViewModelProvider(activity)["player:" + item.id, PlayerViewModel::class.java]
-        model._uiState.update { it.copy(parentalSettings = ParentalSettings(true, listOf("id:" + itemKey(item)))) }
-        model.play(item)
         screen.waitFor("the PIN gate") { "Enter the PIN to watch" in it }
         screen.type("pin", "0000")
         screen.click("Unlock")
