@@ -66,6 +66,11 @@ public final class ChannelActionsContent implements Lambda3 {
         this.label = mutableState4;
     }
 
+    /** Kind 2 as the profile list (ChannelListContent kind 1) builds it, from its Compose states. */
+    public ChannelActionsContent(boolean inUse, Analytics analytics, ProfileItem profileItem, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableState mutableState4) {
+        this(inUse, analytics, profileItem, new MutableValue(mutableState), new MutableValue(mutableState2), new MutableValue(mutableState3), new MutableValue(mutableState4));
+    }
+
     /**
      * Kind 1, preview: source goes to label and title goes to owner, the reverse of the argument
      * order.

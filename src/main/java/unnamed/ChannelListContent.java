@@ -1,10 +1,15 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import kotlin.Unit;
 
 /**
  * One composable body serving three screens, selected by kind: 0 is the provider list, 1 is the
@@ -65,7 +70,7 @@ public final class ChannelListContent implements ComposeFunction {
     @Override
     public final Object invoke(Object first, Object second, Object third) {
         byte kind = this.kind;
-        EmptySlot empty = Composers.EMPTY;
+        Object empty = Composers.EMPTY;
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
@@ -174,19 +179,19 @@ public final class ChannelListContent implements ComposeFunction {
                         // path, channel count, load time, failure, and then connections.
                         if (status == null) {
                             long now = ((Number) clock.invoke()).longValue();
-                            SourceConfig source = entry.source;
+                            ProviderConfig source = entry.source;
                             if (source == null) {
                                 Errors.noWhenBranchMatched();
                                 return null;
                             }
-                            boolean isM3u = source instanceof M3uSource;
+                            boolean isM3u = source instanceof M3uProvider;
                             String sourceName;
                             if (isM3u) {
                                 sourceName = "M3U";
-                            } else if (source instanceof XtreamSource) {
+                            } else if (source instanceof XtreamProvider) {
                                 sourceName = "Xtream";
                             } else {
-                                if (!(source instanceof StalkerSource)) {
+                                if (!(source instanceof StalkerProvider)) {
                                     Errors.noWhenBranchMatched();
                                     return null;
                                 }
@@ -197,7 +202,7 @@ public final class ChannelListContent implements ComposeFunction {
                             String via;
                             // The load path is named only for an M3U URL that also parses as an
                             // Xtream URL. A loadSource other than "api" or "m3u" adds nothing.
-                            if (isM3u && XtreamUrls.parse(((M3uSource) source).url) != null) {
+                            if (isM3u && XtreamUrls.parse(((M3uProvider) source).getUrl()) != null) {
                                 if (ComposeUtils.areEqual(loadSource, "api")) {
                                     via = StringResources.text("read through the Xtream API", null);
                                 } else if (ComposeUtils.areEqual(loadSource, "m3u")) {
@@ -234,7 +239,7 @@ public final class ChannelListContent implements ComposeFunction {
                             summary = ListJoins.joinToString(parts, " \u00b7 ", null, null, null, 62);
                             // The connection count is appended after the join so that it is always
                             // the last part.
-                            Integer connections = source.maxConnections();
+                            Integer connections = source.getMaxConnections();
                             if (connections != null) {
                                 summary = Formats.concat(summary, " \u00b7 ",
                                         StringResources.plural(connections, "{n} connection", "{n} connections", null));
@@ -280,14 +285,14 @@ public final class ChannelListContent implements ComposeFunction {
                 int intValue = (Integer) third;
                 composeScope.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
-                    for (Profile profile : (List<Profile>) profileList.profiles) {
+                    for (ProfileItem profile : (List<ProfileItem>) profileList.profiles) {
                         // The movable group keyed by profile id lets each row keep its state when
                         // profiles are reordered. It must be closed by the end call below.
                         composer.startMovableGroup(2005811916, profile.id);
                         boolean selected = ComposeUtils.areEqual(profile.id, profileList.selectedId);
                         Button.row(GroupComposables.testTag(ModifierCompanion.INSTANCE, "profile-row"), selected, false, null, 0L, null,
                                 ComposableLambdas.remember(-1386174208,
-                                        new ProfileRowContent(selected, onSelect, profile, firstState, secondState, thirdState, fourthState), composer),
+                                        new ChannelActionsContent(selected, onSelect, profile, firstState, secondState, thirdState, fourthState), composer),
                                 ComposableLambdas.remember(1036846381, new ComposeLambda2(profile, (byte) 12), composer), composer, 14155782, 60);
                         composer.end(false);
                     }
@@ -314,7 +319,7 @@ public final class ChannelListContent implements ComposeFunction {
                 }
                 if (composer.shouldExecute(intValue & 1, (intValue & 0x13) != 18)) {
                     float maxWidth = constraintsScope.maxWidth();
-                    Density density = constraintsScope.density;
+                    PixelDensity density = constraintsScope.density;
                     long constraints = constraintsScope.constraints;
                     float maxHeight;
                     if (ConstraintsUtil.hasBoundedHeight(constraints)) {

@@ -27,6 +27,10 @@ public final class ComposeUtils {
         return ComposedModifierKt.materializeModifier(composer, modifier);
     }
 
+    public static Modifier materializeModifier(androidx.compose.runtime.Composer composer, Modifier modifier) {
+        return ComposedModifierKt.materializeModifier(composer, modifier);
+    }
+
     public static UiModifier materializeModifier(androidx.compose.runtime.Composer composer, UiModifier modifier) {
         return materialize(composer, modifier);
     }

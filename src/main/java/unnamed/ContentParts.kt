@@ -6,6 +6,8 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
@@ -167,6 +169,14 @@ object ContentModifiers {
 
 object Sizing {
     @JvmStatic
+    fun size(modifier: Modifier, width: Float, height: Float): UiModifier = ui(modifier.toCompose().size(width.dp, height.dp))
+
+    // The minimum is left unset (bit 1 of defaults).
+    @JvmStatic
+    fun widthIn(modifier: Modifier, min: Float, max: Float, defaults: Int): UiModifier =
+        ui(modifier.toCompose().widthIn(if (defaults and 1 != 0) Dp.Unspecified else min.dp, max.dp))
+
+    @JvmStatic
     fun background(modifier: Modifier, color: Long, shape: Shape): UiModifier =
         ui(modifier.toCompose().background(Color(color.toULong()), shape))
 }
@@ -235,9 +245,21 @@ object InputModifiers {
 class PixelDensity(@JvmField val density: Float) {
     // A length in pixels, in dp.
     fun toPx(pixels: Int): Float = pixels / density
+
+    fun toDp(pixels: Int): Float = pixels / density
 }
 
-class ConstraintsScope(@JvmField val density: PixelDensity, @JvmField val packed: Long)
+class ConstraintsScope(@JvmField val density: PixelDensity, @JvmField val packed: Long, private val box: BoxWithConstraintsScope? = null) {
+    /** A BoxWithConstraints' scope (the trailer overlay's): constraints is its height bound in pixels. */
+    constructor(scope: BoxWithConstraintsScope, density: Float) : this(PixelDensity(density), 0L, scope)
+
+    @JvmField
+    val constraints: Long = box?.constraints?.maxHeight?.toLong() ?: packed
+
+    fun maxWidth(): Float = box!!.maxWidth.value
+
+    fun align(alignment: Alignment): UiModifier = UiModifier.of(with(box!!) { Modifier.align(alignment) })
+}
 
 object ConstraintUtils {
     @JvmStatic
@@ -710,6 +732,15 @@ object LayoutFunctions {
         }
         val setter = if (key is ComposeKey && key.setter != null) key.setter else key
         RuntimeFunctions.set(setter as Any?.(Any?) -> Unit, composer, real)
+    }
+
+    /** The same, as the trailer overlay calls it. */
+    @JvmStatic
+    fun update(key: Function2<*, *, *>, composer: androidx.compose.runtime.Composer, value: Any?) = set(key, composer, value)
+
+    @JvmStatic
+    fun updateKeyHash(composer: androidx.compose.runtime.Composer) {
+        RuntimeFunctions.applyKeyHash(composer)
     }
 
     /** The same, as the language section calls it. */

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Function reference to System.currentTimeMillis; invoke boxes the long result into a Long.
  */
-public final class CurrentTimeMillisRef extends FunctionReferenceImpl implements Function0 {
+public final class CurrentTimeMillisRef extends FunctionReferenceImpl implements Function0, Callback {
     public static final CurrentTimeMillisRef CURRENT_TIME_MILLIS;
 
     @Override

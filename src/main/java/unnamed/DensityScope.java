@@ -4,7 +4,7 @@ import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
 
 /** The composition locals given to a layout node, compared by the real map they hand on to. */
-public class DensityScope implements LocalsMap, LocalValues {
+public class DensityScope implements LocalsMap, LocalValues, LocalMap, WebviewGestureDelegate {
     public final CompositionLocalMap real;
 
     public DensityScope(CompositionLocalMap real) {

@@ -371,6 +371,11 @@ object ChannelStateFactory {
     @JvmStatic
     fun columnPolicy(arrangement: ThumbConfig, alignment: Alignment.Horizontal, composer: Composer, changed: Int): ColumnLayoutPolicy =
         ColumnLayoutPolicy(create(arrangement, alignment, composer, changed))
+
+    /** The trailer overlay's column policy. */
+    @JvmStatic
+    fun columnPolicy(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy =
+        ColumnLayouts.columnPolicy(arrangement, alignment, composer, changed)
 }
 
 /** A row's measure policy. */
@@ -398,6 +403,9 @@ object NodeKey {
 
     @JvmField
     val nodeFactory: NodeFactory = NodeFactories.defaultFactory
+
+    @JvmField
+    val factory: NodeFactory = NodeFactories.defaultFactory
 }
 
 object SheetShapes {

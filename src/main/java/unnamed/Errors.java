@@ -12,6 +12,11 @@ public final class Errors {
         throw new kotlin.NoWhenBranchMatchedException();
     }
 
+    /** The same, under the Kotlin runtime's name. */
+    public static void noWhenBranchMatched() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
+
     public static void warn(Object value, String message) {
         Log.w("Errors", message + value);
     }

@@ -100,6 +100,9 @@ object WindowInsetsHolder {
     // The insets kept per view, as Compose keeps them.
     @JvmField
     val CACHE = WeakHashMap<Any, Any>()
+
+    @JvmField
+    val byView = CACHE
 }
 
 object ModifierHelper {

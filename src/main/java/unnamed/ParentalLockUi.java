@@ -12,6 +12,14 @@ import kotlin.collections.CollectionsKt;
  * Only the static helpers do any work; run does nothing.
  */
 public abstract class ParentalLockUi implements Hook {
+    /** The trailer overlay's close icon. */
+    public static final androidx.compose.ui.graphics.vector.ImageVector closeIcon = Icons.CLOSE;
+
+    /** A background in a packed colour (the trailer overlay's close button). */
+    public static androidx.compose.ui.Modifier background(androidx.compose.ui.Modifier modifier, long color) {
+        return Sizing.background(modifier, color, androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape());
+    }
+
 
     public static final void showLockSettings(ParentalState state, ProviderSettings vmm, Analytics onAction, UiComposer composer, int flags) {
         // Each parameter owns a three-bit slot in flags, starting at bit 1. When the caller left a

@@ -8,6 +8,11 @@ public final class Preconditions {
     private Preconditions() {
     }
 
+    /** The provider panel's row (ChannelListContent kind 0). */
+    public static void providerRow(ProviderEntry entry, boolean selected, String summary, boolean failed, Callback onClick, Callback rowAction, Callback handler, androidx.compose.runtime.Composer composer, int changed) {
+        ProviderRows.providerRow(entry, selected, summary, failed, onClick, rowAction, handler, composer);
+    }
+
     /** Throws the exception that a failed result holds; a value passes. */
     public static void throwOnFailure(Object result) {
         ResultKt.throwOnFailure(result);

@@ -33,7 +33,7 @@ class ProfileDeleteAction(
                 preferences.asMap().keys.filter { it.name.startsWith("$id/") }.forEach { preferences.remove(it) }
             }
             val active = if (profiles.active == id) "default" else profiles.active
-            store.put("profiles", Profiles.serializer(), Profiles(profiles.ids - id, active), store.dataStore)
+            store.put("profiles", Profiles.serializer(), Profiles(profiles.ids - id, active, profiles.names - id), store.dataStore)
         }
     }
 }

@@ -15,9 +15,9 @@ enum class BufferProfile(val key: String) {
 /** The device classes the layouts tell apart. */
 enum class DeviceType { PHONE, TABLET }
 
-/** The user's profiles: their ids, and the one in use. */
+/** The user's profiles: their ids, the one in use, and the names given to them (the id where none is). */
 @Serializable
-data class Profiles(val ids: List<String> = emptyList(), val active: String? = null)
+data class Profiles(val ids: List<String> = emptyList(), val active: String? = null, val names: Map<String, String> = emptyMap())
 
 /** What the browse screens keep of their sections between starts. */
 @Serializable

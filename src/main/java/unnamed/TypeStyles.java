@@ -263,6 +263,10 @@ public abstract class TypeStyles {
     public static final TextStyle2 ROW_COUNT = mono12W0Lh13;
     public static final TextStyle2 TAB_TITLE = serif22W300Lh115;
     public static final TextStyle2 CHIP = sans13W0Lh13;
+    // The trailer overlay's heading, message and reason.
+    public static final TextStyle2 titleLarge = serif22W300Lh115;
+    public static final TextStyle2 bodyLarge = sans15W0Lh14;
+    public static final TextStyle2 bodySmall = sans13W0Lh14;
 
     /**
      * The shared components' names (ComponentsKt): f dialog titles, i body and captions, m the

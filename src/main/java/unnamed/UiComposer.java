@@ -36,6 +36,11 @@ public abstract class UiComposer extends fk1 {
 
     public abstract DensityScope currentLocals();
 
+    /** The locals given to a layout node, as the trailer overlay names them. */
+    public final DensityScope currentLocalMap() {
+        return currentLocals();
+    }
+
     /** The locals given to a layout node (currentLocals). */
     public final DensityScope densityScope() {
         return currentLocals();
