@@ -149,8 +149,9 @@ class ParentalLockTest {
             typeInDialog("pin-field", "1357")
             clickInDialog("Done")
         }
-        waitFor("the lock is stored") { ShadowLooper.idleMainLooper(); runBlocking { graph.settingsStore().load().enabled } }
-        assertEquals("1357", runBlocking { ParentalState.load(graph.settingsRepository, "default") }.pin)
+        // The lock's switch and its PIN are two writes: the test waits for the second.
+        waitFor("the lock is stored") { ShadowLooper.idleMainLooper(); runBlocking { ParentalState.load(graph.settingsRepository, "default") }.pin == "1357" }
+        assertTrue(runBlocking { graph.settingsStore().load().enabled })
     }
 
     @Test
