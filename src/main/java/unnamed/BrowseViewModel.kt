@@ -68,6 +68,8 @@ class BrowseViewModel(
     // The title whose detail page is open (DetailPage), null on the dashboard.
     val openedItem = MutableStateFlow<MediaItem?>(null)
     val searchVisible = MutableStateFlow(false)
+    // The programme guide, opened from the live section (GuideComposables.page).
+    val guideVisible = MutableStateFlow(false)
     private val pinnedState = MutableStateFlow(false)
     val menuVisible = MutableStateFlow(false)
     val readyState = MutableStateFlow(true)

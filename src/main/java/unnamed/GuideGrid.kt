@@ -15,7 +15,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateMapOf
@@ -207,6 +212,31 @@ object GuideComposables {
                 }
             }
         }
+    }
+
+    /**
+     * The browse screen's guide while it is open (BrowseViewModel.guideVisible), over the
+     * catalogue in use: a channel cell opens the channel's page; back closes it. False while closed.
+     */
+    @JvmStatic
+    @Composable
+    fun page(repo: DataRepository, viewModel: BrowseViewModel): Boolean {
+        val shown by viewModel.guideVisible.collectAsState()
+        if (!shown) return false
+        val actions = remember(viewModel) {
+            object : GuideActions {
+                override fun openProgramme(channel: Channel, programme: Programme) {}
+
+                override fun openChannel(channel: Channel) {
+                    viewModel.guideVisible.value = false
+                    DetailPage.open(viewModel, repo, channel)
+                }
+            }
+        }
+        val state by produceState<GuideState?>(null, viewModel) { value = GuideState.load(repo.api, actions, System.currentTimeMillis(), null) }
+        BackHandler { viewModel.guideVisible.value = false }
+        state?.let { guide(it) }
+        return true
     }
 
     /**

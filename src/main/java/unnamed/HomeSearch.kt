@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -7,7 +8,19 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
@@ -19,6 +32,9 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 // The search lists that HomeScreenContent fills: mode 0 the home's search page (what is kept for
 // it while nothing is typed, the hint, the results or the note that nothing matches), mode 1 the
@@ -221,4 +237,55 @@ suspend fun DataRepository.searchPage(query: String, recent: List<String>): Home
     val providers = api.profileRepository.providers
     val found = providers.search(text, SectionType.CHANNELS, providers.activeConfig.value).sections.flatMap { it.items }
     return HomeState(text, ListingState(false, found.size, found), landing)
+}
+
+/**
+ * The browse screen's search while it is open (BrowseViewModel.searchVisible): the field, and the
+ * search page of what is typed, looked up 180 ms after the last key (CoroutineTask kind 11 over a
+ * PickedList); from a section other than home that section is searched first. A result opens its
+ * page and is kept as a recent search; back closes it. False while closed.
+ */
+object HomeSearchPage {
+    @JvmStatic
+    @Composable
+    fun page(repo: DataRepository, viewModel: BrowseViewModel): Boolean {
+        val shown by viewModel.searchVisible.collectAsState()
+        if (!shown) return false
+        val browse by viewModel.uiState.collectAsState()
+        val picked = remember(viewModel) { PickedList { query -> listOf(repo.searchPage(query, viewModel.uiState.value.search.recent)) } }
+        val found by picked.state.collectAsState()
+        var text by remember { mutableStateOf("") }
+        val scope = rememberCoroutineScope()
+        val running = remember { arrayOfNulls<Job>(1) }
+        fun typed(query: String) {
+            text = query
+            picked.state.update { it.copy(query = query) }
+            running[0]?.cancel()
+            running[0] = scope.launch { CoroutineTask(picked, query, 11.toByte()).invoke(null) }
+        }
+        LaunchedEffect(picked) { typed("") }
+        val actions = remember(viewModel) {
+            object : HomeActions {
+                override fun search(query: String) = typed(query)
+
+                override fun open(entry: Any?) {
+                    viewModel.search(picked.state.value.query)
+                    viewModel.searchVisible.value = false
+                    if (entry is RailMedia) DetailPage.open(viewModel, repo, entry)
+                }
+            }
+        }
+        BackHandler { viewModel.searchVisible.value = false }
+        Column(Modifier.fillMaxSize().testTag("search")) {
+            TextField(text, { typed(it) }, Modifier.fillMaxWidth().testTag("search-field"), placeholder = { Text(StringResources.format("Search", null)) }, singleLine = true)
+            val page = found.results.firstOrNull() as? HomeState
+            if (page != null) {
+                val hint = browse.section.takeIf { it != Section.HOME }?.let { HintSource(it) }
+                LazyColumn(Modifier.fillMaxWidth()) {
+                    HomeScreenContent(emptyList<Any>(), page, System.currentTimeMillis(), actions, null, page.listing, hint).invoke(ComposeScopeBuilder(this))
+                }
+            }
+        }
+        return true
+    }
 }

@@ -80,6 +80,10 @@ public final class LicenseContentLambda implements Function3, Function2 {
             AppUtils.SettingsScreen(stopList, item, screen, actions, c, 0);
             return Unit.INSTANCE;
         }
+        // The guide and the search, opened from the section's header, come before the dashboard.
+        if (GuideComposables.page(repo, viewModel, c, 0) || HomeSearchPage.page(repo, viewModel, c, 0)) {
+            return Unit.INSTANCE;
+        }
         MediaItem opened = DetailPage.opened(viewModel, c);
         if (opened != null) {
             DetailPage.page(repo, opened, () -> {

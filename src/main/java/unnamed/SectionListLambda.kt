@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -10,9 +12,11 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.flow.update
 
 // The home dashboard's list (AppUtils.DashboardList): clear of the system bars and, while the
 // player peeks, of its peek height; the playlist status panel when the load failed or an error
@@ -53,6 +57,19 @@ class SectionListLambda(
             scope.item(key = "data-saver") {
                 Widgets.text(StringResources.translate("This connection is metered: streams count against your data allowance.", null), TypeStyles.BODY, Colors.SECONDARY_TEXT,
                     Modifier.padding(vertical = 8.dp).testTag("data-saver"))
+            }
+        }
+        // The section's header: its search chip and, on the live section, the guide.
+        val section = (state as? BrowseState)?.section ?: Section.HOME
+        scope.item(key = "search") {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                AppUtils.TabSection(section, StringResources.format("Search", null), object : Callback {
+                    override fun invoke(): Any? = viewModel.searchVisible.update { true }
+                }, unnamed.Composer.of(currentComposer), 0)
+                if (section == Section.LIVE) {
+                    Widgets.text(StringResources.format("Guide", null), TypeStyles.BODY, Colors.ACCENT,
+                        Modifier.clickable { viewModel.guideVisible.value = true }.testTag("open-guide").padding(12.dp))
+                }
             }
         }
         val hero = (state as? BrowseState)?.hero

@@ -1,7 +1,16 @@
 package unnamed
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.fenrivan.mobile.MobileApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -10,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class HomeSearchTest {
@@ -48,6 +58,53 @@ class HomeSearchTest {
             shows("n", emptyList()) { "Type at least 2 characters. Everything is searched at once \u2014 channels first." in it }
             shows("news", emptyList()) { it.containsAll(listOf("News One", "News Two")) && "Sports One" !in it }
             shows("zz", emptyList()) { "Nothing matches \u201czz\u201d." in it }
+        }
+    }
+
+    // Behind the licence, over the stand-in's playlist: the home section's Search opens the search,
+    // which looks up what is typed once typing stops; a query with results lists the matching
+    // channels, and one with none says so.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun searchOpensFromTheBrowseScreenWithResultsAndWithNone() {
+        StillAnimations.install()
+        ProviderStandIn().use { standIn ->
+            val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+            runBlocking {
+                val library = graph.configImporter
+                val playlist = library.add("Home", M3uProvider("${standIn.base}/playlist.m3u"))
+                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
+                graph.profileRepository.providers.loadJob?.join()
+            }
+            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            val activity = controller.get()
+            activity.setContent {
+                AppUtils.LicenseScreen(DataRepository(graph), null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
+            }
+            val screen = ComposedScreen(activity)
+            fun waitFor(what: String, done: (List<String>) -> Boolean) {
+                var texts = screen.texts()
+                val deadline = System.currentTimeMillis() + 30_000
+                while (!done(texts) && System.currentTimeMillis() < deadline) {
+                    Thread.sleep(20)
+                    texts = screen.texts()
+                }
+                assertTrue("$what: $texts", done(texts))
+            }
+            fun type(text: String) {
+                fun root(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+                fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+                val field = nodes(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode).first { it.config.getOrNull(SemanticsProperties.TestTag) == "search-field" }
+                field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            }
+            waitFor("the search chip") { "Search" in it }
+            screen.click("Search")
+            waitFor("the hint") { "Type at least 2 characters. Everything is searched at once \u2014 channels first." in it }
+            type("news")
+            waitFor("the channels found") { it.containsAll(listOf("News One", "News Two")) && "Sports One" !in it }
+            type("zz")
+            waitFor("the note") { "Nothing matches \u201czz\u201d." in it }
+            controller.pause().stop().destroy()
         }
     }
 }
