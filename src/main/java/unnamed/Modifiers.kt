@@ -2,12 +2,15 @@ package unnamed
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.ui.Modifier
@@ -80,6 +83,21 @@ object SizeModifiers {
 
 object LayoutModifiers {
     @JvmStatic
+    fun paddingValues(modifier: Modifier, padding: PaddingValues): Modifier = modifier.toCompose().padding(padding)
+
+    fun paddingXY(modifier: Modifier, horizontal: Float, vertical: Float): UiModifier = UiModifier.of(modifier.toCompose().padding(horizontal.dp, vertical.dp))
+
+    @JvmStatic
+    fun aspectRatio(modifier: Modifier, ratio: Float): UiModifier = UiModifier.of(modifier.toCompose().aspectRatio(ratio))
+
+    // Bit 1 of defaults leaves the horizontal padding at 0.
+    @JvmStatic
+    fun paddingDefaults(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): UiModifier = paddingSymmetric(modifier, horizontal, vertical, defaults)
+
+    @JvmStatic
+    fun paddingEdges(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): UiModifier = paddingEdges(modifier, start, top, end, bottom, 0)
+
+    @JvmStatic
     fun trackRow(name: String, enabled: Boolean, selected: Boolean, selection: ChannelSelection?, onToggle: Analytics, wide: Boolean, locked: Boolean, modifier: Modifier?,
         composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int) = TrackRows.trackRow(name, enabled, selected, onToggle, composer)
 
@@ -137,6 +155,11 @@ object LayoutModifiers {
 }
 
 object Backgrounds {
+    // A rounded outline of the width and colour (the section chips').
+    @JvmStatic
+    fun roundedBackground(modifier: Modifier, width: Float, color: Long, radius: Float): UiModifier =
+        UiModifier.of(modifier.toCompose().border(width.dp, Color(color.toULong()), RoundedCornerShape(radius.dp)))
+
     // The slots before and after a text field's text.
     @JvmField
     val PREFIX_SLOT: Function2<*, *, *> = FieldColorsKt.PREFIX as Function2<*, *, *>

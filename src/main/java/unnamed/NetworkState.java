@@ -7,7 +7,22 @@ public final class NetworkState {
     /** The space at the end of a list (HomeScreenContent's "foot" and "end"). */
     public static final Object footer = ListEnd.footer;
 
+    /** Padding on every side, in dp. */
+    public static UiModifier withPadding(Modifier modifier, float all) {
+        return LayoutModifiers.padding(modifier, all);
+    }
+
     private NetworkState() {
+    }
+
+    /** The composition's key hash at this point, as a node takes it. */
+    public static int currentKeyHash(Composer composer) {
+        return Long.hashCode(composer.compoundKeyHash);
+    }
+
+    /** Clipped to the shape, as a ripple is. */
+    public static Modifier interactive(Modifier modifier, InteractionState shape) {
+        return androidx.compose.ui.draw.ClipKt.clip(modifier, shape);
     }
 
     /** The track sheet's buttons in wrapping rows. */

@@ -76,6 +76,8 @@ public final class PlaybackController {
     public final LabelMap labelMap;
 
     public final MutableStateFlow stateFlow;
+    // The load state as the player screen reads it (its session's playback).
+    public final StateFlow playback;
     public final StateFlow stateView;
 
     public final BandwidthTracker stats;
@@ -150,6 +152,7 @@ public final class PlaybackController {
         this.labelMap = labelMap;
         this.stateFlow = StateFlowKt.MutableStateFlow(new LoadState(262143, 0L, false));
         this.stateView = FlowKt.asStateFlow(this.stateFlow);
+        this.playback = this.stateView;
         this.statsCollector = new StatsCollector(this.clock);
         this.loadedBytes = new AtomicLong();
         this.connectionPool = new ConnectionPoolManager(httpClient, connectionCounter);
@@ -1178,6 +1181,31 @@ public final class PlaybackController {
         long positionMs = (long) (seconds * 1000.0);
         long clamped = positionMs < 0L ? 0L : positionMs;
         player.seekTo(player.getCurrentMediaItemIndex(), clamped);
+    }
+
+    /** The transport row's previous: the player's previous item, or the start of this one. */
+    public final void skipPrevious() {
+        ExoPlayer player = this.player;
+        if (player != null) {
+            player.seekToPrevious();
+        }
+    }
+
+    /** The transport row's next: the player's next item, or the live edge of a live stream. */
+    public final void skipNext() {
+        ExoPlayer player = this.player;
+        if (player != null) {
+            player.seekToNext();
+        }
+    }
+
+    /** Pauses a playing stream and plays a paused one; the next start keeps the choice. */
+    public final void togglePause() {
+        this.paused = !this.paused;
+        ExoPlayer player = this.player;
+        if (player != null) {
+            player.setPlayWhenReady(!this.paused);
+        }
     }
 
     /**

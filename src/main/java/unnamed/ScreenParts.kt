@@ -20,8 +20,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.windowInsetsPadding
@@ -243,7 +245,11 @@ enum class IconKind { AUDIO, TEXT, FIT }
 
 // The audio tracks of the stream (ChannelEntry: id, label, name), the one chosen, and the
 // subtitles chosen (null when off).
-class PlaybackState(@JvmField val channels: List<Any?>, @JvmField val selectedId: String?, @JvmField val subtitles: Any?)
+class PlaybackState(@JvmField val channels: List<Any?>, @JvmField val selectedId: String?, @JvmField val subtitles: Any?) {
+    // The text style of a label that ComposeLambda22 kind 1 draws its content in.
+    @JvmField
+    var player: Any? = null
+}
 
 // What the quick settings ask of the player's view model.
 interface ChannelModel {
@@ -325,12 +331,28 @@ object Layouts {
 }
 
 object Sizes {
+    @JvmStatic
+    fun fillFraction(modifier: Modifier, fraction: Float): UiModifier = UiModifier.of(modifier.toCompose().fillMaxWidth(fraction))
+
+    @JvmStatic
+    fun sized(modifier: Modifier, size: Float): UiModifier = UiModifier.of(modifier.toCompose().size(size.dp))
+
+    @JvmStatic
+    fun widthOf(modifier: Modifier, width: Float): UiModifier = UiModifier.of(modifier.toCompose().width(width.dp))
+
     // At most max wide (bit 1 of defaults leaves min open).
     @JvmStatic
     fun clamp(modifier: Modifier, min: Float, max: Float, defaults: Int): Modifier = SizeModifiers.widthIn(modifier, min, max, defaults)
 
     @JvmStatic
     fun scale(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxHeight(fraction)
+
+    // The player screen's sizes in dp.
+    @JvmStatic
+    fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+
+    @JvmStatic
+    fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
 }
 
 object Strings {
