@@ -27,7 +27,7 @@ done
 rm -rf "$out/generated-sources/r"
 mkdir -p "$out/generated-sources/r"
 aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M src/main/AndroidManifest.xml "${res[@]}" \
+  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"

@@ -132,6 +132,8 @@ class AppComponents(@JvmField val app: MobileApp) {
             selectionHelper,
             stopListRepository,
         )
+        // The UI text follows the stored language, from the start and on each change.
+        scope.launch { Languages.follow(app, settingsRepository) }
     }
 
     val browseRepository: ApiClient get() = browseState.value as ApiClient

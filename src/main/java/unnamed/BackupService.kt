@@ -57,8 +57,13 @@ class ReadyStatus(@JvmField val backup: BackupSnapshot) : RestoreStatus
 
 class ErrorStatus(val message: String) : RestoreStatus
 
-/** The phone sent a file that does not read as a backup. */
-object AddedEvent : RestoreStatus
+/**
+ * The phone sent a file that does not read as a backup; the event of a file added from a source under
+ * a name (SuspendWorker label 7 hands both to its callback). The companion is the plain refusal.
+ */
+open class AddedEvent(@JvmField val source: Any?, @JvmField val name: Any?) : RestoreStatus {
+    companion object : AddedEvent(null, null)
+}
 
 /** One restore code and the status of its exchange with the phone. */
 class PairingCode(val code: String) {

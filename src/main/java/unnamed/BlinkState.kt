@@ -12,4 +12,4 @@ class LevelIndicator {
 }
 
 /** An indicator held on while the task runs, blinking every 500 ms when blinking is set. */
-class BlinkState(@JvmField val indicator: LevelIndicator, @JvmField val blinking: Boolean)
+open class BlinkState(@JvmField val indicator: LevelIndicator, @JvmField val blinking: Boolean)

@@ -70,7 +70,8 @@ class BrowseViewModel(
     val searchVisible = MutableStateFlow(false)
     private val pinnedState = MutableStateFlow(false)
     val menuVisible = MutableStateFlow(false)
-    val readyState = MutableStateFlow(true)
+    @JvmField
+    val readyState = StateFlowImpl(true)
     val gate = LoadGate(17)
 
     // Starts one debounce window in the past so the first refresh runs at once.

@@ -453,7 +453,7 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
 
                             // Close every pooled connection so the next request opens a fresh link.
                             val pool = session.connectionPool
-                            val onClosed = { session.elapsedClock.set(0L) }
+                            val onClosed = LinkClosed(session)
                             val pending = Ref.ObjectRef<List<PooledConnection>>()
                             val closingKeys = Ref.ObjectRef<Set<String>>()
                             val epoch = Ref.LongRef()

@@ -5,6 +5,9 @@ object CollectionsUtils {
     @JvmStatic
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()
 
+    @JvmStatic
+    fun <T> lastOrNull(items: List<T>): T? = items.lastOrNull()
+
     // Kotlin's joinToString(separator, prefix, postfix, limit's truncation); null skips a part.
     @JvmStatic
     fun joinToString(items: Iterable<*>, separator: String, prefix: String?, postfix: String?, truncated: String?, defaults: Int): String =

@@ -64,6 +64,9 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.job
+import kotlinx.coroutines.InternalCoroutinesApi
 
 // The merged content lambdas' (ComposeContentLambda, ChannelSheetLambda) types and helpers on the
 // real Compose: their scopes, values and the layout calls of their compiled code.
@@ -645,7 +648,18 @@ class KeyedResult(@JvmField val state: MutableStateHolder, @JvmField val kind: B
 /** The items' content factory: the state holder and the item provider. */
 class PrefetchHandle(@JvmField val environment: Environment, @JvmField val provider: KeyedResult)
 
-open class Scheduler
+open class Scheduler {
+    // How runInterruptible follows its coroutine's job (SuspendWorker label 5).
+    companion object {
+        @JvmStatic
+        fun wrap(context: CoroutineContext): Future = Future(context.job)
+
+        @JvmStatic
+        @OptIn(InternalCoroutinesApi::class)
+        fun attach(future: Future, onCancelling: Boolean, handler: BlockingState): Handle =
+            Handle(future.job.invokeOnCompletion(onCancelling, true, handler))
+    }
+}
 
 object Schedulers {
     @JvmField

@@ -1,7 +1,9 @@
 package unnamed
 
 /** A value shared with the task that changes it (the counter of items still to receive). */
-class CountHolder(@JvmField var value: Any?)
+class CountHolder(@JvmField var value: Any?) {
+    @JvmField var count = 0
+}
 
 /** Takes each item received. */
 fun interface ItemHandler {

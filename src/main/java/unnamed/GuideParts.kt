@@ -9,6 +9,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 // The parts that ComposeLambda3's other kinds take: slots, views, list items and their actions.
 
@@ -46,6 +51,12 @@ class TextChangeAction(@JvmField val cursor: MutableState<Any?>, @JvmField val k
 }
 
 object TestTags {
+    /** Kotlin's launch, with the code's default mask (3: the scope's context, started at once). */
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Any, mask: Int): Job =
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(context ?: EmptyCoroutineContext, block = block as suspend CoroutineScope.() -> Unit)
+
     @JvmStatic
     fun onClick(modifier: Modifier, action: Any): Modifier = modifier.clickable { if (action is Analytics) action.invoke(null) else (action as () -> Unit)() }
 

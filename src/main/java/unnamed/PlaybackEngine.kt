@@ -19,6 +19,13 @@ class PlaybackEngine(@JvmField var payload: Any? = null) {
     @JvmField
     var handler: (() -> Unit)? = null
 
+    // The (key, item) pair of the item playing and of the one before it (SuspendWorker label 16).
+    @JvmField
+    var pending: LongPair? = null
+
+    @JvmField
+    var previous: LongPair? = null
+
     // The items queued to play next.
     @JvmField
     val queue = ArrayList<MediaItem>()

@@ -22,6 +22,7 @@ import okhttp3.Call
 import okhttp3.Connection
 import okhttp3.EventListener
 import okhttp3.OkHttpClient
+import okhttp3.Response
 
 /** What PlaybackController.open plays: the stream, its name, where to start and how to ask for it. */
 class Request(
@@ -501,14 +502,27 @@ class ConnectionPoolManager(client: OkHttpClient, @JvmField val registry: Connec
     // Whether the last drain timed out with connections still open, and how long it waited.
     @JvmField var closing = false
     @JvmField var lastAttemptMs = 0L
+    // Since a close began: the player's requests on the fresh link, and how many the server refused
+    // (a failed connection, or a status that a reconnect may help with); lastClose is the last
+    // close's account, which the one who started it reads.
+    @JvmField var freshRequests = 0
+    @JvmField var refusals = 0
+    @JvmField var lastClose: SlowLinkStats? = null
     @JvmField val executor: Lazy<Executor> = lazy { Executors.newSingleThreadExecutor() }
     @JvmField val connectionPool: ConnectionCounter = registry
     @JvmField val client: PoolClient = PoolClient(client.newBuilder().eventListener(object : EventListener() {
         override fun connectionAcquired(call: Call, connection: Connection) =
             registry.track(connection, call.request().url.host + ":" + call.request().url.port)
 
+        override fun responseHeadersEnd(call: Call, response: Response) {
+            if (response.code in RETRYABLE_STATUSES) refused()
+        }
+
         override fun callEnd(call: Call) = forget(call)
-        override fun callFailed(call: Call, ioe: IOException) = forget(call)
+        override fun callFailed(call: Call, ioe: IOException) {
+            if (!call.isCanceled()) refused()
+            forget(call)
+        }
     }).build())
     @JvmField val readTimeoutMs = DRAIN_TIMEOUT_MS
     @JvmField val connectTimeoutMs = GRACE_MS
@@ -520,8 +534,13 @@ class ConnectionPoolManager(client: OkHttpClient, @JvmField val registry: Connec
         synchronized(lock) {
             currentKey = key
             connections.add(PooledConnection(PooledRequest(SourceRef(key)), call))
+            if (state != PoolState.IDLE) freshRequests++
         }
         return call
+    }
+
+    private fun refused() {
+        synchronized(lock) { if (state != PoolState.IDLE) refusals++ }
     }
 
     private fun forget(call: Call) {
@@ -535,8 +554,13 @@ class ConnectionPoolManager(client: OkHttpClient, @JvmField val registry: Connec
 
     /** Releases the calls moved out of the pool and closes the idle connections; the pool is idle again. */
     fun drain(pending: List<PooledConnection>, epoch: Long) {
+        val start = System.nanoTime()
         pending.forEach { it.release() }
         client.metrics.flush()
+        synchronized(lock) {
+            lastAttemptMs = (System.nanoTime() - start) / 1000000
+            closing = false
+        }
         reportFailure(epoch, null, 0, true)
     }
 
@@ -544,6 +568,10 @@ class ConnectionPoolManager(client: OkHttpClient, @JvmField val registry: Connec
     fun reportFailure(generation: Long, error: Throwable?, attempts: Int, finished: Boolean) {
         val closed = synchronized(lock) {
             if (this.generation != generation) return
+            // The grace was held when the close went on to the fresh window (TaskRunner kind 0).
+            lastClose = SlowLinkStats(closing, if (state == PoolState.FRESH) connectTimeoutMs else 0L, lastAttemptMs, freshRequests, refusals)
+            freshRequests = 0
+            refusals = 0
             state = PoolState.IDLE
             closingKeys = null
             activeTasks.decrementAndGet()

@@ -10,10 +10,8 @@ interface Analytics : Action, BaseCallback {
     // The value for key (a predicate's answer, as the groups editor asks it).
     fun lookup(key: Any?): Any? = invoke(key)
 
-    // A value recorded (a snapshot's time marker).
-    fun record(value: Any?) {
-        invoke(value)
-    }
+    // A value recorded (a snapshot's time marker, a provider's snapshot), the block's answer returned.
+    fun record(value: Any?): Any? = invoke(value)
 
     // The action for an icon kind (a quick-setting row's).
     fun forIcon(kind: Any?): Any? = invoke(kind)
@@ -108,7 +106,7 @@ class BandwidthTracker(@JvmField val clock: () -> Long) {
     @JvmField val samples = ArrayDeque<Pair<Long, Long>>()
     @JvmField val switches = ArrayList<SwitchEntry>()
     @JvmField var currentSwitch: SwitchEntry? = null
-    @JvmField val reconnects = ArrayList<HistoryItem>()
+    @JvmField val reconnects = LoadHistory()
     @JvmField var reconnectCount = 0
     @JvmField var reconnectsHelped = 0
     @JvmField var reconnectsFailed = 0
@@ -197,10 +195,12 @@ class HistoryRecord(
     @JvmField val drainRate: Double?,
     @JvmField val beta: Double?,
     @JvmField val graceMs: Long?,
-    @JvmField val extra1: Any?,
-    @JvmField val extra2: Any?,
-    @JvmField val extra3: Any?,
-    @JvmField val extra4: Any?,
+    // After the close that followed the reconnect (SuspendWorker label 12): how long it took, the
+    // grace held, the player's requests on the fresh link, and whether the server refused any.
+    @JvmField val closedInMs: Long?,
+    @JvmField val closeGraceMs: Long?,
+    @JvmField val nextKey: Int?,
+    @JvmField val refused: Boolean?,
 ) {
     companion object {
         /** A set bit of mask keeps the field: bit 3 measured kbit/s, bit 4 outcome, bit 8 beta. */
@@ -214,7 +214,24 @@ class HistoryRecord(
             if (mask and 16 != 0) record.outcome else outcome,
             record.mode, record.ratio, record.drainRate,
             if (mask and 256 != 0) record.beta else beta,
-            record.graceMs, record.extra1, record.extra2, record.extra3, record.extra4,
+            record.graceMs, record.closedInMs, record.closeGraceMs, record.nextKey, record.refused,
+        )
+
+        /** As copy, for the fields from ratio on: a set bit of mask keeps the field (bits 6 to 13). */
+        @JvmStatic
+        fun copyWith(
+            record: HistoryRecord, ratio: Double?, drainRate: Double?, beta: Double?, graceMs: Long?,
+            closedInMs: Long?, closeGraceMs: Long?, nextKey: Int?, refused: Boolean?, mask: Int,
+        ) = HistoryRecord(
+            record.atSec, record.aheadSec, record.expectedKbps, record.measuredKbps, record.outcome, record.mode,
+            if (mask and 64 != 0) record.ratio else ratio,
+            if (mask and 128 != 0) record.drainRate else drainRate,
+            if (mask and 256 != 0) record.beta else beta,
+            if (mask and 512 != 0) record.graceMs else graceMs,
+            if (mask and 1024 != 0) record.closedInMs else closedInMs,
+            if (mask and 2048 != 0) record.closeGraceMs else closeGraceMs,
+            if (mask and 4096 != 0) record.nextKey else nextKey,
+            if (mask and 8192 != 0) record.refused else refused,
         )
     }
 }
@@ -274,6 +291,9 @@ object Estimator {
     /** The slow-link checks that run: both. */
     @JvmField
     val DEFAULTS: Set<Any> = setOf(DrainMode.DRAIN, DrainMode.COLLAPSE)
+
+    @JvmField
+    val EMPTY_SET: Set<Any> = emptySet()
 
     /** kbit/s of bytes over ms, e.g. 1,000,000 bytes in 8000 ms is 1000; null without time. */
     @JvmStatic

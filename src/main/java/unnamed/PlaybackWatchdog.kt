@@ -33,10 +33,10 @@ data class Verdict(
 )
 
 /** A reconnect being followed up: its verdict, the sample it started from, and the baseline. */
-data class CheckpointState(val verdict: Verdict, val origin: Sample, val baseline: Sample?, val graceMs: Long?)
+data class CheckpointState(@JvmField val verdict: Verdict, val origin: Sample, val baseline: Sample?, val graceMs: Long?)
 
 /** How a reconnect went: the figures before, the kbit/s after, and whether the buffer recovered. */
-class RecoveryReport(
+open class RecoveryReport(
     @JvmField val timeMs: Long,
     @JvmField val mode: DrainMode,
     @JvmField val kbps: Int,
@@ -49,7 +49,7 @@ class RecoveryReport(
 /** The slow-link detector's state, reset at each open (PlaybackController.estimatorState). */
 data class EstimatorState(
     val samples: List<Sample> = emptyList(),
-    val checkpoint: CheckpointState? = null,
+    @JvmField val checkpoint: CheckpointState? = null,
     val disabled: Boolean = false,
     val lastReconnectMs: Long? = null,
     val backoff: Int = 0,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 /** What the player screen shows, as PlayerViewModel publishes it. Times are in seconds. */
 data class UiState(
-    val item: MediaItem,
+    @JvmField val item: MediaItem,
     val focus: Any?,
     val searchQuery: String,
     val message: StatusMessage?,
@@ -75,6 +75,10 @@ data class UiState(
     // The channel list's header: the playing channel's group, or the list's default name.
     @JvmField
     val channel: ChannelEntry = ChannelEntry(currentChannel?.id.orEmpty(), currentChannel?.name.orEmpty(), null, null, currentChannel?.group)
+
+    // The item plays: it neither waits for the PIN nor failed (SuspendWorker label 16 then keeps it for "Previous channel").
+    @JvmField
+    val loaded: Boolean = lockedItem == null && playbackError == null
 
     // The picture's fit as the quick settings name it.
     @JvmField

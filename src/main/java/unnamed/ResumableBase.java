@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection;
  * arguments, a fresh copy per call made by create, which the code writes with the continuation
  * first.
  */
-public abstract class ResumableBase extends BaseContinuation implements FunctionBase<Object>, SuspendFunction {
+public abstract class ResumableBase extends BaseContinuation implements FunctionBase, SuspendFunction {
     private final int arity;
 
     public ResumableBase(int arity, Continuation completion) {

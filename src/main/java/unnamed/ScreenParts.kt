@@ -295,6 +295,9 @@ object Numbers {
     // The text after the separator, to follow what is already shown.
     @JvmStatic
     fun join(separator: String, text: String): String = separator + text
+
+    @JvmStatic
+    fun concat(first: String, second: String): String = first + second
 }
 
 // Spacing of a row or column: space between the items, as jj.

@@ -1,12 +1,19 @@
 package unnamed
 
-// The app's UI text lookup. Keys are the English text as written; this build ships no other
-// language, so a key is its own text. {name} placeholders take the values of args, and a plural
-// picks one or other by n and fills {n}. The code calls the same lookup under several names.
+import androidx.compose.runtime.mutableStateOf
+
+// The app's UI text lookup. Keys are the English text as written; the table of the chosen language
+// (Languages.apply) gives the text of the keys it has, and a key is its own text otherwise. {name}
+// placeholders take the values of args, and a plural picks one or other by n and fills {n}. The
+// code calls the same lookup under several names.
 object StringResources {
+    // A state, so that composed text follows a change of language.
+    @JvmField
+    val table = mutableStateOf<Map<*, *>>(emptyMap<String, String>())
+
     @JvmStatic
     fun translate(key: String, args: Map<*, *>?): String {
-        var text = key
+        var text = table.value[key] as String? ?: key
         args?.forEach { (name, value) -> text = text.replace("{$name}", value.toString()) }
         return text
     }

@@ -2,6 +2,12 @@ package unnamed;
 
 import android.util.Log;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -526,8 +532,8 @@ public final class SuspendWorker extends ResumableBase implements BiFunction {
                     BandwidthTracker tracker = controller.stats;
                     Integer key = stats.freshRequest;
                     boolean cond = refusals > 0;
-                    if (tracker.enabled) {
-                        LoadHistory history = tracker.loadInfo;
+                    if (tracker.active) {
+                        LoadHistory history = tracker.reconnects;
                         HistoryItem last = (HistoryItem) CollectionsUtils.lastOrNull(history);
                         // Only the latest history record is patched, and only while its nextKey is
                         // null. copyWith receives the close time, the grace, the fresh request key
@@ -544,28 +550,28 @@ public final class SuspendWorker extends ResumableBase implements BiFunction {
                     // From two refusals on, the seek counter and last event are reset and the
                     // pending tasks are estimated again.
                     if (refusals >= 2) {
-                        AtomicLong counter = controller.seekCounter;
+                        AtomicLong counter = controller.elapsedClock;
                         counter.set(0L);
                         AtomicReference lastEvent = controller.lastEvent;
                         lastEvent.set(null);
                         Set empty = Estimator.EMPTY_SET;
-                        EstimatorState state = controller.pendingTasks;
+                        EstimatorState state = controller.estimatorState;
                         state.getClass();
                         CheckpointState checkpoint = state.checkpoint;
                         Outcome outcome;
                         // Without a checkpoint the state is kept unchanged inside a fresh Outcome.
                         if (checkpoint == null) {
-                            outcome = new Outcome(state, null, false, 14);
+                            outcome = new Outcome(state, null, null, false);
                         } else {
                             Verdict verdict = checkpoint.verdict;
                             VerdictInput input = new VerdictInput(
-                                    verdict.first, verdict.second, verdict.third,
-                                    0, null, checkpoint.retries, false);
-                            outcome = Estimator.estimate(state, input);
+                                    verdict.getTimeMs(), verdict.getMode(), verdict.getKbps(),
+                                    0, null, checkpoint.getGraceMs(), false);
+                            outcome = Estimator.conclude(state, input);
                         }
                         // pendingTasks is updated before onConnectionSlow runs, so the callback
                         // sees the new state.
-                        controller.pendingTasks = outcome.state;
+                        controller.estimatorState = outcome.state;
                         controller.onConnectionSlow(outcome);
                     }
                     return unit;
@@ -630,7 +636,7 @@ public final class SuspendWorker extends ResumableBase implements BiFunction {
                     Preconditions.throwOnFailure(result);
                     PlayerHolder holder = (PlayerHolder) this.receiver;
                     MutableFlow flow = (MutableFlow) capture2;
-                    Config config = PlayerUi.defaultConfig;
+                    Options config = PlayerUi.defaultConfig;
                     Object value = flow.getValue();
                     UiState state = (UiState) value;
                     boolean loaded = state.loaded;

@@ -82,6 +82,11 @@ class SettingsPageTest {
         while (runBlocking { Languages.selected(store) } != "de" && System.currentTimeMillis() < deadline) page.texts()
         assertEquals("de", runBlocking { Languages.selected(store) })
         assertTrue(open().let { it.await { t -> t == "Deutsch" }; it.selected() } == listOf("Deutsch"))
+        // The UI text follows where the language has a table, and stays English where it has none.
+        page.await { it == "Sprache" }
+        page.await { it == "Restore from my phone" }
+        page.click("English")
+        page.await { it == "Language" }
     }
 
     @Test
