@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxSize
@@ -20,6 +21,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
@@ -116,7 +118,22 @@ object DetailPage {
                 .invoke(ColumnContentScope, currentComposer, 0)
             val trailer = show.item.trailer
             if (trailer != null && trailerShown.value == true) {
-                TrailerLayouts.trailerPlayer(trailer, media.title, false, 0L, Modifier.testTag("detail-trailer"), null, {}, { trailerShown.value = false })
+                // The trailer overlay (ChannelListContent kind 2): the player fitted 16:9, its
+                // starting or failure text, and Close.
+                val playback = remember(trailer) { mutableStateOf<Any?>(TrailerStatus.IDLE) }
+                val failure = remember(trailer) { mutableStateOf<Any?>(null) }
+                val close = remember {
+                    object : Callback {
+                        override fun invoke(): Any? {
+                            trailerShown.value = false
+                            return Unit
+                        }
+                    }
+                }
+                BoxWithConstraints(Modifier.testTag("detail-trailer")) {
+                    val overlay = ChannelListContent(close, playback, failure, trailer, media.title, media.title)
+                    ComposableLambdas.create(-4, overlay, Composer.of(currentComposer)).invoke(ConstraintsScope(this, LocalDensity.current.density), currentComposer, 0)
+                }
             }
             if (isSeries && episodesShown.value) {
                 Box(Modifier.padding(top = 72.dp)) {

@@ -89,6 +89,10 @@ class GuideState(
     @JvmField
     val selected: MutableState<Programme?> = mutableStateOf(null)
 
+    /** The channel of the programme opened. */
+    @JvmField
+    val selectedChannel: MutableState<Channel?> = mutableStateOf(null)
+
     /** The group shown; null shows all channels. */
     @JvmField
     val group: MutableState<String?> = mutableStateOf(null)
@@ -204,6 +208,7 @@ object GuideComposables {
                         Box(Modifier.width(((to - from) / 60_000f * style.minuteWidth).dp).fillMaxHeight().border(1.dp, Color(Palette.Border.toULong()))
                             .clickable(enabled = !cell.locked) {
                                 state.selected.value = programme
+                                state.selectedChannel.value = cell.channel
                                 actions.openProgramme(cell.channel, programme)
                             }.testTag("guide-programme").padding(6.dp)) {
                             Widgets.text(title, TypeStyles.BODY, Palette.bodyColor)
@@ -240,8 +245,8 @@ object GuideComposables {
     }
 
     /**
-     * The guide screen: the group chip, the window with Earlier and Later, the details of the
-     * programme opened, then the rows.
+     * The guide screen: the group chip, the window with Earlier and Later, the guide picture (the
+     * channel's logo, ComposeLambda2 kind 6) and the details of the programme opened, then the rows.
      */
     @JvmStatic
     @Composable
@@ -261,7 +266,14 @@ object GuideComposables {
                 Widgets.text(StringResources.format("Later", null), TypeStyles.BODY, Palette.accentColor, Modifier.clickable { state.shift(GuideState.STEP_MS) }.testTag("guide-later").padding(8.dp))
             }
             val programme = state.selected.value
-            if (programme != null) {
+            val channel = state.selectedChannel.value
+            if (programme != null && channel != null) {
+                val picture = object : ComposeFunction {
+                    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = composeWith(composer) {
+                        HmComposables.Artwork(channel.logo.orEmpty(), Modifier.fillMaxSize())
+                    }
+                }
+                ComposeLambda2(ContentHolder(picture), 6.toByte()).invoke(UiModifier.of(Modifier.width(240.dp)), Composer.of(currentComposer), 0)
                 Column(Modifier.padding(8.dp).testTag("guide-details")) {
                     Widgets.text(programme.title, TypeStyles.ROW_TITLE, Palette.TextNormal)
                     Widgets.text(time.format(Date(programme.start)) + " \u2013 " + time.format(Date(programme.stop)), TypeStyles.BODY, Palette.bodyColor)

@@ -138,13 +138,13 @@ public final class HomeScreenContent implements Analytics {
           ComposeScopeBuilder.addItem(
               builder,
               "hint",
-              new ComposableBlock(1593645091, true, new StateSection(navigator, (byte) 10)));
+              new ComposableBlock(1593645091, true, new ComposeLambda2(navigator, (byte) 10)));
         } else if (!active && listing.count == 0) {
 
           ComposeScopeBuilder.addItem(
               builder,
               "none",
-              new ComposableBlock(462243226, true, new StateSection(state, (byte) 11)));
+              new ComposableBlock(462243226, true, new ComposeLambda2(state, (byte) 11)));
         }
         // The rows come from the listing entries, one item per entry. Keys and content types are
         // looked up from the same list.

@@ -90,6 +90,7 @@ object LayoutModifiers {
     @JvmStatic
     fun paddingValues(modifier: Modifier, padding: PaddingValues): Modifier = modifier.toCompose().padding(padding)
 
+    @JvmStatic
     fun paddingXY(modifier: Modifier, horizontal: Float, vertical: Float): UiModifier = UiModifier.of(modifier.toCompose().padding(horizontal.dp, vertical.dp))
 
     @JvmStatic

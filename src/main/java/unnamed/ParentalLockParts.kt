@@ -284,8 +284,9 @@ class SettingRowContent(@JvmField val title: String, @JvmField val checked: Bool
 class ProfileList(@JvmField val profiles: List<ProfileItem>)
 
 /**
- * The profile list: each profile with Switch to (or In use) and Delete, which asks first (the
- * default profile has none); Close leaves the list.
+ * The profile list: its rows (ChannelListContent kind 1), each with Switch to (or In use), Rename
+ * and Delete, which asks first (the default profile has none); a rename's draft with Save, which
+ * hands the profile and its new name to onEdit; Close leaves the list.
  */
 class ProfileListContent(
     @JvmField val position: Int,
@@ -303,14 +304,17 @@ class ProfileListContent(
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         (composer as Composer).content {
             LockParts.sectionTitle(StringResources.text("Profiles", null), null)
-            list.profiles.forEachIndexed { index, profile ->
+            val rows = ChannelListContent(ProfileListState(list.profiles, list.profiles.getOrNull(position)?.id), onSelect, editProfile, draftName, openProfile, pendingDelete)
+            ComposableLambdas.create(-1386174209, rows, unnamed.Composer.of(currentComposer)).invoke(pc0.a, currentComposer, 0)
+            val renaming = editProfile.value as? ProfileItem
+            if (renaming != null) {
                 Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Widgets.text(profile.name, TypeStyles.sans15W0Lh13, Palette.subtitleColor, Modifier.weight(1f))
-                    val inUse = index == position
-                    Widgets.outlinedButton(StringResources.text(if (inUse) "In use" else "Switch to", null), { onSelect.invoke(profile) }, null, !inUse)
-                    if (profile.id != "default") {
-                        Widgets.outlinedButton(StringResources.text("Delete", null), { pendingDelete.value = profile })
-                    }
+                    OutlinedTextField(draftName.value as String, { draftName.value = it }, Modifier.weight(1f).testTag("profile-name"), singleLine = true)
+                    Widgets.primaryButton(StringResources.text("Save", null), {
+                        editProfile.value = null
+                        @Suppress("UNCHECKED_CAST")
+                        (onEdit as? Function3<Any?, Any?, Any?, Any?>)?.invoke(renaming, (draftName.value as String).trim(), null)
+                    })
                 }
             }
             Widgets.primaryButton(StringResources.text("Close", null), { onClose.invoke() })

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 
 /** One of the user's profiles as the profile list shows it. */
-class ProfileItem(@JvmField val id: String, @JvmField val name: String)
+class ProfileItem(@JvmField val id: String, @JvmField val name: String) : Caption(name)
 
 /** "Delete it" in the confirmation: closes it and hands the profile named in its title on. */
 class ProfileDeleteAction(

@@ -228,7 +228,7 @@ object HmComposables {
 
     /** A poster or logo, loaded through the app's image loader (MobileApp's); a plain panel until then. */
     @Composable
-    private fun Artwork(url: String, modifier: Modifier) {
+    fun Artwork(url: String, modifier: Modifier) {
         val context = LocalContext.current
         val image by produceState<ImageBitmap?>(null, url) {
             if (url.isNotEmpty()) {

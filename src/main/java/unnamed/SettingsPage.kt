@@ -9,6 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
@@ -16,6 +17,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -43,7 +45,11 @@ object SettingsPage {
         }
 
         // Backup and restore of the profile in use.
-        val profiles by produceState(Profiles(), store) { value = store.get("profiles", Profiles.serializer(), store.dataStore) ?: Profiles() }
+        var profiles by remember { mutableStateOf(Profiles()) }
+        suspend fun reloadProfiles() {
+            profiles = store.get("profiles", Profiles.serializer(), store.dataStore) ?: Profiles()
+        }
+        LaunchedEffect(store) { reloadProfiles() }
         val profileId = profiles.active ?: "default"
         val restore = remember { RestoreStates() }
         LaunchedEffect(profileId) { restore.lock.value = SettingsMap(mapOf("parental" to store.read("parental", StoredPin.serializer(), profileId))) }
@@ -82,7 +88,45 @@ object SettingsPage {
             return
         }
 
+        // The saved playlists and their status; adding one.
+        val playlists = remember(graph) { PlaylistPanel(graph, scope) }
+        LaunchedEffect(playlists) { playlists.reload() }
+
+        // The profile list, opened from its section in place of the page: switch to a profile,
+        // rename it, or delete it once that is confirmed.
+        val profilesOpen = remember { mutableStateOf(false) }
+        val items = profiles.ids.ifEmpty { listOf(profileId) }.map { ProfileItem(it, profiles.names[it] ?: it) }
+        if (profilesOpen.value) {
+            BackHandler { profilesOpen.value = false }
+            val close = object : Pane {
+                override fun invoke(): Any? {
+                    profilesOpen.value = false
+                    return Unit
+                }
+            }
+            val onSwitch = scope.profileAction { item -> ProviderSettings(graph).saveProfile(profiles.copy(active = item.id)); reloadProfiles() }
+            val onDelete = scope.profileAction { item -> ProfileDeleteAction.delete(store, item.id); reloadProfiles() }
+            val onRename = object : ComposeFunction {
+                override fun invoke(item: Any?, name: Any?, unused: Any?): Any? = scope.launch {
+                    ProviderSettings(graph).saveProfile(profiles.copy(names = profiles.names + ((item as ProfileItem).id to name as String)))
+                    reloadProfiles()
+                }
+            }
+            ParentalLockUi.showDeleteProfileDialog(ProfileList(items), items.indexOfFirst { it.id == profileId }, close, onSwitch, onDelete, onRename, Composer.of(currentComposer), 0)
+            return
+        }
+        val openProfiles = object : Function3<Any?, Any?, Any?, Any?> {
+            override fun invoke(column: Any?, composer: Any?, changed: Any?): Any? {
+                (composer as androidx.compose.runtime.Composer).content {
+                    Widgets.text(items.firstOrNull { it.id == profileId }?.name ?: profileId, TypeStyles.ROW_TITLE, Palette.subtitleColor)
+                    Widgets.outlinedButton(StringResources.translate("Manage profiles", null), { profilesOpen.value = true })
+                }
+                return Unit
+            }
+        }
+
         val sections = listOf(
+            "Playlists" to playlists,
             "Language" to LanguageSettingsContent(3, language.value, onSelect),
             "Backup" to RestoreSection(
                 profileId, DataRepository(graph), backups, RestoreTheme(Palette.accentColor), restore.lock,
@@ -93,12 +137,17 @@ object SettingsPage {
             "Parental lock" to { _: Any?, composer: Any?, _: Any? ->
                 (composer as Composer).content { Widgets.outlinedButton(StringResources.text("Locks and PIN", null), { lockOpen = true }) }
             },
-            // The profile section joins here.
+            "Profiles" to openProfiles,
             "About" to SettingsContentLambda(
                 true, update?.let { UpdateCheckResult.of(it) }, DeviceInfo(), null, deviceId, installState as InstallState, onInstall, openStore,
             ),
         )
         ComponentsKt.screen(null, PageBody(sections), currentComposer, 0)
+    }
+
+    /** A profile list's action on the profile it is handed, run in the page's scope. */
+    private fun CoroutineScope.profileAction(block: suspend (ProfileItem) -> Unit): Action1 = object : Action1 {
+        override fun invoke(item: Any?): Any? = launch { block(item as ProfileItem) }
     }
 
     /** The restore section's states, kept by the page. */

@@ -160,11 +160,12 @@ fun interface CancellationGate {
 
 class Controller2(@JvmField val gate: CancellationGate)
 
-interface Resource
-
-interface Releasable : Resource {
+/** What is let go of when its holder leaves (ComposeLambda2 kind 13's onDispose, label 10). */
+interface Resource {
     fun release()
 }
+
+interface Releasable : Resource
 
 /** Takes the values sent to it (labels 11 and 14). */
 interface Sink : Listener {

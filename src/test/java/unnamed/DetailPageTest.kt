@@ -1,5 +1,8 @@
 package unnamed
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -72,6 +76,43 @@ class DetailPageTest {
             screen.waitFor("the rails again") { "Coastline" in it }
             screen.click("Coastline")
             screen.waitFor("the series' episodes header") { "Season 1 · 1 episode" in it && "Episodes" in it }
+            controller.pause().stop().destroy()
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    // A film's trailer opens in its overlay (ChannelListContent kind 2). The page runs nothing here,
+    // so the player's error reaches the controller through the page's bridge; the overlay then
+    // says the trailer will not play here, with the reason, and Close takes it away.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun aTrailerThatFailsSaysSoInItsOverlayAndCloses() {
+        StillAnimations.install()
+        ProviderStandIn().use { standIn ->
+            runBlocking {
+                val library = graph.configImporter
+                val playlist = library.add("Home", XtreamProvider(standIn.base, "demo", "secret"))
+                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
+                graph.profileRepository.providers.loadJob?.join()
+            }
+            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            val activity = controller.get()
+            activity.setContent {
+                AppUtils.LicenseScreen(DataRepository(graph), null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
+            }
+            val screen = ComposedScreen(activity)
+            screen.waitFor("the rails") { "Harbour Lights" in it }
+            screen.click("Harbour Lights")
+            screen.waitFor("the film's trailer") { "▶  Trailer" in it }
+            screen.click("▶  Trailer")
+            screen.waitFor("the overlay") { "Starting the trailer…" in it }
+            fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+            val bridge = shadowOf(webView(activity.window.decorView)!!).getJavascriptInterface("lumen") as TrailerLayouts.Bridge
+            bridge.postMessage("""{"event":"onError","info":150}""")
+            val message = "This trailer will not play here. The rights holder may not allow it outside YouTube, or this television cannot reach it."
+            screen.waitFor("the trailer's failure") { message in it && "error:150" in it }
+            screen.clickTag("at-trailer-close")
+            screen.waitFor("the overlay closed") { message !in it && "▶  Trailer" in it }
             controller.pause().stop().destroy()
             ShadowLooper.idleMainLooper()
         }

@@ -91,6 +91,8 @@ class GuideGridTest {
             val current = onAir[2][0]
             screen.click(current.title)
             screen.waitFor("the programme's details") { current.description!! in it }
+            // The guide picture (the channel's logo) over the details.
+            assertTrue(screen.tags().toString(), "guide-picture" in screen.tags())
 
             val time = SimpleDateFormat("HH:mm", Locale.ROOT)
             val start = (now / 1_800_000L) * 1_800_000L

@@ -43,11 +43,12 @@ class HomeSearchTest {
             }
             // Each page composed as the list that holds it.
             fun shows(query: String, recent: List<String>, expected: (List<String>) -> Boolean) {
+                // Searched from home: no section comes first.
                 val state = runBlocking { repo.searchPage(query, recent) }
                 val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
                 controller.get().setContent {
                     androidx.compose.foundation.lazy.LazyColumn {
-                        HomeScreenContent(emptyList<Any>(), state, 0L, actions, null, state.listing, HintSource(null)).invoke(ComposeScopeBuilder(this))
+                        HomeScreenContent(emptyList<Any>(), state, 0L, actions, null, state.listing, null).invoke(ComposeScopeBuilder(this))
                     }
                 }
                 val texts = ComposedScreen(controller.get()).texts()

@@ -154,23 +154,36 @@ class ParentalLockTest {
         assertTrue(runBlocking { graph.settingsStore().load().enabled })
     }
 
+    // The profile list as the settings page opens it (its rows ChannelListContent kind 1): Switch to
+    // makes a profile the one in use, Rename keeps the name given, and Delete asks first: Cancel
+    // keeps the profile, "Delete it" removes it. The default profile offers no Delete.
     @Test
-    fun aProfileIsDeletedOnlyOnceItsDeletionIsConfirmed() {
-        val deleted = ArrayList<Any?>()
-        val list = ProfileList(listOf(ProfileItem("default", "Main"), ProfileItem("kids", "Kids")))
-        val close = object : Pane {
-            override fun invoke(): Any? = Unit
-        }
-        val screen = compose { ParentalLockUi.showDeleteProfileDialog(list, 0, close, changes(ArrayList()), changes(deleted), null, Composer.of(currentComposer), 0) }
-        // The default profile offers no Delete: the one button is Kids'.
+    fun profilesAreSwitchedRenamedAndDeletedOnlyOnceConfirmed() {
+        val store = (RuntimeEnvironment.getApplication() as MobileApp).graph.settingsRepository
+        fun stored() = runBlocking { store.get("profiles", Profiles.serializer(), store.dataStore) }
+        runBlocking { store.put("profiles", Profiles.serializer(), Profiles(listOf("default", "kids"), "default"), store.dataStore) }
+        val screen = compose { SettingsPage.Page((RuntimeEnvironment.getApplication() as MobileApp).graph) }
+        waitFor("the profiles section") { "Manage profiles" in screen.texts() }
+        screen.click("Manage profiles")
+        waitFor("the profile list") { "Switch to" in screen.texts() }
+        screen.click("Switch to")
+        // The page reads the store again once it has written it.
+        waitFor("kids in use") { screen.texts().let { it.indexOf("In use") > it.indexOf("kids") && "Switch to" in it } }
+        assertEquals("kids", stored()?.active)
+        screen.click("Rename")
+        screen.type("profile-name", "Family")
+        screen.click("Save")
+        waitFor("the name kept") { screen.texts().let { "Save" !in it && "Family" in it } }
+        assertEquals(mapOf("default" to "Family"), stored()?.names)
         screen.click("Delete")
-        assertTrue(texts(dialog()).contains("Delete the profile “Kids”?"))
+        assertTrue(texts(dialog()).contains("Delete the profile “kids”?"))
         clickInDialog("Cancel")
         assertTrue(dialog().isEmpty())
-        assertTrue(deleted.isEmpty())
+        assertEquals(listOf("default", "kids"), stored()?.ids)
         screen.click("Delete")
         clickInDialog("Delete it")
-        assertEquals("kids", (deleted.single() as ProfileItem).id)
+        waitFor("kids deleted") { "kids" !in screen.texts() }
+        assertEquals(Profiles(listOf("default"), "default", mapOf("default" to "Family")), stored())
         assertTrue(dialog().isEmpty())
     }
 

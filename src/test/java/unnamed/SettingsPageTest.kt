@@ -60,6 +60,29 @@ class SettingsPageTest {
         StillAnimations.remove()
     }
 
+    // The provider panel (ChannelListContent kind 0) over the stand-in: the playlist in use with its
+    // kind, channel count and load time; a playlist added by its address from the panel is the one
+    // in use and loads, and the other one shows its static summary.
+    @Test
+    fun theProviderPanelSummarisesThePlaylistAndLoadsOneAddedFromIt() {
+        ProviderStandIn().use { standIn ->
+            val library = graph.configImporter
+            runBlocking {
+                val playlist = library.add("Home", XtreamProvider(standIn.base, "demo", "secret"))
+                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
+                graph.profileRepository.providers.loadJob?.join()
+            }
+            val page = open()
+            assertEquals("Xtream · 3 channels · loaded just now", page.await { it.startsWith("Xtream") })
+            page.type("playlist-address", standIn.base + "/playlist.m3u")
+            page.click("Add playlist")
+            assertEquals("M3U · 3 channels · loaded just now", page.await { it.startsWith("M3U · 3") })
+            assertEquals("Xtream · never loaded", page.await { it.startsWith("Xtream") })
+            val saved = runBlocking { library.load() }
+            assertEquals(M3uProvider(standIn.base + "/playlist.m3u"), saved.activePlaylist()!!.provider)
+        }
+    }
+
     @Test
     fun theUpdateCheckFindsTheStandInsReleaseAndAFileWithAnotherHashIsRefused() {
         // The feed publishes another digest than the file's.

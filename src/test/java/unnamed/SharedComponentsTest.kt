@@ -69,13 +69,22 @@ class ComposedScreen(private val activity: ComponentActivity) {
         clickable(text).config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    // Types the text into the field with the test tag.
-    fun type(tag: String, text: String) {
-        val node = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-        node.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+    fun enabled(text: String): Boolean = !clickable(text).config.contains(SemanticsProperties.Disabled)
+
+    // The node with the test tag, or the first below it that has the action.
+    private fun <T> tagged(tag: String, action: androidx.compose.ui.semantics.SemanticsPropertyKey<T>): T {
+        fun find(node: SemanticsNode): SemanticsNode? = node.takeIf { it.config.getOrNull(action) != null } ?: node.children.firstNotNullOfOrNull { find(it) }
+        return find(nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag })!!.config[action]
     }
 
-    fun enabled(text: String): Boolean = !clickable(text).config.contains(SemanticsProperties.Disabled)
+    fun clickTag(tag: String) {
+        tagged(tag, SemanticsActions.OnClick).action!!.invoke()
+    }
+
+    // Types into the text field of the test tag.
+    fun type(tag: String, text: String) {
+        tagged(tag, SemanticsActions.SetText).action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
