@@ -11,18 +11,17 @@ import app.fenrivan.mobile.MobileApp
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 // The player's transport row (PlaybackControls) and its track sheets (PlayerSheetLambda kind 1 with
@@ -33,6 +32,11 @@ class PlayerControlsTest {
     private val graph get() = app.graph
     private val store = ViewModelStore()
     private val controller get() = graph.player.value
+    private val activities = ArrayList<ActivityController<ComponentActivity>>()
+
+    // The stand-in counts the streams asked for in the last minute against the account's two
+    // connections, so each test has its own.
+    private val standIn = ProviderStandIn()
 
     @Before
     fun setUp() = runBlocking {
@@ -45,7 +49,9 @@ class PlayerControlsTest {
 
     @After
     fun tearDown() {
+        activities.forEach { it.pause().stop().destroy() }
         store.clear()
+        standIn.close()
         StillAnimations.remove()
     }
 
@@ -76,7 +82,7 @@ class PlayerControlsTest {
     }
 
     private fun compose(content: Any, inBox: Boolean = false): ComposedScreen {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { activities.add(it) }.get()
         activity.setContent {
             Widgets.frame(null) {
                 val lambda = ComposableLambdas.create(1, content, currentComposer)
@@ -130,7 +136,7 @@ class PlayerControlsTest {
 
     // The player screen as the detail page's Watch opens it over the item.
     private fun open(item: MediaItem): ComposedScreen {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { activities.add(it) }.get()
         activity.setContent { DetailPage.Player(graph, item, {}) {} }
         return ComposedScreen(activity)
     }
@@ -170,21 +176,5 @@ class PlayerControlsTest {
         mp4.waitFor("the MP4 film's chips") { "CC" in it && controller.request?.url?.endsWith("/201.mp4") == true }
         mp4.click("CC")
         mp4.waitFor("the subtitle sheet") { it.containsAll(listOf("Subtitles", "Off", "This stream carries no subtitles.")) }
-    }
-
-    companion object {
-        private lateinit var standIn: ProviderStandIn
-
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            standIn = ProviderStandIn()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() {
-            standIn.close()
-        }
     }
 }
