@@ -12,7 +12,9 @@ import app.fenrivan.mobile.MobileApp
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -31,6 +33,13 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class ScreenFragmentsTest {
     private val controllers = ArrayList<ActivityController<ComponentActivity>>()
+
+    // Each test's recomposer gets its own dispatcher and frame clock (see StillAnimations).
+    @Before
+    fun holdAnimations() = StillAnimations.install()
+
+    @After
+    fun releaseAnimations() = StillAnimations.remove()
 
     private fun compose(content: (ComponentActivity) -> Any, inFlowRow: Boolean = false): ComposedScreen {
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
