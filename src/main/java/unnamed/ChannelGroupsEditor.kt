@@ -37,8 +37,10 @@ object ChannelGroupsEditor {
             val names = repository.loadGroups(catalog.value).map { it.name }
             if (names.isEmpty()) return@LaunchedEffect
             val stored = repository.hiddenEntries()
-            newGroups.value = (newGroups.value + newSince(repository.seenGroups(), names)).distinct()
+            val fresh = newSince(repository.seenGroups(), names)
             repository.saveSeenGroups(names)
+            // All at once, so that the page never shows the new groups without the list.
+            newGroups.value = (newGroups.value + fresh).distinct()
             groups.value = names
             selection.value = stored
             order.value = stored.ordered(names)

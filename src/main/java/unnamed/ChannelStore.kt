@@ -67,19 +67,55 @@ class ChannelStore(val dao: CatalogDao) {
     /** The lineup as the player reads it. */
     val current: StateFlow<ChannelStoreState> get() = state
 
+    /** Where the lineup's catalog positions come from: the full list, the user's groups choice applied. */
+    @Volatile
+    var positionsSource: LineupSource? = null
+
+    @Volatile
+    private var positionsCache: Pair<ChannelStoreState, IntArray?>? = null
+
+    // The lineup's catalog positions in order; null when it is every channel of the catalog.
+    private suspend fun positions(lineup: ChannelStoreState): IntArray? {
+        positionsCache?.let { (state, positions) -> if (state == lineup) return positions }
+        return positionsSource?.positions(lineup).also { positionsCache = lineup to it }
+    }
+
+    /** Forgets the lineup's positions, once the user's choice changed. */
+    fun lineupChanged() {
+        positionsCache = null
+    }
+
+    /** The lineup's size as last worked out (the catalog's until then). */
+    fun lineupSize(lineup: ChannelStoreState): Int =
+        positionsCache?.takeIf { it.first == lineup }?.second?.size ?: lineup.catalog?.size ?: 0
+
     /** The lineup index of the channel with this key; null when the lineup lacks it. */
     suspend fun indexOf(lineup: ChannelStoreState, key: String): Int? {
         val catalog = lineup.catalog ?: return null
-        return indexOfKey(catalog, key)
+        val position = indexOfKey(catalog, key) ?: return null
+        val positions = positions(lineup) ?: return position
+        return positions.indexOf(position).takeIf { it >= 0 }
     }
 
     suspend fun channelAt(lineup: ChannelStoreState, index: Int): Channel? {
         val catalog = lineup.catalog ?: return null
-        return loadChannelsAt(catalog, intArrayOf(index)).firstOrNull()
+        val positions = positions(lineup)
+        val position = if (positions == null) index else positions.getOrNull(index) ?: return null
+        return loadChannelsAt(catalog, intArrayOf(position)).firstOrNull()
     }
 
     companion object {
         // Below SQLite's default limit of 999 bound variables, with the generation.
         private const val SQLITE_VARIABLE_LIMIT = 900
     }
+}
+
+/** The lineup's catalog positions (the full list's), null while every channel shows. */
+interface LineupSource {
+    suspend fun positions(lineup: ChannelStoreState): IntArray?
+}
+
+/** The graph's groups choice (ProfileSync), taken when first needed. */
+class GraphLineup(private val graph: AppComponents) : LineupSource {
+    override suspend fun positions(lineup: ChannelStoreState): IntArray? = graph.libraryRepository.positions(lineup)
 }

@@ -123,7 +123,10 @@ public final class ComponentFactory implements Function0<Object> {
             case 21:
                 return new PlaybackRepository(container.getSettingsRepository());
             case 22:
-                return new AccountSync(container.app, CatalogClients.fromCatalog(container.getCatalogRepository(), (PlaybackSettings) container.genreState.getValue()), container.scope, container.sessionStore, new Binder(container, null, (byte) 2));
+                AccountSync accounts = new AccountSync(container.app, CatalogClients.fromCatalog(container.getCatalogRepository(), (PlaybackSettings) container.genreState.getValue()), container.scope, container.sessionStore, new Binder(container, null, (byte) 2));
+                // The player's lineup is the full list: the user's groups choice applies to the channel keys.
+                accounts.profileStore.setPositionsSource(new GraphLineup(container));
+                return accounts;
             case 23:
                 return new ProgrammeLoader(container.getProfileRepository().profileStore, container.getProfileRepository().epgRepository, container.scope, new Reference(0, container, AppComponents.class, "takingFromProvider", "takingFromProvider()Z", 0, (byte) 1));
             case 24:

@@ -29,12 +29,13 @@ class ParentalState(
         }
 
         /** Stores the lock; turned off, it keeps no PIN and no locks. */
+        // The PIN is stored before the lock, so that a lock found on is never without its PIN.
         suspend fun save(store: SettingsRepository, profile: String, state: ParentalState) {
-            store.write("lock_settings", LockSettings.serializer(), LockSettings(state.enabled, state.lockedChannels.toSet(), state.lockedGroups.toSet()), profile)
             store.dataStore.edit { preferences ->
                 val key = stringPreferencesKey("$profile/parental")
                 if (state.pin == null) preferences.remove(key) else preferences[key] = store.format.encodeToString(StoredPin.serializer(), StoredPin(state.pin))
             }
+            store.write("lock_settings", LockSettings.serializer(), LockSettings(state.enabled, state.lockedChannels.toSet(), state.lockedGroups.toSet()), profile)
         }
     }
 }

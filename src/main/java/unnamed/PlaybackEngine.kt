@@ -40,7 +40,7 @@ class PlaybackEngine(@JvmField var payload: Any? = null) {
         return GuideEntry(onAir, if (onAir != null) around.getOrNull(1) else around.first())
     }
 
-    fun channelCount(lineup: ChannelStoreState): Int = lineup.catalog?.size ?: 0
+    fun channelCount(lineup: ChannelStoreState): Int = lineupStore().lineupSize(lineup)
 
     /** The lineup's channels that are the item. */
     suspend fun findChannels(lineup: ChannelStoreState, item: MediaItem): List<Channel> =

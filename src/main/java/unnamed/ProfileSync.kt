@@ -38,6 +38,16 @@ class ProfileSync(
 
     suspend fun saveSelection(selection: ChannelSelection) {
         playbackRepository.settings.write(SELECTION, ChannelSelection.serializer(), selection, "default")
+        profileStore.lineupChanged()
+    }
+
+    /** The full list's catalog positions for the channel keys; null while every group shows. */
+    suspend fun positions(state: ChannelStoreState): IntArray? {
+        val catalog = state.catalog ?: return null
+        val groups = loadGroups(state)
+        val lineup = lineup(state)
+        if (lineup.size == groups.size || lineup.isEmpty()) return null
+        return StopListRepository.unionIndices(catalog.size, lineup)
     }
 
     /** The groups as the rails, the full list and the channel keys take them: the user's choice applied, in the user's order. */

@@ -27,8 +27,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 // The groups editor on the settings page, over the provider stand-in's playlist loaded through the
-// app's own path: the new group, hiding it from the full list and the live rail, and the filter
-// that finds nothing.
+// app's own path: the new group, hiding it from the full list, the live rail and the channel keys,
+// and the filter that finds nothing.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h2400dp")
 class ChannelGroupsTest {
@@ -82,7 +82,7 @@ class ChannelGroupsTest {
             controller.get().setContent { SettingsPage.Page(graph) }
             val page = ComposedScreen(controller.get())
             waitFor("the new group is told") { page.texts().contains("1 new group since your last visit: Sports") }
-            assertTrue(page.texts().containsAll(listOf("Hide what I choose", "Keep only what I choose", "2 of 2 groups", "Reset order")))
+            assertTrue(page.texts().toString(), page.texts().containsAll(listOf("Hide what I choose", "Keep only what I choose", "2 of 2 groups", "Reset order")))
             assertTrue(page.tags().contains("new-groups"))
 
             // The new group's Hide comes first; the full list and its tabs leave Sports out.
@@ -93,6 +93,11 @@ class ChannelGroupsTest {
             assertEquals(2, tabs.first { it.kind == TabKind.ALL }.count)
             val rail = runBlocking { DataRepository(graph).firstChannels(PortalSettings(state = graph.profileRepository.providers.selection.state.value), 50) }
             assertEquals(listOf("News One", "News Two"), rail.map { it.name })
+            // The channel keys step through the same list: after News Two comes none.
+            val store = graph.channels()
+            val lineup = store.current.value
+            assertEquals(listOf("News One", "News Two", null), runBlocking { (0..2).map { store.channelAt(lineup, it)?.name } })
+            assertEquals(2, PlaybackEngine(graph).channelCount(lineup))
             assertEquals(listOf("News", "Sports"), runBlocking { groups.seenGroups() })
 
             type("Filter groups", "spo")
