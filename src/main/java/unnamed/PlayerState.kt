@@ -41,6 +41,28 @@ data class UiState(
     @JvmField val favourite: Boolean? = null,
     @JvmField val multiView: Boolean = false,
     @JvmField val pictureInPicture: Boolean = false,
+    // The player screen's answer to a PIN (wrong or not) and its open drawer.
+    @JvmField val gateResult: GateResultState? = null,
+    @JvmField val drawer: Drawer? = null,
+) : PlayerUiState(
+    currentChannel ?: Channels.of(item),
+    message?.text,
+    isLive,
+    tuningNumber?.toString() ?: "",
+    // A failed stream keeps its controls (the title bar with Back) up.
+    controlsVisible || playbackError != null,
+    seekableWindow?.let { SeekRange(it.value) },
+    position,
+    duration,
+    null,
+    favourite,
+    nowPlaying?.let { Epg(it.program) },
+    SourceInfo(playbackError?.let { StringResources.translate("Playback failed", null) + (ErrorMapper.describe(it).detail?.let { detail -> " ($detail)" } ?: "") }, null),
+    lockedItem?.let { Channels.of(it) },
+    gateResult,
+    drawer,
+    channelNumber,
+    ScaleMode.entries[scaleType.ordinal],
 ) {
     // The channel search shows its channel results once the query is long enough to search.
     @JvmField
@@ -49,6 +71,10 @@ data class UiState(
     // The item that the player host plays.
     @JvmField
     val player: MediaItem = item
+
+    // The channel list's header: the playing channel's group, or the list's default name.
+    @JvmField
+    val channel: ChannelEntry = ChannelEntry(currentChannel?.id.orEmpty(), currentChannel?.name.orEmpty(), null, null, currentChannel?.group)
 
     // The picture's fit as the quick settings name it.
     @JvmField
@@ -111,7 +137,6 @@ object MediaTypes {
 }
 
 // The UI text lookup under the names the player's files call it.
-typealias Texts = StringResources
 typealias Localizer = StringResources
 
 /** The player as the browse dashboard follows it: flow holds the player that plays now, null while none does. */
