@@ -40,14 +40,6 @@ class PlayerActions(
 
     fun toggleControls() = viewModel.toggleControls()
 
-    fun togglePlay() {
-        val player = viewModel.player().player ?: return
-        player.playWhenReady = !player.playWhenReady
-        viewModel.scheduleHide()
-    }
-
-    fun seekBy(seconds: Double) = viewModel.seek(viewModel.state.value.position + seconds)
-
     fun stepChannel(delta: Int) = viewModel.stepChannel(delta)
 
     /** A digit of a channel number: the channel of the digits so far tunes after a pause. */
@@ -72,20 +64,6 @@ class PlayerActions(
     fun enterPip() {
         val helper = pip ?: return
         if (helper.supported) helper.activity.enterPictureInPictureMode(android.app.PictureInPictureParams.Builder().build())
-    }
-
-    fun selectAudio(key: String) {
-        viewModel.player().player?.let { PlaybackController.selectTrack(1, key, it) }
-    }
-
-    /** A subtitle track, or none (Off) for null. */
-    fun selectText(key: String?) {
-        val player = viewModel.player().player ?: return
-        if (key != null) {
-            PlaybackController.selectTrack(3, key, player)
-        } else {
-            player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().setTrackTypeDisabled(3, true).build()
-        }
     }
 
     fun setFit(mode: ScaleMode) {
