@@ -149,8 +149,8 @@ class ParentalLockTest {
             typeInDialog("pin-field", "1357")
             clickInDialog("Done")
         }
-        // The lock's switch and its PIN are two writes: the test waits for the second.
-        waitFor("the lock is stored") { ShadowLooper.idleMainLooper(); runBlocking { ParentalState.load(graph.settingsRepository, "default") }.pin == "1357" }
+        // The PIN and the lock's switch are two writes: the test waits for both.
+        waitFor("the lock is stored") { ShadowLooper.idleMainLooper(); runBlocking { ParentalState.load(graph.settingsRepository, "default") }.let { it.pin == "1357" && it.enabled } }
         assertTrue(runBlocking { graph.settingsStore().load().enabled })
     }
 
