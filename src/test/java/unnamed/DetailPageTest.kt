@@ -44,17 +44,10 @@ class DetailPageTest {
     fun aTitleOpensFromTheBrowseScreenAndWatchHandsItToThePlayer() {
         StillAnimations.install()
         ProviderStandIn().use { standIn ->
-            runBlocking {
-                val library = graph.configImporter
-                val playlist = library.add("Home", XtreamProvider(standIn.base, "demo", "secret"))
-                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
-                graph.profileRepository.providers.loadJob?.join()
-            }
+            useXtream(graph, standIn)
             val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
             val activity = controller.get()
-            activity.setContent {
-                AppUtils.LicenseScreen(DataRepository(graph), null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
-            }
+            activity.showBrowse(graph)
             val screen = ComposedScreen(activity)
             screen.waitFor("the rails") { "Harbour Lights" in it }
             screen.click("Harbour Lights")
@@ -89,17 +82,10 @@ class DetailPageTest {
     fun aTrailerThatFailsSaysSoInItsOverlayAndCloses() {
         StillAnimations.install()
         ProviderStandIn().use { standIn ->
-            runBlocking {
-                val library = graph.configImporter
-                val playlist = library.add("Home", XtreamProvider(standIn.base, "demo", "secret"))
-                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
-                graph.profileRepository.providers.loadJob?.join()
-            }
+            useXtream(graph, standIn)
             val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
             val activity = controller.get()
-            activity.setContent {
-                AppUtils.LicenseScreen(DataRepository(graph), null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
-            }
+            activity.showBrowse(graph)
             val screen = ComposedScreen(activity)
             screen.waitFor("the rails") { "Harbour Lights" in it }
             screen.click("Harbour Lights")

@@ -77,9 +77,7 @@ class GuideGridTest {
             }
             val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
             val activity = controller.get()
-            activity.setContent {
-                AppUtils.LicenseScreen(DataRepository(graph), null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
-            }
+            activity.showBrowse(graph)
             val screen = ComposedScreen(activity)
             screen.waitFor("the live section") { "Live TV" in it }
             screen.clickTab(activity, "Live TV")

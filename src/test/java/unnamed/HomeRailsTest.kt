@@ -49,9 +49,7 @@ class HomeRailsTest {
             }
             val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
             val activity = controller.get()
-            activity.setContent {
-                AppUtils.LicenseScreen(DataRepository(graph), null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
-            }
+            activity.showBrowse(graph)
             val screen = ComposedScreen(activity)
             fun card(name: String): SemanticsNode? = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "card" && name in texts(it) }
             fun waitFor(what: String, check: () -> Boolean) {

@@ -79,9 +79,7 @@ class HomeSearchTest {
             }
             val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
             val activity = controller.get()
-            activity.setContent {
-                AppUtils.LicenseScreen(DataRepository(graph), null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
-            }
+            activity.showBrowse(graph)
             val screen = ComposedScreen(activity)
             fun waitFor(what: String, done: (List<String>) -> Boolean) {
                 var texts = screen.texts()

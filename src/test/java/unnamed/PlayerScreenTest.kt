@@ -33,12 +33,7 @@ class PlayerScreenTest {
         StillAnimations.install()
         DeviceCodecs.register()
         standIn = ProviderStandIn()
-        runBlocking {
-            val library = graph.configImporter
-            val playlist = library.add("Home", XtreamProvider(standIn.base, "demo", "secret"))
-            ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
-            graph.profileRepository.providers.loadJob?.join()
-        }
+        useXtream(graph, standIn)
     }
 
     @After
@@ -73,9 +68,7 @@ class PlayerScreenTest {
     fun watchOnAFilmOpensThePlayerScreenWithItsTitleAndTimeLeft() {
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val activity = controller.get()
-        activity.setContent {
-            AppUtils.LicenseScreen(DataRepository(graph), null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
-        }
+        activity.showBrowse(graph)
         val screen = ComposedScreen(activity)
         screen.waitFor("the rails") { "Harbour Lights" in it }
         screen.click("Harbour Lights")

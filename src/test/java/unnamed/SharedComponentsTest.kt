@@ -20,8 +20,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 
 // What a composed screen shows, read from its semantics tree, and a click on what shows a text.
+// The stand-in's Xtream account made the playlist in use, loaded through the app's own path.
+fun useXtream(graph: AppComponents, standIn: ProviderStandIn) = runBlocking {
+    val library = graph.configImporter
+    val playlist = library.add("Home", XtreamProvider(standIn.base, "demo", "secret"))
+    ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
+    graph.profileRepository.providers.loadJob?.join()
+}
+
+// The browse screen behind the licence, as the root shows it once a licence is held.
+fun ComponentActivity.showBrowse(graph: AppComponents) = setContent {
+    AppUtils.LicenseScreen(DataRepository(graph), null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
+}
+
 class ComposedScreen(private val activity: ComponentActivity) {
     private fun root(view: View): ViewRootForTest? = when (view) {
         is ViewRootForTest -> view
