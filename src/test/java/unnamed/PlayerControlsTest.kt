@@ -107,6 +107,10 @@ class PlayerControlsTest {
 
         screen.click("Pause")
         runUntil { controller.player!!.isPlaying.not() }
+        // The pause shows at once on this thread; the position settles when the playback thread
+        // reports where it stopped.
+        val settled = System.currentTimeMillis() + 500
+        runUntil { System.currentTimeMillis() > settled }
         val pausedAt = controller.getPositionSeconds()
         val second = System.currentTimeMillis() + 1000
         runUntil { System.currentTimeMillis() > second }
