@@ -201,7 +201,7 @@ private const val LIVE_RAIL_CHANNELS = 50
 suspend fun DataRepository.titleDetails(settings: PortalSettings, movie: VodTitle): TitleDetails? {
     val info: JsonObject = api.profileRepository.providers.titleDetails(settings.state, movie.toMediaItem("movie")) ?: return null
     fun text(key: String) = (info[key] as? JsonPrimitive)?.contentOrNull
-    return TitleDetails(text("plot"), text("cast"), text("rating"))
+    return TitleDetails(text("plot"), text("cast"), text("rating"), text("youtube_trailer")?.takeIf { it.isNotBlank() })
 }
 
 /** The titles of the user's list at these positions of it. */

@@ -286,7 +286,8 @@ data class RequestKey(
 )
 
 /** A title's details as the provider gives them. */
-data class TitleDetails(val plot: String?, val cast: String?, val rating: String?)
+/** A film's details as the hero reads them; trailer is its YouTube trailer's id (the hero's preview). */
+data class TitleDetails(val plot: String?, val cast: String?, val rating: String?, val trailer: String? = null)
 
 /** An item's state on the rails: whether it is in the user's list. */
 data class ItemState(val starred: Boolean)

@@ -291,6 +291,9 @@ class BrowseViewModel(
         return unique[index].copy(index = index, count = unique.size)
     }
 
+    /** The trailer of a hero's title once its details have come (the hero's preview plays it). */
+    fun trailerOf(title: VodTitle): String? = titleDetails[title]?.trailer
+
     fun refreshHero() {
         state.update { it.copy(hero = buildHero(it.section)) }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -75,9 +76,13 @@ class SectionListLambda(
         val hero = (state as? BrowseState)?.hero
         if (hero != null) {
             scope.item(key = "hero") {
-                Column(Modifier.padding(vertical = 12.dp).testTag("hero")) {
-                    hero.label?.let { Widgets.text(it, TypeStyles.ROW_COUNT, Colors.ACCENT) }
-                    Widgets.text(hero.listing?.title ?: hero.title?.name ?: "", TypeStyles.HEADLINE, Colors.ON_SURFACE, null, 2, 2)
+                // The hero's title, with its trailer's preview over it once it plays.
+                Box(Modifier.padding(vertical = 12.dp).testTag("hero")) {
+                    Column {
+                        hero.label?.let { Widgets.text(it, TypeStyles.ROW_COUNT, Colors.ACCENT) }
+                        Widgets.text(hero.listing?.title ?: hero.title?.name ?: "", TypeStyles.HEADLINE, Colors.ON_SURFACE, null, 2, 2)
+                    }
+                    with(HeroPreview) { Preview(repo, viewModel, hero.title) }
                 }
             }
         }

@@ -2,6 +2,12 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import java.util.concurrent.TimeUnit
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
@@ -12,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.fenrivan.mobile.MobileApp
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +91,47 @@ class HomeRailsTest {
             val list = ComposedScreen(counted.get())
             assertTrue(list.texts().toString(), "240 Films" in list.texts())
             counted.pause().stop().destroy()
+        }
+        StillAnimations.remove()
+    }
+    // The hero's autoplay preview (ChannelActionsContent kind 1) on the home dashboard over the
+    // stand-in's Xtream account: once the hero has turned to the newest film, its trailer's page loads
+    // 2 s later in the hero's WebView; with hero_trailers off the hero has no preview.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun theHerosTrailerPreviewStartsAfterTwoSecondsWhereTheSettingsAllowIt() {
+        StillAnimations.install()
+        ProviderStandIn().use { standIn ->
+            val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+            useXtream(graph, standIn)
+            fun heroPreview(trailers: String): WebView? {
+                runBlocking { graph.settingsRepository.dataStore.edit { it[stringPreferencesKey("hero_trailers")] = "\"$trailers\"" } }
+                val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+                val activity = controller.get()
+                activity.showBrowse(graph)
+                val screen = ComposedScreen(activity)
+                fun hero(): List<String> = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "hero" }?.let { texts(it) }.orEmpty()
+                fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+                val deadline = System.currentTimeMillis() + 30_000
+                while ("Coastline" !in screen.texts() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+                // The film's details (its trailer) come while the hero turns, every 8 s, to the film.
+                while ("Night Train" !in hero() && System.currentTimeMillis() < deadline) {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                    screen.texts()
+                }
+                assertTrue(hero().toString(), "Night Train" in hero())
+                val page = webView(activity.window.decorView)
+                if (page != null) {
+                    assertEquals(null, shadowOf(page).lastLoadDataWithBaseURL)
+                    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+                    screen.texts()
+                    assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("embed/nt2020trailer"))
+                }
+                controller.pause().stop().destroy()
+                return page
+            }
+            assertEquals("Night Train", heroPreview("on")?.contentDescription)
+            assertEquals(null, heroPreview("off"))
         }
         StillAnimations.remove()
     }
