@@ -94,6 +94,7 @@ class PlaylistPanel(private val graph: AppComponents, private val scope: Corouti
     private fun Panel() {
         val active by providers.activeConfig.collectAsState()
         val error by providers.error.collectAsState()
+        val loadSource by providers.loadSource.collectAsState()
         // When the list in use loaded or failed, as this panel saw it happen.
         val loadedAt = remember(active.catalog) { active.catalog?.let { System.currentTimeMillis() } }
         val failedAt = remember(error) { error?.let { System.currentTimeMillis() } }
@@ -101,7 +102,7 @@ class PlaylistPanel(private val graph: AppComponents, private val scope: Corouti
         val entries = state.list.map { playlist ->
             val current = playlist.id == state.active && playlist.provider == active.provider
             ProviderEntry(
-                playlist.id, playlist.name, playlist.provider, null,
+                playlist.id, playlist.name, playlist.provider, if (current) loadSource else null,
                 if (current) active.catalog?.size else null, if (current) loadedAt else null,
                 if (current) error else null, if (current) failedAt else null,
             )

@@ -40,12 +40,21 @@ class ProviderRepository(
 
     @Volatile var loadJob: Job? = null
 
+    private val mutableLoadSource = MutableStateFlow<String?>(null)
+
+    /**
+     * How the last list was read where its M3U address names an Xtream account: "api" through the
+     * Xtream API, "m3u" from the file when the API refused; null for any other list.
+     */
+    val loadSource: StateFlow<String?> = mutableLoadSource.asStateFlow()
+
     // An Xtream series' episodes, cached for six hours and loaded once for all who ask.
     val seriesInfo = SeriesInfoLoader(scope, SeriesRepository(client), { XtreamApi.endpoint(it).base }, System::currentTimeMillis, { delay(it) })
 
     fun selectProvider(config: ProviderConfig?): Job? {
         loadJob?.cancel()
         mutableError.value = null
+        mutableLoadSource.value = null
         selection.select(config)
         if (config == null) return null
         return scope.launch { load(config) }.also { loadJob = it }
@@ -55,7 +64,7 @@ class ProviderRepository(
         try {
             val catalog = withContext(dispatcher) {
                 when (config) {
-                    is M3uProvider -> M3uPlaylist.load(client, config)
+                    is M3uProvider -> loadM3u(config)
                     is XtreamProvider -> XtreamApi.load(client, config)
                     is StalkerProvider -> StalkerPortal.load(client, config)
                 }
@@ -74,6 +83,18 @@ class ProviderRepository(
         } catch (e: ProviderException) {
             mutableError.value = e.code
         }
+    }
+
+    // An M3U address that names an Xtream account is read through the account's API, and from
+    // the file itself when the API refuses.
+    private suspend fun loadM3u(config: M3uProvider): ProviderCatalog {
+        val account = XtreamUrls.parse(config.url.trim()) ?: return M3uPlaylist.load(client, config)
+        val catalog = try {
+            XtreamApi.load(client, account).also { mutableLoadSource.value = "api" }
+        } catch (e: ProviderException) {
+            M3uPlaylist.load(client, config).also { mutableLoadSource.value = "m3u" }
+        }
+        return catalog
     }
 
     /**

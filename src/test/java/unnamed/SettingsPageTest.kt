@@ -83,6 +83,18 @@ class SettingsPageTest {
         }
     }
 
+    // An M3U address that names an Xtream account (get.php) is read through the account's API, and
+    // the panel's summary names that load path.
+    @Test
+    fun anXtreamAddressAddedAsAnM3uUrlIsReadThroughTheApiAndThePanelSaysSo() {
+        ProviderStandIn().use { standIn ->
+            val page = open()
+            page.type("playlist-address", standIn.base + "/get.php?username=demo&password=secret&type=m3u_plus")
+            page.click("Add playlist")
+            page.await { it == "M3U · read through the Xtream API · 3 channels · loaded just now" }
+        }
+    }
+
     @Test
     fun theUpdateCheckFindsTheStandInsReleaseAndAFileWithAnotherHashIsRefused() {
         // The feed publishes another digest than the file's.
