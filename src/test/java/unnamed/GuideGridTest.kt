@@ -23,10 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+// Native graphics: the image loader decodes the stand-in's logos as a device does.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class GuideGridTest {
     private val graph get() = (RuntimeEnvironment.getApplication() as MobileApp).graph
@@ -89,8 +92,15 @@ class GuideGridTest {
             val current = onAir[2][0]
             screen.click(current.title)
             screen.waitFor("the programme's details") { current.description!! in it }
-            // The guide picture (the channel's logo) over the details.
-            assertTrue(screen.tags().toString(), "guide-picture" in screen.tags())
+            // The guide picture (ComposeLambda2 kind 6) shows the channel's logo, loaded through the
+            // app's image loader from the stand-in's file.
+            fun pictureTags(): List<String> {
+                fun root(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+                fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+                val picture = nodes(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "guide-picture" }
+                return picture?.let { nodes(it) }.orEmpty().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+            }
+            screen.waitFor("the channel's logo in the guide picture") { "artwork" in pictureTags() }
 
             val time = SimpleDateFormat("HH:mm", Locale.ROOT)
             val start = (now / 1_800_000L) * 1_800_000L
