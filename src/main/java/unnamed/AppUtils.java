@@ -1728,7 +1728,7 @@ public abstract class AppUtils {
             if (!changed && lambdaContent != empty) {
                 loading = isLoading;
             } else {
-                GroupListLambda listContent = new GroupListLambda(selected, filteredList, loading = isLoading, onSelect, listKeys, heading, query);
+                LeadingListContent listContent = new LeadingListContent(selected, filteredList, loading = isLoading, onSelect, listKeys, heading, query);
                 composer.updateRememberedValue(listContent);
                 lambdaContent = listContent;
             }

@@ -26,6 +26,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
@@ -136,10 +137,24 @@ class GuideState(
         ui.value = GuideUi.copy(config, 0L, config.offsetMs + by, null, 0, 0, null, config.rowsVersion + 1, null, null, null, KEEP_ALL and 2.inv() and 64.inv())
     }
 
-    /** The next group, after the last all channels again. */
+    /** Whether the group picker (AppUtils.GroupSearchList) shows, and its filter. */
+    @JvmField
+    val picking: MutableState<Boolean> = mutableStateOf(false)
+
+    @JvmField
+    val groupQuery: MutableState<String> = mutableStateOf("")
+
+    /** The groups as the picker lists them, with their channel counts. */
+    fun groupInfos(): List<GroupInfo> = groups.map { GroupInfo(it.name, it.indices.size) }
+
+    /** The group chip opens the group picker. */
     override fun pickGroup() {
-        val names = groups.map { it.name }
-        val next = names.getOrNull(names.indexOf(group.value) + 1)
+        picking.value = true
+    }
+
+    /** Shows the group's rows (null: all channels) and closes the picker. */
+    fun showGroup(next: String?) {
+        picking.value = false
         group.value = next
         rows = groups.firstOrNull { it.name == next }?.indices ?: IntArray(catalog.size) { it }
         pages.clear()
@@ -259,6 +274,25 @@ object GuideComposables {
         Column(Modifier.fillMaxSize().testTag("guide")) {
             Box(Modifier.padding(8.dp)) {
                 ScreenContentLambda(state.group.value, state, config, 12.toByte()).invoke(object : ScopeHolder, BoxScope by this {}, Composer.of(currentComposer), 0)
+            }
+            if (state.picking.value) {
+                // The group picker: the filter, the group in use first (picking it shows all
+                // channels again), then the groups that match with their counts.
+                val groups = remember(state) { state.groupInfos() }
+                val onQuery = object : Analytics {
+                    override fun invoke(p1: Any?): Any? {
+                        state.groupQuery.value = p1 as String
+                        return Unit
+                    }
+                }
+                val onSelect = object : Analytics {
+                    override fun invoke(p1: Any?): Any? {
+                        state.showGroup((p1 as GroupInfo?)?.name)
+                        return Unit
+                    }
+                }
+                AppUtils.GroupSearchList(groups, null, state.groupQuery.value, onQuery, onSelect, Modifier.heightIn(max = 360.dp).testTag("guide-groups"),
+                    groups.firstOrNull { it.name == state.group.value }, false, null, Composer.of(currentComposer), 0, 0x100)
             }
             Row(Modifier.padding(8.dp)) {
                 Widgets.text(StringResources.format("Earlier", null), TypeStyles.BODY, Palette.accentColor, Modifier.clickable { state.shift(-GuideState.STEP_MS) }.testTag("guide-earlier").padding(8.dp))

@@ -40,8 +40,11 @@ import kotlinx.coroutines.launch
 // it while nothing is typed, the hint, the results or the note that nothing matches), mode 1 the
 // channel results with the query marked.
 
-/** The lazy list that HomeScreenContent fills, under the code's names for its calls. */
-class ComposeScopeBuilder(@JvmField val scope: LazyListScope) {
+/**
+ * The lazy list that HomeScreenContent and LeadingListContent fill, under the code's names for its
+ * calls; it is the list's scope too, for the content blocks that take that (LazyColumns.column).
+ */
+class ComposeScopeBuilder(@JvmField val scope: LazyListScope) : LazyListScope by scope {
     // The blocks are composable lambdas of the runtime (ComposableBlock), called as such.
     @Suppress("UNCHECKED_CAST")
     fun addItems(count: Int, key: Function1<*, *>, contentType: Function1<*, *>, content: Any) {

@@ -18,8 +18,11 @@ import androidx.compose.ui.unit.dp
 // marked, their keys and its empty note; and the values of its mode 1 (a pointer outside the
 // insets).
 
-/** The list's first entry, above the matches (such as "All groups"): its label and what it picks. */
-class LeadEntry(@JvmField val label: String, @JvmField val value: Any?)
+/**
+ * The list's first entry, above the matches (such as "All groups", or the group search list's
+ * group in use, whose entry picks none: all channels again): its label and what it picks.
+ */
+open class LeadEntry(@JvmField val label: String, @JvmField val value: Any?)
 
 /** Kind 0: the lead entry's row, picking its value; marked while enabled (the entry in use). */
 class LeadRowContent(@JvmField val entry: LeadEntry, @JvmField val enabled: Boolean, @JvmField val callback: Analytics, @JvmField val kind: Byte) : ComposeFunction {
@@ -34,11 +37,22 @@ class ListKeyFactory(@JvmField val names: List<*>, @JvmField val kind: Byte) : A
     override fun invoke(p1: Any?): Any? = names[p1 as Int] ?: p1
 }
 
-/** Kind 0: the row of an item, its name with the query marked in bold, picking the item. */
-class ListRowContent(@JvmField val items: List<*>, @JvmField val query: String, @JvmField val callback: Analytics, @JvmField val kind: Byte) : ComposeFunction4 {
+/**
+ * Kind 0: the row of an item, its name with the query marked in bold, picking the item; a group
+ * (the group search list's) is the code's group row, its name and channel count.
+ */
+class ListRowContent(@JvmField val items: List<*>, @JvmField val query: String?, @JvmField val callback: Analytics, @JvmField val kind: Byte) : ComposeFunction4 {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? = composeWith(composer) {
         val item = items[index as Int]
+        if (item is GroupInfo) {
+            val pick = object : Callback {
+                override fun invoke(): Any? = callback.invoke(item)
+            }
+            AppUtils.GroupItem(item, false, pick, Composer.of(androidx.compose.runtime.currentComposer), 0)
+            return@composeWith
+        }
         val name = item.toString()
+        val query = query.orEmpty()
         val at = if (query.isEmpty()) -1 else name.indexOf(query, ignoreCase = true)
         val text = buildAnnotatedString {
             if (at < 0) append(name) else {
@@ -52,10 +66,10 @@ class ListRowContent(@JvmField val items: List<*>, @JvmField val query: String, 
     }
 }
 
-/** Kind 2: the note that nothing matches. */
-class EmptyMessageContent(@JvmField val message: String, @JvmField val kind: Byte) : ComposeFunction {
+/** Kind 2: the note that no group matches the query. */
+class EmptyMessageContent(@JvmField val query: String, @JvmField val kind: Byte) : ComposeFunction {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = composeWith(composer) {
-        Widgets.text(message, TypeStyles.BODY, Palette.hintColor, Modifier.padding(vertical = 10.dp).testTag("list-none"))
+        Widgets.text(StringResources.localize("No group matches \u201c{q}\u201d.", mapOf("q" to query)), TypeStyles.BODY, Palette.hintColor, Modifier.padding(vertical = 10.dp).testTag("list-none"))
     }
 }
 

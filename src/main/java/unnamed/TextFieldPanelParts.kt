@@ -53,7 +53,7 @@ object ElementHelpers2 {
 
 object LazyColumns {
     // A lazy column: the modifier, its state and padding, the arrangement of its items, reversed
-    // when asked, and the content block building its items.
+    // when asked, and the content block building its items (in the scope under the code's names).
     @JvmStatic
     @Composable
     fun column(modifier: Modifier?, state: LazyListState, padding: PaddingValues?, arrangement: Any?, alignment: Any?, fling: Any?, reverse: Boolean, overscroll: Any?, content: Any?) {
@@ -66,7 +66,7 @@ object LazyColumns {
             reverse,
             (arrangement as? Arrangement.Vertical) ?: Arrangement.Top,
             (alignment as? Alignment.Horizontal) ?: Alignment.Start,
-            content = block,
+            content = { block(ComposeScopeBuilder(this)) },
         )
     }
 }

@@ -122,7 +122,7 @@ class ChannelGroupsTest {
         controller.get().setContent {
             val shown = listOf("News", "Sports").filter { it.contains(query.value, ignoreCase = true) }
             LazyColumn {
-                LeadingListContent(LeadEntry("All groups", null), shown, true, onPick, shown, query.value, "No group matches \u201c${query.value}\u201d.").invoke(ComposeScopeBuilder(this))
+                LeadingListContent(LeadEntry("All groups", null), shown, true, onPick, shown, query.value, query.value).invoke(ComposeScopeBuilder(this))
             }
         }
         val list = ComposedScreen(controller.get())

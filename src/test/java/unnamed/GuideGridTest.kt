@@ -89,6 +89,23 @@ class GuideGridTest {
             val nowAndNext = onAir.flatMap { listOf(it[0].title, it[1].title) }
             screen.waitFor("now and next") { it.containsAll(listOf("1  News One", "2  News Two", "3  Sports One") + nowAndNext) }
 
+            // The group chip opens the group picker (AppUtils.GroupSearchList, its list
+            // LeadingListContent): the filter narrows the groups or says none matches, a group
+            // picked shows its rows, and the group in use, first in the picker, picked again
+            // shows all channels.
+            screen.click("All channels  \u25be")
+            screen.waitFor("the groups with their counts") { it.containsAll(listOf("News", "2", "Sports", "1")) }
+            screen.type("guide-groups", "xyz")
+            screen.waitFor("no group matching") { "No group matches \u201cxyz\u201d." in it }
+            screen.type("guide-groups", "spo")
+            screen.waitFor("the group that matches") { "Sports" in it && "News" !in it }
+            screen.click("Sports")
+            screen.waitFor("the group's rows") { "Sports  \u25be" in it && "3  Sports One" in it && "1  News One" !in it }
+            screen.click("Sports  \u25be")
+            screen.waitFor("the group in use first") { "Sports" in it }
+            screen.click("Sports")
+            screen.waitFor("all channels again") { "All channels  \u25be" in it && "1  News One" in it }
+
             val current = onAir[2][0]
             screen.click(current.title)
             screen.waitFor("the programme's details") { current.description!! in it }
