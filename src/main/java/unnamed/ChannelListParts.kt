@@ -250,7 +250,7 @@ object Button {
         }
     }
 
-    private class BoxLayoutScope(box: BoxScope, row: RowScope) : LayoutScope, BoxScope by box, RowScope by row
+    class BoxLayoutScope(box: BoxScope, row: RowScope) : LayoutScope, BoxScope by box, RowScope by row
 }
 
 /** The provider panel's row: the playlist's name, its summary (in the error colour when it failed) and its actions. */

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-/** The picture's layouts in the player, with their labels. */
+/** The picture's layouts in the player (how it fits the screen; ScaleType in this order), with their labels. */
 public enum LayoutOption {
-    FULL("Full screen"),
-    FRAMED("Framed"),
-    UPRIGHT("Upright");
+    FIT("Fit"),
+    FILL("Fill"),
+    ZOOM("Zoom");
 
     public static final List<LayoutOption> entries = Arrays.asList(values());
 

@@ -28,7 +28,7 @@ class PlayerActions(
     @JvmField val pip: PictureInPictureHelper?,
     @JvmField val onQualityDetected: Function1<Any?, Any?>?,
     @JvmField val onChannel: Function1<Any?, Any?>?,
-) {
+) : ChannelModel {
     private var digits = ""
     private var digitAt = 0L
 
@@ -61,14 +61,25 @@ class PlayerActions(
 
     fun closeDrawer() = viewModel.openDrawer(null)
 
+    /** Picture-in-picture through the activity's helper, where the device offers it. */
     fun enterPip() {
         val helper = pip ?: return
-        if (helper.supported) helper.activity.enterPictureInPictureMode(android.app.PictureInPictureParams.Builder().build())
+        if (helper.supported) helper.activity.enterPictureInPictureMode(helper.buildParams())
     }
 
     fun setFit(mode: ScaleMode) {
         viewModel._uiState.value = viewModel._uiState.value.copy(scaleType = ScaleType.entries[mode.ordinal])
     }
+
+    // The quick settings' rows (SettingsContent kind 0): the pickers are the drawers of the same
+    // kinds (audio, subtitles, the picture sheet).
+    override fun toggleFavourite() = viewModel.toggleFavourite()
+
+    override fun openPicker(kind: IconKind) = viewModel.openDrawer(Drawer.entries[kind.ordinal])
+
+    override fun toggleMultiView() = viewModel.toggleMultiView()
+
+    override fun enterPictureInPicture() = enterPip()
 
     /** The PIN asked for a locked channel or title, checked against the profile's parental PIN. */
     fun answerGate(pin: String) {

@@ -33,14 +33,11 @@ data class UiState(
     val currentChannel: Channel? = null,
     // The error banner, with the connection-limit detail when the provider's limit is full.
     val errorBanner: ErrorBanner? = null,
-    // The picture's layout that the track sheet picked.
-    @JvmField val layoutOption: LayoutOption = LayoutOption.FULL,
-    // The queue's items shown, whether the item is in My List (null: not known), multi-view and
-    // picture-in-picture asked for.
+    // The queue (a film's neighbours in its category, for previous and next), whether the item is
+    // in My List (null: not known), and the streams that multi-view shows (none while it is off).
     @JvmField val items: List<MediaItem> = emptyList(),
     @JvmField val favourite: Boolean? = null,
-    @JvmField val multiView: Boolean = false,
-    @JvmField val pictureInPicture: Boolean = false,
+    @JvmField val multiView: List<StreamItem> = emptyList(),
     // The player screen's answer to a PIN (wrong or not) and its open drawer.
     @JvmField val gateResult: GateResultState? = null,
     @JvmField val drawer: Drawer? = null,
@@ -80,9 +77,12 @@ data class UiState(
     @JvmField
     val loaded: Boolean = lockedItem == null && playbackError == null
 
-    // The picture's fit as the quick settings name it.
+    // The picture's fit as the quick settings name it, and as the picture sheet's layouts mark it.
     @JvmField
     val quality: ScaleType = scaleType
+
+    @JvmField
+    val layoutOption: LayoutOption = LayoutOption.entries[scaleType.ordinal]
 }
 
 enum class DisplayStyle { STANDARD, COMPACT }

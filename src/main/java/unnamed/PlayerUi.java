@@ -2262,6 +2262,9 @@ public abstract class PlayerUi {
                     composer.end(false);
                 }
 
+                // Multi-view's tiles over the picture, while it is on.
+                PlayerOverlays.multiView(uiState, composer, 0);
+
                 Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
 
                 boolean hasSeekText =

@@ -20,7 +20,7 @@ class PlayerViewModel(
     item: MediaItem,
     var startInFullscreen: Boolean,
     val backup: Analytics,
-) : BaseViewModel(), ChannelModel {
+) : BaseViewModel() {
 
     var errorMessage: String? = null
     var pendingResolution: Pair<*, *>? = null
@@ -140,6 +140,7 @@ class PlayerViewModel(
         scope.launch {
             player().errors.collect { reportPlaybackError(it) }
         }
+        scope.launch { loadQueue(item) }
         scope.launch {
             @Suppress("UNCHECKED_CAST")
             (visibilityToggle.payload as MutableStateFlow<Boolean>).collect { visible ->
@@ -677,26 +678,30 @@ class PlayerViewModel(
     }
 
     // The quick settings' actions (SettingsContent kind 0).
-    override fun toggleFavourite() {
+    fun toggleFavourite() {
         _uiState.update { it.copy(favourite = it.favourite != true) }
     }
 
-    // Audio and subtitles open the tracks panel; the picture steps to the next fit.
-    override fun openPicker(kind: IconKind) {
-        _uiState.update {
-            when (kind) {
-                IconKind.FIT -> it.copy(scaleType = ScaleType.entries[(it.scaleType.ordinal + 1) % ScaleType.entries.size])
-                else -> it.copy(panel = PanelType.TRACKS)
-            }
+    /** Multi-view on: the streams that ProviderSettings.computeStreamLimit gives the item (it and the channels after it); off again. */
+    fun toggleMultiView() {
+        if (_uiState.value.multiView.isNotEmpty()) {
+            _uiState.update { it.copy(multiView = emptyList()) }
+            return
+        }
+        val item = _uiState.value.item
+        scope.launch {
+            val streams = ProviderSettings(playbackEngine.payload as AppComponents).computeStreamLimit(StreamItem.of(item))
+            _uiState.update { it.copy(multiView = streams) }
         }
     }
 
-    override fun toggleMultiView() {
-        _uiState.update { it.copy(multiView = !it.multiView) }
-    }
-
-    override fun enterPictureInPicture() {
-        _uiState.update { it.copy(pictureInPicture = true) }
+    /** A film's queue: the films of its category as the catalogue lists them (previous and next play them). */
+    suspend fun loadQueue(item: MediaItem) {
+        if (MediaTypes.typeOf(item) != "movies") return
+        val providers = (playbackEngine.payload as AppComponents).profileRepository.providers
+        val films = providers.selection.state.value.movies ?: return
+        val queue = providers.dao.vodItems(films, 0, Int.MAX_VALUE).filter { it.categoryId == item.group }.map { it.toMediaItem("movie") }
+        _uiState.update { it.copy(items = queue) }
     }
 
 

@@ -344,7 +344,7 @@ class PlaybackState(@JvmField val channels: List<Any?>, @JvmField val selectedId
     var player: Any? = null
 }
 
-// What the quick settings ask of the player's view model.
+// What the quick settings ask of the player screen (its PlayerActions, over the view model).
 interface ChannelModel {
     fun toggleFavourite()
 
