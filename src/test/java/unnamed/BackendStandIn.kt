@@ -1,5 +1,7 @@
 package unnamed
 
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -28,5 +30,26 @@ class BackendStandIn : AutoCloseable {
         process.destroy()
         process.waitFor()
         dir.deleteRecursively()
+    }
+}
+
+/** A test class whose tests share one backend stand-in, with `app.base_url` pointed at it. */
+open class BackendTests {
+    companion object {
+        lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            backend = BackendStandIn()
+            System.setProperty("app.base_url", backend.base)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            backend.close()
+            System.clearProperty("app.base_url")
+        }
     }
 }

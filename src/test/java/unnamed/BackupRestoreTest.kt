@@ -20,17 +20,15 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class BackupRestoreTest {
+class BackupRestoreTest : BackendTests() {
 
     private val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
     private val store = graph.settingsRepository
@@ -100,23 +98,5 @@ class BackupRestoreTest {
         val message: MutableState<Any?> = mutableStateOf(null)
         (BackupCheckFlow(code, message, null, 0) as suspend (CoroutineScope) -> Any?).invoke(this)
         assertEquals(listOf(null, "This does not read as a Lumen backup, and nothing will be changed."), listOf(code.value, message.value))
-    }
-
-    companion object {
-        lateinit var backend: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            backend = BackendStandIn()
-            System.setProperty("app.base_url", backend.base)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            backend.close()
-            System.clearProperty("app.base_url")
-        }
     }
 }

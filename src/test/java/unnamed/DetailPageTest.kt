@@ -26,22 +26,9 @@ import org.robolectric.shadows.ShadowLooper
 class DetailPageTest {
     private val graph get() = (RuntimeEnvironment.getApplication() as MobileApp).graph
 
-    private fun ComposedScreen.waitFor(what: String, done: (List<String>) -> Boolean) {
-        var texts = texts()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done(texts) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            texts = texts()
-        }
-        assertTrue("$what: $texts", done(texts))
-    }
-
-    // Behind the licence, over the stand-in's Xtream catalogue: a rail's film opens its detail page
-    // with the provider's description and credits; My List keeps it; Watch hands it to the
-    // player; a series shows its episodes header.
-    @Test
-    @Config(qualifiers = "w960dp-h2400dp")
-    fun aTitleOpensFromTheBrowseScreenAndWatchHandsItToThePlayer() {
+    // Behind the licence, over the stand-in's Xtream catalogue: the film's page opened from its
+    // rail card on the browse screen.
+    private fun onFilmPage(test: (ComponentActivity, ComposedScreen) -> Unit) {
         StillAnimations.install()
         ProviderStandIn().use { standIn ->
             useXtream(graph, standIn)
@@ -51,6 +38,19 @@ class DetailPageTest {
             val screen = ComposedScreen(activity)
             screen.waitFor("the rails") { "Harbour Lights" in it }
             screen.click("Harbour Lights")
+            test(activity, screen)
+            controller.pause().stop().destroy()
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    // Behind the licence, over the stand-in's Xtream catalogue: a rail's film opens its detail page
+    // with the provider's description and credits; My List keeps it; Watch hands it to the
+    // player; a series shows its episodes header.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun aTitleOpensFromTheBrowseScreenAndWatchHandsItToThePlayer() {
+        onFilmPage { activity, screen ->
             screen.waitFor("the film's page") { "A harbour master's last season." in it }
             val texts = screen.texts()
             assertTrue(texts.toString(), texts.containsAll(listOf("▶  Watch", "＋  My List", "Drama · R. Vale", "A. Moor, T. Lind")))
@@ -69,8 +69,6 @@ class DetailPageTest {
             screen.waitFor("the rails again") { "Coastline" in it }
             screen.click("Coastline")
             screen.waitFor("the series' episodes header") { "Season 1 · 1 episode" in it && "Episodes" in it }
-            controller.pause().stop().destroy()
-            ShadowLooper.idleMainLooper()
         }
     }
 
@@ -80,15 +78,7 @@ class DetailPageTest {
     @Test
     @Config(qualifiers = "w960dp-h2400dp")
     fun aTrailerThatFailsSaysSoInItsOverlayAndCloses() {
-        StillAnimations.install()
-        ProviderStandIn().use { standIn ->
-            useXtream(graph, standIn)
-            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-            val activity = controller.get()
-            activity.showBrowse(graph)
-            val screen = ComposedScreen(activity)
-            screen.waitFor("the rails") { "Harbour Lights" in it }
-            screen.click("Harbour Lights")
+        onFilmPage { activity, screen ->
             screen.waitFor("the film's trailer") { "▶  Trailer" in it }
             screen.click("▶  Trailer")
             screen.waitFor("the overlay") { "Starting the trailer…" in it }
@@ -99,8 +89,6 @@ class DetailPageTest {
             screen.waitFor("the trailer's failure") { message in it && "error:150" in it }
             screen.clickTag("at-trailer-close")
             screen.waitFor("the overlay closed") { message !in it && "▶  Trailer" in it }
-            controller.pause().stop().destroy()
-            ShadowLooper.idleMainLooper()
         }
     }
 

@@ -46,16 +46,6 @@ class GuideGridTest {
         tab.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    private fun ComposedScreen.waitFor(what: String, done: (List<String>) -> Boolean) {
-        var texts = texts()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done(texts) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            texts = texts()
-        }
-        assertTrue("$what: $texts", done(texts))
-    }
-
     // Behind the licence, over the stand-in's playlist and XMLTV guide as the app imports them: the
     // live section's Guide opens the grid, where each channel's row shows what is on now and next;
     // a programme opens its details, Later moves the 6 h window on by an hour, and a channel cell
@@ -65,11 +55,8 @@ class GuideGridTest {
     fun theGuideOpensFromTheLiveSectionWithNowAndNextAndACellOpensTheProgrammeOrTheChannel() {
         ProviderStandIn().use { standIn ->
             val now = System.currentTimeMillis()
+            useM3u(graph, standIn)
             val onAir = runBlocking {
-                val library = graph.configImporter
-                val playlist = library.add("Home", M3uProvider("${standIn.base}/playlist.m3u"))
-                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
-                graph.profileRepository.providers.loadJob?.join()
                 val epg = graph.profileRepository.epgRepository
                 withTimeout(30_000) { epg.progressView.first { it.kind == ProgressStateKind.DONE } }
                 val generation = epg.stateView.value.importGeneration!!

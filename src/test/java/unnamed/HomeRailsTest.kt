@@ -41,12 +41,7 @@ class HomeRailsTest {
         StillAnimations.install()
         ProviderStandIn().use { standIn ->
             val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
-            runBlocking {
-                val library = graph.configImporter
-                val playlist = library.add("Home", M3uProvider("${standIn.base}/playlist.m3u"))
-                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
-                graph.profileRepository.providers.loadJob?.join()
-            }
+            useM3u(graph, standIn)
             val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
             val activity = controller.get()
             activity.showBrowse(graph)

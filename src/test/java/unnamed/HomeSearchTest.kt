@@ -30,12 +30,7 @@ class HomeSearchTest {
     fun searchPageShowsTheHintTheMatchesAndTheNoMatchNote() {
         ProviderStandIn().use { standIn ->
             val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
-            runBlocking {
-                val library = graph.configImporter
-                val playlist = library.add("Home", M3uProvider("${standIn.base}/playlist.m3u"))
-                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
-                graph.profileRepository.providers.loadJob?.join()
-            }
+            useM3u(graph, standIn)
             val repo = DataRepository(graph)
             val actions = object : HomeActions {
                 override fun search(query: String) {}
@@ -71,38 +66,24 @@ class HomeSearchTest {
         StillAnimations.install()
         ProviderStandIn().use { standIn ->
             val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
-            runBlocking {
-                val library = graph.configImporter
-                val playlist = library.add("Home", M3uProvider("${standIn.base}/playlist.m3u"))
-                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
-                graph.profileRepository.providers.loadJob?.join()
-            }
+            useM3u(graph, standIn)
             val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
             val activity = controller.get()
             activity.showBrowse(graph)
             val screen = ComposedScreen(activity)
-            fun waitFor(what: String, done: (List<String>) -> Boolean) {
-                var texts = screen.texts()
-                val deadline = System.currentTimeMillis() + 30_000
-                while (!done(texts) && System.currentTimeMillis() < deadline) {
-                    Thread.sleep(20)
-                    texts = screen.texts()
-                }
-                assertTrue("$what: $texts", done(texts))
-            }
             fun type(text: String) {
                 fun root(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
                 fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
                 val field = nodes(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode).first { it.config.getOrNull(SemanticsProperties.TestTag) == "search-field" }
                 field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
             }
-            waitFor("the search chip") { "Search" in it }
+            screen.waitFor("the search chip") { "Search" in it }
             screen.click("Search")
-            waitFor("the hint") { "Type at least 2 characters. Everything is searched at once \u2014 channels first." in it }
+            screen.waitFor("the hint") { "Type at least 2 characters. Everything is searched at once \u2014 channels first." in it }
             type("news")
-            waitFor("the channels found") { it.containsAll(listOf("News One", "News Two")) && "Sports One" !in it }
+            screen.waitFor("the channels found") { it.containsAll(listOf("News One", "News Two")) && "Sports One" !in it }
             type("zz")
-            waitFor("the note") { "Nothing matches \u201czz\u201d." in it }
+            screen.waitFor("the note") { "Nothing matches \u201czz\u201d." in it }
             controller.pause().stop().destroy()
         }
     }

@@ -101,12 +101,7 @@ class ParentalLockTest {
     fun theLockSettingsListThePlaylistsGroupsAndFilterThem() {
         ProviderStandIn().use { standIn ->
             val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
-            runBlocking {
-                val library = graph.configImporter
-                val playlist = library.add("Home", M3uProvider("${standIn.base}/playlist.m3u"))
-                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
-                graph.profileRepository.providers.loadJob?.join()
-            }
+            useM3u(graph, standIn)
             val state = ParentalState(true, emptyList(), emptyList(), "1234")
             val screen = compose { ParentalLockUi.showLockSettings(state, ProviderSettings(graph), changes(ArrayList()), Composer.of(currentComposer), 0) }
             val summary = Regex("(\\d+) of (\\d+) groups?")

@@ -9,11 +9,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import okhttp3.OkHttpClient
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class PlaybackControllerTest {
+class PlaybackControllerTest : ProviderTests() {
 
     private val app = RuntimeEnvironment.getApplication() as MobileApp
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -72,21 +70,5 @@ class PlaybackControllerTest {
         runUntil { state.error != null }
         assertEquals(404, state.error!!.httpStatus)
         assertEquals(2004, state.error!!.code)
-    }
-
-    companion object {
-        private lateinit var standIn: ProviderStandIn
-
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            standIn = ProviderStandIn()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() {
-            standIn.close()
-        }
     }
 }

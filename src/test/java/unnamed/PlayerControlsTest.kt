@@ -128,16 +128,6 @@ class PlayerControlsTest {
         assertFalse(live.enabled("Back 30 seconds"))
     }
 
-    private fun ComposedScreen.waitFor(what: String, done: (List<String>) -> Boolean) {
-        var texts = texts()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done(texts) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            texts = texts()
-        }
-        assertTrue("$what: $texts", done(texts))
-    }
-
     // The player screen as the detail page's Watch opens it over the item.
     private fun open(item: MediaItem): ComposedScreen {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { activities.add(it) }.get()

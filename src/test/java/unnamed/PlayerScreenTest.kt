@@ -41,17 +41,6 @@ class PlayerScreenTest {
         standIn.close()
     }
 
-    private fun ComposedScreen.waitFor(what: String, done: (List<String>) -> Boolean): List<String> {
-        var texts = texts()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done(texts) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            texts = texts()
-        }
-        assertTrue("$what: $texts", done(texts))
-        return texts
-    }
-
     private fun ComponentActivity.tap() {
         val view = window.decorView
         val time = SystemClock.uptimeMillis()

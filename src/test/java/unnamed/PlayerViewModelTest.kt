@@ -9,11 +9,9 @@ import java.time.Duration
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class PlayerViewModelTest {
+class PlayerViewModelTest : ProviderTests() {
 
     private val app = RuntimeEnvironment.getApplication() as MobileApp
     private val graph get() = app.graph
@@ -152,21 +150,5 @@ class PlayerViewModelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals("News One", service.session!!.player.mediaMetadata.title.toString())
         service.onDestroy()
-    }
-
-    companion object {
-        private lateinit var standIn: ProviderStandIn
-
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            standIn = ProviderStandIn()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() {
-            standIn.close()
-        }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -22,5 +24,24 @@ class ProviderStandIn : AutoCloseable {
     override fun close() {
         process.destroy()
         process.waitFor()
+    }
+}
+
+/** A test class whose tests share one provider stand-in. */
+open class ProviderTests {
+    companion object {
+        lateinit var standIn: ProviderStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIn() {
+            standIn = ProviderStandIn()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIn() {
+            standIn.close()
+        }
     }
 }

@@ -13,11 +13,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 // screens hand them their scope: the trial upsell from the backend stand-in's plans, the link's
 // copy and share, and the parental section's buttons asking the PIN dialog.
 @RunWith(RobolectricTestRunner::class)
-class ScreenFragmentsTest {
+class ScreenFragmentsTest : BackendTests() {
     private val controllers = ArrayList<ActivityController<ComponentActivity>>()
 
     // Each test's recomposer gets its own dispatcher and frame clock (see StillAnimations).
@@ -115,23 +113,5 @@ class ScreenFragmentsTest {
         assertEquals(listOf(PinMode.EDIT, RequestMethod.CURRENT), asked(request))
         assertTrue(changes.isEmpty())
         close()
-    }
-
-    companion object {
-        lateinit var backend: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            backend = BackendStandIn()
-            System.setProperty("app.base_url", backend.base)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            backend.close()
-            System.clearProperty("app.base_url")
-        }
     }
 }

@@ -12,11 +12,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +26,7 @@ import org.robolectric.android.controller.ActivityController
 // The settings page as the app opens it (About and update, language, backup), over the app's graph
 // and the backend stand-in.
 @RunWith(RobolectricTestRunner::class)
-class SettingsPageTest {
+class SettingsPageTest : BackendTests() {
     private val app = RuntimeEnvironment.getApplication() as MobileApp
     private val graph = app.graph
     private val store = graph.settingsRepository
@@ -139,21 +137,6 @@ class SettingsPageTest {
     }
 
     companion object {
-        lateinit var backend: BackendStandIn
         private val phone = OkHttpClient()
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            backend = BackendStandIn()
-            System.setProperty("app.base_url", backend.base)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            backend.close()
-            System.clearProperty("app.base_url")
-        }
     }
 }

@@ -31,6 +31,14 @@ fun useXtream(graph: AppComponents, standIn: ProviderStandIn) = runBlocking {
     graph.profileRepository.providers.loadJob?.join()
 }
 
+// The stand-in's M3U playlist made the one in use, loaded through the app's own path.
+fun useM3u(graph: AppComponents, standIn: ProviderStandIn) = runBlocking {
+    val library = graph.configImporter
+    val playlist = library.add("Home", M3uProvider("${standIn.base}/playlist.m3u"))
+    ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
+    graph.profileRepository.providers.loadJob?.join()
+}
+
 // The browse screen behind the licence, as the root shows it once a licence is held.
 fun ComponentActivity.showBrowse(graph: AppComponents) = setContent {
     AppUtils.LicenseScreen(DataRepository(graph), null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
@@ -59,6 +67,18 @@ class ComposedScreen(private val activity: ComponentActivity) {
         }
         walk(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
         return all
+    }
+
+    // Reads the screen until it shows what done looks for, at most 30 s; the reading turns the looper.
+    fun waitFor(what: String, done: (List<String>) -> Boolean): List<String> {
+        var texts = texts()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done(texts) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            texts = texts()
+        }
+        assertTrue("$what: $texts", done(texts))
+        return texts
     }
 
     fun texts(): List<String> = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }

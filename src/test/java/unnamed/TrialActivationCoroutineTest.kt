@@ -20,11 +20,9 @@ import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class TrialActivationCoroutineTest {
+class TrialActivationCoroutineTest : ProviderTests() {
 
     private val app = RuntimeEnvironment.getApplication() as MobileApp
     private val graph get() = app.graph
@@ -132,21 +130,5 @@ class TrialActivationCoroutineTest {
         val shown = System.currentTimeMillis()
         runUntil { System.currentTimeMillis() - shown > StreamLimitRetry.delayMs + 1000L }
         assertEquals(before + 3, controller.generation)
-    }
-
-    companion object {
-        private lateinit var standIn: ProviderStandIn
-
-        @JvmStatic
-        @BeforeClass
-        fun startStandIn() {
-            standIn = ProviderStandIn()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopStandIn() {
-            standIn.close()
-        }
     }
 }

@@ -3,10 +3,8 @@ package unnamed
 import android.content.pm.PackageInstaller
 import app.fenrivan.mobile.MobileApp
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class UpdateTest {
+class UpdateTest : BackendTests() {
 
     private val app = RuntimeEnvironment.getApplication() as MobileApp
     private val graph = app.graph
@@ -70,23 +68,5 @@ class UpdateTest {
         assertEquals(InstallFailed(FailureReason.MISMATCH), installer.installState.value)
         assertTrue(File(app.cacheDir, "updates").list().isNullOrEmpty())
         assertTrue(packageInstaller.mySessions.isEmpty())
-    }
-
-    companion object {
-        lateinit var backend: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            backend = BackendStandIn()
-            System.setProperty("app.base_url", backend.base)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            backend.close()
-            System.clearProperty("app.base_url")
-        }
     }
 }
