@@ -34,6 +34,8 @@ class PlayerLayoutTest {
     private val graph get() = (RuntimeEnvironment.getApplication() as MobileApp).graph
     private lateinit var standIn: ProviderStandIn
 
+    // Each test has its own stand-in: its account counts the streams of the last minute against two
+    // connections.
     @Before
     fun setUp() {
         StillAnimations.install()
@@ -46,17 +48,6 @@ class PlayerLayoutTest {
     fun tearDown() {
         standIn.close()
         System.clearProperty("app.licence_url")
-    }
-
-    private fun ComposedScreen.waitFor(what: String, done: (List<String>) -> Boolean): List<String> {
-        var texts = texts()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done(texts) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            texts = texts()
-        }
-        assertTrue("$what: $texts", done(texts))
-        return texts
     }
 
     private fun channel(index: Int) = runBlocking { graph.channels().channelAt(graph.channels().current.value, index)!!.toMediaItem() }
