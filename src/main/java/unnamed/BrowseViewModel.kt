@@ -305,6 +305,13 @@ class BrowseViewModel(
         }
     }
 
+    // A recent search's chip forgets its query; what is left is saved.
+    fun forgetSearch(query: String) {
+        val updated = state.value.search.let { it.copy(recent = it.recent - query) }
+        state.update { it.copy(search = updated) }
+        scope.launch { appContainer.saveSearch(updated) }
+    }
+
     // The playlist status panel's retry: the section shown loads again.
     fun retrySource() {
         viewModelScope.launch { loadSection(state.value.section) }

@@ -53,6 +53,11 @@ public final class ComposableLambdas {
         Widgets.text(text, TypeStyles.BODY, Palette.secondaryText, LayoutModifiers.paddingSymmetric(ModifierCompanion.INSTANCE, 0.0F, 12.0F, 0), 0, 0, null, composer, changed, 0);
     }
 
+    /** A recent search's chip: select searches it again, second forgets it. */
+    public static void itemRow(String query, Callback select, Callback second, androidx.compose.runtime.Composer composer, int changed) {
+        RecentChip.chip(query, select, second, composer, changed);
+    }
+
     public static ComposableLambda remember(int key, Object block, androidx.compose.runtime.Composer composer) {
         return create(key, block, composer);
     }

@@ -1,6 +1,12 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.FlowRowScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.ui.Modifier;
+
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * Two composable bodies share this class. Kind 0 draws one row per entry of state.items. Any other
@@ -9,9 +15,9 @@ import java.util.List;
 public final class ComposeLambda implements ComposeFunction {
     public final byte kind;
     public final LabeledList state;
-    public final ItemHandler handlers;
+    public final HomeActions handlers;
 
-    public ComposeLambda(LabeledList state, ItemHandler handlers, byte kind) {
+    public ComposeLambda(LabeledList state, HomeActions handlers, byte kind) {
         this.kind = kind;
         this.state = state;
         this.handlers = handlers;
@@ -21,11 +27,11 @@ public final class ComposeLambda implements ComposeFunction {
     public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        ItemHandler handlers = this.handlers;
+        HomeActions handlers = this.handlers;
         LabeledList state = this.state;
         switch (kind) {
         case 0:
-            ConstraintsScope constraintsScope = (ConstraintsScope) receiver;
+            FlowRowScope constraintsScope = (FlowRowScope) receiver;
             Composer composer = (Composer) composerArg;
             int flags = (Integer) changedArg;
             constraintsScope.getClass();
@@ -40,7 +46,7 @@ public final class ComposeLambda implements ComposeFunction {
                     // composer's slot reads in a fixed order.
                     boolean changed = composer.changedInstance(handlers) | composer.changed(str);
                     Object value = composer.rememberedValue();
-                    EmptySentinel empty = ComposerConstants.EMPTY;
+                    Object empty = Composers.EMPTY;
                     if (changed || value == empty) {
                         value = new ItemActionLambda(handlers, str, (byte) 0);
                         composer.updateRememberedValue(value);
@@ -62,7 +68,7 @@ public final class ComposeLambda implements ComposeFunction {
             }
             return unit;
         default:
-            ItemScope itemScope = (ItemScope) receiver;
+            LazyItemScope itemScope = (LazyItemScope) receiver;
             composer = (Composer) composerArg;
             flags = (Integer) changedArg;
             itemScope.getClass();

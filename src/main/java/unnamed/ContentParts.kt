@@ -93,7 +93,12 @@ object ModifierBuilders {
 }
 
 /** Makes a layout node (ComposeUiNode's constructor). */
-interface NodeFactory : () -> Any?
+interface NodeFactory : () -> Any? {
+    companion object {
+        @JvmField
+        val INSTANCE: NodeFactory = NodeFactories.defaultFactory
+    }
+}
 
 /** The companions that the compiled layout code touches before it opens a node. */
 class ComposeScheduler private constructor() {
@@ -128,6 +133,10 @@ object Arrangements {
 
     @JvmField
     val TOP: Arrangement.Vertical = Arrangement.Top
+
+    // A column's own arrangement (the recent searches' section).
+    @JvmField
+    val VERTICAL: Arrangement.Vertical = Arrangement.Top
 }
 
 /** Shapes of the sheets and the number pad. */

@@ -372,6 +372,11 @@ object ChannelStateFactory {
     fun columnPolicy(arrangement: ThumbConfig, alignment: Alignment.Horizontal, composer: Composer, changed: Int): ColumnLayoutPolicy =
         ColumnLayoutPolicy(create(arrangement, alignment, composer, changed))
 
+    /** The recent searches' section's name for the same. */
+    @JvmStatic
+    fun columnMeasurePolicy(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): ColumnMeasurePolicy =
+        create(arrangement, alignment, composer, changed)
+
     /** The trailer overlay's column policy. */
     @JvmStatic
     fun columnPolicy(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy =

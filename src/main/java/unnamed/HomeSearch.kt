@@ -1,7 +1,9 @@
 package unnamed
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -24,7 +26,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -81,15 +85,20 @@ class LandingSections(@JvmField val recent: Strand?, @JvmField val continueWatch
     fun isEmpty(): Boolean = recent == null && continueWatching == null && favourites == null
 }
 
+/** A title over a list of entries, as the titled sections read it (ComposeLambda's recent searches). */
+open class LabeledList(@JvmField val title: String, @JvmField val items: List<*>)
+
 /** A titled strand of entries. */
-class Strand(@JvmField val title: String, @JvmField val items: List<*>)
+class Strand(title: String, items: List<*>) : LabeledList(title, items)
 
 /** The section that is searched first (the search's hint names it); none searches channels first. */
 class HintSource(@JvmField val section: Section?) : SectionRef
 
-/** What an entry does: searching again for a recent query, or opening a result. */
+/** What an entry does: searching again for a recent query or forgetting it, or opening a result. */
 interface HomeActions {
     fun search(query: String)
+
+    fun forget(query: String)
     fun open(entry: Any?)
 }
 
@@ -112,16 +121,14 @@ class ItemSection(@JvmField val items: Any?, @JvmField val state: Any?, @JvmFiel
     }
 }
 
-/** The recent searches; one searches again. */
-class RecentSection(@JvmField val strand: Strand, @JvmField val actions: HomeActions, @JvmField val kind: Byte) : ComposeFunction {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = composeWith(composer) {
-        Column(Modifier.padding(vertical = 8.dp)) {
-            Widgets.text(strand.title, TypeStyles.ROW_TITLE, Colors.ON_SURFACE)
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                strand.items.forEach { query ->
-                    Widgets.text(query.toString(), TypeStyles.BODY, Colors.ACCENT, Modifier.clickable { actions.search(query.toString()) })
-                }
-            }
+/** A recent search's chip (ComposableLambdas.itemRow): its query searches again, its × forgets it. */
+object RecentChip {
+    @JvmStatic
+    @Composable
+    fun chip(query: String, onSelect: () -> Any?, onForget: () -> Any?) {
+        Row(Modifier.background(Color(Colors.CARD.toULong()), RoundedCornerShape(16.dp)), verticalAlignment = Alignment.CenterVertically) {
+            Widgets.text(query, TypeStyles.CHIP, Colors.ON_SURFACE, Modifier.clickable { onSelect() }.padding(start = 12.dp, top = 6.dp, bottom = 6.dp, end = 4.dp))
+            Widgets.text("×", TypeStyles.CHIP, Colors.MUTED, Modifier.clickable { onForget() }.padding(start = 4.dp, top = 6.dp, bottom = 6.dp, end = 12.dp))
         }
     }
 }
@@ -274,6 +281,11 @@ object HomeSearchPage {
         val actions = remember(viewModel) {
             object : HomeActions {
                 override fun search(query: String) = typed(query)
+
+                override fun forget(query: String) {
+                    viewModel.forgetSearch(query)
+                    typed(picked.state.value.query)
+                }
 
                 override fun open(entry: Any?) {
                     viewModel.search(picked.state.value.query)

@@ -118,6 +118,9 @@ object LayoutModifiers {
     @JvmStatic
     fun paddingSymmetricDefault(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): UiModifier = paddingSymmetric(modifier, horizontal, vertical, defaults)
 
+    @JvmStatic
+    fun paddingEach(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): UiModifier = paddingEdges(modifier, start, top, end, bottom, defaults)
+
     // The sides that defaults marks (1 start, 2 top, 4 end, 8 bottom) are 0.
     @JvmStatic
     fun paddingEdges(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): UiModifier = UiModifier.of(

@@ -55,6 +55,10 @@ object Palette {
     @JvmField
     val hintColor: Long = Color(0xFF8C857B).value.toLong()
 
+    // A titled section's header (the recent searches').
+    @JvmField
+    val HEADER: Long = hintColor
+
     // The settings sections' secondary text.
     @JvmField
     val onSurfaceVariant: Long = hintColor

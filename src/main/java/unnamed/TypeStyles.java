@@ -263,6 +263,8 @@ public abstract class TypeStyles {
     public static final TextStyle2 ROW_COUNT = mono12W0Lh13;
     public static final TextStyle2 TAB_TITLE = serif22W300Lh115;
     public static final TextStyle2 CHIP = sans13W0Lh13;
+    // A titled section's header (the recent searches').
+    public static final TextStyle2 HEADER = mono11W0Lh13;
     // The trailer overlay's heading, message and reason.
     public static final TextStyle2 titleLarge = serif22W300Lh115;
     public static final TextStyle2 bodyLarge = sans15W0Lh14;

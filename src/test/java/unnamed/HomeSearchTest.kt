@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.fenrivan.mobile.MobileApp
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,7 @@ class HomeSearchTest {
             val repo = DataRepository(graph)
             val actions = object : HomeActions {
                 override fun search(query: String) {}
+                override fun forget(query: String) {}
                 override fun open(entry: Any?) {}
             }
             // Each page composed as the list that holds it.
@@ -105,5 +107,54 @@ class HomeSearchTest {
             waitFor("the note") { "Nothing matches \u201czz\u201d." in it }
             controller.pause().stop().destroy()
         }
+    }
+
+    // Behind the licence: a result opened keeps its query; the search shows it as a chip under
+    // "Recent searches" while the field is empty; the chip searches it again, its × forgets it.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun aRecentSearchIsAChipThatSearchesAgainAndIsForgotten() {
+        StillAnimations.install()
+        ProviderStandIn().use { standIn ->
+            val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+            runBlocking {
+                val library = graph.configImporter
+                val playlist = library.add("Home", M3uProvider("${standIn.base}/playlist.m3u"))
+                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
+                graph.profileRepository.providers.loadJob?.join()
+            }
+            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            val activity = controller.get()
+            activity.showBrowse(graph)
+            val screen = ComposedScreen(activity)
+            fun waitFor(what: String, done: (List<String>) -> Boolean) {
+                val deadline = System.currentTimeMillis() + 30_000
+                while (!done(screen.texts()) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+                assertTrue("$what: ${screen.texts()}", done(screen.texts()))
+            }
+            waitFor("the search chip") { "Search" in it }
+            screen.click("Search")
+            screen.type("search-field", "news")
+            waitFor("the channels found") { "News One" in it }
+            screen.click("News One")
+            waitFor("the search closed") { "search-field" !in screen.tags() && "Search" in it }
+            screen.click("Search")
+            waitFor("the recent search") { it.containsAll(listOf("Recent searches", "news")) }
+            screen.click("news")
+            waitFor("its channels found again") { it.containsAll(listOf("News One", "News Two")) && "Recent searches" !in it }
+            screen.type("search-field", "")
+            waitFor("the recent search again") { "news" in it }
+            screen.click("\u00d7")
+            waitFor("the recent search forgotten") { "news" !in it && "Type at least 2 characters. Everything is searched at once \u2014 channels first." in it }
+            controller.pause().stop().destroy()
+        }
+        StillAnimations.remove()
+    }
+
+    // The recent searches, as their chips list them: the newest first, each query once, ten at most.
+    @Test
+    fun recentSearchesKeepTheNewestTenEachOnce() {
+        val searched = (1..12).fold(SearchState()) { state, n -> state.update("q$n") }.update("q5")
+        assertEquals(listOf("q5", "q12", "q11", "q10", "q9", "q8", "q7", "q6", "q4", "q3"), searched.recent)
     }
 }
