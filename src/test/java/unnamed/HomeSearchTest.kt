@@ -98,35 +98,25 @@ class HomeSearchTest {
         StillAnimations.install()
         ProviderStandIn().use { standIn ->
             val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
-            runBlocking {
-                val library = graph.configImporter
-                val playlist = library.add("Home", M3uProvider("${standIn.base}/playlist.m3u"))
-                ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
-                graph.profileRepository.providers.loadJob?.join()
-            }
+            useM3u(graph, standIn)
             val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
             val activity = controller.get()
             activity.showBrowse(graph)
             val screen = ComposedScreen(activity)
-            fun waitFor(what: String, done: (List<String>) -> Boolean) {
-                val deadline = System.currentTimeMillis() + 30_000
-                while (!done(screen.texts()) && System.currentTimeMillis() < deadline) Thread.sleep(20)
-                assertTrue("$what: ${screen.texts()}", done(screen.texts()))
-            }
-            waitFor("the search chip") { "Search" in it }
+            screen.waitFor("the search chip") { "Search" in it }
             screen.click("Search")
             screen.type("search-field", "news")
-            waitFor("the channels found") { "News One" in it }
+            screen.waitFor("the channels found") { "News One" in it }
             screen.click("News One")
-            waitFor("the search closed") { "search-field" !in screen.tags() && "Search" in it }
+            screen.waitFor("the search closed") { "search-field" !in screen.tags() && "Search" in it }
             screen.click("Search")
-            waitFor("the recent search") { it.containsAll(listOf("Recent searches", "news")) }
+            screen.waitFor("the recent search") { it.containsAll(listOf("Recent searches", "news")) }
             screen.click("news")
-            waitFor("its channels found again") { it.containsAll(listOf("News One", "News Two")) && "Recent searches" !in it }
+            screen.waitFor("its channels found again") { it.containsAll(listOf("News One", "News Two")) && "Recent searches" !in it }
             screen.type("search-field", "")
-            waitFor("the recent search again") { "news" in it }
+            screen.waitFor("the recent search again") { "news" in it }
             screen.click("\u00d7")
-            waitFor("the recent search forgotten") { "news" !in it && "Type at least 2 characters. Everything is searched at once \u2014 channels first." in it }
+            screen.waitFor("the recent search forgotten") { "news" !in it && "Type at least 2 characters. Everything is searched at once \u2014 channels first." in it }
             controller.pause().stop().destroy()
         }
         StillAnimations.remove()
