@@ -19,6 +19,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
@@ -155,7 +156,10 @@ object DetailPage {
         val configuration = LocalConfiguration.current
         val window = WindowInfo(if (configuration.smallestScreenWidthDp < 600) DeviceType.PHONE else DeviceType.TABLET, configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
         val onChannel: (Any?) -> Unit = { channel -> (channel as Channel).let { onItem(it.item ?: it.toMediaItem()) } }
-        PlayerUi.PlayerScreen(PlayerProvider(model), "browse", Channels.of(item), window, onBack, onChannel, null, WatchProgress(graph.playbackRepository), false, null, null, null, null, Composer.of(currentComposer), 0, 0)
+        // The guide's side panel and sheet: a channel chosen on them plays next, as on the screen.
+        val current = rememberUpdatedState(onChannel)
+        val guide = remember(graph) { ScreenGuide(graph) { current.value(it) } }
+        PlayerUi.PlayerScreen(PlayerProvider(model), "browse", Channels.of(item), window, onBack, onChannel, null, WatchProgress(graph.playbackRepository), false, null, guide, null, null, Composer.of(currentComposer), 0, 0)
     }
 }
 

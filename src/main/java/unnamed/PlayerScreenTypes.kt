@@ -71,6 +71,15 @@ interface GuideSource {
     val actions: GuideActions
 }
 
+/** The guide of the catalogue in use for the player screen: a channel opened on it plays on the screen. */
+class ScreenGuide(override val graph: AppComponents, onChannel: (Channel) -> Unit) : GuideSource {
+    override val actions: GuideActions = object : GuideActions {
+        override fun openProgramme(channel: Channel, programme: Programme) {}
+
+        override fun openChannel(channel: Channel) = onChannel(channel)
+    }
+}
+
 /** The channel list slot of the framed layout (none where null). */
 interface ListSlot
 

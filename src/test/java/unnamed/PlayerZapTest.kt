@@ -1,0 +1,162 @@
+package unnamed
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.fenrivan.mobile.MobileApp
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+// Zapping on the player screen opened from the browse screen's Live TV section, behind the
+// licence, over the provider stand-in's Xtream catalogue: channel up, a channel number's digits,
+// the previous channel, and the guide sheet.
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h2400dp")
+class PlayerZapTest {
+    private val graph get() = (RuntimeEnvironment.getApplication() as MobileApp).graph
+    private lateinit var standIn: ProviderStandIn
+    private lateinit var controller: ActivityController<ComponentActivity>
+
+    @Before
+    fun setUp() {
+        StillAnimations.install()
+        DeviceCodecs.register()
+        standIn = ProviderStandIn()
+        useXtream(graph, standIn)
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
+        standIn.close()
+        StillAnimations.remove()
+    }
+
+    private fun ComposedScreen.waitFor(what: String, done: (List<String>) -> Boolean): List<String> {
+        var texts = texts()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done(texts) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            texts = texts()
+        }
+        assertTrue("$what: $texts", done(texts))
+        return texts
+    }
+
+    // The merged semantics nodes that take a click.
+    private fun clickables(): List<SemanticsNode> {
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        return nodes(root(controller.get().window.decorView)!!.semanticsOwner.rootSemanticsNode).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+    }
+
+    // Taps the clickable node of the tag that holds the text (a tab, a rail's card).
+    private fun tap(tag: String, text: String) {
+        val node = clickables().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    // The Live TV section's card of the channel opens its page; Watch live opens the player screen.
+    private fun watchLive(name: String): ComposedScreen {
+        controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().showBrowse(graph)
+        val screen = ComposedScreen(controller.get())
+        screen.waitFor("the tabs") { "Live TV" in it }
+        tap("tab-live", "Live TV")
+        screen.waitFor("the live section's cards") { clickables().any { node -> node.config.getOrNull(SemanticsProperties.TestTag) == "card" && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == name } } }
+        tap("card", name)
+        screen.waitFor("the channel's page") { "▶  Watch live" in it }
+        screen.click("▶  Watch live")
+        return screen
+    }
+
+    // The controls shown (a tap on the picture brings them back once they hid).
+    private fun ComposedScreen.showControls() {
+        if ("controls" !in tags()) press(0)
+        waitFor("the controls") { "controls" in tags() }
+    }
+
+    // A touch on the middle of the screen, held for the time given.
+    private fun press(heldMs: Long) {
+        val view = controller.get().window.decorView
+        val time = SystemClock.uptimeMillis()
+        fun send(action: Int) {
+            val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, view.width / 2f, view.height / 2f, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN)
+        ShadowLooper.idleMainLooper(heldMs.coerceAtLeast(50), java.util.concurrent.TimeUnit.MILLISECONDS)
+        send(MotionEvent.ACTION_UP)
+    }
+
+    @Test
+    fun aLiveTvCardOpensThePlayerWithTheChannelsNumberAndName() {
+        val screen = watchLive("News Two")
+        screen.waitFor("the player on the channel") { "2 · News Two" in it && "screen-watch" in screen.tags() }
+    }
+
+    // Next steps to the channel after; a long press opens the number pad, whose digits tune the
+    // channel of that number; the info sheet's previous channel goes back to the one before.
+    @Test
+    fun channelUpDigitsAndThePreviousChannelShowTheRightChannel() {
+        val screen = watchLive("News One")
+        screen.waitFor("the first channel") { "1 · News One" in it }
+        screen.showControls()
+        screen.click("Next")
+        screen.waitFor("channel up") { "2 · News Two" in it }
+
+        press(800)
+        screen.waitFor("the number pad") { "number-pad" in screen.tags() }
+        screen.click("3")
+        screen.waitFor("channel 3") { "3 · Sports One" in it }
+        screen.click("OK")
+
+        screen.showControls()
+        screen.click("Info")
+        screen.waitFor("the previous channel") { "Previous channel: News Two" in it }
+        screen.click("Previous channel: News Two")
+        screen.waitFor("the previous channel playing") { "2 · News Two" in it && "Previous channel: News Two" !in it }
+    }
+
+    // With the stand-in's XMLTV guide imported, the controls show what is on now; the guide sheet
+    // lists each channel with its programmes now and next, and a channel chosen on it plays.
+    @Test
+    fun theGuideSheetListsNowAndNextAndAChannelChosenOnItPlays() {
+        val now = System.currentTimeMillis()
+        val onAir = runBlocking {
+            val epg = graph.profileRepository.epgRepository
+            withTimeout(30_000) { epg.progressView.first { it.kind == ProgressStateKind.DONE } }
+            val generation = epg.stateView.value.importGeneration!!
+            listOf("news.one", "news.two").map { epg.loadProgrammes(generation, now, it)!! }
+        }
+        val screen = watchLive("News One")
+        screen.waitFor("the guide's now in the controls") { "1 · News One" in it && onAir[0][0].title in it }
+        screen.showControls()
+        screen.click("Guide")
+        screen.waitFor("the guide sheet's now and next") { it.containsAll(listOf("1  News One", "2  News Two", onAir[1][0].title, onAir[1][1].title)) }
+        screen.click("2  News Two")
+        screen.waitFor("the chosen channel playing") { "2 · News Two" in it && "2  News Two" !in it }
+    }
+}
