@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -158,5 +159,33 @@ class PlayerZapTest {
         screen.waitFor("the guide sheet's now and next") { it.containsAll(listOf("1  News One", "2  News Two", onAir[1][0].title, onAir[1][1].title)) }
         screen.click("2  News Two")
         screen.waitFor("the chosen channel playing") { "2 · News Two" in it && "2  News Two" !in it }
+    }
+
+    // The framed layout's side panel, when the screen's caller asks for the channel list beside
+    // the picture: the guide's rows with their programmes now and next; a channel's cell plays it.
+    @Test
+    fun theSidePanelListsNowAndNextAndAChannelChosenOnItPlays() {
+        val now = System.currentTimeMillis()
+        val onAir = runBlocking {
+            val epg = graph.profileRepository.epgRepository
+            withTimeout(30_000) { epg.progressView.first { it.kind == ProgressStateKind.DONE } }
+            val generation = epg.stateView.value.importGeneration!!
+            listOf("news.one", "news.two").map { epg.loadProgrammes(generation, now, it)!! }
+        }
+        val first = runBlocking { graph.channels().channelAt(graph.channels().current.value, 0)!!.toMediaItem() }
+        val layout = ScreenLayoutState().also { it.panelMode.value = PanelMode.LIST }
+        val item = androidx.compose.runtime.mutableStateOf(first)
+        controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().setContent {
+            val model = androidx.compose.runtime.remember { PlayerModel(PlaybackEngine(graph), lazyOf(graph.playbackRepository), lazyOf(AppSettings(false))) }
+            val play: (Channel) -> Unit = { item.value = it.toMediaItem() }
+            val guide = androidx.compose.runtime.remember { ScreenGuide(graph, play) }
+            PlayerUi.PlayerScreen(PlayerProvider(model), "browse", Channels.of(item.value), WindowInfo(DeviceType.TABLET, false), {}, { play(it as Channel) }, null, WatchProgress(graph.playbackRepository), false, layout, guide, null, null, Composer.of(androidx.compose.runtime.currentComposer), 0, 0)
+        }
+        val screen = ComposedScreen(controller.get())
+        screen.waitFor("the side panel's now and next") { "guide-panel" in screen.tags() && it.containsAll(listOf("1  News One", "2  News Two", onAir[1][0].title, onAir[1][1].title)) }
+        screen.click("2  News Two")
+        // The panel's head names the channel playing.
+        screen.waitFor("the chosen channel playing") { "News Two" in it && "News One" !in it }
     }
 }
