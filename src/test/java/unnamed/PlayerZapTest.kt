@@ -6,18 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.fenrivan.mobile.MobileApp
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 
 // Zapping on the player screen opened from the browse screen's Live TV section, behind the
 // licence, over the provider stand-in's Xtream catalogue: channel up, a channel number's digits,
-// the previous channel, and the guide sheet.
+// the previous channel, the guide sheet and the guide's side panel.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h2400dp")
 class PlayerZapTest {
@@ -52,17 +54,6 @@ class PlayerZapTest {
         ShadowLooper.idleMainLooper()
         standIn.close()
         StillAnimations.remove()
-    }
-
-    private fun ComposedScreen.waitFor(what: String, done: (List<String>) -> Boolean): List<String> {
-        var texts = texts()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done(texts) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            texts = texts()
-        }
-        assertTrue("$what: $texts", done(texts))
-        return texts
     }
 
     // The merged semantics nodes that take a click.
@@ -108,8 +99,16 @@ class PlayerZapTest {
             event.recycle()
         }
         send(MotionEvent.ACTION_DOWN)
-        ShadowLooper.idleMainLooper(heldMs.coerceAtLeast(50), java.util.concurrent.TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(heldMs.coerceAtLeast(50), TimeUnit.MILLISECONDS)
         send(MotionEvent.ACTION_UP)
+    }
+
+    // The programmes of the first two channels from now, once the stand-in's XMLTV guide is imported.
+    private fun onAir() = runBlocking {
+        val epg = graph.profileRepository.epgRepository
+        withTimeout(30_000) { epg.progressView.first { it.kind == ProgressStateKind.DONE } }
+        val generation = epg.stateView.value.importGeneration!!
+        listOf("news.one", "news.two").map { epg.loadProgrammes(generation, System.currentTimeMillis(), it)!! }
     }
 
     @Test
@@ -145,13 +144,7 @@ class PlayerZapTest {
     // lists each channel with its programmes now and next, and a channel chosen on it plays.
     @Test
     fun theGuideSheetListsNowAndNextAndAChannelChosenOnItPlays() {
-        val now = System.currentTimeMillis()
-        val onAir = runBlocking {
-            val epg = graph.profileRepository.epgRepository
-            withTimeout(30_000) { epg.progressView.first { it.kind == ProgressStateKind.DONE } }
-            val generation = epg.stateView.value.importGeneration!!
-            listOf("news.one", "news.two").map { epg.loadProgrammes(generation, now, it)!! }
-        }
+        val onAir = onAir()
         val screen = watchLive("News One")
         screen.waitFor("the guide's now in the controls") { "1 · News One" in it && onAir[0][0].title in it }
         screen.showControls()
@@ -165,22 +158,16 @@ class PlayerZapTest {
     // the picture: the guide's rows with their programmes now and next; a channel's cell plays it.
     @Test
     fun theSidePanelListsNowAndNextAndAChannelChosenOnItPlays() {
-        val now = System.currentTimeMillis()
-        val onAir = runBlocking {
-            val epg = graph.profileRepository.epgRepository
-            withTimeout(30_000) { epg.progressView.first { it.kind == ProgressStateKind.DONE } }
-            val generation = epg.stateView.value.importGeneration!!
-            listOf("news.one", "news.two").map { epg.loadProgrammes(generation, now, it)!! }
-        }
+        val onAir = onAir()
         val first = runBlocking { graph.channels().channelAt(graph.channels().current.value, 0)!!.toMediaItem() }
         val layout = ScreenLayoutState().also { it.panelMode.value = PanelMode.LIST }
-        val item = androidx.compose.runtime.mutableStateOf(first)
+        val item = mutableStateOf(first)
         controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         controller.get().setContent {
-            val model = androidx.compose.runtime.remember { PlayerModel(PlaybackEngine(graph), lazyOf(graph.playbackRepository), lazyOf(AppSettings(false))) }
+            val model = remember { PlayerModel(PlaybackEngine(graph), lazyOf(graph.playbackRepository), lazyOf(AppSettings(false))) }
             val play: (Channel) -> Unit = { item.value = it.toMediaItem() }
-            val guide = androidx.compose.runtime.remember { ScreenGuide(graph, play) }
-            PlayerUi.PlayerScreen(PlayerProvider(model), "browse", Channels.of(item.value), WindowInfo(DeviceType.TABLET, false), {}, { play(it as Channel) }, null, WatchProgress(graph.playbackRepository), false, layout, guide, null, null, Composer.of(androidx.compose.runtime.currentComposer), 0, 0)
+            val guide = remember { ScreenGuide(graph, play) }
+            PlayerUi.PlayerScreen(PlayerProvider(model), "browse", Channels.of(item.value), WindowInfo(DeviceType.TABLET, false), {}, { play(it as Channel) }, null, WatchProgress(graph.playbackRepository), false, layout, guide, null, null, Composer.of(currentComposer), 0, 0)
         }
         val screen = ComposedScreen(controller.get())
         screen.waitFor("the side panel's now and next") { "guide-panel" in screen.tags() && it.containsAll(listOf("1  News One", "2  News Two", onAir[1][0].title, onAir[1][1].title)) }
