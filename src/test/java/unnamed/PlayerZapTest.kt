@@ -118,7 +118,7 @@ class PlayerZapTest {
     }
 
     // Next steps to the channel after; a long press opens the number pad, whose digits tune the
-    // channel of that number; the info sheet's previous channel goes back to the one before.
+    // channel of that number; the info sheet's Previous channel row goes back to the one before.
     @Test
     fun channelUpDigitsAndThePreviousChannelShowTheRightChannel() {
         val screen = watchLive("News One")
@@ -135,9 +135,9 @@ class PlayerZapTest {
 
         screen.showControls()
         screen.click("Info")
-        screen.waitFor("the previous channel") { "Previous channel: News Two" in it }
-        screen.click("Previous channel: News Two")
-        screen.waitFor("the previous channel playing") { "2 · News Two" in it && "Previous channel: News Two" !in it }
+        screen.waitFor("the previous channel") { it.containsAll(listOf("Previous channel", "News Two")) }
+        screen.click("Previous channel")
+        screen.waitFor("the previous channel playing") { "2 · News Two" in it && "Previous channel" !in it }
     }
 
     // With the stand-in's XMLTV guide imported, the controls show what is on now; the guide sheet
