@@ -65,28 +65,14 @@ class HomeSearchTest {
     @Test
     @Config(qualifiers = "w960dp-h2400dp")
     fun searchOpensFromTheBrowseScreenWithResultsAndWithNone() {
-        StillAnimations.install()
-        ProviderStandIn().use { standIn ->
-            val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
-            useM3u(graph, standIn)
-            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-            val activity = controller.get()
-            activity.showBrowse(graph)
-            val screen = ComposedScreen(activity)
-            fun type(text: String) {
-                fun root(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-                fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-                val field = nodes(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode).first { it.config.getOrNull(SemanticsProperties.TestTag) == "search-field" }
-                field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-            }
+        onM3uBrowse { screen ->
             screen.waitFor("the search chip") { "Search" in it }
             screen.click("Search")
             screen.waitFor("the hint") { "Type at least 2 characters. Everything is searched at once \u2014 channels first." in it }
-            type("news")
+            screen.type("search-field", "news")
             screen.waitFor("the channels found") { it.containsAll(listOf("News One", "News Two")) && "Sports One" !in it }
-            type("zz")
+            screen.type("search-field", "zz")
             screen.waitFor("the note") { "Nothing matches \u201czz\u201d." in it }
-            controller.pause().stop().destroy()
         }
     }
 
@@ -95,14 +81,7 @@ class HomeSearchTest {
     @Test
     @Config(qualifiers = "w960dp-h2400dp")
     fun aRecentSearchIsAChipThatSearchesAgainAndIsForgotten() {
-        StillAnimations.install()
-        ProviderStandIn().use { standIn ->
-            val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
-            useM3u(graph, standIn)
-            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-            val activity = controller.get()
-            activity.showBrowse(graph)
-            val screen = ComposedScreen(activity)
+        onM3uBrowse { screen ->
             screen.waitFor("the search chip") { "Search" in it }
             screen.click("Search")
             screen.type("search-field", "news")
@@ -117,7 +96,6 @@ class HomeSearchTest {
             screen.waitFor("the recent search again") { "news" in it }
             screen.click("\u00d7")
             screen.waitFor("the recent search forgotten") { "news" !in it && "Type at least 2 characters. Everything is searched at once \u2014 channels first." in it }
-            controller.pause().stop().destroy()
         }
         StillAnimations.remove()
     }

@@ -30,23 +30,10 @@ import org.robolectric.annotation.Config
 // licence over the provider stand-in's Xtream catalogue.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h2400dp")
-class PlayerLayoutTest {
-    private val graph get() = (RuntimeEnvironment.getApplication() as MobileApp).graph
-    private lateinit var standIn: ProviderStandIn
-
-    // Each test has its own stand-in: its account counts the streams of the last minute against two
-    // connections.
-    @Before
-    fun setUp() {
-        StillAnimations.install()
-        DeviceCodecs.register()
-        standIn = ProviderStandIn()
-        useXtream(graph, standIn)
-    }
+class PlayerLayoutTest : XtreamPlayerTests() {
 
     @After
     fun tearDown() {
-        standIn.close()
         System.clearProperty("app.licence_url")
     }
 

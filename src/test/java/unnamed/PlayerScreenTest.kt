@@ -24,22 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 // licence, over the provider stand-in's Xtream catalogue.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h2400dp")
-class PlayerScreenTest {
-    private val graph get() = (RuntimeEnvironment.getApplication() as MobileApp).graph
-    private lateinit var standIn: ProviderStandIn
-
-    @Before
-    fun setUp() {
-        StillAnimations.install()
-        DeviceCodecs.register()
-        standIn = ProviderStandIn()
-        useXtream(graph, standIn)
-    }
-
-    @After
-    fun tearDown() {
-        standIn.close()
-    }
+class PlayerScreenTest : XtreamPlayerTests() {
 
     private fun ComponentActivity.tap() {
         val view = window.decorView

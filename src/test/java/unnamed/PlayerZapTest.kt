@@ -35,24 +35,13 @@ import org.robolectric.shadows.ShadowLooper
 // the previous channel, the guide sheet and the guide's side panel.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h2400dp")
-class PlayerZapTest {
-    private val graph get() = (RuntimeEnvironment.getApplication() as MobileApp).graph
-    private lateinit var standIn: ProviderStandIn
+class PlayerZapTest : XtreamPlayerTests() {
     private lateinit var controller: ActivityController<ComponentActivity>
-
-    @Before
-    fun setUp() {
-        StillAnimations.install()
-        DeviceCodecs.register()
-        standIn = ProviderStandIn()
-        useXtream(graph, standIn)
-    }
 
     @After
     fun tearDown() {
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper()
-        standIn.close()
         StillAnimations.remove()
     }
 

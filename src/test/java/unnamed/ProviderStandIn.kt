@@ -1,7 +1,11 @@
 package unnamed
 
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
+import app.fenrivan.mobile.MobileApp
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -43,5 +47,27 @@ open class ProviderTests {
         fun stopStandIn() {
             standIn.close()
         }
+    }
+}
+
+/**
+ * A player-screen test class: each test has its own provider stand-in (its account counts the
+ * streams of the last minute against two connections), whose Xtream account is the playlist in use.
+ */
+open class XtreamPlayerTests {
+    protected val graph: AppComponents get() = (RuntimeEnvironment.getApplication() as MobileApp).graph
+    protected lateinit var standIn: ProviderStandIn
+
+    @Before
+    fun startStandIn() {
+        StillAnimations.install()
+        DeviceCodecs.register()
+        standIn = ProviderStandIn()
+        useXtream(graph, standIn)
+    }
+
+    @After
+    fun stopStandIn() {
+        standIn.close()
     }
 }

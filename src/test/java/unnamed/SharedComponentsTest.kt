@@ -4,6 +4,7 @@ import androidx.compose.runtime.snapshots.Snapshot
 
 import android.view.View
 import android.view.ViewGroup
+import app.fenrivan.mobile.MobileApp
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -42,6 +44,19 @@ fun useM3u(graph: AppComponents, standIn: ProviderStandIn) = runBlocking {
 // The browse screen behind the licence, as the root shows it once a licence is held.
 fun ComponentActivity.showBrowse(graph: AppComponents) = setContent {
     AppUtils.LicenseScreen(DataRepository(graph), null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
+}
+
+// The browse screen behind the licence over the stand-in's M3U playlist, for the test's body.
+fun onM3uBrowse(test: (ComposedScreen) -> Unit) {
+    StillAnimations.install()
+    ProviderStandIn().use { standIn ->
+        val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+        useM3u(graph, standIn)
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().showBrowse(graph)
+        test(ComposedScreen(controller.get()))
+        controller.pause().stop().destroy()
+    }
 }
 
 class ComposedScreen(private val activity: ComponentActivity) {
