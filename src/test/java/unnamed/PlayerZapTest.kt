@@ -104,6 +104,7 @@ class PlayerZapTest : XtreamPlayerTests() {
     fun aLiveTvCardOpensThePlayerWithTheChannelsNumberAndName() {
         val screen = watchLive("News Two")
         screen.waitFor("the player on the channel") { "2 · News Two" in it && "screen-watch" in screen.tags() }
+        screen.waitFor("the live badge") { texts -> texts.any { it.endsWith("LIVE") } }
     }
 
     // Next steps to the channel after; a long press opens the number pad, whose digits tune the
