@@ -22,14 +22,6 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class BrowseScreenTest {
-    // A tab: the clickable node holding only the section's name (a rail's title is no button).
-    private fun tapTab(activity: ComponentActivity, name: String) {
-        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-        val all = nodes(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode)
-        val tab = all.first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } == listOf(name) }
-        tab.config[SemanticsActions.OnClick].action!!.invoke()
-    }
 
     // Behind the licence: the browse screen and its view model built directly (no licence, no
     // status), over the catalogue that the provider stand-in's playlist loaded as the app loads it.
@@ -63,7 +55,7 @@ class BrowseScreenTest {
             }
             showsOnly("Home", titles)
             for ((tab, expected) in listOf("Live TV" to channels, "Films" to films, "Series" to listOf("Coastline"), "My list" to emptyList(), "Home" to titles)) {
-                tapTab(activity, tab)
+                screen.clickTab(tab)
                 showsOnly(tab, expected)
             }
             controller.pause().stop().destroy()

@@ -40,15 +40,6 @@ class GuideGridTest {
     @After
     fun restore() = StillAnimations.remove()
 
-    // A tab: the clickable node holding only the section's name (a rail's title is no button).
-    private fun ComposedScreen.clickTab(activity: ComponentActivity, name: String) {
-        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-        val all = nodes(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode)
-        val tab = all.first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } == listOf(name) }
-        tab.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     // Behind the licence, over the stand-in's playlist and XMLTV guide as the app imports them: the
     // live section's Guide opens the grid, where each channel's row shows what is on now and next;
     // a programme opens its details, Later moves the 6 h window on by an hour, and a channel cell
@@ -70,7 +61,7 @@ class GuideGridTest {
             activity.showBrowse(graph)
             val screen = ComposedScreen(activity)
             screen.waitFor("the live section") { "Live TV" in it }
-            screen.clickTab(activity, "Live TV")
+            screen.clickTab("Live TV")
             screen.waitFor("the guide link") { "Guide" in it }
             screen.click("Guide")
             val nowAndNext = onAir.flatMap { listOf(it[0].title, it[1].title) }

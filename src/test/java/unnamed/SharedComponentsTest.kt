@@ -131,6 +131,13 @@ class ComposedScreen(private val activity: ComponentActivity) {
     }
 
     // Types into the text field of the test tag.
+    // A tab: the clickable node holding only the section's name (a rail's title is no button).
+    fun clickTab(name: String) {
+        fun merged(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { merged(it) }
+        val tab = merged(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode).first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } == listOf(name) }
+        tab.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     fun type(tag: String, text: String) {
         tagged(tag, SemanticsActions.SetText).action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
     }
