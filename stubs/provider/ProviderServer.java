@@ -17,7 +17,9 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -29,11 +31,16 @@ import java.util.regex.Pattern;
  * lines and Stalker "mac ADDRESS" lines), xtream/{action}.json (filtered by category_id),
  * xtream/get_series_info/{id}.json, xtream/get_vod_info/{id}.json, stalker/{action}.json and
  * guide.xml, whose times are moved from 2000-01-01 to today (UTC). The Xtream account call counts
- * as active_cons the streams the account asked for within the last minute.
+ * as active_cons the streams the account asked for within the last minute. A live channel's HLS
+ * playlist (/live/USER/PASSWORD/ID.m3u8) is served as a live stream: a 120-second window over the
+ * file's segments, repeated, with a discontinuity where they start again, and no end. The window
+ * moves on by one segment each time it is asked for: a player reloads it once a target duration,
+ * so it slides at the pace of the player's own clock (a test's clock too) and never stands still.
  */
 public final class ProviderServer {
     private static final Pattern XMLTV_TIME = Pattern.compile("\"(\\d{14})( [+-]\\d{4})?\"");
     private static final DateTimeFormatter XMLTV_FORMAT = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+    private static final int LIVE_WINDOW_SECONDS = 120;
     private static final Pattern STREAM_PATH = Pattern.compile("/(live|movie|series)/([^/]+)/([^/]+)/([^/]+)");
 
     public final Path dir;
@@ -41,6 +48,8 @@ public final class ProviderServer {
     private final Map<String, String> tokens = new LinkedHashMap<>();
     // When each account last asked for each stream ("user id"): the connections the account has open.
     private final Map<String, Long> streamsSeen = new ConcurrentHashMap<>();
+    // How often each live playlist was asked for: where its window stands.
+    private final Map<String, Long> liveRequests = new ConcurrentHashMap<>();
 
     public ProviderServer(Path dir, int port) throws IOException {
         this.dir = dir;
@@ -79,7 +88,8 @@ public final class ProviderServer {
                 if (!account(stream.group(2), stream.group(3))) send(exchange, 403, "text/plain", "Forbidden");
                 else {
                     streamsSeen.put(stream.group(2) + " " + stream.group(4).split("[._]")[0], System.currentTimeMillis());
-                    sendFile(exchange, "streams/" + stream.group(4));
+                    if (stream.group(1).equals("live") && stream.group(4).endsWith(".m3u8")) sendLive(exchange, "streams/" + stream.group(4));
+                    else sendFile(exchange, "streams/" + stream.group(4));
                 }
             } else if (path.equals("/guide.xml")) {
                 sendGuide(exchange);
@@ -200,6 +210,32 @@ public final class ProviderServer {
         }
         matcher.appendTail(shifted);
         send(exchange, 200, "application/xml", shifted.toString());
+    }
+
+    // The live window over a media playlist whose segments each last its target duration: the
+    // window's segment n is the file's segment n modulo their count.
+    private void sendLive(HttpExchange exchange, String name) throws IOException {
+        Path file = dir.resolve(name).normalize();
+        if (!file.startsWith(dir) || !Files.isRegularFile(file)) {
+            send(exchange, 404, "text/plain", "Not found");
+            return;
+        }
+        List<String> segments = new ArrayList<>();
+        int target = 0;
+        for (String line : text(file).split("\n")) {
+            if (line.startsWith("#EXT-X-TARGETDURATION:")) target = Integer.parseInt(line.substring(22).trim());
+            else if (!line.isBlank() && !line.startsWith("#")) segments.add(line.trim());
+        }
+        long first = liveRequests.merge(name, 1L, Long::sum) - 1;
+        long last = first + LIVE_WINDOW_SECONDS / target - 1;
+        int count = segments.size();
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + target
+                + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n#EXT-X-DISCONTINUITY-SEQUENCE:" + first / count + "\n");
+        for (long n = first; n <= last; n++) {
+            if (n > first && n % count == 0) playlist.append("#EXT-X-DISCONTINUITY\n");
+            playlist.append("#EXTINF:").append(target).append(".0,\n").append(segments.get((int) (n % count))).append('\n');
+        }
+        send(exchange, 200, "application/vnd.apple.mpegurl", playlist.toString());
     }
 
     private void sendFile(HttpExchange exchange, String name) throws IOException {

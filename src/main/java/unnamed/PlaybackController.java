@@ -1191,6 +1191,14 @@ public final class PlaybackController {
         }
     }
 
+    /** The live chip's action when the stream trails the live edge: back to the window's default position, the edge. */
+    public final void backToLive() {
+        ExoPlayer player = this.player;
+        if (player != null) {
+            player.seekToDefaultPosition();
+        }
+    }
+
     /** The transport row's next: the player's next item, or the live edge of a live stream. */
     public final void skipNext() {
         ExoPlayer player = this.player;

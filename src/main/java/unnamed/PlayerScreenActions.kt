@@ -56,6 +56,8 @@ class PlayerActions(
             chip.drawer != null -> viewModel.openDrawer(chip.drawer)
             chip.action == ChipAction.FAVOURITE -> viewModel.toggleFavourite()
             chip.action == ChipAction.PIP -> enterPip()
+            // Behind the live edge the live chip (its WARN tone) goes back to live.
+            chip.key == "live" && chip.tone == ChipTone.WARN -> viewModel.player().backToLive()
         }
     }
 

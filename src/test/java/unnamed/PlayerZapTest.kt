@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper
 
 // Zapping on the player screen opened from the browse screen's Live TV section, behind the
 // licence, over the provider stand-in's Xtream catalogue: channel up, a channel number's digits,
-// the previous channel, the guide sheet and the guide's side panel.
+// the previous channel, the guide sheet and the guide's side panel; and the live channel's
+// timeshift window: behind the live edge and back to it.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h2400dp")
 class PlayerZapTest : XtreamPlayerTests() {
@@ -43,6 +44,11 @@ class PlayerZapTest : XtreamPlayerTests() {
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper()
         StillAnimations.remove()
+    }
+
+    companion object {
+        private val BEHIND_CHIP = Regex("−\\d+ MIN")
+        private val BEHIND_BAR = Regex("−\\d+ min")
     }
 
     // The merged semantics nodes that take a click.
@@ -70,6 +76,12 @@ class PlayerZapTest : XtreamPlayerTests() {
         screen.waitFor("the channel's page") { "▶  Watch live" in it }
         screen.click("▶  Watch live")
         return screen
+    }
+
+    // Waits for the controls to show what done looks for, tapping the picture when they hid.
+    private fun ComposedScreen.withControls(what: String, done: (List<String>) -> Boolean) = waitFor(what) { texts ->
+        if ("controls" !in tags()) press(0)
+        "controls" in tags() && done(texts)
     }
 
     // The controls shown (a tap on the picture brings them back once they hid).
@@ -105,6 +117,24 @@ class PlayerZapTest : XtreamPlayerTests() {
         val screen = watchLive("News Two")
         screen.waitFor("the player on the channel") { "2 · News Two" in it && "screen-watch" in screen.tags() }
         screen.waitFor("the live badge") { texts -> texts.any { it.endsWith("LIVE") } }
+    }
+
+    // The stand-in's live channel is a 120 s window sliding as the player reloads it. With a guide address
+    // that names no file no programme is on, so the bar shows the window. Back 30 s twice (the
+    // edge allows the largest buffer profile's 30 s plus 12), the chip and the bar say how far
+    // behind the live edge the picture is, and the chip, tapped, goes back to it.
+    @Test
+    fun backThirtySecondsTrailsTheLiveEdgeAndTheLiveChipGoesBackToIt() {
+        useXtream(graph, standIn, standIn.base + "/no-guide.xml")
+        val screen = watchLive("News One")
+        val window = listOf("2 min available", "Live edge")
+        screen.withControls("the seekable window at the live edge") { it.containsAll(window + listOf("● LIVE", "Live")) && screen.enabled("Back 30 seconds") }
+        screen.click("Back 30 seconds")
+        screen.withControls("the controls after a step back") { screen.enabled("Back 30 seconds") }
+        screen.click("Back 30 seconds")
+        val behind = screen.withControls("behind the live edge") { texts -> texts.containsAll(window) && texts.any { BEHIND_CHIP.matches(it) } && texts.any { BEHIND_BAR.matches(it) } }
+        screen.click(behind.first { BEHIND_CHIP.matches(it) })
+        screen.withControls("back at the live edge") { it.containsAll(listOf("● LIVE", "Live")) }
     }
 
     // Next steps to the channel after; a long press opens the number pad, whose digits tune the

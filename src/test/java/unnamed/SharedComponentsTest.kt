@@ -25,10 +25,11 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 
 // What a composed screen shows, read from its semantics tree, and a click on what shows a text.
-// The stand-in's Xtream account made the playlist in use, loaded through the app's own path.
-fun useXtream(graph: AppComponents, standIn: ProviderStandIn) = runBlocking {
+// The stand-in's Xtream account made the playlist in use (its guide from epgUrl where given),
+// loaded through the app's own path.
+fun useXtream(graph: AppComponents, standIn: ProviderStandIn, epgUrl: String? = null) = runBlocking {
     val library = graph.configImporter
-    val playlist = library.add("Home", XtreamProvider(standIn.base, "demo", "secret"))
+    val playlist = library.add("Home", XtreamProvider(standIn.base, "demo", "secret", epgUrl))
     ProviderSettings(graph).switchPlaylist(library.activate(playlist.id))
     graph.profileRepository.providers.loadJob?.join()
 }
