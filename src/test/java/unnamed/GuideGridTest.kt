@@ -35,7 +35,10 @@ class GuideGridTest {
     private val graph get() = (RuntimeEnvironment.getApplication() as MobileApp).graph
 
     @Before
-    fun still() = StillAnimations.install()
+    fun still() {
+        warmNativeGraphics()
+        StillAnimations.install()
+    }
 
     @After
     fun restore() = StillAnimations.remove()

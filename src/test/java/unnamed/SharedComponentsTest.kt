@@ -138,6 +138,13 @@ class ComposedScreen(private val activity: ComponentActivity) {
         tab.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    // A card (a rail's or a section's): the clickable node of the tag "card" that holds the name.
+    fun clickCard(name: String) {
+        fun merged(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { merged(it) }
+        val card = merged(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode).first { it.config.getOrNull(SemanticsProperties.TestTag) == "card" && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == name } }
+        card.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     fun type(tag: String, text: String) {
         tagged(tag, SemanticsActions.SetText).action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
     }
