@@ -5,23 +5,18 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * Native graphics set up their JNI class references on first use, from whichever thread comes
@@ -43,23 +38,8 @@ fun warmNativeGraphics() {
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h2400dp")
 class PlayerScreenshotTest : XtreamPlayerTests() {
-    private lateinit var controller: ActivityController<ComponentActivity>
-
     @Before
     fun warm() = warmNativeGraphics()
-
-    @After
-    fun tearDown() {
-        controller.pause().stop().destroy()
-        ShadowLooper.idleMainLooper()
-        StillAnimations.remove()
-    }
-
-    private fun browse(): ComposedScreen {
-        controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        controller.get().showBrowse(graph)
-        return ComposedScreen(controller.get())
-    }
 
     private fun player(view: View): Player? = when (view) {
         is PlayerView -> view.player
@@ -84,12 +64,7 @@ class PlayerScreenshotTest : XtreamPlayerTests() {
 
     @Test
     fun aLiveChannelsPlayerScreenShowsItsOverlay() {
-        val screen = browse()
-        screen.waitFor("the tabs") { "Live TV" in it }
-        screen.clickTab("Live TV")
-        screen.waitFor("the live section's card") { runCatching { screen.clickCard("News One") }.isSuccess }
-        screen.waitFor("the channel's page") { "▶  Watch live" in it }
-        screen.click("▶  Watch live")
+        val screen = watchLive("News One")
         screen.waitFor("the live badge") { texts -> "1 · News One" in texts && texts.any { it.endsWith("LIVE") } }
         screen.shot("player-live")
     }

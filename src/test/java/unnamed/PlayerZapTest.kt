@@ -2,31 +2,19 @@ package unnamed
 
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import app.fenrivan.mobile.MobileApp
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -37,45 +25,9 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h2400dp")
 class PlayerZapTest : XtreamPlayerTests() {
-    private lateinit var controller: ActivityController<ComponentActivity>
-
-    @After
-    fun tearDown() {
-        controller.pause().stop().destroy()
-        ShadowLooper.idleMainLooper()
-        StillAnimations.remove()
-    }
-
     companion object {
         private val BEHIND_CHIP = Regex("−\\d+ MIN")
         private val BEHIND_BAR = Regex("−\\d+ min")
-    }
-
-    // The merged semantics nodes that take a click.
-    private fun clickables(): List<SemanticsNode> {
-        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-        return nodes(root(controller.get().window.decorView)!!.semanticsOwner.rootSemanticsNode).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-    }
-
-    // Taps the clickable node of the tag that holds the text (a tab, a rail's card).
-    private fun tap(tag: String, text: String) {
-        val node = clickables().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    // The Live TV section's card of the channel opens its page; Watch live opens the player screen.
-    private fun watchLive(name: String): ComposedScreen {
-        controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        controller.get().showBrowse(graph)
-        val screen = ComposedScreen(controller.get())
-        screen.waitFor("the tabs") { "Live TV" in it }
-        tap("tab-live", "Live TV")
-        screen.waitFor("the live section's cards") { clickables().any { node -> node.config.getOrNull(SemanticsProperties.TestTag) == "card" && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == name } } }
-        tap("card", name)
-        screen.waitFor("the channel's page") { "▶  Watch live" in it }
-        screen.click("▶  Watch live")
-        return screen
     }
 
     // Waits for the controls to show what done looks for, tapping the picture when they hid.

@@ -1,11 +1,15 @@
 package unnamed
 
+import androidx.activity.ComponentActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
 import app.fenrivan.mobile.MobileApp
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -57,6 +61,7 @@ open class ProviderTests {
 open class XtreamPlayerTests {
     protected val graph: AppComponents get() = (RuntimeEnvironment.getApplication() as MobileApp).graph
     protected lateinit var standIn: ProviderStandIn
+    protected lateinit var controller: ActivityController<ComponentActivity>
 
     @Before
     fun startStandIn() {
@@ -68,6 +73,29 @@ open class XtreamPlayerTests {
 
     @After
     fun stopStandIn() {
+        if (::controller.isInitialized) {
+            controller.pause().stop().destroy()
+            ShadowLooper.idleMainLooper()
+        }
+        StillAnimations.remove()
         standIn.close()
+    }
+
+    // The browse screen behind the licence, as the app shows it.
+    protected fun browse(): ComposedScreen {
+        controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().showBrowse(graph)
+        return ComposedScreen(controller.get())
+    }
+
+    // The Live TV section's card of the channel opens its page; Watch live opens the player screen.
+    protected fun watchLive(name: String): ComposedScreen {
+        val screen = browse()
+        screen.waitFor("the tabs") { "Live TV" in it }
+        screen.clickTab("Live TV")
+        screen.waitFor("the live section's card") { runCatching { screen.clickCard(name) }.isSuccess }
+        screen.waitFor("the channel's page") { "▶  Watch live" in it }
+        screen.click("▶  Watch live")
+        return screen
     }
 }
