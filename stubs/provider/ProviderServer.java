@@ -58,6 +58,9 @@ public final class ProviderServer {
     }
 
     public static void main(String[] args) throws IOException {
+        // A connection whose request has not come within a second is closed, as a plain-http server
+        // ends one it can't read: https asked of this port fails in its handshake, not by a timeout.
+        System.setProperty("sun.net.httpserver.maxReqTime", "1");
         ProviderServer provider = new ProviderServer(Path.of(args[0]), Integer.parseInt(args[1]));
         provider.server.start();
         System.out.println("Provider stand-in on " + provider.base());
