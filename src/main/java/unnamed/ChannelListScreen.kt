@@ -25,6 +25,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 
 /**
  * The rows of one channel tab (StopListRepository.loadPage over the whole tab) and the index of
@@ -46,11 +47,13 @@ object ChannelListScreen {
     private val ALL = ChannelTab(TabKind.ALL, "", 0)
 
     // Channels of tab (all channels when none is given), the focused one marked and scrolled to; the
-    // header names the tab and holds the trailing action (the settings).
+    // header names the tab and holds the trailing action (the settings). A row opens its channel's
+    // page on the browse screen (its view model, in the screen's store), as the guide's cells do.
     @JvmStatic
     @Composable
     fun show(rows: RowHolder, tab: ChannelTab?, onTrailingAction: Analytics, picker: ComposableLambda, wrapper: ComposableLambda) {
         val shown = tab ?: ALL
+        val browse = viewModel<BrowseViewModel>()
         val listState = rememberLazyListState()
         LaunchedEffect(rows, shown) {
             rows.load(shown)
@@ -65,7 +68,7 @@ object ChannelListScreen {
             LazyColumn(Modifier.fillMaxSize(), listState) {
                 itemsIndexed(rows.rows.value, key = { _, row -> row.key }) { _, row ->
                     val focused = row.item.id == rows.focused?.id
-                    Row(Modifier.fillMaxWidth().padding(16.dp, 10.dp).testTag("channel")) {
+                    Row(Modifier.fillMaxWidth().clickable { browse.openedItem.value = row.item }.padding(16.dp, 10.dp).testTag("channel")) {
                         Widgets.text(row.number?.toString() ?: "", TypeStyles.ROW_COUNT, Colors.MUTED, Modifier.padding(end = 12.dp), 1)
                         Widgets.text(row.item.title, TypeStyles.ROW_TITLE, if (focused) Colors.ACCENT else Colors.ON_SURFACE, Modifier.weight(1f), 1, 2)
                     }

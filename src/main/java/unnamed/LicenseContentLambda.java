@@ -10,10 +10,11 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * The browse screen's body (AppUtils.LicenseScreen's content, given the frame's modifier): in Live TV
- * with a guide, the channel list with its guide; else the home dashboard's list, the player peeking
- * above it while one plays (a title's detail page in its place while one is open), under the licence badge (its status text, in the error colour when
- * urgent) and an offline line while the session reports no connection.
+ * The browse screen's body (AppUtils.LicenseScreen's content, given the frame's modifier): a title's
+ * or channel's detail page while one is open; in Live TV with a guide, the channel list with its
+ * guide; else the home dashboard's list, the player peeking above it while one plays, under the
+ * licence badge (its status text, in the error colour when urgent) and an offline line while the
+ * session reports no connection.
  */
 public final class LicenseContentLambda implements Function3, Function2 {
     public final boolean showLiveEpg;
@@ -76,20 +77,21 @@ public final class LicenseContentLambda implements Function3, Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         Composer c = (Composer) composer;
-        if (showLiveEpg) {
-            AppUtils.SettingsScreen(stopList, item, screen, actions, c, 0);
-            return Unit.INSTANCE;
-        }
-        // The guide and the search, opened from the section's header, come before the dashboard.
-        if (GuideComposables.page(repo, viewModel, c, 0) || HomeSearchPage.page(repo, viewModel, c, 0)) {
-            return Unit.INSTANCE;
-        }
+        // A title's or channel's page opened (from a card or the guide list's row) comes first.
         MediaItem opened = DetailPage.opened(viewModel, c);
         if (opened != null) {
             DetailPage.page(repo, opened, () -> {
                 viewModel.getOpenedItem().setValue(null);
                 return Unit.INSTANCE;
             }, c);
+            return Unit.INSTANCE;
+        }
+        if (showLiveEpg) {
+            AppUtils.SettingsScreen(stopList, item, screen, actions, c, 0);
+            return Unit.INSTANCE;
+        }
+        // The guide and the search, opened from the section's header, come before the dashboard.
+        if (GuideComposables.page(repo, viewModel, c, 0) || HomeSearchPage.page(repo, viewModel, c, 0)) {
             return Unit.INSTANCE;
         }
         SectionState s = (SectionState) state.getValue();

@@ -54,13 +54,24 @@ object MainSurface {
                 BackHandler { settingsOpen = false }
                 SettingsPage.Page((context.applicationContext as MobileApp).graph)
             }
-            else -> {
-                val repo = remember { DataRepository((context.applicationContext as MobileApp).graph) }
-                val mode = if (window.navigation == NavigationType.RAIL) Analytics2.Mode.SIDE_RAIL else Analytics2.Mode.TOP_TABS
-                AppUtils.LicenseScreen(repo, state, state.status, state.expiresAt, Analytics2(mode), SettingsActions { settingsOpen = true }, null, null, Composer.of(currentComposer), 0)
-            }
+            else -> Browse((context.applicationContext as MobileApp).graph, state, window.navigation == NavigationType.RAIL) { settingsOpen = true }
         }
         // Runs once the composition has been applied, before the first frame is drawn.
         SideEffect { viewModel.loading.value = false }
+    }
+
+    // The channel tab in use for Live TV's guide list: the full list (no screen picks another).
+    private val ALL_CHANNELS = ChannelTab(TabKind.ALL, "", 0)
+
+    /**
+     * The browse screen behind the licence: the dashboard of the licence held, with the graph's stop
+     * list and the channel tab in use for Live TV's guide list.
+     */
+    @JvmStatic
+    @Composable
+    fun Browse(graph: AppComponents, licence: LicenseState?, rail: Boolean, openSettings: SettingsActions) {
+        val repo = remember(graph) { DataRepository(graph) }
+        val mode = if (rail) Analytics2.Mode.SIDE_RAIL else Analytics2.Mode.TOP_TABS
+        AppUtils.LicenseScreen(repo, licence, licence?.status, licence?.expiresAt, Analytics2(mode), openSettings, graph.pagingRepository.stopListRepository, ALL_CHANNELS, Composer.of(currentComposer), 0)
     }
 }

@@ -1,0 +1,72 @@
+package unnamed
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.fenrivan.mobile.MobileApp
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+// The browse screen as the root shows it behind a licence (MainSurface.Browse: the graph's stop
+// list and the channel tab in use), over the provider stand-in's playlist and XMLTV guide as the
+// app imports them: Live TV's guide list.
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h2400dp")
+class BrowseLineupTest {
+    private val graph get() = (RuntimeEnvironment.getApplication() as MobileApp).graph
+    private lateinit var standIn: ProviderStandIn
+    private lateinit var controller: ActivityController<ComponentActivity>
+
+    @Before
+    fun open() {
+        StillAnimations.install()
+        DeviceCodecs.register()
+        standIn = ProviderStandIn()
+        useM3u(graph, standIn)
+        runBlocking { withTimeout(30_000) { graph.profileRepository.epgRepository.progressView.first { it.kind == ProgressStateKind.DONE } } }
+    }
+
+    @After
+    fun close() {
+        if (::controller.isInitialized) {
+            controller.pause().stop().destroy()
+            ShadowLooper.idleMainLooper()
+        }
+        StillAnimations.remove()
+        standIn.close()
+    }
+
+    private fun browse(): ComposedScreen {
+        controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().setContent { MainSurface.Browse(graph, null, false, SettingsActions {}) }
+        return ComposedScreen(controller.get())
+    }
+
+    // The rows' numbers and names as the list shows them, in its order.
+    private fun rows(texts: List<String>): List<String> =
+        texts.dropWhile { it != "All channels" }.zipWithNext().filter { (n, _) -> n.toIntOrNull() != null }.map { (n, name) -> "$n $name" }
+
+    // With the guide imported, Live TV is the channel list of the tab in use (all channels); a row
+    // opens its channel's page, whose Watch live plays it on the player screen.
+    @Test
+    fun liveTvWithTheGuideShowsTheChannelListWhoseRowPlaysTheChannel() {
+        val screen = browse()
+        screen.waitFor("the tabs") { "Live TV" in it }
+        screen.clickTab("Live TV")
+        screen.waitFor("the guide list") { rows(it) == listOf("1 News One", "2 News Two", "3 Sports One") && "channel-list" in screen.tags() }
+        screen.click("Sports One")
+        screen.waitFor("the channel's page") { "▶  Watch live" in it }
+        screen.click("▶  Watch live")
+        screen.waitFor("the player on the channel") { "3 · Sports One" in it && "screen-watch" in screen.tags() }
+    }
+}
