@@ -132,11 +132,11 @@ suspend fun DataRepository.scheduleFor(channel: Channel, now: Long): ChannelSche
     return if (first.start <= now) ChannelSchedule(first, around.getOrNull(1)) else ChannelSchedule(null, first)
 }
 
-/** The first channels of the full list (the groups the user keeps or has not hidden), in catalogue order. */
+/** The first channels of the full list (the groups the user keeps or has not hidden), in the user's order of the groups. */
 suspend fun DataRepository.firstChannels(settings: PortalSettings, count: Int): List<Channel> {
     val catalog = settings.state.catalog ?: return emptyList()
     val lineup = api.libraryRepository.lineup(settings.state)
-    val positions = if (lineup.isEmpty()) IntArray(catalog.size) { it } else StopListRepository.unionIndices(catalog.size, lineup)
+    val positions = if (lineup.isEmpty()) IntArray(catalog.size) { it } else ProfileSync.lineupIndices(lineup)
     return api.profileRepository.profileStore.loadChannelsAt(catalog, positions.copyOf(minOf(count, positions.size))).filterNotNull()
 }
 

@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * The live channels of the catalog in use, read from the catalog database: channels by catalog
@@ -80,9 +81,10 @@ class ChannelStore(val dao: CatalogDao) {
         return positionsSource?.positions(lineup).also { positionsCache = lineup to it }
     }
 
-    /** Forgets the lineup's positions, once the user's choice changed. */
+    /** Forgets the lineup's positions, once the user's choice changed; a new version tells the lineup's readers. */
     fun lineupChanged() {
         positionsCache = null
+        mutableState.update { it.copy(version = it.version + 1) }
     }
 
     /** The lineup's size as last worked out (the catalog's until then). */

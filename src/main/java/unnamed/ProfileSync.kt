@@ -41,13 +41,13 @@ class ProfileSync(
         profileStore.lineupChanged()
     }
 
-    /** The full list's catalog positions for the channel keys; null while every group shows. */
+    /** The full list's catalog positions for the channel keys; null while it is every channel in catalog order. */
     suspend fun positions(state: ChannelStoreState): IntArray? {
         val catalog = state.catalog ?: return null
-        val groups = loadGroups(state)
         val lineup = lineup(state)
-        if (lineup.size == groups.size || lineup.isEmpty()) return null
-        return StopListRepository.unionIndices(catalog.size, lineup)
+        if (lineup.isEmpty()) return null
+        val positions = lineupIndices(lineup)
+        return if (positions.contentEquals(IntArray(catalog.size) { it })) null else positions
     }
 
     /** The groups as the rails, the full list and the channel keys take them: the user's choice applied, in the user's order. */
@@ -66,6 +66,11 @@ class ProfileSync(
     }
 
     companion object {
+        /** The groups' channel positions in the groups' order (the user's), each once: the full list and its numbers. */
+        @JvmStatic
+        fun lineupIndices(lineup: List<ChannelGroup>): IntArray =
+            LinkedHashSet<Int>().apply { for (group in lineup) for (index in group.indices) add(index) }.toIntArray()
+
         const val SELECTION = "hidden"
         const val SEEN_GROUPS = "groups_seen"
     }

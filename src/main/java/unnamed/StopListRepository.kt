@@ -74,7 +74,7 @@ class StopListRepository(
             // With no groups, the full list is every catalog position in order, so a count of 3
             // gives [0, 1, 2].
             val allIndices = if (groups.isNotEmpty()) {
-                unionIndices(catalog.size, groups)
+                ProfileSync.lineupIndices(groups)
             } else {
                 IntArray(channelIndex.value.countChannels(state)) { it }
             }

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 
 // The browse screen as the root shows it behind a licence (MainSurface.Browse: the graph's stop
 // list and the channel tab in use), over the provider stand-in's playlist and XMLTV guide as the
-// app imports them: Live TV's guide list.
+// app imports them: Live TV's guide list, and the groups choice on the open screen.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h2400dp")
 class BrowseLineupTest {
@@ -68,5 +68,22 @@ class BrowseLineupTest {
         screen.waitFor("the channel's page") { "▶  Watch live" in it }
         screen.click("▶  Watch live")
         screen.waitFor("the player on the channel") { "3 · Sports One" in it && "screen-watch" in screen.tags() }
+    }
+
+    // The groups editor's choices (ProfileSync.saveSelection, as the settings page stores them) reach
+    // the open screen: a hidden group's channels leave Home's Live TV rail at once, and a group pinned
+    // to the top leads the rail and the numbering of Live TV's list.
+    @Test
+    fun aHiddenGroupLeavesTheOpenScreenAndAPinnedGroupLeadsTheRailsAndTheNumbers() {
+        val groups = graph.libraryRepository
+        val screen = browse()
+        screen.waitFor("Home's Live TV rail") { it.containsAll(listOf("News One", "News Two", "Sports One")) }
+        runBlocking { groups.saveSelection(ChannelSelection().chosen(listOf("News"), true)) }
+        screen.waitFor("the hidden group's channels gone") { "Sports One" in it && "News One" !in it && "News Two" !in it }
+
+        runBlocking { groups.saveSelection(ChannelSelection().moved(listOf("News", "Sports"), "Sports", 0)) }
+        screen.waitFor("the pinned group first on the rail") { it.indexOf("Sports One") in 0 until it.indexOf("News One") }
+        screen.clickTab("Live TV")
+        screen.waitFor("the pinned group numbered first") { rows(it) == listOf("1 Sports One", "2 News One", "3 News Two") }
     }
 }
