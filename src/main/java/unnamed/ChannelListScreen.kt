@@ -62,6 +62,9 @@ object ChannelListScreen {
         val list: @Composable () -> Unit = { Column(Modifier.fillMaxSize().testTag("channel-list")) {
             Row(Modifier.fillMaxWidth().padding(16.dp, 8.dp)) {
                 Widgets.text(tabTitle(shown), TypeStyles.TITLE, Colors.ON_SURFACE, Modifier.weight(1f))
+                // The live section's search and guide, as the dashboard's header has them.
+                Widgets.text(StringResources.format("Search", null), TypeStyles.BODY, Colors.ACCENT, Modifier.clickable { browse.searchVisible.value = true }.padding(12.dp))
+                Widgets.text(StringResources.format("Guide", null), TypeStyles.BODY, Colors.ACCENT, Modifier.clickable { browse.guideVisible.value = true }.testTag("open-guide").padding(12.dp))
                 Widgets.outlinedButton(StringResources.translate("Settings", null), { onTrailingAction.invoke(shown) })
             }
             picker.invoke(currentComposer, 0)

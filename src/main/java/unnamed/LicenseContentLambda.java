@@ -86,12 +86,12 @@ public final class LicenseContentLambda implements Function3, Function2 {
             }, c);
             return Unit.INSTANCE;
         }
-        if (showLiveEpg) {
-            AppUtils.SettingsScreen(stopList, item, screen, actions, c, 0);
+        // The guide and the search, opened from the section's or the list's header, come next.
+        if (GuideComposables.page(repo, viewModel, c, 0) || HomeSearchPage.page(repo, viewModel, c, 0)) {
             return Unit.INSTANCE;
         }
-        // The guide and the search, opened from the section's header, come before the dashboard.
-        if (GuideComposables.page(repo, viewModel, c, 0) || HomeSearchPage.page(repo, viewModel, c, 0)) {
+        if (showLiveEpg) {
+            AppUtils.SettingsScreen(stopList, item, screen, actions, c, 0);
             return Unit.INSTANCE;
         }
         SectionState s = (SectionState) state.getValue();

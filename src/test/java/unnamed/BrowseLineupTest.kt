@@ -56,14 +56,18 @@ class BrowseLineupTest {
     private fun rows(texts: List<String>): List<String> =
         texts.dropWhile { it != "All channels" }.zipWithNext().filter { (n, _) -> n.toIntOrNull() != null }.map { (n, name) -> "$n $name" }
 
-    // With the guide imported, Live TV is the channel list of the tab in use (all channels); a row
-    // opens its channel's page, whose Watch live plays it on the player screen.
+    // With the guide imported, Live TV is the channel list of the tab in use (all channels), whose
+    // header opens the guide; a row opens its channel's page, whose Watch live plays it on the player screen.
     @Test
     fun liveTvWithTheGuideShowsTheChannelListWhoseRowPlaysTheChannel() {
         val screen = browse()
         screen.waitFor("the tabs") { "Live TV" in it }
         screen.clickTab("Live TV")
         screen.waitFor("the guide list") { rows(it) == listOf("1 News One", "2 News Two", "3 Sports One") && "channel-list" in screen.tags() }
+        screen.click("Guide")
+        screen.waitFor("the guide from the list's header") { "1  News One" in it && "channel-list" !in screen.tags() }
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        screen.waitFor("the guide list again") { "channel-list" in screen.tags() }
         screen.click("Sports One")
         screen.waitFor("the channel's page") { "▶  Watch live" in it }
         screen.click("▶  Watch live")
