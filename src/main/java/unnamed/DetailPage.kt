@@ -12,7 +12,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -25,7 +27,10 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -159,8 +164,24 @@ object DetailPage {
         // The guide's side panel and sheet: a channel chosen on them plays next, as on the screen.
         val current = rememberUpdatedState(onChannel)
         val guide = remember(graph) { ScreenGuide(graph) { current.value(it) } }
-        PlayerUi.PlayerScreen(PlayerProvider(model), "browse", Channels.of(item), window, onBack, onChannel, null, WatchProgress(graph.playbackRepository), false, null, guide, null, null, Composer.of(currentComposer), 0, 0)
+        // The screen holds its view model as its own destination would: leaving the screen, or
+        // another item on it, clears it (the player stopped, the item's position saved).
+        val store = remember(item) { ScreenStore() }
+        CompositionLocalProvider(LocalViewModelStoreOwner provides store) {
+            PlayerUi.PlayerScreen(PlayerProvider(model), "browse", Channels.of(item), window, onBack, onChannel, null, WatchProgress(graph.playbackRepository), false, null, guide, null, null, Composer.of(currentComposer), 0, 0)
+        }
     }
+}
+
+/** The view models of one screen: cleared when the screen leaves the composition. */
+class ScreenStore : ViewModelStoreOwner, RememberObserver {
+    override val viewModelStore = ViewModelStore()
+
+    override fun onRemembered() {}
+
+    override fun onForgotten() = viewModelStore.clear()
+
+    override fun onAbandoned() = viewModelStore.clear()
 }
 
 /** The detail page's actions on the title: play it (from its start or where it stopped), its trailer, My List. */

@@ -5,7 +5,6 @@ import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
-import androidx.lifecycle.ViewModelProvider
 import app.fenrivan.mobile.MobileApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -64,6 +63,32 @@ class PlayerScreenTest : XtreamPlayerTests() {
         ShadowLooper.idleMainLooper()
     }
 
+    // Back from a film's player screen stops the player and saves that film's position alone: a
+    // second film played and left the same way keeps its own, and the first's stays as it was.
+    @Test
+    fun backStopsThePlayerAndSavesThatFilmsPositionOnly() {
+        val screen = browse()
+        val activity = controller.get()
+        fun saved(id: String) = runBlocking { graph.playbackRepository.loadHistory() }.firstOrNull { it.id == id }?.position
+        fun watchAndLeave(title: String, id: String, past: Double): Double {
+            screen.waitFor("the rails") { title in it }
+            screen.click(title)
+            screen.waitFor("the film's page") { "▶  Watch" in it }
+            screen.click("▶  Watch")
+            screen.waitFor("$title playing") { graph.player.value.let { it.player?.playbackState == 3 && it.getPositionSeconds() > past } }
+            activity.onBackPressedDispatcher.onBackPressed()
+            screen.waitFor("the film's page again") { "▶  Watch" in it && "screen-watch" !in screen.tags() }
+            assertEquals(null, graph.player.value.player)
+            screen.waitFor("$title's position saved") { (saved(id) ?: 0.0) > past }
+            activity.onBackPressedDispatcher.onBackPressed()
+            return saved(id)!!
+        }
+        val first = watchAndLeave("Harbour Lights", "201", 0.5)
+        val second = watchAndLeave("Night Train", "202", first + 1.0)
+        assertTrue(second > first)
+        assertEquals(first, saved("201")!!, 0.0)
+    }
+
     private fun channel(index: Int) = runBlocking { graph.channels().channelAt(graph.channels().current.value, index)!!.toMediaItem() }
 
     // The player screen as the detail page's Watch composes it, over the item; Back counted.
@@ -104,8 +129,7 @@ class PlayerScreenTest : XtreamPlayerTests() {
     fun aLockedChannelAsksForThePinAndOpensWithTheRightOne() {
         val item = channel(0)
         runBlocking { ParentalState.save(graph.settingsRepository, "default", ParentalState(true, listOf(itemKey(item)), emptyList(), "1234")) }
-        val (activity, screen) = open(item)
-        val model = ViewModelProvider(activity)["player:" + item.id, PlayerViewModel::class.java]
+        val (_, screen) = open(item)
         screen.waitFor("the PIN gate") { "Enter the PIN to watch" in it }
         screen.type("pin", "0000")
         screen.click("Unlock")
@@ -113,7 +137,7 @@ class PlayerScreenTest : XtreamPlayerTests() {
         screen.type("pin", "1234")
         screen.click("Unlock")
         screen.waitFor("the channel open") { "Enter the PIN to watch" !in it && "pin-gate" !in screen.tags() }
-        assertEquals(null, model.state.value.lockedItem)
+        screen.waitFor("the channel playing") { graph.player.value.player?.playbackState == 3 }
     }
 
     // A stream that fails shows its error with the title bar's Back, which leaves the screen.
