@@ -24,12 +24,20 @@ var PlayerViewModel.lastPlayback: Pair<MediaItem, Boolean>?
 
 val PlayerViewModel.closed: Boolean get() = released
 
-/** The player's parental settings as the settings store keeps them: the lock and its locked channel keys. */
-class PlayerSettingsStore(private val repository: PlaybackRepository) {
+/**
+ * The player's parental settings as the settings store keeps them: the lock, its locked channel
+ * keys and, for each locked group, the keys of the lineup's channels in it.
+ */
+class PlayerSettingsStore(private val repository: PlaybackRepository, private val channels: ChannelStore) {
     suspend fun load(): ParentalSettings {
         val lock = repository.loadLockSettings()
-        return ParentalSettings(lock.enabled, lock.channels.map { "id:$it" })
+        val catalog = channels.current.value.catalog
+        val grouped = if (catalog == null || lock.groups.isEmpty()) emptyList() else {
+            val positions = channels.dao.groupPositions(catalog.generation).filterKeys { it in lock.groups }.values.flatten()
+            channels.loadChannelsAt(catalog, positions.toIntArray()).filterNotNull().map { channelKey(it) }
+        }
+        return ParentalSettings(lock.enabled, (lock.channels + grouped).map { "id:$it" })
     }
 }
 
-fun AppComponents.settingsStore(): PlayerSettingsStore = PlayerSettingsStore(playbackRepository)
+fun AppComponents.settingsStore(): PlayerSettingsStore = PlayerSettingsStore(playbackRepository, channels())

@@ -140,6 +140,27 @@ class PlayerScreenTest : XtreamPlayerTests() {
         screen.waitFor("the channel playing") { graph.player.value.player?.playbackState == 3 }
     }
 
+    // A locked group locks its channels: News One's card in Live TV shows it locked, and the
+    // channel asks for the PIN, refuses a wrong one and plays with the right one.
+    @Test
+    fun aChannelOfALockedGroupShowsLockedAndAsksForThePin() {
+        runBlocking { ParentalState.save(graph.settingsRepository, "default", ParentalState(true, emptyList(), listOf("News"), "1234")) }
+        val screen = browse()
+        screen.waitFor("the tabs") { "Live TV" in it }
+        screen.clickTab("Live TV")
+        screen.waitFor("the card shown locked") { "News One" in it && "locked" in screen.tags() }
+        screen.clickCard("News One")
+        screen.waitFor("the channel's page") { "▶  Watch live" in it }
+        screen.click("▶  Watch live")
+        screen.waitFor("the PIN gate") { "Enter the PIN to watch" in it }
+        screen.type("pin", "0000")
+        screen.click("Unlock")
+        screen.waitFor("the wrong PIN") { "Wrong PIN" in it }
+        screen.type("pin", "1234")
+        screen.click("Unlock")
+        screen.waitFor("the channel playing") { "pin-gate" !in screen.tags() && graph.player.value.player?.playbackState == 3 }
+    }
+
     // A stream that fails shows its error with the title bar's Back, which leaves the screen.
     @Test
     fun aFailingStreamShowsTheErrorWithBack() {
