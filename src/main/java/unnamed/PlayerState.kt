@@ -41,6 +41,8 @@ data class UiState(
     // The player screen's answer to a PIN (wrong or not) and its open drawer.
     @JvmField val gateResult: GateResultState? = null,
     @JvmField val drawer: Drawer? = null,
+    // The provider's connection-limit warning, as the screen's notice shows it.
+    val limitMessage: String? = null,
 ) : PlayerUiState(
     currentChannel ?: Channels.of(item),
     message?.text,
@@ -54,7 +56,7 @@ data class UiState(
     null,
     favourite,
     nowPlaying?.let { Epg(it.program) },
-    SourceInfo(playbackError?.let { StringResources.translate("Playback failed", null) + (ErrorMapper.describe(it).detail?.let { detail -> " ($detail)" } ?: "") }, null),
+    SourceInfo(playbackError?.let { StringResources.translate("Playback failed", null) + (ErrorMapper.describe(it).detail?.let { detail -> " ($detail)" } ?: "") }, limitMessage),
     lockedItem?.let { Channels.of(it) },
     gateResult,
     drawer,

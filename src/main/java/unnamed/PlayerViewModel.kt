@@ -45,6 +45,11 @@ class PlayerViewModel(
     // The connection-limit check (streamLimitCheck): its one automatic retry, and its last message by session.
     var limitRetried = false
     var lastLimitMessage: Pair<Long, String>? = null
+        // The screen's notice shows the warning.
+        set(value) {
+            field = value
+            _uiState.update { it.copy(limitMessage = value?.second) }
+        }
 
     val _uiState = MutableStateFlow(
         UiState(

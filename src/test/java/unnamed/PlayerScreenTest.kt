@@ -7,6 +7,8 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import app.fenrivan.mobile.MobileApp
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -159,6 +161,17 @@ class PlayerScreenTest : XtreamPlayerTests() {
         screen.type("pin", "1234")
         screen.click("Unlock")
         screen.waitFor("the channel playing") { "pin-gate" !in screen.tags() && graph.player.value.player?.playbackState == 3 }
+    }
+
+    // With both of the account's connections in use (another device holds them), the player
+    // screen shows the provider's warning in its notice.
+    @Test
+    fun aFullConnectionLimitShowsItsWarningOnThePlayerScreen() {
+        for (stream in listOf("102.mpd", "103.mp4")) {
+            OkHttpClient().newCall(Request.Builder().url(standIn.base + "/live/demo/secret/" + stream).build()).execute().close()
+        }
+        val screen = watchLive("News One")
+        screen.waitFor("the warning") { texts -> texts.any { it.startsWith("Your provider already counts ") && "of the 2 connections" in it } }
     }
 
     // A stream that fails shows its error with the title bar's Back, which leaves the screen.
