@@ -94,9 +94,12 @@ class LaunchedTask(@JvmField val settings: ProviderSettings, @JvmField val group
 /** Kind 14: loads the channels that the lock names into lockedChannels. */
 class KeyedTask(@JvmField val state: ParentalState, @JvmField val settings: ProviderSettings, @JvmField val lockedChannels: ReadableValue, completion: Continuation<*>?, @JvmField val kind: Byte) : LockTask() {
     override suspend fun run() {
-        (lockedChannels as MutableState<Any?>).value = if (state.lockedChannels.isEmpty()) emptyList<StreamItem>() else settings.filterStreamItems(state.lockedChannels)
+        (lockedChannels as MutableState<Any?>).value = if (state.lockedChannels.isEmpty()) emptyList<StreamItem>() else settings.filterStreamItems(state.lockedChannels).map { it.entry() }
     }
 }
+
+/** A channel as the lock's lists show it: the rows key it "live:" and its id. */
+private fun StreamItem.entry(): ChannelEntry = ChannelEntry(ComposeHelpers.channelIdOf(contentId) ?: contentId, title.orEmpty(), category)
 
 /** Finds channels by name once two letters are typed, after a pause in the typing. */
 class ChannelSearchTask(@JvmField val settings: ProviderSettings, @JvmField val query: MutableState<Any?>, @JvmField val results: MutableState<Any?>, completion: Continuation<*>?) : LockTask() {
@@ -107,7 +110,7 @@ class ChannelSearchTask(@JvmField val settings: ProviderSettings, @JvmField val 
             return
         }
         delay(300)
-        results.value = settings.loadChannelsForCategory(text, 50)
+        results.value = settings.loadChannelsForCategory(text, 50).map { it.entry() }
     }
 }
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -111,6 +112,23 @@ class ParentalLockTest {
             // The filter ignores case and accents: "SPÓ" finds Sports alone.
             type("Filter groups", "SPÓ")
             waitFor("the filter narrows the groups") { screen.texts().any { it.startsWith("1 of ") } }
+        }
+    }
+
+    // "Find a channel" lists the channels that match; a tap on one locks it.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun findAChannelListsTheMatchesAndATapLocksOne() {
+        ProviderStandIn().use { standIn ->
+            val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+            useM3u(graph, standIn)
+            val changed = ArrayList<Any?>()
+            val screen = compose { ParentalLockUi.showLockSettings(ParentalState(true, emptyList(), emptyList(), "1234"), ProviderSettings(graph), changes(changed), Composer.of(currentComposer), 0) }
+            type("Find a channel", "news")
+            waitFor("the matches") { screen.texts().containsAll(listOf("News One", "News Two")) && "Sports One" !in screen.texts() }
+            screen.click("News One")
+            val newsOne = runBlocking { graph.channels().channelAt(graph.channels().current.value, 0)!! }
+            assertEquals(listOf(channelKey(newsOne)), (changed.single() as ParentalState).lockedChannels)
         }
     }
 
