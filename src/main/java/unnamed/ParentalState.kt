@@ -46,12 +46,14 @@ enum class PinMode { ON, OFF, EDIT, CHANGE }
 /** The step of a PIN request: the current PIN, a new one, or the new one again. */
 enum class RequestMethod { CURRENT, CHOOSE, REPEAT }
 
-class PinRequest(@JvmField val mode: PinMode, @JvmField val step: RequestMethod, @JvmField val error: String?)
+/** A step of a PIN request; the repeat step holds the PIN chosen first, which the screen never shows. */
+class PinRequest @JvmOverloads constructor(@JvmField val mode: PinMode, @JvmField val step: RequestMethod, @JvmField val error: String?, @JvmField val chosen: String? = null)
 
 /**
  * Takes one PIN entered in the dialog. A new PIN has 4 to 8 digits and is entered twice; the
  * current PIN opens the other modes: OFF asks to confirm, EDIT opens the lock settings, CHANGE
- * asks for a new PIN. A PIN set or changed goes to onChange with the lock on.
+ * asks for a new PIN. A PIN set or changed goes to onChange with the lock on. No PIN goes into
+ * firstEntry or currentEntry: the settings show them as their warning and hint.
  */
 class PinSubmit(
     val state: ParentalState,
@@ -72,7 +74,6 @@ class PinSubmit(
             RequestMethod.CURRENT -> if (pin != state.pin) {
                 pinRequest.value = PinRequest(mode, RequestMethod.CURRENT, "That is not the PIN.")
             } else {
-                currentEntry.value = pin
                 pinRequest.value = null
                 when (mode) {
                     PinMode.OFF -> confirmOff.value = true
@@ -81,17 +82,14 @@ class PinSubmit(
                 }
             }
             RequestMethod.CHOOSE -> if (pin.length in 4..8 && pin.all { it in '0'..'9' }) {
-                firstEntry.value = pin
-                pinRequest.value = PinRequest(mode, RequestMethod.REPEAT, null)
+                pinRequest.value = PinRequest(mode, RequestMethod.REPEAT, null, pin)
             } else {
                 pinRequest.value = PinRequest(mode, RequestMethod.CHOOSE, "A PIN has 4 to 8 digits.")
             }
-            RequestMethod.REPEAT -> if (pin != firstEntry.value) {
-                firstEntry.value = null
+            RequestMethod.REPEAT -> if (pin != request.chosen) {
                 pinRequest.value = PinRequest(mode, RequestMethod.CHOOSE, "The two did not match. Choose the PIN again.")
             } else {
                 pinRequest.value = null
-                firstEntry.value = null
                 onChange(ParentalState(true, state.lockedChannels, state.lockedGroups, pin))
                 onAction()
             }

@@ -132,6 +132,32 @@ class ParentalLockTest {
         }
     }
 
+    // The PIN never shows as text: neither the first entry while it is repeated, nor the PIN
+    // entered to change what is locked.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun thePinNeverShowsOnTheSettingsPage() {
+        val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+        val screen = compose { SettingsPage.Page(graph) }
+        screen.click("Locks and PIN")
+        screen.click("Turn on")
+        typeInDialog("pin-field", "1357")
+        clickInDialog("Done")
+        assertTrue(texts(dialog()).contains("Repeat the PIN"))
+        assertTrue(screen.texts().none { "1357" in it })
+        typeInDialog("pin-field", "1357")
+        clickInDialog("Done")
+        // Set, the PIN closes the lock's page; opened again, it offers to change what is locked.
+        waitFor("the settings page") { "Locks and PIN" in screen.texts() }
+        screen.click("Locks and PIN")
+        waitFor("the lock on") { "Change what is locked" in screen.texts() }
+        screen.click("Change what is locked")
+        typeInDialog("pin-field", "1357")
+        clickInDialog("Done")
+        waitFor("the lock editor") { "What the PIN protects" in screen.texts() }
+        assertTrue(screen.texts().none { "1357" in it })
+    }
+
     @Test
     fun aPinIsChosenAndRepeatedInTheDialogAndTurnsTheLockOn() {
         val changed = ArrayList<Any?>()
