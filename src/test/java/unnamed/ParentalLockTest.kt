@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -112,6 +113,49 @@ class ParentalLockTest {
             type("Filter groups", "SPÓ")
             waitFor("the filter narrows the groups") { screen.texts().any { it.startsWith("1 of ") } }
         }
+    }
+
+    // "Find a channel" lists the channels that match; a tap on one locks it.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun findAChannelListsTheMatchesAndATapLocksOne() {
+        ProviderStandIn().use { standIn ->
+            val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+            useM3u(graph, standIn)
+            val changed = ArrayList<Any?>()
+            val screen = compose { ParentalLockUi.showLockSettings(ParentalState(true, emptyList(), emptyList(), "1234"), ProviderSettings(graph), changes(changed), Composer.of(currentComposer), 0) }
+            type("Find a channel", "news")
+            waitFor("the matches") { screen.texts().containsAll(listOf("News One", "News Two")) && "Sports One" !in screen.texts() }
+            screen.click("News One")
+            val newsOne = runBlocking { graph.channels().channelAt(graph.channels().current.value, 0)!! }
+            assertEquals(listOf(channelKey(newsOne)), (changed.single() as ParentalState).lockedChannels)
+        }
+    }
+
+    // The PIN never shows as text: neither the first entry while it is repeated, nor the PIN
+    // entered to change what is locked.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun thePinNeverShowsOnTheSettingsPage() {
+        val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+        val screen = compose { SettingsPage.Page(graph) }
+        screen.click("Locks and PIN")
+        screen.click("Turn on")
+        typeInDialog("pin-field", "1357")
+        clickInDialog("Done")
+        assertTrue(texts(dialog()).contains("Repeat the PIN"))
+        assertTrue(screen.texts().none { "1357" in it })
+        typeInDialog("pin-field", "1357")
+        clickInDialog("Done")
+        // Set, the PIN closes the lock's page; opened again, it offers to change what is locked.
+        waitFor("the settings page") { "Locks and PIN" in screen.texts() }
+        screen.click("Locks and PIN")
+        waitFor("the lock on") { "Change what is locked" in screen.texts() }
+        screen.click("Change what is locked")
+        typeInDialog("pin-field", "1357")
+        clickInDialog("Done")
+        waitFor("the lock editor") { "What the PIN protects" in screen.texts() }
+        assertTrue(screen.texts().none { "1357" in it })
     }
 
     @Test
