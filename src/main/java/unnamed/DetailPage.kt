@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.res.Configuration
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -74,6 +75,7 @@ object DetailPage {
         val state by model.uiState.collectAsState()
         val trailerShown = remember { MutableValue(mutableStateOf<Any?>(false)) }
         val episodesShown = remember { mutableStateOf(true) }
+        val season = remember { mutableStateOf<Int?>(null) }
         val watching = remember { mutableStateOf<MediaItem?>(null) }
         val actions = remember(model) { PageActions(model, repo, watching, trailerShown) }
         BackHandler { onClose.invoke() }
@@ -87,14 +89,19 @@ object DetailPage {
         val isSeries = media.type == "series"
         val show = ShowState(ShowItem(media, field("plot") ?: field("description"), field("youtube_trailer")), state.isFavourite)
         val credits = CreditsInfo(listOfNotNull(field("genre"), field("director")).joinToString(" · ").ifEmpty { null }, field("cast"))
-        val history = remember(model) { mutableStateOf<HistoryEntry?>(null) }
+        val history = remember(model) { mutableStateOf<List<HistoryEntry>>(emptyList()) }
         androidx.compose.runtime.LaunchedEffect(media) {
-            history.value = WatchHistory.find(repo.api.playbackRepository.loadHistory(), media.id)
+            history.value = repo.api.playbackRepository.loadHistory()
         }
+        // A series' Watch names and plays its next episode (EpisodePlay.next).
+        val allEpisodes = state.seasons.filterIsInstance<Episode>()
+        val next = if (isSeries) EpisodePlay.next(allEpisodes, history.value) else null
+        androidx.compose.runtime.SideEffect { actions.next = next }
+        val entry = if (next != null) EpisodePlay.entry(history.value, next) else WatchHistory.find(history.value, media.id)
         val header = PlaybackHeader(
             StringResources.translate(if (media.type == "live") "Watch live" else "Watch", null),
-            if (isSeries) state.seasons.filterIsInstance<Episode>().firstOrNull()?.let { "S${it.season} E${it.number}" } else null,
-            (history.value?.position ?: 0.0) > 0.0,
+            next?.let { "S${it.season} E${it.number}" },
+            (entry?.position ?: 0.0) > 0.0,
         )
         val composer = Composer.of(currentComposer)
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp).testTag("detail"), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -137,13 +144,23 @@ object DetailPage {
                 }
             }
             if (isSeries && episodesShown.value) {
+                // One season at a time (the first until another is picked), its own episodes under it.
+                val series = SeriesState.of(state, season.value)
                 Box(Modifier.padding(top = 72.dp)) {
-                    val progress = remember { HashMap<Any?, Any?>() }
-                    ComposableLambdas.create(-3, TrackPickerContent(true, SeriesState.of(state, null), progress, state, SeriesEpisodes(model)), composer)
+                    val progress = EpisodePlay.progress(allEpisodes, history.value)
+                    ComposableLambdas.create(-3, TrackPickerContent(true, series, progress, state, SeriesEpisodes(model)), composer)
                         .invoke(ContentScope(this), currentComposer, 0)
                 }
-                state.seasons.filterIsInstance<Episode>().forEach { episode ->
-                    Widgets.text("${episode.number}. ${episode.title}", TypeStyles.BODY, Palette.bodyColor, null, 1, 2)
+                val seasons = allEpisodes.map { it.season }.distinct()
+                if (seasons.size > 1) {
+                    FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        seasons.forEach { n ->
+                            Widgets.outlinedButton(StringResources.get("Season {n}", mapOf("n" to n)), { season.value = n }, Modifier.testTag("season"), true, n == series.season)
+                        }
+                    }
+                }
+                series.episodes.forEach { episode ->
+                    Widgets.text("${episode.number}. ${episode.title}", TypeStyles.BODY, Palette.bodyColor, Modifier.testTag("episode").clickable { actions.playEpisode(media, episode) }, 1, 2)
                 }
             }
         }
@@ -165,9 +182,19 @@ object DetailPage {
 
 /** The detail page's actions on the title: play it (from its start or where it stopped), its trailer, My List. */
 class PageActions(private val model: DetailViewModel, private val repo: DataRepository, private val watching: MutableState<MediaItem?>, private val trailerShown: MutableValue) : DetailActions {
-    // The player screen opens on the item; its view model, made by the app's factory, plays it.
+    // A series' episode that Watch plays (the one its label names).
+    var next: Episode? = null
+
+    // The player screen opens on the item (a series' next episode); its view model, made by the
+    // app's factory, plays it.
     override fun play(show: ShowState, header: PlaybackHeader, fromStart: Boolean) {
+        val episode = next
+        if (episode != null) return playEpisode(show.item.media, episode)
         watching.value = show.item.media
+    }
+
+    fun playEpisode(series: MediaItem, episode: Episode) {
+        watching.value = EpisodePlay.item(series, episode)
     }
 
     override fun trailer() {
@@ -182,5 +209,43 @@ class PageActions(private val model: DetailViewModel, private val repo: DataRepo
             playback.saveFavourites(favourites)
             model.state.update { it.copy(isFavourite = key in favourites.keys) }
         }
+    }
+}
+
+/** A series' episodes as its page plays them: an episode's item, how far each was watched, and the next one. */
+object EpisodePlay {
+    // The series' item on the episode's id and stream, as PlayerViewModel.playEpisode makes it.
+    fun item(series: MediaItem, episode: Episode): MediaItem = series.copy(
+        id = episode.id?.takeIf { it.isNotEmpty() } ?: (series.id + ":s" + episode.season + "e" + episode.number),
+        title = series.title + " \u2014 " + episode.title,
+        url = episode.url,
+        seasons = emptyList(),
+        seriesId = series.id,
+        seriesTitle = series.title,
+        duration = episode.duration?.takeIf { it > 0.0 },
+        season = episode.season,
+        episode = episode.number,
+        episodeId = episode.id,
+        episodeTitle = episode.title,
+    )
+
+    // The episode's history entry (the player keeps an episode under the series' type and its id).
+    fun entry(history: List<HistoryEntry>, episode: Episode): HistoryEntry? =
+        history.firstOrNull { it.type == "series" && it.id == episode.id }
+
+    // Each episode's progress by its id: watched once it was played to its end.
+    fun progress(episodes: List<Episode>, history: List<HistoryEntry>): Map<String?, EpisodeProgress> =
+        episodes.mapNotNull { episode ->
+            entry(history, episode)?.let { episode.id to EpisodeProgress(it.position, it.duration, it.position > 0.0 && !WatchHistory.isResumable(it, 0L)) }
+        }.toMap()
+
+    // The episode left part way most recently (the history is newest first), else the first not
+    // watched to its end, else the first.
+    fun next(episodes: List<Episode>, history: List<HistoryEntry>): Episode? {
+        val resumed = history.firstNotNullOfOrNull { entry ->
+            episodes.firstOrNull { entry.type == "series" && it.id == entry.id }?.takeIf { WatchHistory.isResumable(entry, 0L) }
+        }
+        val progress = progress(episodes, history)
+        return resumed ?: episodes.firstOrNull { progress[it.id]?.watched != true } ?: episodes.firstOrNull()
     }
 }
