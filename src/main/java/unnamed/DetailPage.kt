@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -26,7 +28,10 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -160,7 +165,7 @@ object DetailPage {
                     }
                 }
                 series.episodes.forEach { episode ->
-                    Widgets.text("${episode.number}. ${episode.title}", TypeStyles.BODY, Palette.bodyColor, Modifier.testTag("episode").clickable { actions.playEpisode(media, episode) }, 1, 2)
+                    Widgets.text("${episode.number}. ${episode.title}", TypeStyles.BODY, Palette.bodyColor, Modifier.testTag("episode").clickable { actions.playEpisode(media, episode, false) }, 1, 2)
                 }
             }
         }
@@ -176,7 +181,14 @@ object DetailPage {
         // The guide's side panel and sheet: a channel chosen on them plays next, as on the screen.
         val current = rememberUpdatedState(onChannel)
         val guide = remember(graph) { ScreenGuide(graph) { current.value(it) } }
-        PlayerUi.PlayerScreen(PlayerProvider(model), "browse", Channels.of(item), window, onBack, onChannel, null, WatchProgress(graph.playbackRepository), false, null, guide, null, null, Composer.of(currentComposer), 0, 0)
+        // The screen's own view model store, as the entry of a screen holds it: leaving the screen
+        // clears its view model, which stops the player and keeps where it stopped, and the next
+        // Watch or Start over makes a new one.
+        val owner = remember { object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() } }
+        DisposableEffect(owner) { onDispose { owner.viewModelStore.clear() } }
+        CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+            PlayerUi.PlayerScreen(PlayerProvider(model), "browse", Channels.of(item), window, onBack, onChannel, null, WatchProgress(graph.playbackRepository), false, null, guide, null, null, Composer.of(currentComposer), 0, 0)
+        }
     }
 }
 
@@ -186,15 +198,16 @@ class PageActions(private val model: DetailViewModel, private val repo: DataRepo
     var next: Episode? = null
 
     // The player screen opens on the item (a series' next episode); its view model, made by the
-    // app's factory, plays it.
+    // app's factory, plays it, from 0 for Start over (resumePosition 0) and else where it stopped.
     override fun play(show: ShowState, header: PlaybackHeader, fromStart: Boolean) {
         val episode = next
-        if (episode != null) return playEpisode(show.item.media, episode)
-        watching.value = show.item.media
+        if (episode != null) return playEpisode(show.item.media, episode, fromStart)
+        watching.value = if (fromStart) show.item.media.copy(resumePosition = 0.0) else show.item.media
     }
 
-    fun playEpisode(series: MediaItem, episode: Episode) {
-        watching.value = EpisodePlay.item(series, episode)
+    fun playEpisode(series: MediaItem, episode: Episode, fromStart: Boolean) {
+        val item = EpisodePlay.item(series, episode)
+        watching.value = if (fromStart) item.copy(resumePosition = 0.0) else item
     }
 
     override fun trailer() {

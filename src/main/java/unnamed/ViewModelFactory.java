@@ -24,7 +24,10 @@ public final class ViewModelFactory implements ViewModelProvider.Factory, Functi
         this.real = new ViewModelProvider.Factory() {
             @Override
             public <T extends ViewModel> T create(Class<T> modelClass) {
-                return modelClass.cast(new PlayerViewModel(engine, sessionId, item, startInFullscreen, backup));
+                PlayerViewModel model = new PlayerViewModel(engine, sessionId, item, startInFullscreen, backup);
+                // Start over hands the item at 0 (resumePosition): its first load plays from 0, not where it stopped.
+                model.setRestartFromBeginning(Double.valueOf(0.0).equals(item.getResumePosition()));
+                return modelClass.cast(model);
             }
         };
     }

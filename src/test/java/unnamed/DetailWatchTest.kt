@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +21,29 @@ class DetailWatchTest : XtreamPlayerTests() {
     private fun seriesPage() = page("Coastline")
 
     private fun playing(path: String) = graph.player.value.request?.url?.endsWith(path) == true
+
+    private fun back() = controller.get().onBackPressedDispatcher.onBackPressed()
+
+    // A film left part way: Watch resumes it where it stopped, Start over plays it from 0.
+    @Test
+    fun aFilmLeftPartWayResumesFromWatchAndStartsOverFromZero() {
+        val screen = page("Harbour Lights")
+        screen.waitFor("the film's page") { "▶  Watch" in it }
+        screen.click("▶  Watch")
+        screen.waitFor("the film 2 s in") { playing("/movie/demo/secret/201.mp4") && graph.player.value.getPositionSeconds() > 2.0 }
+        back()
+        screen.waitFor("Start over") { "↺  Start over" in it }
+        val stopped = runBlocking { graph.playbackRepository.loadHistory() }.first { it.id == "201" }.position
+        assertTrue("stopped at $stopped", stopped > 2.0)
+
+        screen.click("▶  Watch")
+        screen.waitFor("the film resumed") { playing("/201.mp4") && graph.player.value.request.startSeconds == stopped }
+        val resumed = graph.player.value.request
+        back()
+        screen.waitFor("Start over") { "↺  Start over" in it }
+        screen.click("↺  Start over")
+        screen.waitFor("the film from 0") { graph.player.value.request.let { it !== resumed && it.url.endsWith("/201.mp4") && it.startSeconds == 0.0 } }
+    }
 
     // Watch names the series' first episode and plays the stream the provider gives it.
     @Test
