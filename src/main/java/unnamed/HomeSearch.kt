@@ -250,10 +250,32 @@ suspend fun DataRepository.searchPage(query: String, recent: List<String>): Home
     val text = query.trim()
     val kept = recent.takeIf { it.isNotEmpty() }?.let { Strand(StringResources.get("Recent searches", null), it) }
     val landing = LandingSections(kept, null, null)
-    if (text.length < 2) return HomeState(text, ListingState(true, 0, emptyList<Any>()), landing)
+    if (text.length < 2) {
+        // Titles left part way (the watch history, newest first), then the favourites.
+        val history = api.playbackRepository.loadHistory()
+        val now = System.currentTimeMillis()
+        val watching = catalogItems(history.filter { it.type != "live" && WatchHistory.isResumable(it, now) }.map { it.type + ":" + it.id })
+        val favourites = catalogItems(api.playbackRepository.loadFavourites().keys)
+        fun strand(title: String, items: List<RailMedia>) = items.takeIf { it.isNotEmpty() }?.let { Strand(StringResources.get(title, null), it) }
+        return HomeState(text, ListingState(true, 0, emptyList<Any>()), LandingSections(kept, strand("Continue watching", watching), strand("Favourites", favourites)))
+    }
     val providers = api.profileRepository.providers
     val found = providers.search(text, SectionType.CHANNELS, providers.activeConfig.value).sections.flatMap { it.items }
     return HomeState(text, ListingState(false, found.size, found), landing)
+}
+
+/** The catalogue's channels and titles of these item keys ("live:101", "movie:201", "series:30"), in their order; keys it lacks are left out. */
+private suspend fun DataRepository.catalogItems(keys: List<String>): List<RailMedia> {
+    val providers = api.profileRepository.providers
+    val state = providers.selection.state.value
+    val channels = api.profileRepository.profileStore.loadChannelsByKeys(state, ChannelKeySet(keys)).associateBy { "live:" + it.id }
+    suspend fun titles(type: String, generation: Long?): Map<String, VodItem> {
+        val ids = keys.filter { it.startsWith("$type:") }.map { it.substring(type.length + 1) }
+        if (generation == null || ids.isEmpty()) return emptyMap()
+        return providers.dao.vodItemsByIds(generation, ids).associateBy { "$type:" + it.itemId }
+    }
+    val titles = titles("movie", state.movies) + titles("series", state.series)
+    return keys.mapNotNull { channels[it] ?: titles[it] }
 }
 
 /**

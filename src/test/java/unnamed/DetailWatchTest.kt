@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,31 @@ class DetailWatchTest : XtreamPlayerTests() {
         screen.waitFor("Start over") { "↺  Start over" in it }
         screen.click("↺  Start over")
         screen.waitFor("the film from 0") { graph.player.value.request.let { it !== resumed && it.url.endsWith("/201.mp4") && it.startSeconds == 0.0 } }
+    }
+
+    // The search's landing lists the film left part way under Continue watching, and the series
+    // put in My List under Favourites; the film opens its page from there.
+    @Test
+    fun theLandingContinuesAFilmLeftPartWayAndListsTheFavourites() {
+        val screen = page("Coastline")
+        screen.waitFor("the series' page") { "＋  My List" in it }
+        screen.click("＋  My List")
+        screen.waitFor("the series in My List") { "★  In My List" in it }
+        back()
+        screen.waitFor("the rails") { "Harbour Lights" in it }
+        screen.click("Harbour Lights")
+        screen.waitFor("the film's page") { "▶  Watch" in it }
+        screen.click("▶  Watch")
+        screen.waitFor("the film 2 s in") { playing("/movie/demo/secret/201.mp4") && graph.player.value.getPositionSeconds() > 2.0 }
+        back()
+        screen.waitFor("the film's page") { "↺  Start over" in it }
+        back()
+        screen.waitFor("the search chip") { "Search" in it }
+        screen.click("Search")
+        val landing = screen.waitFor("the landing's strands") { "Continue watching" in it && "Favourites" in it }
+        assertEquals(listOf("Continue watching", "Harbour Lights", "Favourites", "Coastline"), landing.dropWhile { it != "Continue watching" }.take(4))
+        screen.click("Harbour Lights")
+        screen.waitFor("the film's page") { "A harbour master's last season." in it }
     }
 
     // Watch names the series' first episode and plays the stream the provider gives it.
