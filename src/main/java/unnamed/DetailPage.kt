@@ -86,7 +86,14 @@ object DetailPage {
         BackHandler { onClose.invoke() }
         // Watch opens the player screen over the page; its Back comes back here.
         watching.value?.let { item ->
-            Player(repo.api, item, { watching.value = it }) { watching.value = null }
+            // The player screen's own view model store, as a screen's entry holds it: leaving the
+            // screen clears its view model, which stops the player and keeps where it stopped, and
+            // the next Watch or Start over makes a new one.
+            val owner = remember { object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() } }
+            DisposableEffect(owner) { onDispose { owner.viewModelStore.clear() } }
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                Player(repo.api, item, { watching.value = it }) { watching.value = null }
+            }
             return
         }
         val details = state.details
@@ -181,14 +188,7 @@ object DetailPage {
         // The guide's side panel and sheet: a channel chosen on them plays next, as on the screen.
         val current = rememberUpdatedState(onChannel)
         val guide = remember(graph) { ScreenGuide(graph) { current.value(it) } }
-        // The screen's own view model store, as the entry of a screen holds it: leaving the screen
-        // clears its view model, which stops the player and keeps where it stopped, and the next
-        // Watch or Start over makes a new one.
-        val owner = remember { object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() } }
-        DisposableEffect(owner) { onDispose { owner.viewModelStore.clear() } }
-        CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-            PlayerUi.PlayerScreen(PlayerProvider(model), "browse", Channels.of(item), window, onBack, onChannel, null, WatchProgress(graph.playbackRepository), false, null, guide, null, null, Composer.of(currentComposer), 0, 0)
-        }
+        PlayerUi.PlayerScreen(PlayerProvider(model), "browse", Channels.of(item), window, onBack, onChannel, null, WatchProgress(graph.playbackRepository), false, null, guide, null, null, Composer.of(currentComposer), 0, 0)
     }
 }
 
