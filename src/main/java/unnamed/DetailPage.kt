@@ -103,7 +103,10 @@ object DetailPage {
         val credits = CreditsInfo(listOfNotNull(field("genre"), field("director")).joinToString(" · ").ifEmpty { null }, field("cast"))
         val history = remember(model) { mutableStateOf<List<HistoryEntry>>(emptyList()) }
         androidx.compose.runtime.LaunchedEffect(media) {
-            history.value = repo.api.playbackRepository.loadHistory()
+            // Read again at each change of the store: where the player stopped is kept after its
+            // screen is left.
+            val playback = repo.api.playbackRepository
+            playback.settings.dataStore.data.collect { history.value = playback.loadHistory() }
         }
         // A series' Watch names and plays its next episode (EpisodePlay.next).
         val allEpisodes = state.seasons.filterIsInstance<Episode>()
