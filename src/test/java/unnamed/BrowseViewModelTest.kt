@@ -110,8 +110,17 @@ class BrowseViewModelTest {
         // The playlist's guide is imported first: a new guide is a new request too.
         val epg = graph.profileRepository.epgRepository
         runBlocking { withTimeout(30_000) { epg.progressView.first { it.kind == ProgressStateKind.DONE } } }
+        // So is the portal's state that the browse screen reads: the model's first load runs at
+        // once on what its sources hold, and what they bring after it (the guide's generation, the
+        // loaded playlist) folds into one debounced refresh, which reads Home again under the
+        // request that stays. Home is awaited once that refresh has run.
+        val providers = graph.profileRepository.providers
+        runBlocking { withTimeout(30_000) { DataRepository(graph).settingsRepository().settings.first { it.state == providers.selection.state.value } } }
         val model = browseViewModel()
-        val home = awaitState(model) { !it.isLoading && it.rails.isNotEmpty() && model.guideSource != null && model.refreshJob?.isActive != true }
+        val home = awaitState(model) {
+            !it.isLoading && it.rails.isNotEmpty() && model.guideSource != null &&
+                model.retryJob?.isActive != true && model.refreshJob?.isActive != true
+        }
         model.selectSection(Section.MOVIES)
         awaitState(model) { it.section == Section.MOVIES && !it.isLoading }
 
