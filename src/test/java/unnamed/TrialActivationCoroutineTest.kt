@@ -124,11 +124,11 @@ class TrialActivationCoroutineTest : ProviderTests() {
         assertEquals(before + 2 to message, vm.lastLimitMessage)
         assertEquals(listOf(true, ErrorCodes.STREAM_LIMIT, ErrorCodes.STREAM_LIMIT - 1), listOf(vm.limitRetried, controller.errorKind, vm.state.value.errorBanner!!.kind))
 
-        // The retry is spent: the next full check only warns, and the session stays.
+        // The retry is spent: the next full check only warns, and the session stays. The message is
+        // the check's last step, keyed to the session it checked (a retry would key it to the
+        // reopened one, after its delay), so nothing of the check is left to wait for.
         vm.retry()
-        runUntil { vm.lastLimitMessage == (before + 3 to message) }
-        val shown = System.currentTimeMillis()
-        runUntil { System.currentTimeMillis() - shown > StreamLimitRetry.delayMs + 1000L }
-        assertEquals(before + 3, controller.generation)
+        runUntil { vm.lastLimitMessage?.second == message && vm.lastLimitMessage!!.first > before + 2 }
+        assertEquals(listOf(before + 3 to message, before + 3), listOf(vm.lastLimitMessage, controller.generation))
     }
 }
