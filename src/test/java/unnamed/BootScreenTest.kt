@@ -76,6 +76,7 @@ class BootScreenTest {
             Thread.sleep(25)
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS)
         }
+        assertTrue("$text: ${texts(activity)}", texts(activity).contains(text))
     }
 
     private fun tryAgain(activity: ComponentActivity) {
@@ -88,12 +89,14 @@ class BootScreenTest {
 
     @Test
     fun startShowsTheBootScreenThenTheErrorAndTryAgainChecksAgain() {
-        // A port that takes the check's connection and answers nothing: the check runs on.
-        val port = ServerSocket(0).use { it.localPort }
-        val silent = ServerSocket(port, 1, InetAddress.getLoopbackAddress())
+        // A port that takes the check's connection and answers nothing: the check runs on. It is
+        // bound at once: a port found free and bound later can be taken in between by another
+        // process of this machine, whose answer ends the check.
+        val silent = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        val port = silent.localPort
         System.setProperty("app.licence_url", "http://127.0.0.1:$port")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        until(activity, "Verifying license")
         val boot = texts(activity)
         assertTrue(boot.contains("Lumen·TV"))
         assertTrue(boot.contains("Verifying license"))
