@@ -114,7 +114,9 @@ class SettingsPageTest : BackendTests() {
         val deadline = System.currentTimeMillis() + 10_000
         while (runBlocking { Languages.selected(store) } != "de" && System.currentTimeMillis() < deadline) page.texts()
         assertEquals("de", runBlocking { Languages.selected(store) })
-        assertTrue(open().let { it.await { t -> t == "Deutsch" }; it.selected() } == listOf("Deutsch"))
+        // The reopened page lists the languages at once and marks the stored one once it has read it.
+        val reopened = open()
+        reopened.waitFor("Deutsch chosen") { "Deutsch" in it && reopened.selected() == listOf("Deutsch") }
         // The UI text follows where the language has a table, and stays English where it has none.
         page.await { it == "Sprache" }
         page.await { it == "Restore from my phone" }
