@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Looper
+import android.os.SystemClock
 import app.fenrivan.mobile.MobileApp
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -94,10 +95,15 @@ class PlaybackRecoveryTest {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         val controller = PlaybackController(app, OkHttpClient(), scope, null, 0)
         try {
+            val opened = SystemClock.uptimeMillis()
             PlaybackController.open(controller, Request("http://127.0.0.1:${silent.localPort}/live.m3u8", "Silent", true, 0.0))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000))
-            assertEquals(null, (controller.stateFlow.value as LoadState).retryAttempt)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+            // The player's clock is turned on in steps (no real time passes for the client's own
+            // read timeout) until the open fails; it failed when twelve seconds had gone.
+            while ((controller.stateFlow.value as LoadState).retryAttempt == null) {
+                check(SystemClock.uptimeMillis() - opened < 60_000) { "the open never failed" }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+            assertTrue(SystemClock.uptimeMillis() - opened in 12_000L..12_100L)
             val state = controller.stateFlow.value as LoadState
             assertEquals(0, state.retryAttempt)
             assertEquals(1003, state.retryReport!!.code)
