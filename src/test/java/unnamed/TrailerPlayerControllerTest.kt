@@ -3,10 +3,12 @@ package unnamed
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +29,8 @@ class TrailerPlayerControllerTest {
     }
 
     private var now = 0L
+    private var clockReads = 0
+    private var running: Job? = null
     private val page = Page()
     private val messages = Channel<String>(Channel.UNLIMITED)
     private val enabled = mutableStateOf(true)
@@ -36,7 +40,7 @@ class TrailerPlayerControllerTest {
     private var loading: Boolean? = null
     private var ended: String? = null
     private val controller = TrailerPlayerController(
-        { now }, messages, mutableStateOf<WebView?>(page), enabled,
+        { clockReads++; now }, messages, mutableStateOf<WebView?>(page), enabled,
         mutableStateOf({ s: TrailerStatus -> statuses.add(s) }), muted, shown,
         mutableStateOf({ l: Boolean -> loading = l }), mutableStateOf({ e: String? -> ended = e }),
     )
@@ -46,16 +50,20 @@ class TrailerPlayerControllerTest {
     /** Runs the controller while [script] posts messages and moves the clock, one tick at a time. */
     private fun session(script: suspend () -> Unit) = runBlocking {
         val job = launch { controller.run() }
+        running = job
         script()
         // Ticks pass until the session ends by itself.
-        repeat(40) { if (job.isActive) delay(100) }
+        withTimeoutOrNull(30_000) { job.join() }
         assertFalse(job.isActive)
     }
 
+    // The controller's ticks run on this test's thread, each one whole between two of its waits:
+    // once a tick has read the clock after the events and the time were given, it has acted on them.
     private suspend fun tick(at: Long, vararg events: String) {
         events.forEach { messages.send(it) }
         now = at
-        delay(300)
+        clockReads = 0
+        while (clockReads == 0 && running!!.isActive) delay(10)
     }
 
     @Test
