@@ -118,8 +118,13 @@ class HomeRailsTest {
                 val page = webView(activity.window.decorView)
                 if (page != null) {
                     assertEquals(null, shadowOf(page).lastLoadDataWithBaseURL)
-                    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-                    screen.texts()
+                    // The page loads after the preview's wait (TrailerLayoutsTest times it), which
+                    // starts once the film's details have come from the stand-in.
+                    val loadBy = System.currentTimeMillis() + 30_000
+                    while (shadowOf(page).lastLoadDataWithBaseURL == null && System.currentTimeMillis() < loadBy) {
+                        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                        screen.texts()
+                    }
                     assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("embed/nt2020trailer"))
                 }
                 controller.pause().stop().destroy()
