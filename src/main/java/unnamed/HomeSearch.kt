@@ -244,15 +244,22 @@ object ListEnd {
 
 /**
  * The search page for a query, from the catalogue in use: below two characters the recent
- * searches and the hint, else the channels that match it (the provider searches channels).
+ * searches and the hint, else the channels, films and series that match it, all searched at once;
+ * the section searched from (first) leads, channels lead otherwise.
  */
-suspend fun DataRepository.searchPage(query: String, recent: List<String>): HomeState {
+suspend fun DataRepository.searchPage(query: String, recent: List<String>, first: Section? = null): HomeState {
     val text = query.trim()
     val kept = recent.takeIf { it.isNotEmpty() }?.let { Strand(StringResources.get("Recent searches", null), it) }
     val landing = LandingSections(kept, null, null)
     if (text.length < 2) return HomeState(text, ListingState(true, 0, emptyList<Any>()), landing)
     val providers = api.profileRepository.providers
-    val found = providers.search(text, SectionType.CHANNELS, providers.activeConfig.value).sections.flatMap { it.items }
+    val state = providers.activeConfig.value
+    val lead = when (first) {
+        Section.MOVIES -> SectionType.FILMS
+        Section.SERIES -> SectionType.SERIES
+        else -> SectionType.CHANNELS
+    }
+    val found = (listOf(lead) + (SectionType.entries - lead)).flatMap { providers.search(text, it, state).sections }.flatMap { it.items }
     return HomeState(text, ListingState(false, found.size, found), landing)
 }
 
@@ -269,7 +276,7 @@ object HomeSearchPage {
         val shown by viewModel.searchVisible.collectAsState()
         if (!shown) return false
         val browse by viewModel.uiState.collectAsState()
-        val picked = remember(viewModel) { PickedList { query -> listOf(repo.searchPage(query, viewModel.uiState.value.search.recent)) } }
+        val picked = remember(viewModel) { PickedList { query -> listOf(repo.searchPage(query, viewModel.uiState.value.search.recent, viewModel.uiState.value.section)) } }
         val found by picked.state.collectAsState()
         var text by remember { mutableStateOf("") }
         val scope = rememberCoroutineScope()

@@ -150,11 +150,18 @@ class ProviderRepository(
         return selection.loadChannelsByKeys(state, ChannelKeySet(keys)).map { StreamItem.of(it) }
     }
 
-    /** Channels matching text in one section; films and series are searched by their pages. */
+    /** What matches text in one section: channels by name or group, films and series by name. */
     suspend fun search(text: String, type: SectionType, state: ChannelStoreState): SearchResult {
-        val catalog = state.catalog ?: return SearchResult(emptyList())
-        if (type != SectionType.CHANNELS) return SearchResult(emptyList())
-        val items = selection.searchChannels(catalog, text, SEARCH_LIMIT).map { StreamItem.of(it) }
+        val items: List<Any> = when (type) {
+            SectionType.CHANNELS -> {
+                val catalog = state.catalog ?: return SearchResult(emptyList())
+                selection.searchChannels(catalog, text, SEARCH_LIMIT).map { StreamItem.of(it) }
+            }
+            else -> {
+                val generation = (if (type == SectionType.FILMS) state.movies else state.series) ?: return SearchResult(emptyList())
+                dao.vodItems(generation, 0, Int.MAX_VALUE).filter { it.name.contains(text, ignoreCase = true) }.take(SEARCH_LIMIT)
+            }
+        }
         return SearchResult(listOf(SearchSection(type, items)))
     }
 

@@ -76,6 +76,22 @@ class HomeSearchTest {
         }
     }
 
+    // Behind the licence: a query finds films and series too, and a title found opens its page.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun filmsAndSeriesAreFoundAndOpenTheirPages() {
+        onM3uBrowse { screen ->
+            screen.waitFor("the search chip") { "Search" in it }
+            screen.click("Search")
+            screen.waitFor("the search field") { "search-field" in screen.tags() }
+            screen.type("search-field", "in")
+            screen.waitFor("the film and the series found") { it.containsAll(listOf("Night Train", "Coastline")) && "Harbour Lights" !in it && "News One" !in it }
+            screen.click("Coastline")
+            screen.waitFor("the series' page") { "search-field" !in screen.tags() && "Coastline" in it && "Episodes" in it }
+        }
+        StillAnimations.remove()
+    }
+
     // Behind the licence: a result opened keeps its query; the search shows it as a chip under
     // "Recent searches" while the field is empty; the chip searches it again, its × forgets it.
     @Test
