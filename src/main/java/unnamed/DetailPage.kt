@@ -85,7 +85,9 @@ object DetailPage {
         val details = state.details
         fun field(name: String): String? = (details?.get(name) as? JsonPrimitive)?.contentOrNull?.takeIf { it.isNotBlank() }
         val isSeries = media.type == "series"
-        val show = ShowState(ShowItem(media, field("plot") ?: field("description"), field("youtube_trailer")), state.isFavourite)
+        // A live channel has no film's or show's description: its page names it a channel, of its group.
+        val channel = if (media.type == "live") listOfNotNull(StringResources.translate("Live channel", null), media.group).joinToString(" \u00b7 ") else null
+        val show = ShowState(ShowItem(media, field("plot") ?: field("description") ?: channel, field("youtube_trailer")), state.isFavourite)
         val credits = CreditsInfo(listOfNotNull(field("genre"), field("director")).joinToString(" · ").ifEmpty { null }, field("cast"))
         val history = remember(model) { mutableStateOf<HistoryEntry?>(null) }
         androidx.compose.runtime.LaunchedEffect(media) {

@@ -72,6 +72,21 @@ class DetailPageTest {
         }
     }
 
+    // Behind the licence: a live channel's page, opened from its Live TV card, speaks of the
+    // channel and its group, not of a film.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun aLiveChannelsPageSpeaksOfTheChannel() {
+        onM3uBrowse { screen ->
+            screen.waitFor("the tabs") { "Live TV" in it }
+            screen.clickTab("Live TV")
+            screen.waitFor("the live section's card") { runCatching { screen.clickCard("News One") }.isSuccess }
+            val page = screen.waitFor("the channel's page") { "▶  Watch live" in it }
+            assertTrue(page.toString(), "Live channel \u00b7 News" in page && page.none { "film" in it })
+        }
+        StillAnimations.remove()
+    }
+
     // A film's trailer opens in its overlay (ChannelListContent kind 2). The page runs nothing here,
     // so the player's error reaches the controller through the page's bridge; the overlay then
     // says the trailer will not play here, with the reason, and Close takes it away.
