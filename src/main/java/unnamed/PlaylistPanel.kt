@@ -48,7 +48,7 @@ class PlaylistPanel(private val graph: AppComponents, private val scope: Corouti
             val config = providers.activeConfig.value.provider ?: return@launch
             val before = (refresh.value as Pair2).first as RefreshStatus?
             refresh.value = Pair2(RefreshStatus(RefreshState.RUNNING, 0L, 0, before?.lastSuccessAt), StageProgress.NONE)
-            providers.selectProvider(config)?.join()
+            providers.refresh(config).join()
             val now = System.currentTimeMillis()
             val count = providers.activeConfig.value.catalog?.size ?: 0
             refresh.value = if (providers.error.value == null) {

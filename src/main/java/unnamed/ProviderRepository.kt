@@ -60,6 +60,16 @@ class ProviderRepository(
         return scope.launch { load(config) }.also { loadJob = it }
     }
 
+    /**
+     * Loads the selected provider's lists again; those loaded stay in use while it runs and when it
+     * fails (the error then says so), and are replaced once the new ones are in.
+     */
+    fun refresh(config: ProviderConfig): Job {
+        loadJob?.cancel()
+        mutableError.value = null
+        return scope.launch { load(config) }.also { loadJob = it }
+    }
+
     suspend fun load(config: ProviderConfig) {
         try {
             val catalog = withContext(dispatcher) {

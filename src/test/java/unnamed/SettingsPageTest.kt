@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -79,6 +80,21 @@ class SettingsPageTest : BackendTests() {
             val saved = runBlocking { library.load() }
             assertEquals(M3uProvider(standIn.base + "/playlist.m3u"), saved.activePlaylist()!!.provider)
         }
+    }
+
+    // The panel's Refresh against a provider that no longer answers says so and keeps the list
+    // loaded: the browse screen still shows its channels.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun aRefreshThatFailsKeepsTheListLoaded() {
+        ProviderStandIn().use { standIn -> useM3u(graph, standIn) }
+        val page = open()
+        page.await { it.startsWith("M3U · 3 channels") }
+        page.click("Refresh")
+        page.await { it == "The provider did not answer. The list shown is from an earlier load." }
+        val browse = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened.add(it) }
+        browse.get().showBrowse(graph)
+        ComposedScreen(browse.get()).waitFor("the channels") { it.containsAll(listOf("News One", "News Two", "Sports One")) }
     }
 
     // An M3U address that names an Xtream account (get.php) is read through the account's API, and
