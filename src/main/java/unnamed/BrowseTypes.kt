@@ -6,7 +6,8 @@ import kotlinx.serialization.Serializable
 
 /**
  * What the browse screen shows: the section, the portal's state, the hero, rails and guide; the
- * screens read it as a SectionState (the rails as its items, the playlist's failure code).
+ * screens read it as a SectionState (the rails as its items, the playlist's failure code; loading
+ * while the view model loads and while the playlist's first load runs, its status with no failure).
  */
 data class BrowseState(
     val section: Section,
@@ -26,7 +27,7 @@ data class BrowseState(
     val isLoading: Boolean,
     val guide: GuideData,
     val errorCode: String? = null,
-) : SectionState(section, rails, availability, Features(rails.isNotEmpty()), errorCode, errorMessage, null, isLoading)
+) : SectionState(section, rails, availability, Features(rails.isNotEmpty()), errorCode, errorMessage, null, isLoading || statusMessage != null && errorCode == null)
 
 /** Whether the Films and the Series sections are shown. */
 data class SectionAvailability(val movies: Boolean, val series: Boolean) : CatalogFlags(movies, series) {

@@ -93,7 +93,10 @@ public final class LicenseContentLambda implements Function3, Function2 {
             return Unit.INSTANCE;
         }
         SectionState s = (SectionState) state.getValue();
-        boolean showStatus = !s.loading && (s.errorCode != null || s.errorMessage != null);
+        // The status panel: a failure once loaded, and "Loading your playlist…" while the playlist's
+        // first load runs (the portal connecting: a status message and no failure).
+        boolean connecting = s instanceof BrowseState && ((BrowseState) s).getStatusMessage() != null && s.errorCode == null;
+        boolean showStatus = connecting || !s.loading && (s.errorCode != null || s.errorMessage != null);
         PlayerMode mode = playerState.getValue() != null ? PlayerMode.PEEK : PlayerMode.HIDDEN;
         AppUtils.DashboardList(s, viewModel, repo, scrollState, peekHeight, actions, showLiveEpg, showPromo, urgent, showStatus, (ErrorSection) errorState.getValue(), mode, c, 0, 0);
         if (displayStatus != null) {

@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.getOrNull
 import app.fenrivan.mobile.MobileApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import java.net.InetAddress
+import java.net.ServerSocket
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +24,30 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class BrowseScreenTest {
+
+    // Behind the licence: while a provider that is slow to answer gives the first list, the browse
+    // screen says that the playlist is loading.
+    @Test
+    fun theFirstLoadShowsThatThePlaylistIsLoading() {
+        StillAnimations.install()
+        // A provider that takes the request and answers nothing while the test runs (the app's
+        // client gives up after 8 s), made the playlist in use once the screen shows.
+        ServerSocket(0, 8, InetAddress.getLoopbackAddress()).use { silent ->
+            val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            controller.get().showBrowse(graph)
+            val screen = ComposedScreen(controller.get())
+            screen.waitFor("the tabs") { "Live TV" in it }
+            runBlocking {
+                val playlist = graph.configImporter.add("Slow", M3uProvider("http://127.0.0.1:${silent.localPort}/playlist.m3u"))
+                ProviderSettings(graph).switchPlaylist(graph.configImporter.activate(playlist.id))
+            }
+            screen.waitFor("the loading text") { "Loading your playlist\u2026" in it }
+            controller.pause().stop().destroy()
+            graph.profileRepository.providers.loadJob?.cancel()
+        }
+        StillAnimations.remove()
+    }
 
     // Behind the licence: the browse screen and its view model built directly (no licence, no
     // status), over the catalogue that the provider stand-in's playlist loaded as the app loads it.
