@@ -56,6 +56,8 @@ data class Rail(
     val startsAt: Long? = null,
     @JvmField val totalCount: Int? = null,
     val series: Boolean = false,
+    // The guide loaded for the rails (BrowseState.guide), as the screen hands it to the cards.
+    val guide: GuideData? = null,
 ) {
     @JvmField
     val id: String = "$kind:$title"

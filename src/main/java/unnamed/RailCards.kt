@@ -89,10 +89,12 @@ class RailCard(
     @JvmField val favourite: Boolean,
     @JvmField val locked: Boolean,
     @JvmField val progress: Float?,
+    // A channel's programme on now and the next one, from the rail's guide.
+    @JvmField val schedule: ChannelSchedule? = null,
 )
 
 object RailCards {
-    /** The rail's cards, with the favourite and lock flags and the progress as they stand at now. */
+    /** The rail's cards, with the favourite and lock flags, the progress and a channel's programmes as they stand at now. */
     @JvmStatic
     fun buildCards(rail: Rail, now: Long, isFavourite: Function1<Any?, Any?>, isLocked: Function1<Any?, Any?>, progress: ProgressStore): List<RailCard> =
         rail.items.map { item ->
@@ -104,7 +106,8 @@ object RailCards {
                     is VodItem -> media.name
                 }
             }
-            RailCard(item, key, title, BrowseViewModel.itemArtwork(item), isFavourite(item) == true, isLocked(item) == true, progress.of(key))
+            val schedule = ((item as? MediaRailItem)?.media as? Channel)?.let { rail.guide?.scheduleFor(it.epgId, now) }
+            RailCard(item, key, title, BrowseViewModel.itemArtwork(item), isFavourite(item) == true, isLocked(item) == true, progress.of(key), schedule)
         }
 }
 
@@ -220,10 +223,19 @@ object HmComposables {
                             }
                         }
                         Widgets.text(card.title, TypeStyles.BODY, Colors.SECONDARY_TEXT, null, 2, 2)
+                        card.schedule?.let { OnAir(it) }
                     }
                 }
             }
         }
+    }
+
+    /** A channel's programme on now and the next one, each where the guide has it. */
+    @JvmStatic
+    @Composable
+    fun OnAir(schedule: ChannelSchedule) {
+        schedule.current?.let { Widgets.text(StringResources.format("Now", null) + " \u00b7 " + it.title, TypeStyles.ROW_COUNT, Colors.ON_SURFACE, Modifier.testTag("now"), 1, 2) }
+        schedule.next?.let { Widgets.text(StringResources.format("Next", null) + " \u00b7 " + it.title, TypeStyles.ROW_COUNT, Colors.MUTED, Modifier.testTag("next"), 1, 2) }
     }
 
     /** A poster or logo, loaded through the app's image loader (MobileApp's); a plain panel until then. */

@@ -81,13 +81,16 @@ class SectionListLambda(
                     Column {
                         hero.label?.let { Widgets.text(it, TypeStyles.ROW_COUNT, Colors.ACCENT) }
                         Widgets.text(hero.listing?.title ?: hero.title?.name ?: "", TypeStyles.HEADLINE, Colors.ON_SURFACE, null, 2, 2)
+                        hero.schedule?.let { HmComposables.OnAir(it) }
                     }
                     with(HeroPreview) { Preview(repo, viewModel, hero.title) }
                 }
             }
         }
-        // Each rail is drawn by RailItemContent, its cards flagged from the user's favourites.
-        val rails = state.items.filterIsInstance<Rail>()
+        // Each rail is drawn by RailItemContent, its cards flagged from the user's favourites and
+        // a channel's programmes read from the guide loaded for the rails.
+        val guide = (state as? BrowseState)?.guide
+        val rails = state.items.filterIsInstance<Rail>().map { if (guide != null) it.copy(guide = guide) else it }
         val railActions = viewModel.railActions
         rails.forEach { railActions.register(it) }
         val filter = RailFilter(

@@ -43,6 +43,33 @@ class GuideGridTest {
     @After
     fun restore() = StillAnimations.remove()
 
+    // Behind the licence, with the stand-in's guide imported: the Live TV section's channel cards
+    // show the programme on now and the next one, and so does its hero (News One).
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun liveCardsAndTheHeroShowWhatIsOnNowAndNext() {
+        ProviderStandIn().use { standIn ->
+            val now = System.currentTimeMillis()
+            useM3u(graph, standIn)
+            val onAir = runBlocking {
+                val epg = graph.profileRepository.epgRepository
+                withTimeout(30_000) { epg.progressView.first { it.kind == ProgressStateKind.DONE } }
+                val generation = epg.stateView.value.importGeneration!!
+                listOf("news.one", "news.two", "sports.one").map { epg.loadProgrammes(generation, now, it)!! }
+            }
+            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            controller.get().showBrowse(graph)
+            val lines = onAir.flatMap { listOf("Now \u00b7 " + it[0].title, "Next \u00b7 " + it[1].title) }
+            val screen = ComposedScreen(controller.get())
+            screen.waitFor("the live section") { "Live TV" in it }
+            screen.clickTab("Live TV")
+            screen.waitFor("now and next on the cards and the hero") { texts ->
+                texts.containsAll(lines) && texts.count { it == lines[0] } == 2 && texts.count { it == lines[1] } == 2
+            }
+            controller.pause().stop().destroy()
+        }
+    }
+
     // Behind the licence, over the stand-in's playlist and XMLTV guide as the app imports them: the
     // live section's Guide opens the grid, where each channel's row shows what is on now and next;
     // a programme opens its details, Later moves the 6 h window on by an hour, and a channel cell
