@@ -100,6 +100,7 @@ class HomeSearchTest {
         onM3uBrowse { screen ->
             screen.waitFor("the search chip") { "Search" in it }
             screen.click("Search")
+            screen.waitFor("the search field") { "search-field" in screen.tags() }
             screen.type("search-field", "news")
             screen.waitFor("the channels found") { "News One" in it }
             screen.click("News One")
