@@ -10,14 +10,20 @@ class InstallCoordinator(
     val freshReleases: Fetcher,
 ) {
 
+    // Whether the last check had the feed's answer; null until a check ends.
+    @Volatile
+    var answered: Boolean? = null
+
     // The newest release above the installed version, or null. When the feed cannot be fetched,
     // the stored one is used.
     suspend fun latestUpdate(): UpdateInfo? {
         val releases = try {
-            freshReleases()
+            freshReleases().also { answered = true }
         } catch (e: IOException) {
+            answered = false
             storedReleases()
         } catch (e: ApiException) {
+            answered = false
             storedReleases()
         }
         val context = installer.context

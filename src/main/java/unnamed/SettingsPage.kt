@@ -56,7 +56,12 @@ object SettingsPage {
         val backups = remember(graph) { BackupService(graph) }
 
         // About and update: the release feed's newest version, and the installer's state.
-        val update by produceState<UpdateInfo?>(null, graph) { value = ScopedTask(graph, null, 2).invoke(null) as UpdateInfo? }
+        // Up to date only when the feed answered (About's flag); not while no answer came.
+        val check by produceState<Pair<Boolean, UpdateInfo?>>(false to null, graph) {
+            val found = ScopedTask(graph, null, 2).invoke(null) as UpdateInfo?
+            value = ((graph.notificationState.value as InstallCoordinator?)?.answered == true) to found
+        }
+        val update = check.second
         val installState by graph.apkInstaller.installState.collectAsState()
         val deviceId = remember { Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) }
         val onInstall = remember(update) { xi1 { action -> update?.let { InstallActionHandler(graph, it)(action) } } }
@@ -139,7 +144,7 @@ object SettingsPage {
             },
             "Profiles" to openProfiles,
             "About" to SettingsContentLambda(
-                true, update?.let { UpdateCheckResult.of(it) }, DeviceInfo(), null, deviceId, installState as InstallState, onInstall, openStore,
+                check.first, update?.let { UpdateCheckResult.of(it) }, DeviceInfo(), null, deviceId, installState as InstallState, onInstall, openStore,
             ),
         )
         ComponentsKt.screen(null, PageBody(sections), currentComposer, 0)

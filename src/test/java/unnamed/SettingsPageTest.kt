@@ -106,6 +106,24 @@ class SettingsPageTest : BackendTests() {
         assertTrue(File(app.cacheDir, "updates").list().isNullOrEmpty())
     }
 
+    // About says up to date when the feed answered with nothing newer, and not when it gave no answer.
+    @Test
+    fun aboutSaysUpToDateOnlyWhenTheFeedAnswered() {
+        val feed = File(backend.dir, "app_apks.json")
+        val releases = feed.readText()
+        feed.writeText("[]")
+        try {
+            open().await { it == "Sample Player is up to date (1.0.1105)." }
+            feed.delete()
+            val page = open()
+            val check = graph.notificationState.value as InstallCoordinator
+            page.waitFor("the check ended without an answer") { check.answered == false }
+            assertTrue(page.texts().none { it.contains("up to date") })
+        } finally {
+            feed.writeText(releases)
+        }
+    }
+
     @Test
     fun theLanguageChosenIsStoredAndTheReopenedPageHasIt() {
         val page = open()
