@@ -54,9 +54,10 @@ class SectionListLambda(
                 AppUtils.PlaylistStatus(state, reload, change, unnamed.Composer.of(currentComposer), 0)
             }
         }
+        // Shown on a known, unmetered, non-cellular network with Data Saver off (AppUtils).
         if (showPromo) {
             scope.item(key = "data-saver") {
-                Widgets.text(StringResources.translate("This connection is metered: streams count against your data allowance.", null), TypeStyles.BODY, Colors.SECONDARY_TEXT,
+                Widgets.text(StringResources.translate("This connection is unmetered: streams don't count against a data allowance.", null), TypeStyles.BODY, Colors.SECONDARY_TEXT,
                     Modifier.padding(vertical = 8.dp).testTag("data-saver"))
             }
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -18,7 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class BrowseScreenTest {
@@ -60,5 +64,18 @@ class BrowseScreenTest {
             }
             controller.pause().stop().destroy()
         }
+    }
+
+    // On unmetered Wi-Fi with Data Saver off, the browse screen's network notice says so.
+    @Test
+    fun theNetworkNoticeOnUnmeteredWiFiSaysItIsUnmetered() = onM3uBrowse { screen ->
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+        screen.waitFor("the network listener") { shadowOf(manager).networkCallbacks.any { it is ConnectivityCallback } }
+        shadowOf(manager).networkCallbacks.filterIsInstance<ConnectivityCallback>().forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, wifi) }
+        screen.waitFor("the notice") { screen.scrollToTop(); "This connection is unmetered: streams don't count against a data allowance." in it }
     }
 }

@@ -149,6 +149,12 @@ class ComposedScreen(private val activity: ComponentActivity) {
     fun type(tag: String, text: String) {
         tagged(tag, SemanticsActions.SetText).action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
     }
+
+    // Scrolls the outermost list back to its first item (a lazy list keeps its first visible item
+    // in place when one is put in above it).
+    fun scrollToTop() {
+        nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config[SemanticsActions.ScrollToIndex].action!!.invoke(0)
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
