@@ -6,7 +6,7 @@ import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * The user's playback data (favourites, watch history, lock settings), kept in the settings store
- * under the default profile. (StopListRepository's UserDataSource.)
+ * under the profile in use. (StopListRepository's UserDataSource.)
  */
 class PlaybackRepository(val settings: SettingsRepository) {
 
@@ -17,20 +17,20 @@ class PlaybackRepository(val settings: SettingsRepository) {
     val nowPlaying = SharedValue<NowPlaying?>(null)
 
     suspend fun loadLockSettings(): LockSettings =
-        settings.read(LOCK_SETTINGS, LockSettings.serializer(), PROFILE) ?: LockSettings()
+        settings.read(LOCK_SETTINGS, LockSettings.serializer(), settings.activeProfile()) ?: LockSettings()
 
     suspend fun loadFavourites(): ChannelKeySet =
-        settings.read(FAVOURITES, ChannelKeySet.serializer(), PROFILE) ?: ChannelKeySet(emptyList())
+        settings.read(FAVOURITES, ChannelKeySet.serializer(), settings.activeProfile()) ?: ChannelKeySet(emptyList())
 
     suspend fun saveFavourites(favourites: ChannelKeySet) {
-        settings.write(FAVOURITES, ChannelKeySet.serializer(), favourites, PROFILE)
+        settings.write(FAVOURITES, ChannelKeySet.serializer(), favourites, settings.activeProfile())
     }
 
     suspend fun loadHistory(): List<HistoryEntry> =
-        settings.read(HISTORY, ListSerializer(HistoryEntry.serializer()), PROFILE) ?: emptyList()
+        settings.read(HISTORY, ListSerializer(HistoryEntry.serializer()), settings.activeProfile()) ?: emptyList()
 
     suspend fun saveHistory(history: List<HistoryEntry>) {
-        settings.write(HISTORY, ListSerializer(HistoryEntry.serializer()), history, PROFILE)
+        settings.write(HISTORY, ListSerializer(HistoryEntry.serializer()), history, settings.activeProfile())
     }
 
     // The library as the player reads and writes it.
@@ -43,7 +43,6 @@ class PlaybackRepository(val settings: SettingsRepository) {
     suspend fun snapshot(): PlaybackSnapshot = PlaybackSnapshot(loadFavourites(), loadHistory(), loadLockSettings())
 
     companion object {
-        private const val PROFILE = "default"
         private const val FAVOURITES = "favourites"
         private const val HISTORY = "history"
         private const val LOCK_SETTINGS = "lock_settings"

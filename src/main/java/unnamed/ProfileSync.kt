@@ -34,10 +34,10 @@ class ProfileSync(
 
     /** What the user keeps or hides of the line-up (the groups editor's choice). */
     suspend fun hiddenEntries(): ChannelSelection =
-        playbackRepository.settings.read(SELECTION, ChannelSelection.serializer(), "default") ?: ChannelSelection()
+        playbackRepository.settings.read(SELECTION, ChannelSelection.serializer(), playbackRepository.settings.activeProfile()) ?: ChannelSelection()
 
     suspend fun saveSelection(selection: ChannelSelection) {
-        playbackRepository.settings.write(SELECTION, ChannelSelection.serializer(), selection, "default")
+        playbackRepository.settings.write(SELECTION, ChannelSelection.serializer(), selection, playbackRepository.settings.activeProfile())
         profileStore.lineupChanged()
     }
 
@@ -59,10 +59,10 @@ class ProfileSync(
     }
 
     /** The group names seen at the last visit of the groups editor (null before the first). */
-    suspend fun seenGroups(): List<String>? = playbackRepository.settings.read(SEEN_GROUPS, ListSerializer(String.serializer()), "default")
+    suspend fun seenGroups(): List<String>? = playbackRepository.settings.read(SEEN_GROUPS, ListSerializer(String.serializer()), playbackRepository.settings.activeProfile())
 
     suspend fun saveSeenGroups(groups: List<String>) {
-        playbackRepository.settings.write(SEEN_GROUPS, ListSerializer(String.serializer()), groups, "default")
+        playbackRepository.settings.write(SEEN_GROUPS, ListSerializer(String.serializer()), groups, playbackRepository.settings.activeProfile())
     }
 
     companion object {

@@ -20,6 +20,9 @@ class SettingsRepository(
         return format.decodeFromString(serializer, text)
     }
 
+    /** The profile in use (the profile list's choice), "default" while none is chosen. */
+    suspend fun activeProfile(): String = get("profiles", Profiles.serializer(), dataStore)?.active ?: "default"
+
     // Values of one profile are kept under "profile/key".
     suspend fun <T> read(key: String, serializer: KSerializer<T>, profile: String): T? =
         readSetting("$profile/$key", serializer, format)
