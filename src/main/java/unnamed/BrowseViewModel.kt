@@ -171,6 +171,14 @@ class BrowseViewModel(
                 scheduleRefresh()
             }
         }
+        // A favourite stored anywhere (a held card, the player screen) reaches My list and Home's
+        // favourites: the starred list is read again.
+        scope.launch {
+            appContainer.api.playbackRepository.favouritesSaved.collect {
+                cachedRequest = null
+                scheduleRefresh()
+            }
+        }
     }
 
     private fun buildHero(

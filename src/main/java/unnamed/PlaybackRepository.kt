@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.media3.common.Player
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.serialization.builtins.ListSerializer
 
 /**
@@ -15,6 +16,9 @@ class PlaybackRepository(val settings: SettingsRepository) {
     val playerState = SharedValue<Player?>(null)
     @JvmField
     val nowPlaying = SharedValue<NowPlaying?>(null)
+    /** Counts the favourites stored, wherever from; the browse screen reads My list again on each. */
+    @JvmField
+    val favouritesSaved = MutableStateFlow(0)
 
     suspend fun loadLockSettings(): LockSettings =
         settings.read(LOCK_SETTINGS, LockSettings.serializer(), settings.activeProfile()) ?: LockSettings()
@@ -24,6 +28,7 @@ class PlaybackRepository(val settings: SettingsRepository) {
 
     suspend fun saveFavourites(favourites: ChannelKeySet) {
         settings.write(FAVOURITES, ChannelKeySet.serializer(), favourites, settings.activeProfile())
+        favouritesSaved.update { it + 1 }
     }
 
     suspend fun loadHistory(): List<HistoryEntry> =

@@ -679,7 +679,14 @@ class PlayerViewModel(
 
     // The quick settings' actions (SettingsContent kind 0).
     fun toggleFavourite() {
-        _uiState.update { it.copy(favourite = it.favourite != true) }
+        // Stored in the profile's favourites as the browse screen's cards store it (My list).
+        scope.launch {
+            val playback = (playbackEngine.payload as AppComponents).playbackRepository
+            val key = ComposeHelpers.buildKey(_uiState.value.item)
+            val favourites = playback.loadFavourites().toggle(key)
+            playback.saveFavourites(favourites)
+            _uiState.update { it.copy(favourite = key in favourites.keys) }
+        }
     }
 
     /** Multi-view on: the streams that ProviderSettings.computeStreamLimit gives the item (it and the channels after it); off again. */

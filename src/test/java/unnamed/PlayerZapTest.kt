@@ -147,4 +147,24 @@ class PlayerZapTest : XtreamPlayerTests() {
         // The panel's head names the channel playing.
         screen.waitFor("the chosen channel playing") { "News Two" in it && "News One" !in it }
     }
+
+    // The player screen's My List row and a held card are both in My list at once.
+    @Test
+    fun thePlayersMyListRowAndAHeldCardShowInMyListAtOnce() {
+        val screen = watchLive("News One")
+        screen.showControls()
+        screen.click("Info")
+        screen.waitFor("the quick settings") { "My List" in it }
+        screen.click("My List")
+        screen.waitFor("the row turned") { "In My List" in it }
+        // Back from the sheet, the player and the channel's page to the Live TV section.
+        screen.waitFor("the browse screen") { texts ->
+            val away = "screen-watch" in screen.tags() || "▶  Watch live" in texts || "In My List" in texts
+            if (away) controller.get().onBackPressedDispatcher.onBackPressed()
+            !away
+        }
+        screen.waitFor("the live section's card") { runCatching { screen.holdCard("Sports One") }.isSuccess }
+        screen.clickTab("My list")
+        screen.waitFor("My list") { "News One" in it && "Sports One" in it && "News Two" !in it }
+    }
 }

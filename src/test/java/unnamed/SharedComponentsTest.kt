@@ -150,6 +150,13 @@ class ComposedScreen(private val activity: ComponentActivity) {
         tagged(tag, SemanticsActions.SetText).action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
     }
 
+    // Holds a card (its long click), as clickCard finds it.
+    fun holdCard(name: String) {
+        fun merged(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { merged(it) }
+        val card = merged(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode).first { it.config.getOrNull(SemanticsProperties.TestTag) == "card" && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == name } }
+        card.config[SemanticsActions.OnLongClick].action!!.invoke()
+    }
+
     // Scrolls the outermost list back to its first item (a lazy list keeps its first visible item
     // in place when one is put in above it).
     fun scrollToTop() {
