@@ -104,6 +104,10 @@ public final class LicenseContentLambda implements Function3, Function2 {
             Modifier offline = LayoutSpecs.paddingEach(Modifier.Companion, 16.0F, 40.0F, 16.0F, 0.0F, 0);
             ComponentsKt.Label(StringResources.translate("Offline", null), offline, Palette.errorColor, c, 0, 0);
         }
+        // A licence in its trial: the offer to keep the app after it, from the licence's section.
+        if ("trial".equals(status) && licenseSection != null) {
+            TrialUpsell.panel(repo, licenseSection, c, 0);
+        }
         return Unit.INSTANCE;
     }
 }

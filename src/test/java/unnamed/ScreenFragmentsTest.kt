@@ -70,6 +70,23 @@ class ScreenFragmentsTest : BackendTests() {
         close()
     }
 
+    // A licence in its trial: the browse screen, behind the licence, offers to keep the app with
+    // the backend's unpaid plans, the checkout page's code and its link to copy and share.
+    @Test
+    fun aLicenceInItsTrialShowsTheOfferOnTheBrowseScreen() {
+        val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+        val licence = LicenseState(false, "trial", System.currentTimeMillis() + 5 * 86_400_000L, true, AccountLink(backend.base + "/account"))
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controllers.add(controller)
+        controller.get().setContent {
+            AppUtils.LicenseScreen(DataRepository(graph), licence, licence.status, licence.expiresAt, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
+        }
+        val screen = ComposedScreen(controller.get())
+        screen.waitFor("the trial's offer") { it.containsAll(listOf("Trial · 5 days left", "Keep Lumen\u00b7TV after the trial", "Monthly", "Yearly", "Copy the link", "Share the link")) }
+        assertTrue(screen.tags().contains("paywall-qr"))
+        close()
+    }
+
     @Test
     fun theLinkIsCopiedThenSharedThroughTheShareSheet() {
         val copied: MutableState<Any?> = mutableStateOf(false)
