@@ -95,7 +95,8 @@ public final class LicenseContentLambda implements Function3, Function2 {
         SectionState s = (SectionState) state.getValue();
         boolean showStatus = !s.loading && (s.errorCode != null || s.errorMessage != null);
         PlayerMode mode = playerState.getValue() != null ? PlayerMode.PEEK : PlayerMode.HIDDEN;
-        AppUtils.DashboardList(s, viewModel, repo, scrollState, peekHeight, actions, showLiveEpg, showPromo, urgent, showStatus, (ErrorSection) errorState.getValue(), mode, c, 0, 0);
+        // A licence in its trial: the dashboard's list holds the licence's section with the offer to keep the app after it.
+        TrialUpsell.dashboard("trial".equals(status) ? licenseSection : null, () -> AppUtils.DashboardList(s, viewModel, repo, scrollState, peekHeight, actions, showLiveEpg, showPromo, urgent, showStatus, (ErrorSection) errorState.getValue(), mode, c, 0, 0), c, 0);
         if (displayStatus != null) {
             Modifier badge = LayoutSpecs.paddingEach(SemanticsModifiers.testTag(Modifier.Companion, "licence-badge"), 16.0F, 16.0F, 16.0F, 0.0F, 0);
             ComponentsKt.Label(displayStatus, badge, urgent ? Palette.errorColor : Palette.accentColor, c, 0, 0);
@@ -103,10 +104,6 @@ public final class LicenseContentLambda implements Function3, Function2 {
         if (Boolean.FALSE.equals(connected.getValue())) {
             Modifier offline = LayoutSpecs.paddingEach(Modifier.Companion, 16.0F, 40.0F, 16.0F, 0.0F, 0);
             ComponentsKt.Label(StringResources.translate("Offline", null), offline, Palette.errorColor, c, 0, 0);
-        }
-        // A licence in its trial: the offer to keep the app after it, from the licence's section.
-        if ("trial".equals(status) && licenseSection != null) {
-            TrialUpsell.panel(repo, licenseSection, c, 0);
         }
         return Unit.INSTANCE;
     }

@@ -61,6 +61,11 @@ class SectionListLambda(
                     Modifier.padding(vertical = 8.dp).testTag("data-saver"))
             }
         }
+        // The licence's section in its trial (LicenseContentLambda hands it on): the offer to keep
+        // the app after it; nothing otherwise.
+        scope.item(key = "trial-offer") {
+            TrialUpsell.LocalSection.current?.let { TrialUpsell.panel(repo, it) }
+        }
         // The section's header: its search chip and, on the live section, the guide.
         val section = (state as? BrowseState)?.section ?: Section.HOME
         scope.item(key = "search") {

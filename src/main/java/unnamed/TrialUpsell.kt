@@ -1,32 +1,41 @@
 package unnamed
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
 /**
- * The browse screen's offer to a licence in its trial (LicenseContentLambda, from the licence's
- * section): ScreenContentLambda kind 0 with the backend's unpaid plans (BatchSender, the graph's
- * libraryState) and the checkout page as a code to scan, then kind 1's copy and share of its link.
+ * The dashboard's licence section for a licence in its trial (LicenseContentLambda, from
+ * LicenseHelper.toSection): ScreenContentLambda kind 0 with the backend's unpaid plans (BatchSender,
+ * the graph's libraryState) and the checkout page as a code to scan, then kind 1's copy and share of
+ * its link.
  */
 object TrialUpsell {
+    /** The licence's section while its trial runs, for the dashboard's list; null otherwise. */
+    @JvmField
+    val LocalSection = compositionLocalOf<LicenseSection?> { null }
+
+    /** The dashboard's list, composed by the Java caller, with the section handed to its items. */
+    @JvmStatic
+    @Composable
+    fun dashboard(section: LicenseSection?, list: Runnable) {
+        CompositionLocalProvider(LocalSection provides section) { list.run() }
+    }
+
     @JvmStatic
     @Composable
     fun panel(repo: DataRepository, section: LicenseSection) {
@@ -39,16 +48,10 @@ object TrialUpsell {
         val compact = LocalConfiguration.current.screenWidthDp < 600
         val context = LocalContext.current
         val copied = remember { mutableStateOf<Any?>(false) }
-        val composer = currentComposer
-        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
-            Column(
-                Modifier.fillMaxWidth().background(Color(Palette.Surface.toULong())).padding(16.dp).testTag("trial-offer"),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                ComposableLambdas.create(1, ScreenContentLambda(panel, DeviceList(null, section.devices), ScreenState(compact), 0.toByte()), composer)
-                    .invoke(pc0.a, currentComposer, 0)
-                Layouts.flowRow(content = ComposableLambdas.create(2, ScreenContentLambda(copied, context, url, 1.toByte()), currentComposer))
-            }
+        Column(Modifier.fillMaxWidth().padding(vertical = 12.dp).testTag("trial-offer"), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            ComposableLambdas.create(1, ScreenContentLambda(panel, DeviceList(null, section.devices), ScreenState(compact), 0.toByte()), currentComposer)
+                .invoke(pc0.a, currentComposer, 0)
+            Layouts.flowRow(content = ComposableLambdas.create(2, ScreenContentLambda(copied, context, url, 1.toByte()), currentComposer))
         }
     }
 }
