@@ -100,7 +100,8 @@ public final class LicenseContentLambda implements Function3, Function2 {
         boolean connecting = s instanceof BrowseState && ((BrowseState) s).getStatusMessage() != null && s.errorCode == null;
         boolean showStatus = connecting || !s.loading && (s.errorCode != null || s.errorMessage != null);
         PlayerMode mode = playerState.getValue() != null ? PlayerMode.PEEK : PlayerMode.HIDDEN;
-        AppUtils.DashboardList(s, viewModel, repo, scrollState, peekHeight, actions, showLiveEpg, showPromo, urgent, showStatus, (ErrorSection) errorState.getValue(), mode, c, 0, 0);
+        // A licence in its trial: the dashboard's list holds the licence's section with the offer to keep the app after it.
+        TrialUpsell.dashboard("trial".equals(status) ? licenseSection : null, () -> AppUtils.DashboardList(s, viewModel, repo, scrollState, peekHeight, actions, showLiveEpg, showPromo, urgent, showStatus, (ErrorSection) errorState.getValue(), mode, c, 0, 0), c, 0);
         if (displayStatus != null) {
             Modifier badge = LayoutSpecs.paddingEach(SemanticsModifiers.testTag(Modifier.Companion, "licence-badge"), 16.0F, 16.0F, 16.0F, 0.0F, 0);
             ComponentsKt.Label(displayStatus, badge, urgent ? Palette.errorColor : Palette.accentColor, c, 0, 0);

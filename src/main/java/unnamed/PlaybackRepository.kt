@@ -2,11 +2,12 @@ package unnamed
 
 import androidx.media3.common.Player
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * The user's playback data (favourites, watch history, lock settings), kept in the settings store
- * under the default profile. (StopListRepository's UserDataSource.)
+ * under the profile in use. (StopListRepository's UserDataSource.)
  */
 class PlaybackRepository(val settings: SettingsRepository) {
 
@@ -15,22 +16,26 @@ class PlaybackRepository(val settings: SettingsRepository) {
     val playerState = SharedValue<Player?>(null)
     @JvmField
     val nowPlaying = SharedValue<NowPlaying?>(null)
+    /** Counts the favourites stored, wherever from; the browse screen reads My list again on each. */
+    @JvmField
+    val favouritesSaved = MutableStateFlow(0)
 
     suspend fun loadLockSettings(): LockSettings =
-        settings.read(LOCK_SETTINGS, LockSettings.serializer(), PROFILE) ?: LockSettings()
+        settings.read(LOCK_SETTINGS, LockSettings.serializer(), settings.activeProfile()) ?: LockSettings()
 
     suspend fun loadFavourites(): ChannelKeySet =
-        settings.read(FAVOURITES, ChannelKeySet.serializer(), PROFILE) ?: ChannelKeySet(emptyList())
+        settings.read(FAVOURITES, ChannelKeySet.serializer(), settings.activeProfile()) ?: ChannelKeySet(emptyList())
 
     suspend fun saveFavourites(favourites: ChannelKeySet) {
-        settings.write(FAVOURITES, ChannelKeySet.serializer(), favourites, PROFILE)
+        settings.write(FAVOURITES, ChannelKeySet.serializer(), favourites, settings.activeProfile())
+        favouritesSaved.update { it + 1 }
     }
 
     suspend fun loadHistory(): List<HistoryEntry> =
-        settings.read(HISTORY, ListSerializer(HistoryEntry.serializer()), PROFILE) ?: emptyList()
+        settings.read(HISTORY, ListSerializer(HistoryEntry.serializer()), settings.activeProfile()) ?: emptyList()
 
     suspend fun saveHistory(history: List<HistoryEntry>) {
-        settings.write(HISTORY, ListSerializer(HistoryEntry.serializer()), history, PROFILE)
+        settings.write(HISTORY, ListSerializer(HistoryEntry.serializer()), history, settings.activeProfile())
     }
 
     // The library as the player reads and writes it.
@@ -43,7 +48,6 @@ class PlaybackRepository(val settings: SettingsRepository) {
     suspend fun snapshot(): PlaybackSnapshot = PlaybackSnapshot(loadFavourites(), loadHistory(), loadLockSettings())
 
     companion object {
-        private const val PROFILE = "default"
         private const val FAVOURITES = "favourites"
         private const val HISTORY = "history"
         private const val LOCK_SETTINGS = "lock_settings"

@@ -54,11 +54,17 @@ class SectionListLambda(
                 AppUtils.PlaylistStatus(state, reload, change, unnamed.Composer.of(currentComposer), 0)
             }
         }
+        // Shown on a known, unmetered, non-cellular network with Data Saver off (AppUtils).
         if (showPromo) {
             scope.item(key = "data-saver") {
-                Widgets.text(StringResources.translate("This connection is metered: streams count against your data allowance.", null), TypeStyles.BODY, Colors.SECONDARY_TEXT,
+                Widgets.text(StringResources.translate("This connection is unmetered: streams don't count against a data allowance.", null), TypeStyles.BODY, Colors.SECONDARY_TEXT,
                     Modifier.padding(vertical = 8.dp).testTag("data-saver"))
             }
+        }
+        // The licence's section in its trial (LicenseContentLambda hands it on): the offer to keep
+        // the app after it; nothing otherwise.
+        scope.item(key = "trial-offer") {
+            TrialUpsell.LocalSection.current?.let { TrialUpsell.panel(repo, it) }
         }
         // The section's header: its search chip and, on the live section, the guide.
         val section = (state as? BrowseState)?.section ?: Section.HOME

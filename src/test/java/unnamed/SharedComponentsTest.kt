@@ -149,6 +149,19 @@ class ComposedScreen(private val activity: ComponentActivity) {
     fun type(tag: String, text: String) {
         tagged(tag, SemanticsActions.SetText).action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
     }
+
+    // Holds a card (its long click), as clickCard finds it.
+    fun holdCard(name: String) {
+        fun merged(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { merged(it) }
+        val card = merged(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode).first { it.config.getOrNull(SemanticsProperties.TestTag) == "card" && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == name } }
+        card.config[SemanticsActions.OnLongClick].action!!.invoke()
+    }
+
+    // Scrolls the outermost list back to its first item (a lazy list keeps its first visible item
+    // in place when one is put in above it).
+    fun scrollToTop() {
+        nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config[SemanticsActions.ScrollToIndex].action!!.invoke(0)
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
