@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -172,11 +173,11 @@ class BrowseViewModel(
             }
         }
         // A favourite stored anywhere (a held card, the player screen) reaches My list and Home's
-        // favourites: the starred list is read again.
+        // favourites: the starred list is read again, and a load that read the old one is started over.
         scope.launch {
-            appContainer.api.playbackRepository.favouritesSaved.collect {
+            appContainer.api.playbackRepository.favouritesSaved.drop(1).collect {
                 cachedRequest = null
-                scheduleRefresh()
+                scheduleRefetch(force = true)
             }
         }
     }

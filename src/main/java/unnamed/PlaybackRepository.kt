@@ -16,7 +16,7 @@ class PlaybackRepository(val settings: SettingsRepository) {
     val playerState = SharedValue<Player?>(null)
     @JvmField
     val nowPlaying = SharedValue<NowPlaying?>(null)
-    /** Counts the favourites stored, wherever from; the browse screen reads My list again on each. */
+    /** Counts the favourites' changes (a save, wherever from, or another profile in use); the browse screen reads them again on each. */
     @JvmField
     val favouritesSaved = MutableStateFlow(0)
 

@@ -8,6 +8,7 @@ import android.os.Build
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
@@ -105,6 +106,8 @@ class ProviderSettings(val session: AppComponents) {
     suspend fun saveProfile(profiles: Profiles) {
         val store = session.settingsRepository
         store.put("profiles", Profiles.serializer(), profiles, store.dataStore)
+        // The profile in use has its own favourites: the open screens read them again.
+        session.playbackRepository.favouritesSaved.update { it + 1 }
     }
 
     suspend fun fetchByKey(s: String) =

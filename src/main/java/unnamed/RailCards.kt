@@ -127,6 +127,11 @@ class RailActions(private val repository: DataRepository, private val scope: Cor
             val watched = data.loadHistory().filter { (it.duration ?: 0.0) > 0.0 }
             progress.value = ProgressStore(watched.associate { "${it.type}:${it.id}" to (it.position / it.duration!!).toFloat() })
         }
+        // The cards' flags follow the favourites wherever they change (the player screen, another profile).
+        scope.launch {
+            val data = repository.api.playbackRepository
+            data.favouritesSaved.collect { favourites.value = FavouriteSet(data.loadFavourites().keys.toSet()) }
+        }
     }
 
     /** Remembers each item's key as the rail gives it. */

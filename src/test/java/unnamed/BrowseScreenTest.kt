@@ -104,4 +104,16 @@ class BrowseScreenTest {
         shadowOf(manager).networkCallbacks.filterIsInstance<ConnectivityCallback>().forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, wifi) }
         screen.waitFor("the notice") { screen.scrollToTop(); "This connection is unmetered: streams don't count against a data allowance." in it }
     }
+
+    // A card held under one profile is in its My list, and not in the My list of the profile put in use after it.
+    @Test
+    fun aFavouriteOfOneProfileLeavesMyListWhenAnotherIsInUse() = onM3uBrowse { screen ->
+        val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+        screen.waitFor("the live section's card") { "News One" in it && "card" in screen.tags() }
+        screen.holdCard("News One")
+        screen.clickTab("My list")
+        screen.waitFor("My list") { "News One" in it }
+        runBlocking { ProviderSettings(graph).saveProfile(Profiles(listOf("default", "kids"), "kids")) }
+        screen.waitFor("the other profile's My list") { "News One" !in it }
+    }
 }

@@ -163,7 +163,8 @@ class PlayerZapTest : XtreamPlayerTests() {
             if (away) controller.get().onBackPressedDispatcher.onBackPressed()
             !away
         }
-        screen.waitFor("the live section's card") { runCatching { screen.holdCard("Sports One") }.isSuccess }
+        screen.waitFor("the live section's card") { "Sports One" in it && "card" in screen.tags() }
+        screen.holdCard("Sports One")
         screen.clickTab("My list")
         screen.waitFor("My list") { "News One" in it && "Sports One" in it && "News Two" !in it }
     }
