@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.text.SimpleDateFormat
@@ -43,26 +44,33 @@ class GuideGridTest {
     @After
     fun restore() = StillAnimations.remove()
 
+    // The browse screen's Live TV over the stand-in's playlist, its XMLTV guide imported as the app
+    // imports it, with what is on now and next on each channel.
+    private fun liveTv(standIn: ProviderStandIn): Triple<ActivityController<ComponentActivity>, ComposedScreen, List<List<Programme>>> {
+        val now = System.currentTimeMillis()
+        useM3u(graph, standIn)
+        val onAir = runBlocking {
+            val epg = graph.profileRepository.epgRepository
+            withTimeout(30_000) { epg.progressView.first { it.kind == ProgressStateKind.DONE } }
+            val generation = epg.stateView.value.importGeneration!!
+            listOf("news.one", "news.two", "sports.one").map { epg.loadProgrammes(generation, now, it)!! }
+        }
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().showBrowse(graph)
+        val screen = ComposedScreen(controller.get())
+        screen.waitFor("the live section") { "Live TV" in it }
+        screen.clickTab("Live TV")
+        return Triple(controller, screen, onAir)
+    }
+
     // Behind the licence, with the stand-in's guide imported: the Live TV section's channel cards
     // show the programme on now and the next one, and so does its hero (News One).
     @Test
     @Config(qualifiers = "w960dp-h2400dp")
     fun liveCardsAndTheHeroShowWhatIsOnNowAndNext() {
         ProviderStandIn().use { standIn ->
-            val now = System.currentTimeMillis()
-            useM3u(graph, standIn)
-            val onAir = runBlocking {
-                val epg = graph.profileRepository.epgRepository
-                withTimeout(30_000) { epg.progressView.first { it.kind == ProgressStateKind.DONE } }
-                val generation = epg.stateView.value.importGeneration!!
-                listOf("news.one", "news.two", "sports.one").map { epg.loadProgrammes(generation, now, it)!! }
-            }
-            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-            controller.get().showBrowse(graph)
+            val (controller, screen, onAir) = liveTv(standIn)
             val lines = onAir.flatMap { listOf("Now \u00b7 " + it[0].title, "Next \u00b7 " + it[1].title) }
-            val screen = ComposedScreen(controller.get())
-            screen.waitFor("the live section") { "Live TV" in it }
-            screen.clickTab("Live TV")
             screen.waitFor("now and next on the cards and the hero") { texts ->
                 texts.containsAll(lines) && texts.count { it == lines[0] } == 2 && texts.count { it == lines[1] } == 2
             }
@@ -79,19 +87,8 @@ class GuideGridTest {
     fun theGuideOpensFromTheLiveSectionWithNowAndNextAndACellOpensTheProgrammeOrTheChannel() {
         ProviderStandIn().use { standIn ->
             val now = System.currentTimeMillis()
-            useM3u(graph, standIn)
-            val onAir = runBlocking {
-                val epg = graph.profileRepository.epgRepository
-                withTimeout(30_000) { epg.progressView.first { it.kind == ProgressStateKind.DONE } }
-                val generation = epg.stateView.value.importGeneration!!
-                listOf("news.one", "news.two", "sports.one").map { epg.loadProgrammes(generation, now, it)!! }
-            }
-            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            val (controller, screen, onAir) = liveTv(standIn)
             val activity = controller.get()
-            activity.showBrowse(graph)
-            val screen = ComposedScreen(activity)
-            screen.waitFor("the live section") { "Live TV" in it }
-            screen.clickTab("Live TV")
             screen.waitFor("the guide link") { "Guide" in it }
             screen.click("Guide")
             val nowAndNext = onAir.flatMap { listOf(it[0].title, it[1].title) }

@@ -115,6 +115,16 @@ class PlayerScreenTest : XtreamPlayerTests() {
         send(MotionEvent.ACTION_UP, start + 200L, -400f)
     }
 
+    // The PIN gate over the picture: a wrong PIN is refused, then the profile's PIN (1234) is entered.
+    private fun ComposedScreen.unlockAfterAWrongPin() {
+        waitFor("the PIN gate") { "Enter the PIN to watch" in it }
+        type("pin", "0000")
+        click("Unlock")
+        waitFor("the wrong PIN") { "Wrong PIN" in it }
+        type("pin", "1234")
+        click("Unlock")
+    }
+
     // A swipe up on a live channel steps to the next one: its number shows at once, then its
     // number and name in the title.
     @Test
@@ -132,12 +142,7 @@ class PlayerScreenTest : XtreamPlayerTests() {
         val item = channel(0)
         runBlocking { ParentalState.save(graph.settingsRepository, "default", ParentalState(true, listOf(itemKey(item)), emptyList(), "1234")) }
         val (_, screen) = open(item)
-        screen.waitFor("the PIN gate") { "Enter the PIN to watch" in it }
-        screen.type("pin", "0000")
-        screen.click("Unlock")
-        screen.waitFor("the wrong PIN") { "Wrong PIN" in it }
-        screen.type("pin", "1234")
-        screen.click("Unlock")
+        screen.unlockAfterAWrongPin()
         screen.waitFor("the channel open") { "Enter the PIN to watch" !in it && "pin-gate" !in screen.tags() }
         screen.waitFor("the channel playing") { graph.player.value.player?.playbackState == 3 }
     }
@@ -154,12 +159,7 @@ class PlayerScreenTest : XtreamPlayerTests() {
         screen.clickCard("News One")
         screen.waitFor("the channel's page") { "▶  Watch live" in it }
         screen.click("▶  Watch live")
-        screen.waitFor("the PIN gate") { "Enter the PIN to watch" in it }
-        screen.type("pin", "0000")
-        screen.click("Unlock")
-        screen.waitFor("the wrong PIN") { "Wrong PIN" in it }
-        screen.type("pin", "1234")
-        screen.click("Unlock")
+        screen.unlockAfterAWrongPin()
         screen.waitFor("the channel playing") { "pin-gate" !in screen.tags() && graph.player.value.player?.playbackState == 3 }
     }
 
