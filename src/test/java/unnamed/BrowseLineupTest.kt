@@ -67,7 +67,7 @@ class BrowseLineupTest {
         screen.click("Guide")
         screen.waitFor("the guide from the list's header") { "1  News One" in it && "channel-list" !in screen.tags() }
         controller.get().onBackPressedDispatcher.onBackPressed()
-        screen.waitFor("the guide list again") { "channel-list" in screen.tags() }
+        screen.waitFor("the guide list again") { "channel-list" in screen.tags() && "Sports One" in it }
         screen.click("Sports One")
         screen.waitFor("the channel's page") { "▶  Watch live" in it }
         screen.click("▶  Watch live")
