@@ -117,9 +117,15 @@ class TrialActivationCoroutineTest : ProviderTests() {
         // Another device of the account takes the second connection, and the channel is played again:
         // its open is one session, the automatic retry's reopen the next.
         OkHttpClient().newCall(Request.Builder().url(standIn.base + "/live/demo/secret/102.mpd").build()).execute().close()
-        val before = controller.generation
-        vm.retry()
-        runUntil { vm.lastLimitMessage != null }
+        // The check retries only with the stream's connection made (its connect time); a check
+        // answered before that only warns, and the channel is played again.
+        var before: Long
+        do {
+            before = controller.generation
+            vm.lastLimitMessage = null
+            vm.retry()
+            runUntil { vm.lastLimitMessage != null }
+        } while (!vm.limitRetried)
         val message = "Your provider already counts 2 of the 2 connections your subscription allows. Stop watching on another device, or try again in a few seconds."
         assertEquals(before + 2 to message, vm.lastLimitMessage)
         assertEquals(listOf(true, ErrorCodes.STREAM_LIMIT, ErrorCodes.STREAM_LIMIT - 1), listOf(vm.limitRetried, controller.errorKind, vm.state.value.errorBanner!!.kind))
