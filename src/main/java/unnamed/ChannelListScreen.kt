@@ -44,7 +44,8 @@ class RowHolder(@JvmField val stopList: StopListRepository, @JvmField val focuse
 // The channel list screen's parts that the Java screens call: the list of a tab under its header,
 // the picker (the focused channel) and the system-bar frame.
 object ChannelListScreen {
-    private val ALL = ChannelTab(TabKind.ALL, "", 0)
+    // The full list: the tab shown when none is given, and the one the root hands Live TV's list.
+    val ALL = ChannelTab(TabKind.ALL, "", 0)
 
     // Channels of tab (all channels when none is given), the focused one marked and scrolled to; the
     // header names the tab and holds the trailing action (the settings). A row opens its channel's

@@ -60,9 +60,6 @@ object MainSurface {
         SideEffect { viewModel.loading.value = false }
     }
 
-    // The channel tab in use for Live TV's guide list: the full list (no screen picks another).
-    private val ALL_CHANNELS = ChannelTab(TabKind.ALL, "", 0)
-
     /**
      * The browse screen behind the licence: the dashboard of the licence held, with the graph's stop
      * list and the channel tab in use for Live TV's guide list.
@@ -72,6 +69,6 @@ object MainSurface {
     fun Browse(graph: AppComponents, licence: LicenseState?, rail: Boolean, openSettings: SettingsActions) {
         val repo = remember(graph) { DataRepository(graph) }
         val mode = if (rail) Analytics2.Mode.SIDE_RAIL else Analytics2.Mode.TOP_TABS
-        AppUtils.LicenseScreen(repo, licence, licence?.status, licence?.expiresAt, Analytics2(mode), openSettings, graph.pagingRepository.stopListRepository, ALL_CHANNELS, Composer.of(currentComposer), 0)
+        AppUtils.LicenseScreen(repo, licence, licence?.status, licence?.expiresAt, Analytics2(mode), openSettings, graph.pagingRepository.stopListRepository, ChannelListScreen.ALL, Composer.of(currentComposer), 0)
     }
 }
