@@ -173,10 +173,12 @@ class BrowseViewModel(
             }
         }
         // A favourite stored anywhere (a held card, the player screen) reaches My list and Home's
-        // favourites: the starred list is read again, and a load that read the old one is started over.
+        // favourites: the starred list is read again, and a load that read the old one is started over;
+        // every section read with the old list is read again when it is next shown.
         scope.launch {
             appContainer.api.playbackRepository.favouritesSaved.drop(1).collect {
                 cachedRequest = null
+                cacheBySection.clear()
                 scheduleRefetch(force = true)
             }
         }

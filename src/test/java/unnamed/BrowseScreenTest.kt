@@ -105,7 +105,8 @@ class BrowseScreenTest {
         screen.waitFor("the notice") { screen.scrollToTop(); "This connection is unmetered: streams don't count against a data allowance." in it }
     }
 
-    // A card held under one profile is in its My list, and not in the My list of the profile put in use after it.
+    // A card held under one profile is in its My list, and not in the My list of the profile put in
+    // use after it; put in use again while Home shows, the first profile's list is back in My list.
     @Test
     fun aFavouriteOfOneProfileLeavesMyListWhenAnotherIsInUse() = onM3uBrowse { screen ->
         val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
@@ -115,5 +116,26 @@ class BrowseScreenTest {
         screen.waitFor("My list") { "News One" in it }
         runBlocking { ProviderSettings(graph).saveProfile(Profiles(listOf("default", "kids"), "kids")) }
         screen.waitFor("the other profile's My list") { "News One" !in it }
+        screen.clickTab("Home")
+        screen.waitFor("Home's live card") { "News One" in it }
+        runBlocking { ProviderSettings(graph).saveProfile(Profiles(listOf("default", "kids"), "default")) }
+        screen.clickTab("My list")
+        screen.waitFor("the first profile's My list") { "News One" in it }
+    }
+
+    // My list, once shown, has a card held on Home since then (in Home's My list at once) when it shows again.
+    @Test
+    @Config(qualifiers = "w960dp-h2400dp")
+    fun myListShownAgainHasTheCardsHeldSince() = onM3uBrowse { screen ->
+        screen.waitFor("the live section's card") { "News One" in it && "card" in screen.tags() }
+        screen.holdCard("News One")
+        screen.clickTab("My list")
+        screen.waitFor("My list") { "News One" in it && "News Two" !in it }
+        screen.clickTab("Home")
+        screen.waitFor("Home's cards") { "News Two" in it && "card" in screen.tags() }
+        screen.holdCard("News Two")
+        screen.waitFor("the held card in Home's My list") { texts -> texts.count { it == "News Two" } == 2 }
+        screen.clickTab("My list")
+        screen.waitFor("My list again") { "News One" in it && "News Two" in it }
     }
 }
