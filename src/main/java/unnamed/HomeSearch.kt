@@ -36,6 +36,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -323,6 +324,11 @@ object HomeSearchPage {
                     viewModel.search(picked.state.value.query)
                     viewModel.searchVisible.value = false
                     if (entry is RailMedia) DetailPage.open(viewModel, repo, entry)
+                    // A channel is found as its stream item: its page opens on the channel, as its card's does.
+                    if (entry is StreamItem) viewModel.viewModelScope.launch {
+                        val state = repo.api.profileRepository.providers.selection.state.value
+                        repo.api.profileRepository.profileStore.loadChannelsByKeys(state, ChannelKeySet(listOf(entry.contentId))).firstOrNull()?.let { DetailPage.open(viewModel, repo, it) }
+                    }
                 }
             }
         }

@@ -92,8 +92,9 @@ class HomeSearchTest {
         StillAnimations.remove()
     }
 
-    // Behind the licence: a result opened keeps its query; the search shows it as a chip under
-    // "Recent searches" while the field is empty; the chip searches it again, its × forgets it.
+    // Behind the licence: a channel found opens its page, as its card does, and the result opened
+    // keeps its query; the search shows it as a chip under "Recent searches" while the field is
+    // empty; the chip searches it again, its × forgets it.
     @Test
     @Config(qualifiers = "w960dp-h2400dp")
     fun aRecentSearchIsAChipThatSearchesAgainAndIsForgotten() {
@@ -104,7 +105,9 @@ class HomeSearchTest {
             screen.type("search-field", "news")
             screen.waitFor("the channels found") { "News One" in it }
             screen.click("News One")
-            screen.waitFor("the search closed") { "search-field" !in screen.tags() && "Search" in it }
+            screen.waitFor("the channel's page") { "search-field" !in screen.tags() && "News One" in it && "▶  Watch live" in it }
+            screen.back()
+            screen.waitFor("the search chip") { "Search" in it }
             screen.click("Search")
             screen.waitFor("the recent search") { it.containsAll(listOf("Recent searches", "news")) }
             screen.click("news")

@@ -119,6 +119,8 @@ class ComposedScreen(private val activity: ComponentActivity) {
         clickable(text).config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    fun back() = activity.onBackPressedDispatcher.onBackPressed()
+
     fun enabled(text: String): Boolean = !clickable(text).config.contains(SemanticsProperties.Disabled)
 
     // The node with the test tag, or the first below it that has the action.
