@@ -15,4 +15,6 @@ data class HistoryEntry(
     // How far it was watched and its length, in seconds (films and episodes).
     val position: Double = 0.0,
     val duration: Double? = null,
+    // An episode's series (its MediaItem's seriesId).
+    val seriesId: String? = null,
 )

@@ -253,10 +253,11 @@ suspend fun DataRepository.searchPage(query: String, recent: List<String>, first
     val kept = recent.takeIf { it.isNotEmpty() }?.let { Strand(StringResources.get("Recent searches", null), it) }
     val landing = LandingSections(kept, null, null)
     if (text.length < 2) {
-        // Titles left part way (the watch history, newest first), then the favourites.
+        // Titles left part way (the watch history, newest first; an episode stands for its series),
+        // then the favourites.
         val history = api.playbackRepository.loadHistory()
         val now = System.currentTimeMillis()
-        val watching = catalogItems(history.filter { it.type != "live" && WatchHistory.isResumable(it, now) }.map { it.type + ":" + it.id })
+        val watching = catalogItems(history.filter { it.type != "live" && WatchHistory.isResumable(it, now) }.map { it.type + ":" + (it.seriesId ?: it.id) }.distinct())
         val favourites = catalogItems(api.playbackRepository.loadFavourites().keys)
         fun strand(title: String, items: List<RailMedia>) = items.takeIf { it.isNotEmpty() }?.let { Strand(StringResources.get(title, null), it) }
         return HomeState(text, ListingState(true, 0, emptyList<Any>()), LandingSections(kept, strand("Continue watching", watching), strand("Favourites", favourites)))

@@ -57,7 +57,7 @@ class WatchProgress(private val repository: PlaybackRepository) : Analytics {
         val history = repository.loadHistory()
         val earlier = history.firstOrNull { it.id == item.id && it.type == item.type }
         val entry = (earlier ?: HistoryEntry(item.id, item.type, item.title, item.url, item.iconUrl, item.group, 0L))
-            .copy(position = position, duration = duration ?: earlier?.duration)
+            .copy(position = position, duration = duration ?: earlier?.duration, seriesId = item.seriesId)
         repository.saveHistory(WatchHistory.put(history, item.type, entry, System.currentTimeMillis()))
     }
 }

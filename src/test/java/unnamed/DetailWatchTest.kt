@@ -71,6 +71,24 @@ class DetailWatchTest : XtreamPlayerTests() {
         screen.waitFor("the film's page") { "A harbour master's last season." in it }
     }
 
+    // An episode left part way brings its series into Continue watching, which opens the series' page.
+    @Test
+    fun anEpisodeLeftPartWayPutsItsSeriesInContinueWatching() {
+        val screen = seriesPage()
+        screen.waitFor("Watch naming the first episode") { "▶  Watch · S1 E1" in it }
+        screen.click("▶  Watch · S1 E1")
+        screen.waitFor("the episode 2 s in") { playing("/series/demo/secret/301.mp4") && graph.player.value.getPositionSeconds() > 2.0 }
+        back()
+        screen.waitFor("the series' page") { "↺  Start over" in it }
+        back()
+        screen.waitFor("the search chip") { "Search" in it }
+        screen.click("Search")
+        val landing = screen.waitFor("Continue watching") { "Continue watching" in it }
+        assertEquals(listOf("Continue watching", "Coastline"), landing.dropWhile { it != "Continue watching" }.take(2))
+        screen.click("Coastline")
+        screen.waitFor("the series' page") { "search-field" !in screen.tags() && "Episodes" in it }
+    }
+
     // Watch names the series' first episode and plays the stream the provider gives it.
     @Test
     fun aSeriesWatchPlaysTheEpisodeItNames() {
