@@ -100,10 +100,11 @@ object DetailPage {
         val credits = CreditsInfo(listOfNotNull(field("genre"), field("director")).joinToString(" · ").ifEmpty { null }, field("cast"))
         val history = remember(model) { mutableStateOf<List<HistoryEntry>>(emptyList()) }
         androidx.compose.runtime.LaunchedEffect(media) {
-            // Read again at each change of the store: where the player stopped is kept after its
-            // screen is left.
+            // Read again at each save of the history: where the player stopped is kept after its
+            // screen is left. (A collection of the store's data begun while the player's save writes,
+            // as the page comes back, can keep the value before it: DataStore 1.2.1.)
             val playback = repo.api.playbackRepository
-            playback.settings.dataStore.data.collect { history.value = playback.loadHistory() }
+            playback.historySaved.collect { history.value = playback.loadHistory() }
         }
         // A series' Watch names and plays its next episode (EpisodePlay.next).
         val allEpisodes = state.seasons.filterIsInstance<Episode>()

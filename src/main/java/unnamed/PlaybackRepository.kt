@@ -19,6 +19,9 @@ class PlaybackRepository(val settings: SettingsRepository) {
     /** Counts the favourites' changes (a save, wherever from, or another profile in use); the browse screen reads them again on each. */
     @JvmField
     val favouritesSaved = MutableStateFlow(0)
+    /** Counts the history's saves; the detail page reads the history again on each. */
+    @JvmField
+    val historySaved = MutableStateFlow(0)
 
     suspend fun loadLockSettings(): LockSettings =
         settings.read(LOCK_SETTINGS, LockSettings.serializer(), settings.activeProfile()) ?: LockSettings()
@@ -36,6 +39,7 @@ class PlaybackRepository(val settings: SettingsRepository) {
 
     suspend fun saveHistory(history: List<HistoryEntry>) {
         settings.write(HISTORY, ListSerializer(HistoryEntry.serializer()), history, settings.activeProfile())
+        historySaved.update { it + 1 }
     }
 
     // The library as the player reads and writes it.
