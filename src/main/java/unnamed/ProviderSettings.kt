@@ -106,8 +106,9 @@ class ProviderSettings(val session: AppComponents) {
     suspend fun saveProfile(profiles: Profiles) {
         val store = session.settingsRepository
         store.put("profiles", Profiles.serializer(), profiles, store.dataStore)
-        // The profile in use has its own favourites: the open screens read them again.
+        // The profile in use has its own favourites and groups: the open screens read them again.
         session.playbackRepository.favouritesSaved.update { it + 1 }
+        session.profileRepository.profileStore.lineupChanged()
     }
 
     suspend fun fetchByKey(s: String) =

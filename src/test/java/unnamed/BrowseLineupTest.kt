@@ -90,4 +90,22 @@ class BrowseLineupTest {
         screen.clickTab("Live TV")
         screen.waitFor("the pinned group numbered first") { rows(it) == listOf("1 Sports One", "2 News One", "3 News Two") }
     }
+
+    // Another profile put in use (ProviderSettings.saveProfile, as the settings page's Switch to
+    // stores it) has its own groups: the group that kids hide is back when Live TV's list opens again.
+    @Test
+    fun anotherProfilePutInUseShowsItsOwnGroupsInLiveTvsList() {
+        fun use(id: String) = runBlocking { ProviderSettings(graph).saveProfile(Profiles(listOf("default", "kids"), id)) }
+        use("kids")
+        runBlocking { graph.libraryRepository.saveSelection(ChannelSelection().chosen(listOf("News"), true)) }
+        val screen = browse()
+        screen.waitFor("the tabs") { "Live TV" in it }
+        screen.clickTab("Live TV")
+        screen.waitFor("kids' list") { rows(it) == listOf("1 Sports One") }
+        use("default")
+        screen.clickTab("Home")
+        screen.waitFor("Home") { "channel-list" !in screen.tags() }
+        screen.clickTab("Live TV")
+        screen.waitFor("the list of the profile in use") { rows(it) == listOf("1 News One", "2 News Two", "3 Sports One") }
+    }
 }
