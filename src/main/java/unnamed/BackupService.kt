@@ -154,6 +154,8 @@ class BackupService(val graph: AppComponents) {
                 preferences[stringPreferencesKey(name)] = value.toString()
             }
         }
+        // The restored groups choice reaches the lineup and the groups editor.
+        graph.profileRepository.profileStore.lineupChanged()
     }
 
     companion object {

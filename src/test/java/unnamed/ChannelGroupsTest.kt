@@ -108,6 +108,61 @@ class ChannelGroupsTest {
         }
     }
 
+    // The group rows as the section shows them, in order: each name with its toggle's label.
+    private fun rows(texts: List<String>): List<String> =
+        texts.dropWhile { !it.matches(Regex("\\d+ of \\d+ groups")) }.drop(1).takeWhile { !it.startsWith("Puts the groups back") }
+            .filter { it !in setOf("Pin to top", "Move up", "Move down") }.chunked(2).map { it.joinToString(" ") }
+
+    private fun settingsPage(): ComposedScreen {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        opened.add(controller)
+        controller.get().setContent { SettingsPage.Page(graph) }
+        return ComposedScreen(controller.get())
+    }
+
+    private fun stored(profile: String) = runBlocking { graph.settingsRepository.read(ProfileSync.SELECTION, ChannelSelection.serializer(), profile) }
+
+    // Another profile put in use from the page's profile list: the section shows that profile's
+    // choice, and a toggle then changes that profile's alone.
+    @Test
+    fun theSectionFollowsTheProfilePutInUseAndItsToggleChangesThatProfileAlone() {
+        ProviderStandIn().use { standIn ->
+            useM3u(graph, standIn)
+            val store = graph.settingsRepository
+            runBlocking {
+                store.put("profiles", Profiles.serializer(), Profiles(listOf("default", "kids"), "default"), store.dataStore)
+                graph.libraryRepository.saveSelection(ChannelSelection().toggled("Sports").moved(listOf("News", "Sports"), "Sports", 0))
+            }
+            val page = settingsPage()
+            waitFor("default's rows") { rows(page.texts()) == listOf("Sports Hidden", "News Hide") }
+            page.click("Manage profiles")
+            waitFor("the profile list") { "Switch to" in page.texts() }
+            page.click("Switch to")
+            waitFor("kids in use") { runBlocking { store.activeProfile() } == "kids" }
+            opened.last().get().onBackPressedDispatcher.onBackPressed()
+            waitFor("kids' rows") { rows(page.texts()) == listOf("News Hide", "Sports Hide") }
+            page.click("Hide")
+            waitFor("kids' choice stored") { stored("kids")?.hiddenGroups == listOf("News") }
+            assertEquals(listOf("Sports"), stored("default")!!.hiddenGroups)
+        }
+    }
+
+    // A backup restored (BackupService.apply, as the restore section confirms it) shows its choice
+    // in the section, and Reset order puts the rows back in the provider's order.
+    @Test
+    fun aRestoredChoiceShowsInTheSectionAndResetOrderInItsRows() {
+        ProviderStandIn().use { standIn ->
+            useM3u(graph, standIn)
+            val page = settingsPage()
+            waitFor("the rows") { rows(page.texts()) == listOf("News Hide", "Sports Hide") }
+            val backup = """{"backup":1,"settings":{"hidden":{"hiddenGroups":["News"],"order":["Sports","News"]}}}"""
+            runBlocking { BackupService(graph).apply("default", BackupSnapshot(null, BackupService.readBackup(backup)!!)) }
+            waitFor("the restored rows") { rows(page.texts()) == listOf("Sports Hide", "News Hidden") }
+            page.click("Reset order")
+            waitFor("the provider's order") { rows(page.texts()) == listOf("News Hidden", "Sports Hide") && stored("default")!!.order.isEmpty() }
+        }
+    }
+
     // The filtered list (LeadingListContent mode 0): its lead entry, the rows that match with the
     // query marked, each picking its item, and the note when nothing matches.
     @Test
