@@ -254,6 +254,8 @@ class PlayerViewModel(
         scheduleHide()
         loadJob = scope.launch {
             player().play(item, type)
+            // The load read the item's stored favourite: the quick settings' My List row shows it.
+            _uiState.update { it.copy(favourite = stateFlow.value.isFavorite) }
             // The provider's connection limit is checked for the session just opened.
             val provider = playbackEngine.lineupStore().current.value.provider
             if (provider != null) {

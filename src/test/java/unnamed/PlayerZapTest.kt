@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -168,4 +169,18 @@ class PlayerZapTest : XtreamPlayerTests() {
         screen.clickTab("My list")
         screen.waitFor("My list") { "News One" in it && "Sports One" in it && "News Two" !in it }
     }
+
+    // A channel already in My list opens the player with its My List row on; a tap takes it out.
+    @Test
+    fun thePlayersMyListRowReadsTheStoredFavourite() {
+        runBlocking { graph.playbackRepository.saveFavourites(ChannelKeySet(listOf("live:101"))) }
+        val screen = watchLive("News One")
+        screen.showControls()
+        screen.click("Info")
+        screen.waitFor("the row on") { "In My List" in it }
+        screen.click("In My List")
+        screen.waitFor("the row off") { "My List" in it }
+        assertEquals(emptyList<String>(), runBlocking { graph.playbackRepository.loadFavourites().keys })
+    }
+
 }
