@@ -5,6 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.fenrivan.mobile.watch.PlaybackService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -78,9 +79,12 @@ fun PlaybackController.seekTo(seconds: Double) = seek(seconds)
 
 val PlaybackController.exoPlayer: ExoPlayer? get() = player
 
-/** Each new failure of the stream, with its code and HTTP status. */
+/**
+ * Each new failure of the stream, with its code and HTTP status: the failure held when the
+ * collection starts is an earlier stream's (a new view model opens its own), and is not one.
+ */
 val PlaybackController.errors: Flow<PlaybackError>
-    get() = stateView.map { (it as LoadState).error }.distinctUntilChanged().filterNotNull()
+    get() = stateView.map { (it as LoadState).error }.distinctUntilChanged().drop(1).filterNotNull()
         .map { PlaybackError(ErrorSource.PLAYER, it.detail, it.code, it.httpStatus) }
 
 /** Releases the player; the media session has nothing to mirror until the next play. */

@@ -7,16 +7,22 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
 // Zapping on the player screen opened from the browse screen's Live TV section, behind the
@@ -183,4 +189,43 @@ class PlayerZapTest : XtreamPlayerTests() {
         assertEquals(emptyList<String>(), runBlocking { graph.playbackRepository.loadFavourites().keys })
     }
 
+    // Over a lineup whose fourth channel's stream answers 404: from News Two, channel 4 fails;
+    // Previous channel plays News Two again with no error left over it.
+    @Test
+    fun previousChannelFromAFailedStreamShowsNoError() {
+        val playlist = File("stubs/provider/data/playlist.m3u").readText().replace("103.mp4\n", "103.mp4\n#EXTINF:-1 tvg-chno=\"4\" group-title=\"Sports\",Dead Air\n\${BASE}/streams/dead.m3u8\n")
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/dead.m3u") { exchange ->
+            val body = playlist.replace("\${BASE}", standIn.base).toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            runBlocking {
+                val library = graph.configImporter
+                ProviderSettings(graph).switchPlaylist(library.activate(library.add("Home", M3uProvider("http://127.0.0.1:${server.address.port}/dead.m3u")).id))
+                graph.profileRepository.providers.loadJob?.join()
+            }
+            val screen = watchLive("News One")
+            screen.showControls()
+            screen.click("Next")
+            screen.waitFor("channel up") { "2 · News Two" in it }
+            press(800)
+            screen.waitFor("the number pad") { "number-pad" in screen.tags() }
+            screen.click("4")
+            screen.waitFor("channel 4 failing") { texts -> "4 · Dead Air" in texts && "Playback failed (HTTP 404)" in texts }
+            screen.click("OK")
+            screen.showControls()
+            screen.click("Info")
+            screen.waitFor("the previous channel") { it.containsAll(listOf("Previous channel", "News Two")) }
+            screen.click("Previous channel")
+            val texts = screen.waitFor("News Two playing") { "2 · News Two" in it && graph.player.value.player?.playbackState == 3 }
+            assertTrue(texts.toString(), texts.none { it.startsWith("Playback failed") })
+            // Nor was the failure reported against News Two (its stream, 102.mpd).
+            assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("LumenEvents").map { it.msg }.filter { "102.mpd" in it })
+        } finally {
+            server.stop(0)
+        }
+    }
 }
