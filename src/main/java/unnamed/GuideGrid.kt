@@ -80,6 +80,8 @@ class GuideState(
     @JvmField val actions: GuideActions,
     private val groups: List<ChannelGroup>,
     initial: GuideUi,
+    // The lineup's catalog positions (the full list's, in the user's order): its rows and their numbers.
+    private val lineup: IntArray,
 ) : GroupPicker {
     @JvmField
     val ui: MutableState<GuideUi> = mutableStateOf(initial)
@@ -102,8 +104,8 @@ class GuideState(
     @JvmField
     var label: String? = null
 
-    // The catalog positions of the rows: all channels, or the group's.
-    private var rows: IntArray = IntArray(catalog.size) { it }
+    // The catalog positions of the rows: the lineup's, or the group's.
+    private var rows: IntArray = lineup
 
     /** Loads the page's rows (twelve channels) with their programmes in the window. */
     suspend fun syncPage(page: Int) {
@@ -116,7 +118,7 @@ class GuideState(
         pages[page] = channels.mapIndexed { index, channel ->
             channel?.let {
                 val key = channelKey(it)
-                GuideCell(it, positions[index] + 1, schedule[it.epgId].orEmpty(), key in config.favorites.keys, isChannelLocked(config.parental, key, it.group))
+                GuideCell(it, lineup.indexOf(positions[index]) + 1, schedule[it.epgId].orEmpty(), key in config.favorites.keys, isChannelLocked(config.parental, key, it.group))
             }
         }
         val playing = config.playingRow
@@ -156,7 +158,7 @@ class GuideState(
     fun showGroup(next: String?) {
         picking.value = false
         group.value = next
-        rows = groups.firstOrNull { it.name == next }?.indices ?: IntArray(catalog.size) { it }
+        rows = groups.firstOrNull { it.name == next }?.indices ?: lineup
         pages.clear()
         val config = ui.value
         ui.value = GuideUi.copy(config, 0L, 0L, null, 0, rows.size, null, config.rowsVersion + 1, null, null, null, KEEP_ALL and 16.inv() and 64.inv())
@@ -175,13 +177,15 @@ class GuideState(
         suspend fun load(graph: AppComponents, actions: GuideActions, now: Long, playing: Channel?): GuideState? {
             val store = graph.profileRepository.profileStore
             val catalog = store.state.value.catalog ?: return null
-            val groups = store.loadGroups(catalog)
+            // The groups as the user keeps and orders them (the full list's), as BrowseSources' firstChannels reads them.
+            val groups = graph.libraryRepository.lineup(store.state.value)
+            val lineup = if (groups.isEmpty()) IntArray(catalog.size) { it } else ProfileSync.lineupIndices(groups)
             val epg = graph.profileRepository.epgRepository
             val status = if (epg.stateView.value.importGeneration != null) GuideLoadState.READY else GuideLoadState.NONE
-            val playingRow = playing?.let { store.indexOfKey(catalog, channelKey(it)) }
-            val ui = GuideUi(now, 0L, groups.map { ChannelGroupItem(it.name) }, catalog.size, catalog.size, status, 0,
+            val playingRow = playing?.let { store.indexOfKey(catalog, channelKey(it)) }?.let { lineup.indexOf(it) }?.takeIf { it >= 0 }
+            val ui = GuideUi(now, 0L, groups.map { ChannelGroupItem(it.name) }, lineup.size, lineup.size, status, 0,
                 graph.playbackRepository.loadLockSettings(), graph.playbackRepository.loadFavourites(), playingRow)
-            return GuideState(store, epg, catalog, actions, groups, ui)
+            return GuideState(store, epg, catalog, actions, groups, ui, lineup)
         }
     }
 }

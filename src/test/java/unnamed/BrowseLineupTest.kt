@@ -90,4 +90,25 @@ class BrowseLineupTest {
         screen.clickTab("Live TV")
         screen.waitFor("the pinned group numbered first") { rows(it) == listOf("1 Sports One", "2 News One", "3 News Two") }
     }
+
+    // The guide grid takes its rows and numbers from the lineup, as Live TV's list does: the pinned
+    // group's channel first and numbered 1, a hidden group's channels gone.
+    @Test
+    fun theGuideGridListsAndNumbersTheChannelsAsLiveTvsListDoes() {
+        val pinned = ChannelSelection().moved(listOf("News", "Sports"), "Sports", 0)
+        runBlocking { graph.libraryRepository.saveSelection(pinned) }
+        val screen = browse()
+        fun grid(texts: List<String>) = texts.filter { Regex("\\d+  .+").matches(it) }
+        screen.waitFor("the tabs") { "Live TV" in it }
+        screen.clickTab("Live TV")
+        screen.waitFor("the pinned group numbered first") { rows(it) == listOf("1 Sports One", "2 News One", "3 News Two") }
+        screen.click("Guide")
+        screen.waitFor("the grid as the list") { grid(it) == listOf("1  Sports One", "2  News One", "3  News Two") }
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        screen.waitFor("the list again") { "channel-list" in screen.tags() }
+        runBlocking { graph.libraryRepository.saveSelection(pinned.chosen(listOf("News"), true)) }
+        screen.click("Guide")
+        screen.waitFor("the hidden group gone from the grid") { grid(it) == listOf("1  Sports One") }
+    }
+
 }
