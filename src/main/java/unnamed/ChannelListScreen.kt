@@ -36,6 +36,8 @@ class RowHolder(@JvmField val stopList: StopListRepository, @JvmField val focuse
     @JvmField val focusedIndex: MutableState<Int?> = mutableStateOf(null)
 
     suspend fun load(tab: ChannelTab) {
+        // The tabs built again (StopListRepository.buildGroupList) read the favourites, history and lock as they are now.
+        stopList.buildGroupList()
         rows.value = stopList.loadPage(tab, 0, stopList.countItems(tab))
         focusedIndex.value = focused?.let { stopList.indexOf(tab, it) }
     }
@@ -75,6 +77,7 @@ object ChannelListScreen {
                     Row(Modifier.fillMaxWidth().clickable { browse.openedItem.value = row.item }.padding(16.dp, 10.dp).testTag("channel")) {
                         Widgets.text(row.number?.toString() ?: "", TypeStyles.ROW_COUNT, Colors.MUTED, Modifier.padding(end = 12.dp), 1)
                         Widgets.text(row.item.title, TypeStyles.ROW_TITLE, if (focused) Colors.ACCENT else Colors.ON_SURFACE, Modifier.weight(1f), 1, 2)
+                        if (row.isLocked) Widgets.text(StringResources.text("Locked", null), TypeStyles.ROW_COUNT, Colors.ERROR, Modifier.testTag("locked"))
                     }
                 }
             }

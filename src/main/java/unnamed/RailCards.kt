@@ -115,14 +115,14 @@ object RailCards {
 class RailActions(private val repository: DataRepository, private val scope: CoroutineScope, private val opened: MutableStateFlow<String?>, private val show: (RailMedia) -> Unit) {
     val favourites = MutableStateFlow(FavouriteSet(emptySet()))
     val progress = MutableStateFlow(ProgressStore(emptyMap()))
-    private var lockSettings = LockSettings()
+    /** The lock of the profile in use, as stored; the cards' lock flags follow it. */
+    val lockSettings = MutableStateFlow(LockSettings())
     private val keys = HashMap<RailItem, String>()
     private val mutex = Mutex()
 
     init {
         scope.launch {
             val data = repository.api.playbackRepository
-            lockSettings = data.loadLockSettings()
             favourites.value = FavouriteSet(data.loadFavourites().keys.toSet())
             val watched = data.loadHistory().filter { (it.duration ?: 0.0) > 0.0 }
             progress.value = ProgressStore(watched.associate { "${it.type}:${it.id}" to (it.position / it.duration!!).toFloat() })
@@ -131,6 +131,11 @@ class RailActions(private val repository: DataRepository, private val scope: Cor
         scope.launch {
             val data = repository.api.playbackRepository
             data.favouritesSaved.collect { favourites.value = FavouriteSet(data.loadFavourites().keys.toSet()) }
+        }
+        // And the lock flags follow the lock wherever it is stored (the settings page, another profile).
+        scope.launch {
+            val data = repository.api.playbackRepository
+            data.settings.dataStore.data.collect { lockSettings.value = data.loadLockSettings() }
         }
     }
 
@@ -145,7 +150,7 @@ class RailActions(private val repository: DataRepository, private val scope: Cor
 
     fun isLocked(item: RailItem): Boolean {
         val channel = (item as? MediaRailItem)?.media as? Channel ?: return false
-        return isChannelLocked(lockSettings, key(item), channel.group)
+        return isChannelLocked(lockSettings.value, key(item), channel.group)
     }
 
     fun toggleFavourite(item: RailItem) {

@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -110,11 +111,15 @@ class SectionListLambda(
         scope.items(rails.size, key = { "rail:$it" }) { index ->
             val favourites by railActions.favourites.collectAsState()
             val progress by railActions.progress.collectAsState()
+            val lock by railActions.lockSettings.collectAsState()
             val first = (rails[index].items.firstOrNull() as? MediaRailItem)?.media
             val theme = if (first is Channel) RailTheme(160f, 90f) else RailTheme(120f, 180f)
             val focus = viewModel.railFocus
-            RailItemContent(RailState(rails, progress, favourites, filter), railActions, focus, focus.selection, theme, RailRepository(repo))
-                .invoke(this, index, unnamed.Composer.of(currentComposer), 0)
+            // The cards are built again when the lock changes, as RailItemContent rebuilds them only for their rail, favourites and progress.
+            key(lock) {
+                RailItemContent(RailState(rails, progress, favourites, filter), railActions, focus, focus.selection, theme, RailRepository(repo))
+                    .invoke(this, index, unnamed.Composer.of(currentComposer), 0)
+            }
         }
         return Unit
     }

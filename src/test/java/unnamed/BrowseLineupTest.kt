@@ -111,4 +111,20 @@ class BrowseLineupTest {
         screen.waitFor("the hidden group gone from the grid") { grid(it) == listOf("1  Sports One") }
     }
 
+    // A channel locked as the settings page stores it (ParentalState.save) shows "Locked" on Home's
+    // card at once, and on its row when Live TV's list, seen before the lock, is shown again.
+    @Test
+    fun aChannelLockedInTheSettingsShowsLockedOnItsCardAndItsListRow() {
+        val screen = browse()
+        screen.waitFor("the tabs") { "Live TV" in it }
+        screen.clickTab("Live TV")
+        screen.waitFor("the guide list") { rows(it).size == 3 }
+        screen.clickTab("Home")
+        screen.waitFor("Home's Live TV rail") { it.contains("Sports One") && "Locked" !in it }
+        val sportsOne = runBlocking { graph.channels().channelAt(graph.channels().current.value, 2)!! }
+        runBlocking { ParentalState.save(graph.settingsRepository, "default", ParentalState(true, listOf(channelKey(sportsOne)), emptyList(), "1357")) }
+        screen.waitFor("the card locked") { "Locked" in it }
+        screen.clickTab("Live TV")
+        screen.waitFor("the row locked") { list -> list.dropWhile { it != "All channels" }.let { it.getOrNull(it.indexOf("Sports One") + 1) == "Locked" } }
+    }
 }
