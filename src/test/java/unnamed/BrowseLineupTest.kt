@@ -108,4 +108,41 @@ class BrowseLineupTest {
         screen.clickTab("Live TV")
         screen.waitFor("the list of the profile in use") { rows(it) == listOf("1 News One", "2 News Two", "3 Sports One") }
     }
+
+    // The guide grid takes its rows and numbers from the lineup, as Live TV's list does: the pinned
+    // group's channel first and numbered 1, a hidden group's channels gone.
+    @Test
+    fun theGuideGridListsAndNumbersTheChannelsAsLiveTvsListDoes() {
+        val pinned = ChannelSelection().moved(listOf("News", "Sports"), "Sports", 0)
+        runBlocking { graph.libraryRepository.saveSelection(pinned) }
+        val screen = browse()
+        fun grid(texts: List<String>) = texts.filter { Regex("\\d+  .+").matches(it) }
+        screen.waitFor("the tabs") { "Live TV" in it }
+        screen.clickTab("Live TV")
+        screen.waitFor("the pinned group numbered first") { rows(it) == listOf("1 Sports One", "2 News One", "3 News Two") }
+        screen.click("Guide")
+        screen.waitFor("the grid as the list") { grid(it) == listOf("1  Sports One", "2  News One", "3  News Two") }
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        screen.waitFor("the list again") { "channel-list" in screen.tags() }
+        runBlocking { graph.libraryRepository.saveSelection(pinned.chosen(listOf("News"), true)) }
+        screen.click("Guide")
+        screen.waitFor("the hidden group gone from the grid") { grid(it) == listOf("1  Sports One") }
+    }
+
+    // A channel locked as the settings page stores it (ParentalState.save) shows "Locked" on Home's
+    // card at once, and on its row when Live TV's list, seen before the lock, is shown again.
+    @Test
+    fun aChannelLockedInTheSettingsShowsLockedOnItsCardAndItsListRow() {
+        val screen = browse()
+        screen.waitFor("the tabs") { "Live TV" in it }
+        screen.clickTab("Live TV")
+        screen.waitFor("the guide list") { rows(it).size == 3 }
+        screen.clickTab("Home")
+        screen.waitFor("Home's Live TV rail") { it.contains("Sports One") && "Locked" !in it }
+        val sportsOne = runBlocking { graph.channels().channelAt(graph.channels().current.value, 2)!! }
+        runBlocking { ParentalState.save(graph.settingsRepository, "default", ParentalState(true, listOf(channelKey(sportsOne)), emptyList(), "1357")) }
+        screen.waitFor("the card locked") { "Locked" in it }
+        screen.clickTab("Live TV")
+        screen.waitFor("the row locked") { list -> list.dropWhile { it != "All channels" }.let { it.getOrNull(it.indexOf("Sports One") + 1) == "Locked" } }
+    }
 }
