@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.fenrivan.mobile.MobileApp
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -63,10 +64,12 @@ class BackupRestoreTest : BackendTests() {
         // The phone opens the link and finds what was sent.
         val page = phone.newCall(Request.Builder().url(copy.url!!).build()).execute().use { it.body!!.string() }
         assertEquals(copy.content, BackupService.readBackup(page))
-        // Its QR code reads back as the link.
+        // Its QR code reads back as the link (read as the drawn code it is: the finder search missed
+        // about 1 link in 250).
         val qr = copy.qrCode(200)
         val pixels = IntArray(200 * 200) { if (qr[it % 200, it / 200]) 0xFF000000.toInt() else -1 }
-        assertEquals(copy.url, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(200, 200, pixels)))).text)
+        val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(200, 200, pixels))), mapOf(DecodeHintType.PURE_BARCODE to true))
+        assertEquals(copy.url, read.text)
 
         store.write("favourites", favourites, emptyList(), "default")
         store.write("parental", StoredPin.serializer(), StoredPin("9999"), "default")
