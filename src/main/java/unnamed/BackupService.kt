@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
@@ -154,8 +155,10 @@ class BackupService(val graph: AppComponents) {
                 preferences[stringPreferencesKey(name)] = value.toString()
             }
         }
-        // The restored groups choice reaches the lineup and the groups editor.
+        // The restored groups choice reaches the lineup and the groups editor, and the restored
+        // favourites the cards' stars and My list.
         graph.profileRepository.profileStore.lineupChanged()
+        graph.playbackRepository.favouritesSaved.update { it + 1 }
     }
 
     companion object {

@@ -141,6 +141,11 @@ class BrowseViewModel(
      * refresh.
      */
     init {
+        // The app opened again: the playlist stored as the one in use is loaded as its pick loads it.
+        scope.launch {
+            val playlists = appContainer.api.configImporter.load()
+            playlists.list.firstOrNull { it.id == playlists.active }?.let { ProviderSettings(appContainer.api).switchPlaylist(it.provider) }
+        }
         scope.launch {
             appContainer.settingsRepository().settings.collect { settings ->
                 state.update { withSettings(it, settings, it.section) }

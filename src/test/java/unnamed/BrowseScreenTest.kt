@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.fenrivan.mobile.MobileApp
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import java.net.InetAddress
@@ -90,6 +92,36 @@ class BrowseScreenTest {
             }
             controller.pause().stop().destroy()
         }
+    }
+
+    // The app opened again with a playlist stored as the one in use (as Settings' pick leaves it):
+    // the browse screen loads it and shows its channels, with no pick.
+    @Test
+    fun thePlaylistStoredInUseShowsWhenTheAppOpensAgain() {
+        StillAnimations.install()
+        ProviderStandIn().use { standIn ->
+            val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+            runBlocking { graph.configImporter.activate(graph.configImporter.add("Home", M3uProvider("${standIn.base}/playlist.m3u")).id) }
+            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            controller.get().showBrowse(graph)
+            ComposedScreen(controller.get()).waitFor("the playlist's channels") { it.containsAll(listOf("News One", "News Two")) }
+            controller.pause().stop().destroy()
+        }
+        StillAnimations.remove()
+    }
+
+    // A copy's favourite, taken out of My list and then restored, shows its star on its cards again.
+    @Test
+    fun aRestoredFavouriteShowsItsStarOnItsCards() = onM3uBrowse { screen ->
+        val graph = (RuntimeEnvironment.getApplication() as MobileApp).graph
+        screen.waitFor("the live section's card") { "News One" in it && "card" in screen.tags() }
+        screen.holdCard("News One")
+        screen.waitFor("the star") { "\u2605" in it }
+        val copy = runBlocking { graph.settingsRepository.dataStore.data.first()[stringPreferencesKey("default/favourites")]!! }
+        screen.holdCard("News One")
+        screen.waitFor("no star") { "\u2605" !in it }
+        runBlocking { BackupService(graph).apply("default", BackupSnapshot(null, BackupService.readBackup("""{"backup":1,"settings":{"favourites":$copy}}""")!!)) }
+        screen.waitFor("the restored star") { "\u2605" in it }
     }
 
     // On unmetered Wi-Fi with Data Saver off, the browse screen's network notice says so.
