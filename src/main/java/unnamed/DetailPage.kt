@@ -20,6 +20,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -33,6 +35,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonPrimitive
@@ -82,13 +86,17 @@ object DetailPage {
         val episodesShown = remember { mutableStateOf(true) }
         val season = remember { mutableStateOf<Int?>(null) }
         val watching = remember { mutableStateOf<MediaItem?>(null) }
+        // Each channel chosen on the player counts, the item it was opened with too (Previous channel).
+        val picks = remember { mutableIntStateOf(0) }
         val actions = remember(model) { PageActions(model, repo, watching, trailerShown) }
         BackHandler { onClose.invoke() }
         // Watch opens the player screen over the page; its Back comes back here.
         watching.value?.let { item ->
             // The player screen holds its own view models (Player): leaving it stops the player and
             // keeps where it stopped, and the next Watch or Start over makes a new one.
-            Player(repo.api, item, { watching.value = it }) { watching.value = null }
+            key(picks.intValue) {
+                Player(repo.api, item, { watching.value = it; picks.intValue++ }) { watching.value = null }
+            }
             return
         }
         val details = state.details
@@ -219,6 +227,14 @@ class PageActions(private val model: DetailViewModel, private val repo: DataRepo
     override fun play(show: ShowState, header: PlaybackHeader, fromStart: Boolean) {
         val episode = next
         if (episode != null) return playEpisode(show.item.media, episode, fromStart)
+        // A series whose episodes are not in yet: the one its label will name plays once they are.
+        if (show.item.media.type == "series") {
+            model.viewModelScope.launch {
+                val episodes = model.uiState.map { it.seasons.filterIsInstance<Episode>() }.first { it.isNotEmpty() }
+                EpisodePlay.next(episodes, repo.api.playbackRepository.loadHistory())?.let { playEpisode(show.item.media, it, fromStart) }
+            }
+            return
+        }
         watching.value = if (fromStart) show.item.media.copy(resumePosition = 0.0) else show.item.media
     }
 

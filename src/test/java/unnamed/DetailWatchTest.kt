@@ -1,5 +1,11 @@
 package unnamed
 
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,6 +102,37 @@ class DetailWatchTest : XtreamPlayerTests() {
         screen.waitFor("Watch naming the first episode") { "▶  Watch · S1 E1" in it }
         screen.click("▶  Watch · S1 E1")
         screen.waitFor("the player opening S1 E1") { playing("/series/demo/secret/301.mp4") }
+    }
+
+    // Watch tapped while the page still loads the episodes (the provider holds its answer until
+    // then) plays the episode that its label will name.
+    @Test
+    fun aSeriesWatchTappedBeforeTheEpisodesAreInPlaysAnEpisode() {
+        val tapped = CountDownLatch(1)
+        val provider = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        provider.createContext("/") { exchange ->
+            if ("get_series_info" in exchange.requestURI.rawQuery.orEmpty()) tapped.await()
+            val body = URL(standIn.base + exchange.requestURI).readBytes()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        provider.executor = Executors.newCachedThreadPool()
+        provider.start()
+        try {
+            runBlocking {
+                val library = graph.configImporter
+                ProviderSettings(graph).switchPlaylist(library.activate(library.add("Home", XtreamProvider("http://127.0.0.1:${provider.address.port}", "demo", "secret")).id))
+                graph.profileRepository.providers.loadJob?.join()
+            }
+            val screen = seriesPage()
+            screen.waitFor("the series' page loading its episodes") { "▶  Watch" in it }
+            screen.click("▶  Watch")
+            tapped.countDown()
+            screen.waitFor("the player opening S1 E1") { playing("/series/demo/secret/301.mp4") }
+        } finally {
+            tapped.countDown()
+            provider.stop(0)
+        }
     }
 
     // The page shows one season at a time with its own episodes; a season picked shows its own,

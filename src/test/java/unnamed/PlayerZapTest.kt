@@ -96,8 +96,9 @@ class PlayerZapTest : XtreamPlayerTests() {
         screen.withControls("back at the live edge") { it.containsAll(listOf("● LIVE", "Live")) }
     }
 
-    // Next steps to the channel after; a long press opens the number pad, whose digits tune the
-    // channel of that number; the info sheet's Previous channel row goes back to the one before.
+    // Next steps to the channel after; the info sheet's Previous channel row goes back to the one
+    // before, the channel the player opened with too; a long press opens the number pad, whose
+    // digits tune the channel of that number.
     @Test
     fun channelUpDigitsAndThePreviousChannelShowTheRightChannel() {
         val screen = watchLive("News One")
@@ -105,18 +106,21 @@ class PlayerZapTest : XtreamPlayerTests() {
         screen.showControls()
         screen.click("Next")
         screen.waitFor("channel up") { "2 · News Two" in it }
+        fun backToNewsOne() {
+            screen.showControls()
+            screen.click("Info")
+            screen.waitFor("the previous channel") { it.containsAll(listOf("Previous channel", "News One")) }
+            screen.click("Previous channel")
+            screen.withControls("News One playing again") { "1 · News One" in it && "Previous channel" !in it && graph.player.value.request?.url?.contains("/live/demo/secret/101.") == true }
+        }
+        backToNewsOne()
 
         press(800)
         screen.waitFor("the number pad") { "number-pad" in screen.tags() }
         screen.click("3")
         screen.waitFor("channel 3") { "3 · Sports One" in it }
         screen.click("OK")
-
-        screen.showControls()
-        screen.click("Info")
-        screen.waitFor("the previous channel") { it.containsAll(listOf("Previous channel", "News Two")) }
-        screen.click("Previous channel")
-        screen.waitFor("the previous channel playing") { "2 · News Two" in it && "Previous channel" !in it }
+        backToNewsOne()
     }
 
     // With the stand-in's XMLTV guide imported, the controls show what is on now; the guide sheet
