@@ -141,10 +141,13 @@ class BrowseViewModel(
      * refresh.
      */
     init {
-        // The app opened again: the playlist stored as the one in use is loaded as its pick loads it.
+        // The app opened again: the playlist stored as the one in use, when it is not loaded yet, is
+        // loaded as its pick loads it.
         scope.launch {
             val playlists = appContainer.api.configImporter.load()
-            playlists.list.firstOrNull { it.id == playlists.active }?.let { ProviderSettings(appContainer.api).switchPlaylist(it.provider) }
+            playlists.list.firstOrNull { it.id == playlists.active }?.provider
+                ?.takeIf { it != appContainer.api.profileRepository.providers.activeConfig.value.provider }
+                ?.let { ProviderSettings(appContainer.api).switchPlaylist(it) }
         }
         scope.launch {
             appContainer.settingsRepository().settings.collect { settings ->
