@@ -145,7 +145,9 @@ class BrowseScreenTest {
         screen.waitFor("the live section's card") { "News One" in it && "card" in screen.tags() }
         screen.holdCard("News One")
         screen.clickTab("My list")
-        screen.waitFor("My list") { "News One" in it }
+        // The held card stored first: the store runs a change begun on the main thread there, which
+        // the test's own change, blocking that thread, would wait for.
+        screen.waitFor("My list") { "News One" in it && graph.playbackRepository.favouritesSaved.value > 0 }
         runBlocking { ProviderSettings(graph).saveProfile(Profiles(listOf("default", "kids"), "kids")) }
         screen.waitFor("the other profile's My list") { "News One" !in it }
         screen.clickTab("Home")
