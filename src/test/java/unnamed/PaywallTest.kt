@@ -14,6 +14,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,9 +100,11 @@ class PaywallTest {
         assertNull(refused.signedIn)
         assertTrue(refused.startupError != null)
 
+        // The click checks again: a new answer, the same refusal. (A stand-in that answers at once can
+        // end the check before the click returns, so "checking" may never be seen here.)
         screen.click("Already paid? Refresh license")
-        assertTrue(licence.state.value.checking)
-        waitFor(screen) { !licence.state.value.checking && screen.texts().last() != "Checking\u2026" }
+        waitFor(screen) { licence.state.value !== refused && !licence.state.value.checking && screen.texts().last() != "Checking\u2026" }
+        assertNotSame(refused, licence.state.value)
         assertEquals(refused.startupError, licence.state.value.startupError)
         assertTrue(screen.texts().contains("Already paid? Refresh license"))
     }
