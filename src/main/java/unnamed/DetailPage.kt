@@ -20,7 +20,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -86,17 +85,13 @@ object DetailPage {
         val episodesShown = remember { mutableStateOf(true) }
         val season = remember { mutableStateOf<Int?>(null) }
         val watching = remember { mutableStateOf<MediaItem?>(null) }
-        // Each channel chosen on the player counts, the item it was opened with too (Previous channel).
-        val picks = remember { mutableIntStateOf(0) }
         val actions = remember(model) { PageActions(model, repo, watching, trailerShown) }
         BackHandler { onClose.invoke() }
         // Watch opens the player screen over the page; its Back comes back here.
         watching.value?.let { item ->
             // The player screen holds its own view models (Player): leaving it stops the player and
             // keeps where it stopped, and the next Watch or Start over makes a new one.
-            key(picks.intValue) {
-                Player(repo.api, item, { watching.value = it; picks.intValue++ }) { watching.value = null }
-            }
+            Player(repo.api, item, { watching.value = it }) { watching.value = null }
             return
         }
         val details = state.details
@@ -193,13 +188,15 @@ object DetailPage {
         val model = remember(graph) { PlayerModel(PlaybackEngine(graph), lazyOf(graph.playbackRepository), lazyOf(AppSettings(false))) }
         val configuration = LocalConfiguration.current
         val window = WindowInfo(if (configuration.smallestScreenWidthDp < 600) DeviceType.PHONE else DeviceType.TABLET, configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
-        val onChannel: (Any?) -> Unit = { channel -> (channel as Channel).let { onItem(it.item ?: it.toMediaItem()) } }
+        // Each channel chosen on the screen counts, the item it was opened with too (Previous channel).
+        val picks = remember { mutableIntStateOf(0) }
+        val onChannel: (Any?) -> Unit = { channel -> picks.intValue++; (channel as Channel).let { onItem(it.item ?: it.toMediaItem()) } }
         // The guide's side panel and sheet: a channel chosen on them plays next, as on the screen.
         val current = rememberUpdatedState(onChannel)
         val guide = remember(graph) { ScreenGuide(graph) { current.value(it) } }
         // The screen holds its view model as its own destination would: leaving the screen, or
-        // another item on it, clears it (the player stopped, the item's position saved).
-        val store = remember(item) { ScreenStore() }
+        // a channel chosen on it, clears it (the player stopped, the item's position saved).
+        val store = remember(item, picks.intValue) { ScreenStore() }
         CompositionLocalProvider(LocalViewModelStoreOwner provides store) {
             PlayerUi.PlayerScreen(PlayerProvider(model), "browse", Channels.of(item), window, onBack, onChannel, null, WatchProgress(graph.playbackRepository), false, null, guide, null, null, Composer.of(currentComposer), 0, 0)
         }

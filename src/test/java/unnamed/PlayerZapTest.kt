@@ -97,8 +97,8 @@ class PlayerZapTest : XtreamPlayerTests() {
     }
 
     // Next steps to the channel after; the info sheet's Previous channel row goes back to the one
-    // before, the channel the player opened with too; a long press opens the number pad, whose
-    // digits tune the channel of that number.
+    // before, the channel the player opened with too, and on from a channel picked in the guide
+    // sheet back and forth; a long press opens the number pad, whose digits tune the channel of that number.
     @Test
     fun channelUpDigitsAndThePreviousChannelShowTheRightChannel() {
         val screen = watchLive("News One")
@@ -106,21 +106,29 @@ class PlayerZapTest : XtreamPlayerTests() {
         screen.showControls()
         screen.click("Next")
         screen.waitFor("channel up") { "2 · News Two" in it }
-        fun backToNewsOne() {
+        fun backTo(number: Int, name: String) {
             screen.showControls()
             screen.click("Info")
-            screen.waitFor("the previous channel") { it.containsAll(listOf("Previous channel", "News One")) }
+            screen.waitFor("the previous channel") { it.containsAll(listOf("Previous channel", name)) }
             screen.click("Previous channel")
-            screen.withControls("News One playing again") { "1 · News One" in it && "Previous channel" !in it && graph.player.value.request?.url?.contains("/live/demo/secret/101.") == true }
+            screen.withControls("$name playing again") { "$number · $name" in it && "Previous channel" !in it && graph.player.value.request?.url?.contains("/live/demo/secret/10$number.") == true }
         }
-        backToNewsOne()
+        backTo(1, "News One")
+
+        screen.showControls()
+        screen.click("Guide")
+        screen.waitFor("the guide sheet") { "3  Sports One" in it }
+        screen.click("3  Sports One")
+        screen.waitFor("the picked channel") { "3 · Sports One" in it && "3  Sports One" !in it }
+        backTo(1, "News One")
+        backTo(3, "Sports One")
 
         press(800)
         screen.waitFor("the number pad") { "number-pad" in screen.tags() }
-        screen.click("3")
-        screen.waitFor("channel 3") { "3 · Sports One" in it }
+        screen.click("2")
+        screen.waitFor("channel 2") { "2 · News Two" in it }
         screen.click("OK")
-        backToNewsOne()
+        backTo(3, "Sports One")
     }
 
     // With the stand-in's XMLTV guide imported, the controls show what is on now; the guide sheet
