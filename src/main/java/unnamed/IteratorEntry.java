@@ -43,6 +43,8 @@ public final class IteratorEntry implements Map.Entry, KMutableMap.Entry {
         }
         Object previous = this.value;
         map.put(this.key, value);
+        // The iterator takes the count of its own write, so the next access goes on.
+        base.modification = map.getReadable$runtime().getModification$runtime();
         // The cached value is updated after the write-through.
         this.value = value;
         return previous;

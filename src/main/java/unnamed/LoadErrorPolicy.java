@@ -105,9 +105,10 @@ public final class LoadErrorPolicy implements LoadErrorHandlingPolicy {
     }
 
     /**
-     * maxRetries stays 0 here, so getRetryCountFor returns 0 for every type.
+     * maxRetries is -1 here, so getMinimumLoadableRetryCount gives the per-type defaults.
      */
     public LoadErrorPolicy() {
+        this.maxRetries = -1;
         this.base = null;
         this.callback = null;
     }

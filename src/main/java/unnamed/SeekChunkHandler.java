@@ -9,7 +9,7 @@ public final class SeekChunkHandler extends AbstractSharedFlowSlot {
     /**
      * A negative value means no seek is pending.
      */
-    public long pendingSeek;
+    public long pendingSeek = -1L;
     public Continuation seekIndex;
 
     @Override

@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.compose.ui.platform.AndroidComposeView;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendInnerContinuation extends ContinuationImpl {
@@ -19,7 +18,6 @@ public final class SuspendInnerContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        owner.textInputSession(null, this);
-        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        return owner.textInputSession(null, this);
     }
 }
