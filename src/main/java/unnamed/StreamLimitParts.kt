@@ -133,7 +133,7 @@ data class ErrorBanner(
 }
 
 object ErrorCodes {
-    // The provider's connection limit; the kind before it is the limit's automatic retry.
+    // The provider's connection limit.
     const val STREAM_LIMIT = 2
 }
 

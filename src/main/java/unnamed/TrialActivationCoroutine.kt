@@ -135,7 +135,7 @@ internal fun PlayerViewModel.streamLimitCheck(
             if (0L <= elapsedMs && elapsedMs < 60001L && player().state.value.sessionId == playbackId) {
                 limitRetried = true
                 _uiState.update {
-                    it.copy(errorBanner = ErrorBanner(kind = ErrorCodes.STREAM_LIMIT - 1, retrying = false))
+                    it.copy(errorBanner = ErrorBanner(kind = ErrorCodes.STREAM_LIMIT, retrying = false))
                 }
                 delay(StreamLimitRetry.delayMs)
                 // The session may have changed during the delay; a stale check must not restart

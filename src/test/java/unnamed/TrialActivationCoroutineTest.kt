@@ -128,7 +128,7 @@ class TrialActivationCoroutineTest : ProviderTests() {
         } while (!vm.limitRetried)
         val message = "Your provider already counts 2 of the 2 connections your subscription allows. Stop watching on another device, or try again in a few seconds."
         assertEquals(before + 2 to message, vm.lastLimitMessage)
-        assertEquals(listOf(true, ErrorCodes.STREAM_LIMIT, ErrorCodes.STREAM_LIMIT - 1), listOf(vm.limitRetried, controller.errorKind, vm.state.value.errorBanner!!.kind))
+        assertEquals(listOf(true, ErrorCodes.STREAM_LIMIT, ErrorCodes.STREAM_LIMIT), listOf(vm.limitRetried, controller.errorKind, vm.state.value.errorBanner!!.kind))
 
         // The retry is spent: the next full check only warns, and the session stays. The message is
         // the check's last step, keyed to the session it checked (a retry would key it to the
