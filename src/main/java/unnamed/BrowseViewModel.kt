@@ -675,12 +675,12 @@ class BrowseViewModel(
         val eveningAt = Instant.ofEpochMilli(now).atZone(zone).toLocalDate().atTime(21, 0).atZone(zone)
             .toInstant().toEpochMilli()
         val evening: Long? = if (eveningAt > now) eveningAt else null
-        // From 21:00 on there are no tonight picks, and a failed fetch also gives none. The movie
-        // and series loads below are not wrapped, so their failures end the load.
+        // From 21:00 on there are no tonight picks, and a failed fetch also gives none. A failed
+        // movie or series load gives no titles, so the load still ends in a published section.
         val tonight = if (evening == null) null else runSafely { appContainer.tonightPicks(settings, evening) }
         val tonightPicks = tonight ?: emptyList()
-        val movies = appContainer.loadTitles(settings, MediaType.MOVIE, featured, now)
-        val series = appContainer.loadTitles(settings, MediaType.SERIES, featured, now)
+        val movies = runSafely { appContainer.loadTitles(settings, MediaType.MOVIE, featured, now) } ?: emptyList()
+        val series = runSafely { appContainer.loadTitles(settings, MediaType.SERIES, featured, now) } ?: emptyList()
         return HomeSources(movies, series, tonightPicks, featured, request.search)
     }
 

@@ -220,6 +220,8 @@ class PlayerViewModel(
         loadJob?.cancel()
         recoveryJob?.cancel()
         recoveryState = null
+        // The new item's saves count their 10 seconds from its start, not from the last item's save.
+        lastSavedPosition = 0.0
         val type = MediaTypes.typeOf(item)
         // Now-playing data is kept only when the current channel is the item being played, so the
         // old channel's programme is not shown for the new one.
