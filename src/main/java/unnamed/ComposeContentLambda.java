@@ -277,7 +277,7 @@ public final class ComposeContentLambda implements ComposeFunction {
                     long packed = constraintsScope.packed;
                     // The rail fits without scrolling when the available height covers every item and its spacing
                     boolean fits = FloatCompare.compare(
-                            ConstraintUtils.hasBoundedWidth(packed) ? density.toPx(ConstraintUtils.maxWidth(packed)) : Float.POSITIVE_INFINITY,
+                            ConstraintUtils.hasBoundedHeight(packed) ? density.toPx(ConstraintUtils.maxHeight(packed)) : Float.POSITIVE_INFINITY,
                             (count + 1) * 4.0F + 64.0F * count + 16.0F) >= 0;
                     UiModifier widthModifier = SizeModifiers.widthIn(baseModifier, 80.0F);
                     UiModifier fillModifier;

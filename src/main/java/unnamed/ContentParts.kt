@@ -290,7 +290,10 @@ class ConstraintsScope(@JvmField val density: PixelDensity, @JvmField val packed
 
 object ConstraintUtils {
     @JvmStatic
-    fun hasBoundedWidth(packed: Long): Boolean = Constraints(packed).hasBoundedWidth
+    fun hasBoundedHeight(packed: Long): Boolean = Constraints(packed).hasBoundedHeight
+
+    @JvmStatic
+    fun maxHeight(packed: Long): Int = Constraints(packed).maxHeight
 
     @JvmStatic
     fun maxWidth(packed: Long): Int = Constraints(packed).maxWidth

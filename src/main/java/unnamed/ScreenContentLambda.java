@@ -279,7 +279,7 @@ public final class ScreenContentLambda implements ComposeFunction {
                         // Kept cards get their own key prefix, so they never collide with
                         // active-pattern cards of the same name.
                         composer6.startGroupWithKey(-1061767514, "kept:" + keptGroup2.name);
-                        boolean z = keptGroup2.inPlaylist;
+                        boolean z = !keptGroup2.inPlaylist;
                         ComponentsKt.showTitledCard(null, false, z, z ? StringResources.resolve("Not in the playlist any more", null) : null, 0L, null, null, ComposableLambdas.composableLambda(938454786, new ScreenContentLambda(keptGroup2, analytics3, channelSelection3, (byte) 4), composer6), composer6, 12582912, 115);
                         composer6.endGroup(false);
                     }

@@ -110,7 +110,7 @@ object QrCodeSection {
 // kept by name.
 class GroupEntry(@JvmField val name: String, @JvmField val items: ArrayList<String>, @JvmField val count: Int)
 
-// The flag is the one that variant 5 reads to say "Not in the playlist any more": true when the group has gone.
+// Variant 5 says "Not in the playlist any more" when the flag is false: the group has gone.
 class KeptGroup(@JvmField val name: String, @JvmField val inPlaylist: Boolean)
 
 // The groups editor's kept list (ChannelGroupsContent): the ids of the kept groups and patterns,
@@ -208,8 +208,8 @@ class ChannelSelection(
     /** The kept list as the editor shows it: the patterns with their groups today, and the groups kept by name. */
     fun keptList(groups: List<String>): KeptGroups = KeptGroups(
         keptExtras.map { pattern -> GroupEntry(pattern, ArrayList(), groups.count { it.contains(pattern, ignoreCase = true) }) },
-        // Its flag marks a kept group that is not in the playlist any more (ScreenContentLambda variant 5).
-        keptGroups.map { KeptGroup(it, it !in groups) },
+        // Its flag tells whether a kept group is still in the playlist (ScreenContentLambda variant 5).
+        keptGroups.map { KeptGroup(it, it in groups) },
     )
 }
 
