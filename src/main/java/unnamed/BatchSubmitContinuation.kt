@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 // Emits a bundle built from the incoming state and the configuration.
 class BatchSubmitContinuation(
     private val config: SubmitConfig
-) : suspend (nd1, SubmitState) -> Unit {
-    override suspend fun invoke(scope: nd1, input: SubmitState) {
+) : suspend (FlowCollector<Any?>, SubmitState) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>, input: SubmitState) {
         val transform = FlowTransform(2, null, 2)
         val flow = TransformedFlow(input.source.updates, transform, 3)
         // The transformed flow and the source action both come from the same incoming source.
@@ -13,6 +15,6 @@ class BatchSubmitContinuation(
             ConfigBinding(config, config.options),
             SourceAction(input.source, 5)
         )
-        scope.m(bundle)
+        collector.emit(bundle)
     }
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 class CacheRefreshContinuation(
     @JvmField val cache: CacheRefresher,
     @JvmField val timeout: Long,
-    p0: uj0?
+    p0: Continuation<Any?>?
 ) : ResumableBase(1, p0), Analytics {
     @JvmField var started = false
 
@@ -11,7 +13,7 @@ class CacheRefreshContinuation(
      * Each invocation runs on a new instance with the same cache and timeout.
      */
     override fun invoke(p1: Any?): Any? {
-        val uj = p1 as uj0?
+        val uj = p1 as Continuation<Any?>?
         return CacheRefreshContinuation(cache, timeout, uj).invokeSuspend(Unit)
     }
 

@@ -6,7 +6,7 @@ import android.database.SQLException
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.core.content.ContextCompat
-import androidx.room.Transactor.SQLiteTransactionType as ExecutionMode
+import androidx.room.Transactor.SQLiteTransactionType
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import java.util.concurrent.atomic.AtomicReference
@@ -321,7 +321,7 @@ class CoroutineTask(
                     return emptySet<Any?>()
                 }
                 try {
-                    searcher.execute(ExecutionMode.IMMEDIATE, RefreshTask(argument as TableTracker, null, 2))
+                    searcher.execute(SQLiteTransactionType.IMMEDIATE, RefreshTask(argument as TableTracker, null, 2))
                 } catch (e: SQLException) {
                     emptySet<Any?>()
                 }

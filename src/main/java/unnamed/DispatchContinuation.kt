@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * One class serves seven bodies chosen by label. arg must match it: 0 DataRepository, 1 Analytics,
  * 2 DataRepositoryViewModel, 3 CacheRefresher, 4 DispatcherHolder, 5 RailLoader, anything else
@@ -7,13 +9,13 @@ package unnamed
  */
 class DispatchContinuation(
     @JvmField val arg: Any?,
-    completion: uj0?,
+    completion: Continuation<Any?>?,
     @JvmField val label: Byte
 ) : ResumableBase(1, completion), Analytics {
     @JvmField var started: Boolean = false
 
     override fun invoke(p1: Any?): Any? {
-        val uj = p1 as uj0?
+        val uj = p1 as Continuation<Any?>?
         val a = Unit
         val q = arg
         // The copy keeps the label and casts arg to that label's type; a mismatched arg throws

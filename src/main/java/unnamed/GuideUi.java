@@ -62,14 +62,14 @@ public final class GuideUi {
         return new GuideUi(nowValue, offsetValue, groupsValue, totalValue, rowCountValue, statusValue, rowsVersionValue, parentalValue, favoritesValue, playingRowValue);
     }
 
-    public final CursorState timeWindow() {
+    public final TimeWindow timeWindow() {
         int hours = 6;
         long offset = offsetMs;
         // Start at the current half-hour slot, shifted by the offset
         long start = Math.floorDiv(now, 1800000L) * 1800000L + offset;
         // The window always spans 6 hours. For example, with now = 1,000,000,000 and offset 0,
         // start = 999,000,000 and end = 1,020,600,000.
-        return new CursorState(hours, start, hours * 3600000L + start);
+        return new TimeWindow(hours, start, hours * 3600000L + start);
     }
 
     @Override

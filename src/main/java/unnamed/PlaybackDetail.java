@@ -3,7 +3,7 @@ package unnamed;
 /** Values of one detail entry, printed as {@code Detail(...)}. */
 public final class PlaybackDetail {
 
-  public final kn1 state;
+  public final ProgrammeState state;
   public final String stateLabel;
   public final String title;
   public final String window;
@@ -13,7 +13,7 @@ public final class PlaybackDetail {
   public final String desc;
   public final boolean gap;
 
-  public PlaybackDetail(kn1 state, String stateLabel, String title,
+  public PlaybackDetail(ProgrammeState state, String stateLabel, String title,
       String window, String length, String left, Double progress,
       String desc, boolean gap) {
     // stateLabel, title and desc must be non-null; a null throws NullPointerException here. The

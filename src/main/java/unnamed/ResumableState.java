@@ -11,7 +11,7 @@ public final class ResumableState extends ContinuationImpl {
     public int count;
     public ArrayList items;
     public GuideUi source;
-    public CursorState cursor;
+    public TimeWindow window;
 
     public ResumableState(StateMachine machine, Continuation continuation) {
         super(continuation);

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * Adds execute and a Boolean matches check to Room's PooledConnection.
  */
 public interface Searcher extends PooledConnection {
-    Object execute(SQLiteTransactionType chainProvider, Function2 statementHandler, Continuation mutation);
+    Object execute(SQLiteTransactionType type, Function2 block, Continuation continuation);
 
     Boolean matches(Continuation continuation);
 }

@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.isActive
 
 class StateCollector(
     private val sources: List<StateSource>,
@@ -9,8 +11,8 @@ class StateCollector(
     environment: Environment,
     private val collector: (StateSnapshot) -> Unit,
     owner: Owner
-) : ValueSource {
-    private val stateHolder = mutableValueOf(initial)
+) : StateSource {
+    private val stateHolder = mutableStateOf(initial)
     private var active: Boolean = true
 
     override val value: Any?
@@ -28,7 +30,7 @@ class StateCollector(
         } finally {
             // Read before clearing the flag, so the snapshot is still sent if a source throws or
             // the coroutine is cancelled.
-            val contextActive = isContextActive(coroutineContext)
+            val contextActive = coroutineContext.isActive
             active = false
             collector(StateSnapshot(value, contextActive))
         }

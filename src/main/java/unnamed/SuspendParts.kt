@@ -2,16 +2,6 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.flow.FlowCollector
-
-/** The caller's continuation under its minified name. */
-typealias uj0 = Continuation<Any?>
-
-/** A flow's collector under its minified name. */
-typealias nd1 = FlowCollector<Any?>
-
-/** Emits a value to the collector (m is emit). */
-suspend fun FlowCollector<Any?>.m(value: Any?) = emit(value)
 
 /** The check of a resumed suspend lambda: a failed result is thrown. */
 object ResultChecks {

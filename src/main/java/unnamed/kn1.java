@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * A programme's state as one PlaybackDetail holds it (an enum under its minified name). The code
- * names none of its constants, and reads only its identity, hash and name.
- */
-public enum kn1 {
-}
