@@ -15,7 +15,7 @@ class DetailsTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (seasons != null) model.state.update { it.copy(seasons = seasons) }
-        val providers = model.scope.api.profileRepository.providers
+        val providers = model.repository.api.profileRepository.providers
         var failure: String? = null
         val details = model.runSuspending {
             try {
@@ -38,7 +38,7 @@ class ExtrasTask(val model: DetailViewModel, val media: MediaItem?, val continua
     constructor(model: DetailViewModel, continuation: Continuation<*>?) : this(model, null, continuation)
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val data = model.scope
+        val data = model.repository
         val state = data.api.profileRepository.providers.selection.state.value
         if (media != null) {
             val type = if (media.type == "series") ContentType.SERIES else ContentType.MOVIE
@@ -68,7 +68,7 @@ class RefreshTask<R>(val receiver: Any?, val continuation: Continuation<*>?, val
         }
         val model = receiver as DetailViewModel
         val key = ComposeHelpers.buildKey(model.state.value.media)
-        val favourites = model.runSuspending { model.scope.api.playbackRepository.loadFavourites() }
+        val favourites = model.runSuspending { model.repository.api.playbackRepository.loadFavourites() }
         model.state.update { it.copy(isFavourite = favourites?.keys?.contains(key) == true, refreshedAt = System.currentTimeMillis()) }
         return Unit as R
     }
@@ -77,7 +77,7 @@ class RefreshTask<R>(val receiver: Any?, val continuation: Continuation<*>?, val
 /** Loads a series' seasons; a failure leaves its error key (SeriesInfoLoader's or the provider's). */
 class SeasonsTask(val model: DetailViewModel, val continuation: Continuation<*>?, val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val providers = model.scope.api.profileRepository.providers
+        val providers = model.repository.api.profileRepository.providers
         val media = model.state.value.media
         try {
             val episodes = providers.seriesEpisodes(providers.selection.state.value, media.id)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class DetailViewModel(
-    val scope: DataRepository,
+    val repository: DataRepository,
     media: MediaItem
 ) : ViewModel() {
     val state = MutableStateFlow(
@@ -29,8 +29,8 @@ class DetailViewModel(
         val seasons = run seasons@{
             if (!seasonsMissing)
                 return@seasons null
-            val settings = scope.api.profileRepository.providers.selection.state.value
-            val catalog = scope.api.profileRepository.providers
+            val settings = repository.api.profileRepository.providers.selection.state.value
+            val catalog = repository.api.profileRepository.providers
             if (media.seasons.isNotEmpty())
                 return@seasons media.seasons
             // Without a key no cache lookup is possible, so seasons stays null and loading starts

@@ -110,7 +110,7 @@ class ChannelSearchTask(@JvmField val settings: ProviderSettings, @JvmField val 
             return
         }
         delay(300)
-        results.value = settings.loadChannelsForCategory(text, 50).map { it.entry() }
+        results.value = settings.searchChannels(text, 50).map { it.entry() }
     }
 }
 

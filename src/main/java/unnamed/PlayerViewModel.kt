@@ -698,7 +698,7 @@ class PlayerViewModel(
         }
     }
 
-    /** Multi-view on: the streams that ProviderSettings.computeStreamLimit gives the item (it and the channels after it); off again. */
+    /** Multi-view on: the streams that ProviderSettings.multiViewStreams gives the item (it and the channels after it); off again. */
     fun toggleMultiView() {
         if (_uiState.value.multiView.isNotEmpty()) {
             _uiState.update { it.copy(multiView = emptyList()) }
@@ -706,7 +706,7 @@ class PlayerViewModel(
         }
         val item = _uiState.value.item
         scope.launch {
-            val streams = ProviderSettings(playbackEngine.payload as AppComponents).computeStreamLimit(StreamItem.of(item))
+            val streams = ProviderSettings(playbackEngine.payload as AppComponents).multiViewStreams(StreamItem.of(item))
             _uiState.update { it.copy(multiView = streams) }
         }
     }

@@ -48,12 +48,12 @@ class ProviderSettings(val session: AppComponents) {
         .loadItems(session.profileRepository.providers.selection.state.value, IdQuery(list))
         .filterIsInstance<StreamItem>()
 
-    suspend fun loadChannelsForCategory(s: String, n: Int): List<StreamItem> {
+    suspend fun searchChannels(query: String, limit: Int): List<StreamItem> {
         val providers = session.profileRepository.providers
         val state = providers.selection.state.value
         val channels = SectionType.CHANNELS
         val result = withContext(providers.dispatcher) {
-            providers.search(s, channels, state)
+            providers.search(query, channels, state)
         }
         val items = result.sections
             .firstOrNull { it.type == channels }
@@ -61,7 +61,7 @@ class ProviderSettings(val session: AppComponents) {
             ?: emptyList()
         return items
             .filterIsInstance<StreamItem>()
-            .take(n)
+            .take(limit)
     }
 
     suspend fun loadGroupNames() = session.libraryRepository.loadGroups(session.profileRepository.providers.selection.state.value)
@@ -114,7 +114,7 @@ class ProviderSettings(val session: AppComponents) {
     suspend fun fetchByKey(s: String) =
         session.playbackRepository.settings.readSetting(s, JsonElement.serializer(), session.playbackRepository.settings.format)
 
-    suspend fun computeStreamLimit(n: StreamItem): List<StreamItem> {
+    suspend fun multiViewStreams(playing: StreamItem): List<StreamItem> {
         val context = session.context
         val state = session.profileRepository.providers.selection.state.value
         val total = session.libraryRepository.countChannels(state)
@@ -162,7 +162,7 @@ class ProviderSettings(val session: AppComponents) {
         )
 
         // An unknown current channel starts from position 0.
-        val current = session.libraryRepository.indexOf(state, n.contentId) ?: 0
+        val current = session.libraryRepository.indexOf(state, playing.contentId) ?: 0
         val hidden = session.libraryRepository.hiddenEntries()
 
         // Channel positions following the current one, wrapping around the end of the list.
@@ -185,6 +185,6 @@ class ProviderSettings(val session: AppComponents) {
         val visible = candidates.filter { !ContentFilter.isHidden(hidden, it.contentId, it.category) }
         // The requested stream always comes first, and at least it is returned even when slots is
         // zero.
-        return (listOf(n) + visible).take(if (slots < 1) 1 else slots)
+        return (listOf(playing) + visible).take(if (slots < 1) 1 else slots)
     }
 }

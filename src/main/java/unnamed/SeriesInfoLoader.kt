@@ -157,8 +157,7 @@ class SeriesInfoLoader(
             // Counted under the lock so the retry check in fetchSeriesInfo sees this caller.
             queued.waiters.incrementAndGet()
         }
-        val job = queued.answer
-        job.start()
+        queued.answer.start()
         return try {
             queued.answer.await()
         } finally {

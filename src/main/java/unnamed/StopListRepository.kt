@@ -9,10 +9,10 @@ import kotlinx.coroutines.sync.withLock
  * from the channel store, the user's data and the EPG.
  */
 class StopListRepository(
-    databaseLazy: () -> ChannelStore,
+    channelStoreLazy: () -> ChannelStore,
     apiLazy: () -> ProfileSync,
     dispatcherLazy: () -> PlaybackRepository,
-    storeLazy: () -> EpgRepository,
+    epgLazy: () -> EpgRepository,
 ) {
     // Latest snapshot; cleared to force a rebuild.
     @Volatile private var cachedResult: ChannelSnapshot? = null
@@ -20,10 +20,10 @@ class StopListRepository(
     /**
      * Each dependency is created on first use only, not when the repository is built.
      */
-    private val store = lazy(databaseLazy)
+    private val store = lazy(channelStoreLazy)
     private val channelIndex = lazy(apiLazy)
     private val dataSource = lazy(dispatcherLazy)
-    private val epg = lazy(storeLazy)
+    private val epg = lazy(epgLazy)
     private val mutex = Mutex()
 
     private fun getStore(): ChannelStore = store.value
@@ -125,7 +125,7 @@ class StopListRepository(
         val favCount = snapshot.favourites.size
         val recCount = snapshot.recent.size
         val allCount = snapshot.allIndices.size
-        val cc = snapshot.groups.map { it.name to it.indices.size }
+        val groupCounts = snapshot.groups.map { it.name to it.indices.size }
 
         return buildList {
             // The favourites tab is always listed, even when empty, while recent and group tabs
@@ -133,7 +133,7 @@ class StopListRepository(
             add(ChannelTab(TabKind.FAVOURITES, "", favCount))
             if (recCount > 0) add(ChannelTab(TabKind.RECENT, "", recCount))
             add(ChannelTab(TabKind.ALL, "", allCount))
-            for ((name, indices) in cc) {
+            for ((name, indices) in groupCounts) {
                 if (indices > 0) add(ChannelTab(TabKind.GROUP, name, indices))
             }
         }
@@ -149,23 +149,23 @@ class StopListRepository(
             TabKind.ALL -> {
                 // In the ALL tab, the position is the 0-based index of the channel's catalog
                 // position within allIndices.
-                val number = fetchStopInfo(item) ?: return null
+                val number = catalogIndexOf(item) ?: return null
                 snapshot.allIndices.indexOf(number).takeIf { it >= 0 }
             }
             TabKind.GROUP -> {
                 val group = snapshot.groups.firstOrNull { it.name == tab.name } ?: return null
                 val groupIndices = group.indices ?: return null
-                val number = fetchStopInfo(item) ?: return null
+                val number = catalogIndexOf(item) ?: return null
                 groupIndices.indexOf(number).takeIf { it >= 0 }
             }
         }
         return idx
     }
 
-    suspend fun findLiveStop(): MediaItem? {
+    suspend fun lastLiveChannel(): MediaItem? {
         val history = getDataSource().loadHistory()
         val stopInfo = HistoryMapper.entriesAt(history, System.currentTimeMillis()).firstOrNull { it.type == "live" }
-        return stopInfo?.let { toStopRef(it) }
+        return stopInfo?.let { historyItem(it) }
     }
 
 
@@ -174,13 +174,13 @@ class StopListRepository(
     /** 1-based position of the item in the full channel list. */
     suspend fun getPositionNumber(item: MediaItem): Int? {
         val snapshot = loadCache() ?: return null
-        val number = fetchStopInfo(item) ?: return null
+        val number = catalogIndexOf(item) ?: return null
         // The result is 1-based, so with allIndices [2, 5, 9] an item at catalog position 5 gives
         // 2; it is null when the item is not in the full list.
         return snapshot.allIndices.indexOf(number).takeIf { it >= 0 }?.let { it + 1 }
     }
 
-    suspend fun fetchStopInfo(item: MediaItem): Int? {
+    suspend fun catalogIndexOf(item: MediaItem): Int? {
         val catalog = getStore().state.value.catalog ?: return null
         return getStore().indexOfKey(catalog, ComposeHelpers.buildKey(item))
     }
@@ -248,7 +248,7 @@ class StopListRepository(
         val allItems = stops.filter { it.type == "live" }
         if (allItems.isEmpty()) return emptyList()
 
-        val keys = allItems.map { ComposeHelpers.buildKey(toStopRef(it)) }
+        val keys = allItems.map { ComposeHelpers.buildKey(historyItem(it)) }
         val channelsByKey = getStore().loadChannelsByKeys(state, ChannelKeySet(keys))
             .filterIsInstance<Channel>()
             .associateBy { ComposeHelpers.buildChannelKey(it) }
@@ -261,7 +261,7 @@ class StopListRepository(
             val media = if (channel != null) {
                 channel.toMediaItem()
             } else {
-                toStopRef(entry).copy(iconUrl = entry.iconUrl)
+                historyItem(entry).copy(iconUrl = entry.iconUrl)
             }
             val number = getStore().indexOfKey(catalog, key)
                 ?.let { allIndices.indexOf(it) }
@@ -313,19 +313,18 @@ class StopListRepository(
 
     // ═══ Cache mutations ═══
 
-    suspend fun invalidateItem(item: MediaItem) {
+    suspend fun toggleFavourite(item: MediaItem) {
         val key = ComposeHelpers.buildKey(item)
-        val ce = getDataSource()
         // toggle adds the key when absent and removes it when present; clearing the cache makes
         // the next load show the new favourite state.
-        ce.saveFavourites(getDataSource().loadFavourites().toggle(key))
+        getDataSource().saveFavourites(getDataSource().loadFavourites().toggle(key))
         cachedResult = null
     }
 
 
     // ═══ Helpers ═══
 
-    private fun toStopRef(entry: HistoryEntry): MediaItem {
+    private fun historyItem(entry: HistoryEntry): MediaItem {
         return HistoryMapper.mediaItemOf(entry).copy(title = entry.title)
     }
 

@@ -72,7 +72,7 @@ class PlayerLayoutTest : XtreamPlayerTests() {
         screen.waitFor("the picture filled") { playerView(activity.window.decorView)?.resizeMode == AspectRatioFrameLayout.RESIZE_MODE_FILL }
 
         screen.click("Multi-view")
-        val streams = runBlocking { ProviderSettings(graph).computeStreamLimit(StreamItem.of(item)) }
+        val streams = runBlocking { ProviderSettings(graph).multiViewStreams(StreamItem.of(item)) }
         screen.waitFor("the multi-view tiles") { screen.tags().count { it == "multi-view-slot" } == streams.size }
         assertTrue(screen.texts().containsAll(streams.map { it.title }))
     }
@@ -82,7 +82,7 @@ class PlayerLayoutTest : XtreamPlayerTests() {
     @Test
     fun multiViewOnATabletTakesTheWholeSmallLineupWrappingRound() = runBlocking {
         val last = StreamItem.of(channel(2))
-        assertEquals(listOf("Sports One", "News One", "News Two"), ProviderSettings(graph).computeStreamLimit(last).map { it.title })
+        assertEquals(listOf("Sports One", "News One", "News Two"), ProviderSettings(graph).multiViewStreams(last).map { it.title })
     }
 
     // A phone upright stacks the film over its info; Full screen gives the full layout with its

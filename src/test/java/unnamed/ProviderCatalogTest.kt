@@ -104,7 +104,7 @@ class ProviderCatalogTest {
         val sports = MediaItem("103", "live")
         assertEquals(3, stops.getPositionNumber(sports))
 
-        stops.invalidateItem(sports)
+        stops.toggleFavourite(sports)
         assertEquals(ChannelTab(TabKind.FAVOURITES, "", 1), stops.buildGroupList().first())
         val favourite = stops.loadPage(ChannelTab(TabKind.FAVOURITES, "", 1), 0, 10).single()
         assertEquals(ChannelRow("live:103", favourite.item, 3, true, false), favourite)
@@ -117,8 +117,8 @@ class ProviderCatalogTest {
         val before = PagedListLoader(stops, all).load(PagingSource.LoadParams.Prepend(2, 5, false)) as PagingSource.LoadResult.Page
         assertEquals(listOf(2, null), listOf(before.data.size, before.prevKey))
 
-        assertEquals(listOf("News One", "News Two"), settings.loadChannelsForCategory("News", 10).map { it.title })
-        assertEquals(listOf("News One"), settings.loadChannelsForCategory("one", 1).map { it.title })
+        assertEquals(listOf("News One", "News Two"), settings.searchChannels("News", 10).map { it.title })
+        assertEquals(listOf("News One"), settings.searchChannels("one", 1).map { it.title })
     }
 
     @Test
@@ -175,11 +175,11 @@ class ProviderCatalogTest {
         switchTo(XtreamProvider(standIn.base, "demo", "secret"))
         val second = settings.filterStreamItems(listOf("live:102")).single()
         // A phone allows two streams: the requested one and the channel after it.
-        assertEquals(listOf("News Two", "Sports One"), settings.computeStreamLimit(second).map { it.title })
+        assertEquals(listOf("News Two", "Sports One"), settings.multiViewStreams(second).map { it.title })
         graph.libraryRepository.saveSelection(ChannelSelection(hiddenChannels = listOf("live:103")))
-        assertEquals(listOf("News Two", "News One"), settings.computeStreamLimit(second).map { it.title })
+        assertEquals(listOf("News Two", "News One"), settings.multiViewStreams(second).map { it.title })
         switchTo(XtreamProvider(standIn.base, "demo", "secret", maxConnections = 1))
-        assertEquals(listOf("News Two"), settings.computeStreamLimit(second).map { it.title })
+        assertEquals(listOf("News Two"), settings.multiViewStreams(second).map { it.title })
     }
 
     @Test
