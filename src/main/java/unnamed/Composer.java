@@ -92,10 +92,6 @@ public final class Composer extends UiComposer {
         return real.shouldExecute(parametersChanged, flags);
     }
 
-    public final boolean shouldSkip(int flags, boolean parametersChanged) {
-        return real.shouldExecute(parametersChanged, flags);
-    }
-
     public final boolean changedValue(Object value) {
         return real.changedInstance(value);
     }

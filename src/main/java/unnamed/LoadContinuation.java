@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class LoadContinuation extends BaseContinuation {
     public Dispatcher dispatcher;
     public ScopeHolder scope;
@@ -10,7 +12,7 @@ public final class LoadContinuation extends BaseContinuation {
     public ThemeSource theme;
     public PaletteHolder palette;
 
-    public LoadContinuation(final ContinuationHandle completion) {
+    public LoadContinuation(final Continuation completion) {
         super(completion);
     }
 

@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class ResumeState extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeState extends ContinuationImpl {
     public ResultSink sink;
     public Object result;
     public int flags;
     public final ResumeHost host;
 
-    public ResumeState(ResumeHost host, ContinuationBase continuation) {
+    public ResumeState(ResumeHost host, Continuation continuation) {
         super(continuation);
         this.host = host;
     }

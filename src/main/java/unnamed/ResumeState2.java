@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ResumeState2 extends BaseContinuation {
     public final Resumer owner;
     public Object input;
     public int flags;
 
-    public ResumeState2(Resumer owner, ContinuationHandle continuation) {
+    public ResumeState2(Resumer owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

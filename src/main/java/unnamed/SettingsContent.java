@@ -65,7 +65,7 @@ public final class SettingsContent implements ComposeFunction {
          }
 
          // When the composer allows skipping, the whole body is replaced by skipToGroupEnd.
-         if (composer.shouldSkip(changed & 1, (changed & 0x13) != 18)) {
+         if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
             for (SettingItem item : (Iterable<SettingItem>) items) {
                // Each remembered value takes the next slot, so the order of rememberedValue calls
                // per item must stay the same between compositions. The row callback is rebuilt
@@ -227,7 +227,7 @@ public final class SettingsContent implements ComposeFunction {
             changed |= composer.changed(scope) ? 4 : 2;
          }
 
-         if (composer.shouldSkip(changed & 1, (changed & 0x13) != 18)) {
+         if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
             // The panel width follows the scope value, clamped to 0 to 560 before scaling.
             Modifier panel = ModifierStyles.decorate(ModifierStyles.surface(Strings.background(Sizes.scale(Sizes.clamp(scope.floatFor(ComposeKeys.scopeKey), 0.0F, 560.0F, 1), 1.0F), Palette.surface, Shapes.standard()),
                   1.0F, Palette.onSurface, Shapes.standard()));
@@ -281,7 +281,7 @@ public final class SettingsContent implements ComposeFunction {
          int changed = (Integer) changedArg;
          // Skipping here depends only on the 1 and 16 bits of changed; unlike kinds 0 and 1, there
          // is no scope check.
-         if (composer.shouldSkip(changed & 1, (changed & 0x11) != 16)) {
+         if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
             Modifier.Companion modifier = Modifier.Companion;
             if (!enabled) {
                composer.startReplaceableGroup(-281149371);

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendFetch extends ContinuationBase {
+public final class SuspendFetch extends ContinuationImpl {
     public Object result;
     public int label;
     public final Resumer owner;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SuspendLoad extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendLoad extends ContinuationImpl {
     public Object result;
     public int label;
     public final LoadMachine machine;
@@ -10,7 +13,7 @@ public final class SuspendLoad extends ContinuationBase {
     public PendingValue owner;
     public StepContext input;
 
-    public SuspendLoad(LoadMachine owner, ContinuationBase completion) {
+    public SuspendLoad(LoadMachine owner, Continuation completion) {
         super(completion);
         this.machine = owner;
     }
