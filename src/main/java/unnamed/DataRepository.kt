@@ -10,12 +10,12 @@ class DataRepository(@JvmField val api: AppComponents) {
     val app: AppComponents = api
 
     suspend fun loadIds(
-        x: ChannelStoreState, ids: IntArray
+        state: ChannelStoreState, ids: IntArray
     ): List<*> {
         // A missing live source returns empty without calling the catalog; a null catalog result
         // also becomes empty.
         var a: List<*>? =
-            (api.profileRepository.profileStore.loadChannelsAt(x.catalog ?: return emptyList<Any?>(), ids) as List<*>?)
+            (api.profileRepository.profileStore.loadChannelsAt(state.catalog ?: return emptyList<Any?>(), ids) as List<*>?)
         a = a ?: emptyList<Any?>()
         return a
     }
@@ -78,23 +78,23 @@ class DataRepository(@JvmField val api: AppComponents) {
     }
 
     suspend fun buildEntries(
-        a: ChannelStoreState, i: Long
+        state: ChannelStoreState, since: Long
     ): List<*> {
         val str = (api.profileRepository.client.sessionStore.current.value as Session).accountId
             ?: return emptyList<Any?>()
-        val map = api.profileRepository.client.fetchSchedule(str, i, 400) as Map<*, *>
+        val map = api.profileRepository.client.fetchSchedule(str, since, 400) as Map<*, *>
         val catalog = api.profileRepository.providers
         val iterator2 =
-            (catalog.loadItems(a, IdQuery(map.keys.toList())) as Iterable<*>).mapNotNull { _t -> if (_t is StreamItem) _t else null }
+            (catalog.loadItems(state, IdQuery(map.keys.toList())) as Iterable<*>).mapNotNull { _t -> if (_t is StreamItem) _t else null }
                 .iterator()
         // Only catalog entries whose key has a schedule entry are kept, paired with it, in catalog
         // order.
         val list2 = ArrayList<Any?>()
         while (iterator2.hasNext()) {
-            val e = iterator2.next() as StreamItem
-            val a04 = map[e.contentId] as JsonObject?
-            val Pair = if (a04 != null) Pair(e, a04) else null
-            if (Pair != null) list2.add(Pair)
+            val item = iterator2.next() as StreamItem
+            val schedule = map[item.contentId] as JsonObject?
+            val pair = if (schedule != null) Pair(item, schedule) else null
+            if (pair != null) list2.add(pair)
         }
         return list2
     }
@@ -112,30 +112,30 @@ class DataRepository(@JvmField val api: AppComponents) {
     }
 
     suspend fun fetchFor(
-        store: ChannelStoreState, type: ContentType?, b: SortOrder, l5: Long
+        store: ChannelStoreState, type: ContentType?, order: SortOrder, limit: Long
     ): List<*> {
         // Any type other than MOVIE, null included, uses the series source.
-        val g = if (type == ContentType.MOVIE) store.movies else store.series
-        val list = g?.let { api.profileRepository.providers.loadPage(it, b, l5) } as List<*>?
+        val source = if (type == ContentType.MOVIE) store.movies else store.series
+        val list = source?.let { api.profileRepository.providers.loadPage(it, order, limit) } as List<*>?
         return list ?: emptyList<Any?>()
     }
 
-    suspend fun fetchByKind(x: ChannelStoreState, toKind: ContentQuery): List<*> {
-        val wh = if (toKind.type == ContentType.MOVIE) x.movies else x.series
-        val list = wh?.let {
+    suspend fun fetchByKind(state: ChannelStoreState, query: ContentQuery): List<*> {
+        val source = if (query.type == ContentType.MOVIE) state.movies else state.series
+        val list = source?.let {
             val catalog = api.profileRepository.providers
             // Loading runs on the catalog's own dispatcher; a missing source gives an empty list.
-            withContext(catalog.dispatcher) { catalog.loadQuery(it, toKind) }
+            withContext(catalog.dispatcher) { catalog.loadQuery(it, query) }
         } as List<*>?
         return list ?: emptyList<Any?>()
     }
 
 
     suspend fun fetchWithIds(
-        x: ChannelStoreState, kind: ContentType?, ids: IntArray
+        state: ChannelStoreState, kind: ContentType?, ids: IntArray
     ): List<*> {
-        val wh = if (kind == ContentType.MOVIE) x.movies else x.series
-        val list = wh?.let { api.profileRepository.providers.loadItems(it, ids) } as List<*>?
+        val source = if (kind == ContentType.MOVIE) state.movies else state.series
+        val list = source?.let { api.profileRepository.providers.loadItems(it, ids) } as List<*>?
         return list ?: emptyList<Any?>()
     }
 }

@@ -179,18 +179,18 @@ class EpgRepository(
 
     val row = database.source(fingerprint)
 
-    val role =
+    val storedChannelIds =
       row?.channelIds?.let { if (it.isEmpty()) emptySet() else it.split("\u001f").toSet() }
 
-    val join = remoteSource?.fetch()
+    val currentChannelIds = remoteSource?.fetch()
     // A row counts as complete once completedAt is set, or when it holds no programmes.
-    val init = row != null && (row.completedAt != null || row.programmeCount == 0)
-    val name = row != null && !force && init
+    val complete = row != null && (row.completedAt != null || row.programmeCount == 0)
+    val reusable = row != null && !force && complete
     // The cached guide is reused while it is recent and covers the current channels.
     val reuseCache =
-      name && row != null && row.fetchedAt != 0L &&
+      reusable && row != null && row.fetchedAt != 0L &&
         now() - row.fetchedAt <= CHANNEL_CACHE_MAX_AGE &&
-        EpgUtils.covers(role, join ?: emptySet())
+        EpgUtils.covers(storedChannelIds, currentChannelIds ?: emptySet())
 
     if (row != null) {
       val apply: (EpgState) -> EpgState = {
@@ -198,7 +198,7 @@ class EpgRepository(
           loading = !reuseCache,
           importGeneration = row.generation,
           programmeCount = row.programmeCount,
-          channelIds = role,
+          channelIds = storedChannelIds,
         )
       }
       if (reuseCache) {
@@ -224,34 +224,34 @@ class EpgRepository(
       return
     }
 
-    val h = fetchLastUpdate()
+    val newGeneration = fetchLastUpdate()
     setProgress(generation, ProgressState(ProgressStateKind.RUNNING))
 
     try {
       val result =
-        refreshEpg(url, h, join) { count ->
+        refreshEpg(url, newGeneration, currentChannelIds) { count ->
           setProgress(generation, ProgressState(ProgressStateKind.RUNNING, count))
         }
       val count = result.count
       val fetchedAt = now()
-      database.saveSource(fingerprint, h, fetchedAt, count, join?.joinToString("\u001f"), result.p99)
+      database.saveSource(fingerprint, newGeneration, fetchedAt, count, currentChannelIds?.joinToString("\u001f"), result.p99)
       updateState(generation) {
         it.copy(
           loading = false,
           error = null,
-          importGeneration = h,
+          importGeneration = newGeneration,
           programmeCount = count,
-          channelIds = join,
+          channelIds = currentChannelIds,
         )
       }
       setProgress(generation, ProgressState(ProgressStateKind.DONE, count))
     } catch (e: CancellationException) {
       // NonCancellable lets the partial generation be deleted even though this coroutine is
       // already cancelled. The exception is then rethrown.
-      withContext(NonCancellable) { database.deleteGeneration(h) }
+      withContext(NonCancellable) { database.deleteGeneration(newGeneration) }
       throw e
     } catch (e: IOException) {
-      database.deleteGeneration(h)
+      database.deleteGeneration(newGeneration)
       // If an earlier import exists, the old guide stays visible with no error and its count is
       // reported. Otherwise the failure is shown, with a fixed message when the exception has
       // none.
@@ -268,7 +268,7 @@ class EpgRepository(
     } catch (e: SQLException) {
       // A failure while deleting is swallowed so the original SQLException reaches fetchAndReport.
       try {
-        database.deleteGeneration(h)
+        database.deleteGeneration(newGeneration)
       } catch (_: SQLException) {
       }
       throw e
