@@ -70,7 +70,7 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                 val loadedValue = loaded.toDouble()
                 val bufferSec = player.totalBufferedDuration / 1000.0
                 val bufferStats = session.stats
-                val gaugeBytes = session.bufferClock?.totalBytesAllocated?.toLong()
+                val gaugeBytes = session.allocator?.totalBytesAllocated?.toLong()
                 if (bufferStats.active) {
                     val bucket = bufferStats.bucketAt((bufferStats.clock.invoke() as Number).toLong())
                     // Only finite, non-negative buffer readings enter the min, sum and count. NaN
@@ -140,7 +140,7 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                 val source = session.request
                 // Slow-link detection covers only non-live http or https sources with detection
                 // switched on.
-                if (source != null && session.live && !source.live && !player.isCurrentMediaItemLive) {
+                if (source != null && session.slowLinkDetection && !source.live && !player.isCurrentMediaItemLive) {
                     val url = source.url
                     if (url.startsWith("http://", true) || url.startsWith("https://", true)) {
                         val now = (session.clock.invoke() as Number).toLong()
@@ -165,13 +165,13 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                             }
                         } else null
 
-                        val gaugeNow = session.bufferClock?.totalBytesAllocated?.toLong()
+                        val gaugeNow = session.allocator?.totalBytesAllocated?.toLong()
                         val excluded = source.live || player.isCurrentMediaItemLive
                         val sample = Sample(now, loaded, bufferSec, positionNowSec, steady, playing, kbps, gaugeNow, excluded)
 
                         val state = session.estimatorState
                         @Suppress("UNCHECKED_CAST")
-                        val modes = session.ignoredErrors as Set<Any?>
+                        val modes = session.slowLinkModes as Set<Any?>
                         val previousSamples = state.samples
                         val checkpoint = state.checkpoint
 
@@ -448,7 +448,7 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                             }
 
                             session.lastEvent.set(null)
-                            session.elapsedClock.set((session.clock.invoke() as Number).toLong())
+                            session.reconnectStartedAt.set((session.clock.invoke() as Number).toLong())
                             session.recordEvent(StateReason.SLOW)
 
                             // Close every pooled connection so the next request opens a fresh link.
@@ -462,7 +462,7 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                                 // reconnect start time is reset to 0.
                                 if (pool.state == PoolState.IDLE) {
                                     pool.state = PoolState.CLOSING
-                                    epoch.element = ++pool.epoch
+                                    epoch.element = ++pool.generation
                                     pool.activeTasks.incrementAndGet()
                                     // Connections are moved out and the pool emptied under the
                                     // lock. Closing them happens later on the executor.
@@ -483,7 +483,7 @@ class BufferMonitorLoop(private val generation: Long, private val session: Playb
                                 }
                             }
                             if (keys == null) {
-                                session.elapsedClock.set(0L)
+                                session.reconnectStartedAt.set(0L)
                             } else {
                                 val registry = pool.registry
                                 // Taken after the pool lock is released, so the two locks are

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.Surface;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.TrackSelectionOverride;
@@ -67,8 +68,8 @@ public final class PlaybackController {
     public final CoroutineScope scope;
     public final Function0 clock;
     public final Analytics reporter;
-    public final boolean live;
-    public final Set ignoredErrors;
+    public final boolean slowLinkDetection;
+    public final Set slowLinkModes;
     public final HttpFactory httpFactory;
     public final OverrideStore overrides;
     public final KeyResolver keyResolver;
@@ -85,13 +86,13 @@ public final class PlaybackController {
     public final AtomicReference lastEvent;
     public final AtomicReference eventHolder;
     public final AtomicLong loadedBytes;
-    public final AtomicLong elapsedClock;
+    public final AtomicLong reconnectStartedAt;
     public EstimatorState estimatorState;
 
     public final ConnectionPoolManager connectionPool;
     public ExoPlayer player;
     public Pair playerKey;
-    public DefaultAllocator bufferClock;
+    public DefaultAllocator allocator;
     public BufferPlan bufferPlan;
 
     public TrackOverride trackOverride;
@@ -100,7 +101,7 @@ public final class PlaybackController {
     public Profile profile;
     public LoadInfo loadInfo;
     public String mediaId;
-    public String title;
+    public String userAgent;
     public List mediaTypes;
     public MediaType mediaType;
     public Request request;
@@ -112,7 +113,7 @@ public final class PlaybackController {
     public long openCount;
     public long generation;
     public long startPositionMs;
-    public long lastStartTime;
+    public long loadedBytesAtStart;
 
     public final AtomicIntegerArray counts;
 
@@ -126,8 +127,8 @@ public final class PlaybackController {
     public final PlayerEventListener playerListener;
     public final PlaybackAnalyticsListener analyticsListener;
     public final HashSet loggedTracks;
-    public Job loadTask;
-    public Job seekTask;
+    public Job retryTask;
+    public Job monitorTask;
 
     public PlaybackController(MobileApp app, okhttp3.OkHttpClient httpClient, CoroutineScope scope, StreamNamer streamNamer, int defaultsMask) {
         DefaultClock clockSource = DefaultClock.INSTANCE;
@@ -143,8 +144,8 @@ public final class PlaybackController {
         this.scope = scope;
         this.clock = clockSource;
         this.reporter = null;
-        this.live = true;
-        this.ignoredErrors = defaults;
+        this.slowLinkDetection = true;
+        this.slowLinkModes = defaults;
         this.httpFactory = httpFactory;
         this.overrides = overrideStore;
         this.keyResolver = keyResolver;
@@ -157,7 +158,7 @@ public final class PlaybackController {
         this.loadedBytes = new AtomicLong();
         this.connectionPool = new ConnectionPoolManager(httpClient, connectionCounter);
         this.estimatorState = new EstimatorState();
-        this.elapsedClock = new AtomicLong();
+        this.reconnectStartedAt = new AtomicLong();
         this.lastEvent = new AtomicReference<>(null);
         this.eventHolder = new AtomicReference<>(null);
         // One slot per StateReason, indexed by ordinal.
@@ -203,7 +204,7 @@ public final class PlaybackController {
     public static void open(PlaybackController controller, Request request) {
         controller.openCount += 1L;
         controller.generation += 1L;
-        Job retryJob = controller.loadTask;
+        Job retryJob = controller.retryTask;
         if (retryJob != null) {
             retryJob.cancel(null);
         }
@@ -261,7 +262,7 @@ public final class PlaybackController {
             }
         }
         info.effectiveUrl = url;
-        // setMediaMetadata sets mediaId and title, which startPlayback reads for the URL and the
+        // setMediaMetadata sets mediaId and userAgent, which startPlayback reads for the URL and the
         // HTTP source. Cache.planFor on the next line needs the new mediaId.
         controller.setMediaMetadata(info.build(null));
         controller.mediaTypes = Cache.planFor(controller.mediaId);
@@ -305,7 +306,7 @@ public final class PlaybackController {
         LoadState loading = new LoadState(262136, generation, true);
         flow.setValue(loading);
         controller.estimatorState = new EstimatorState();
-        controller.elapsedClock.set(0L);
+        controller.reconnectStartedAt.set(0L);
         // This must run before the tracker is reset below. createPlayer inside it sets bufferPlan,
         // and the budget read at the next steps comes from that fresh plan.
         controller.startPlayback(request.startSeconds, StateReason.START);
@@ -379,19 +380,18 @@ public final class PlaybackController {
      * The first match by key wins. With no match the parameters stay untouched.
      */
     public static void selectTrack(int trackType, String trackId, ExoPlayer player) {
-        ExoPlayer impl = player;
-        Iterator groups = impl.getCurrentTracks().getGroups().listIterator(0);
+        Iterator groups = player.getCurrentTracks().getGroups().listIterator(0);
         while (groups.hasNext()) {
             Tracks.Group group = (Tracks.Group) groups.next();
             if (group.getType() == trackType) {
                 int length = group.length;
                 for (int index = 0; index < length; index++) {
                     if (trackKey(group, index).equals(trackId)) {
-                        TrackSelectionParameters params = impl.getTrackSelectionParameters();
+                        TrackSelectionParameters params = player.getTrackSelectionParameters();
                         TrackSelectionParameters.Builder builder = params.buildUpon();
                         builder.setTrackTypeDisabled(trackType, false);
                         builder.setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(), index));
-                        impl.setTrackSelectionParameters(builder.build());
+                        player.setTrackSelectionParameters(builder.build());
                         return;
                     }
                 }
@@ -468,13 +468,13 @@ public final class PlaybackController {
     public final void onError(Message failure, Integer httpStatus) {
         Request request = this.request;
         if (request != null) {
-            Job watchdog = this.seekTask;
+            Job watchdog = this.monitorTask;
             if (watchdog != null) {
                 watchdog.cancel(null);
             }
             Integer code = failure.code;
             // 1 once the stream has played or loaded anything since this start
-            int progressed = !this.playbackStarted && this.loadedBytes.get() <= this.lastStartTime ? 0 : 1;
+            int progressed = !this.playbackStarted && this.loadedBytes.get() <= this.loadedBytesAtStart ? 0 : 1;
             // Unreachable only for code 1003 with no HTTP status and nothing played or loaded
             // since this start.
             boolean unreachable = code != null && code.intValue() == 1003 && httpStatus == null && progressed == 0;
@@ -551,14 +551,14 @@ public final class PlaybackController {
                     } while (!flow.compareAndSet(expected,
                             LoadState.copy(current, false, false, true, false, boxedAttempt, report, null, null, null,
                                     null, null, null, null, null, 261711)));
-                    Job previous = this.loadTask;
+                    Job previous = this.retryTask;
                     if (previous != null) {
                         previous.cancel(null);
                     }
                     // The generation snapshot is passed in. open and stop both advance generation
                     // after this point.
                     RetryBlock block = new RetryBlock(delayMs, generation, this, position, null);
-                    this.loadTask = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
+                    this.retryTask = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                     return;
                 }
             }
@@ -744,7 +744,7 @@ public final class PlaybackController {
     }
 
     /**
-     * A no-op without a request. lastStartTime snapshots loadedBytes so onError can tell whether
+     * A no-op without a request. loadedBytesAtStart snapshots loadedBytes so onError can tell whether
      * anything loaded since this start.
      */
     public final void startPlayback(double seconds, StateReason reason) {
@@ -757,7 +757,7 @@ public final class PlaybackController {
         recordEvent(reason);
         this.playbackStarted = false;
         this.seeking = false;
-        this.lastStartTime = this.loadedBytes.get();
+        this.loadedBytesAtStart = this.loadedBytes.get();
         List list = this.mediaTypes;
         int index = this.retryCount;
         // A retryCount outside the planned list falls back to PROGRESSIVE.
@@ -765,11 +765,10 @@ public final class PlaybackController {
                 (MediaType) (index >= 0 && index < list.size() ? list.get(index) : MediaType.PROGRESSIVE);
         this.loggedTracks.clear();
         TrackOverride override = this.trackOverride;
-        ExoPlayer impl = exoPlayer;
-        TrackSelectionParameters params = impl.getTrackSelectionParameters();
+        TrackSelectionParameters params = exoPlayer.getTrackSelectionParameters();
         TrackSelectionParameters.Builder builder = params.buildUpon();
-        builder.clearOverridesOfType(1);
-        builder.clearOverridesOfType(3);
+        builder.clearOverridesOfType(C.TRACK_TYPE_AUDIO);
+        builder.clearOverridesOfType(C.TRACK_TYPE_TEXT);
         SourceOverride source = this.sourceOverride;
         String language;
         // The source override's language wins, and the store default is used otherwise.
@@ -779,13 +778,13 @@ public final class PlaybackController {
         builder.setPreferredAudioLanguage(language);
         // Only a text override sets a preferred text language. Any other override clears it.
         if (override instanceof TextTrackOverride) {
-            builder.setTrackTypeDisabled(3, false);
+            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
             builder.setPreferredTextLanguage(((TextTrackOverride) override).track.language);
         } else {
-            builder.setTrackTypeDisabled(3, true);
+            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
             builder.setPreferredTextLanguage(null);
         }
-        impl.setTrackSelectionParameters(builder.build());
+        exoPlayer.setTrackSelectionParameters(builder.build());
         String url = this.mediaId;
         // An empty mediaId falls back to the request URL.
         if (url.length() == 0) {
@@ -793,8 +792,8 @@ public final class PlaybackController {
         }
         ConnectionPoolManager pool = this.connectionPool;
         OkHttpDataSource.Factory httpSource = new OkHttpDataSource.Factory(pool);
-        // title comes from setMediaMetadata and is applied only when non-null.
-        String userAgent = this.title;
+        // userAgent comes from setMediaMetadata and is applied only when non-null.
+        String userAgent = this.userAgent;
         if (userAgent != null) {
             httpSource.setUserAgent(userAgent);
         }
@@ -840,7 +839,7 @@ public final class PlaybackController {
                 DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
                 mediaSource = new ProgressiveMediaSource.Factory(sourceFactory, extractors)
                         .setLoadErrorHandlingPolicy(errorPolicy)
-                        .setContinueLoadingCheckIntervalBytes(1048576)
+                        .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
                         .createMediaSource(mediaItem);
             } else {
                 DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(sourceFactory);
@@ -857,17 +856,17 @@ public final class PlaybackController {
         long startMs = (long) (1000.0 * seconds);
         long mediaPositionMs = startMs >= 0L ? startMs : 0L;
         List sources = Collections.singletonList(mediaSource);
-        impl.setMediaSources(sources, 0, mediaPositionMs);
+        exoPlayer.setMediaSources(sources, 0, mediaPositionMs);
         // Playback begins unless the user paused.
-        impl.setPlayWhenReady(!this.paused);
-        impl.prepare();
+        exoPlayer.setPlayWhenReady(!this.paused);
+        exoPlayer.prepare();
         // Only one flow task runs per start, and it carries the generation at this start.
-        Job watchdog = this.seekTask;
+        Job watchdog = this.monitorTask;
         if (watchdog != null) {
             watchdog.cancel(null);
         }
         long generationSnap = this.generation;
-        this.seekTask = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BufferMonitorLoop(generationSnap, this));
+        this.monitorTask = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BufferMonitorLoop(generationSnap, this));
     }
 
     /**
@@ -901,7 +900,7 @@ public final class PlaybackController {
         Profile keyProfile = this.profile;
         Boolean boxedLive = live;
         Pair key = new Pair(keyProfile, boxedLive);
-        DefaultAllocator allocator = this.bufferClock;
+        DefaultAllocator allocator = this.allocator;
         // This is read before the old player is released and the allocator replaced. It is
         // subtracted from the used heap below, so the old player's buffer does not count against
         // the new budget.
@@ -1017,7 +1016,7 @@ public final class PlaybackController {
         Log.i("PlayerBuffer",
                 "buffer plan live=" + live + " profile=" + label + " budget=" + (planBytes == -1 ? 144179200 : planBytes)
                         + " max=" + maxMemory + " used=" + usedMemory);
-        DefaultAllocator newAllocator = new DefaultAllocator(true, 65536);
+        DefaultAllocator newAllocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
         BufferDurations durations = plan.durations;
         int minBufferMs = durations.minBufferMs;
         int maxBufferMs = durations.maxBufferMs;
@@ -1042,14 +1041,14 @@ public final class PlaybackController {
                 .build();
         TrackSelectionParameters params = created.getTrackSelectionParameters();
         TrackSelectionParameters.Builder paramsBuilder = params.buildUpon();
-        paramsBuilder.setTrackTypeDisabled(3, true);
+        paramsBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
         created.setTrackSelectionParameters(paramsBuilder.build());
         created.addListener(this.playerListener);
         created.addAnalyticsListener(this.analyticsListener);
         // Fields are assigned only once the player is fully built and its listeners are attached.
         this.player = created;
         this.playerKey = key;
-        this.bufferClock = newAllocator;
+        this.allocator = newAllocator;
         this.bufferPlan = plan;
         return created;
     }
@@ -1084,11 +1083,11 @@ public final class PlaybackController {
      * createPlayer builds afresh.
      */
     public final void stopAndRelease() {
-        Job retryJob = this.loadTask;
+        Job retryJob = this.retryTask;
         if (retryJob != null) {
             retryJob.cancel(null);
         }
-        Job watchdog = this.seekTask;
+        Job watchdog = this.monitorTask;
         if (watchdog != null) {
             watchdog.cancel(null);
         }
@@ -1100,7 +1099,7 @@ public final class PlaybackController {
         }
         this.player = null;
         this.playerKey = null;
-        this.bufferClock = null;
+        this.allocator = null;
         this.bufferPlan = null;
     }
 
@@ -1222,11 +1221,11 @@ public final class PlaybackController {
      */
     public final void stop() {
         this.generation += 1L;
-        Job retryJob = this.loadTask;
+        Job retryJob = this.retryTask;
         if (retryJob != null) {
             retryJob.cancel(null);
         }
-        Job watchdog = this.seekTask;
+        Job watchdog = this.monitorTask;
         if (watchdog != null) {
             watchdog.cancel(null);
         }
@@ -1260,7 +1259,7 @@ public final class PlaybackController {
                 }
                 if (custom != null) {
                     agent = custom;
-                    this.title = agent;
+                    this.userAgent = agent;
                     return;
                 }
             }
@@ -1272,6 +1271,6 @@ public final class PlaybackController {
                 agent = namer.nameFor(variant);
             }
         }
-        this.title = agent;
+        this.userAgent = agent;
     }
 }

@@ -478,9 +478,9 @@ class PoolMetrics(private val http: OkHttpClient) {
 /**
  * The player's HTTP calls. A reset (a new open, a stop) bumps resetCount, so GuardedDataSource
  * drops the streams opened before it; the watchdog's reconnect drains the open calls on the
- * executor (TaskRunner kind 0): it waits up to readTimeoutMs for their sockets to close, then
- * holds a grace of connectTimeoutMs and a fresh window of keepAliveMs before the pool is idle
- * again (reportFailure).
+ * executor (TaskRunner kind 0): it waits up to drainTimeoutMs for their sockets to close, then
+ * holds a grace of graceMs and a fresh window of freshMs before the pool is idle
+ * again (finishDrain).
  */
 class ConnectionPoolManager(client: OkHttpClient, @JvmField val registry: ConnectionCounter) : Call.Factory {
     @JvmField val resetCount = AtomicInteger()
@@ -488,11 +488,6 @@ class ConnectionPoolManager(client: OkHttpClient, @JvmField val registry: Connec
     @JvmField var state = PoolState.IDLE
     // The drain in progress; a newer drain makes an older one stop.
     @JvmField var generation = 0L
-    var epoch: Long
-        get() = generation
-        set(value) {
-            generation = value
-        }
     @JvmField val activeTasks = AtomicInteger()
     @JvmField val connections: MutableList<PooledConnection> = ArrayList()
     @JvmField var currentKey: String? = null
@@ -509,7 +504,6 @@ class ConnectionPoolManager(client: OkHttpClient, @JvmField val registry: Connec
     @JvmField var refusals = 0
     @JvmField var lastClose: SlowLinkStats? = null
     @JvmField val executor: Lazy<Executor> = lazy { Executors.newSingleThreadExecutor() }
-    @JvmField val connectionPool: ConnectionCounter = registry
     @JvmField val client: PoolClient = PoolClient(client.newBuilder().eventListener(object : EventListener() {
         override fun connectionAcquired(call: Call, connection: Connection) =
             registry.track(connection, call.request().url.host + ":" + call.request().url.port)
@@ -524,9 +518,9 @@ class ConnectionPoolManager(client: OkHttpClient, @JvmField val registry: Connec
             forget(call)
         }
     }).build())
-    @JvmField val readTimeoutMs = DRAIN_TIMEOUT_MS
-    @JvmField val connectTimeoutMs = GRACE_MS
-    @JvmField val keepAliveMs = FRESH_MS
+    @JvmField val drainTimeoutMs = DRAIN_TIMEOUT_MS
+    @JvmField val graceMs = GRACE_MS
+    @JvmField val freshMs = FRESH_MS
 
     override fun newCall(request: okhttp3.Request): Call {
         val key = request.url.host + ":" + request.url.port
@@ -561,15 +555,15 @@ class ConnectionPoolManager(client: OkHttpClient, @JvmField val registry: Connec
             lastAttemptMs = (System.nanoTime() - start) / 1000000
             closing = false
         }
-        reportFailure(epoch, null, 0, true)
+        finishDrain(epoch, null, 0, true)
     }
 
     /** A drain's end: the pool is idle again, and the one who started it is told. */
-    fun reportFailure(generation: Long, error: Throwable?, attempts: Int, finished: Boolean) {
+    fun finishDrain(generation: Long, error: Throwable?, attempts: Int, finished: Boolean) {
         val closed = synchronized(lock) {
             if (this.generation != generation) return
             // The grace was held when the close went on to the fresh window (TaskRunner kind 0).
-            lastClose = SlowLinkStats(closing, if (state == PoolState.FRESH) connectTimeoutMs else 0L, lastAttemptMs, freshRequests, refusals)
+            lastClose = SlowLinkStats(closing, if (state == PoolState.FRESH) graceMs else 0L, lastAttemptMs, freshRequests, refusals)
             freshRequests = 0
             refusals = 0
             state = PoolState.IDLE

@@ -4,7 +4,7 @@ package unnamed
  * A one-argument block as the screens and coroutines hand them on (Kotlin's Function1: a list's
  * content, an initializer, a key extractor, an effect). As the player's statistics receiver it is
  * handed the report of each finished session, and as its progress store (PlayerViewModel's
- * backup) how far each item was watched.
+ * progressStore) how far each item was watched.
  */
 interface Analytics : Action, BaseCallback {
     // The value for key (a predicate's answer, as the groups editor asks it).

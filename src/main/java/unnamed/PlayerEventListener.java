@@ -29,10 +29,10 @@ import java.util.Map;
  * PlaybackController.
  */
 public final class PlayerEventListener implements Player.Listener {
-    public final PlaybackController player;
+    public final PlaybackController controller;
 
-    public PlayerEventListener(PlaybackController player) {
-        this.player = player;
+    public PlayerEventListener(PlaybackController controller) {
+        this.controller = controller;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class PlayerEventListener implements Player.Listener {
         // Re-reads and rebuilds the copy until stateFlow.i accepts it for the value it was built
         // from. Every state update in this class repeats this pattern.
         while (true) {
-            MutableStateFlow mutableStateFlow = this.player.stateFlow;
+            MutableStateFlow mutableStateFlow = this.controller.stateFlow;
             Object value = mutableStateFlow.getValue();
             if (mutableStateFlow.compareAndSet(value, LoadState.copy((LoadState) value, playWhenReady, false, false, false, null, null, null, null, null, null, null, null, null, null, 262141))) {
                 return;
@@ -51,7 +51,7 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public final void onIsLoadingChanged(boolean isLoading) {
         while (true) {
-            MutableStateFlow mutableStateFlow = this.player.stateFlow;
+            MutableStateFlow mutableStateFlow = this.controller.stateFlow;
             Object value = mutableStateFlow.getValue();
             if (mutableStateFlow.compareAndSet(value, LoadState.copy((LoadState) value, false, isLoading, false, false, null, null, null, null, null, null, null, null, null, null, 262127))) {
                 return;
@@ -60,18 +60,18 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     /**
-     * Handles command 2, 3 and 4. A null player ignores every command.
+     * Handles buffering, ready and ended. A null player ignores every state.
      */
     @Override
-    public final void onPlaybackStateChanged(int command) {
-        PlaybackController playbackController = this.player;
+    public final void onPlaybackStateChanged(int playbackState) {
+        PlaybackController playbackController = this.controller;
         ExoPlayer exoPlayer = playbackController.player;
         if (exoPlayer == null) {
             return;
         }
-        if (command != 2) {
-            if (command != 3) {
-                if (command == 4) {
+        if (playbackState != Player.STATE_BUFFERING) {
+            if (playbackState != Player.STATE_READY) {
+                if (playbackState == Player.STATE_ENDED) {
                     while (true) {
                         MutableStateFlow mutableStateFlow = playbackController.stateFlow;
                         Object value = mutableStateFlow.getValue();
@@ -207,9 +207,9 @@ public final class PlayerEventListener implements Player.Listener {
                 loadInfo.waiting = false;
             } else {
                 playbackController.statsCollector.endRebuffer();
-                this.player.stats.endRebuffer();
+                this.controller.stats.endRebuffer();
             }
-            MutableStateFlow mutableStateFlow2 = this.player.stateFlow;
+            MutableStateFlow mutableStateFlow2 = this.controller.stateFlow;
             while (true) {
                 Object value = mutableStateFlow2.getValue();
                 LoadState state = (LoadState) value;
@@ -231,7 +231,7 @@ public final class PlayerEventListener implements Player.Listener {
                         statsCollector.rebufferCount++;
                     }
                 }
-                BandwidthTracker stats = this.player.stats;
+                BandwidthTracker stats = this.controller.stats;
                 ArrayList rebufferEvents = stats.rebufferEvents;
                 if (stats.active && stats.firstFrameMs != null && stats.pendingSince == null) {
                     long now = ((Number) stats.clock.invoke()).longValue();
@@ -270,7 +270,7 @@ public final class PlayerEventListener implements Player.Listener {
                 }
             }
             while (true) {
-                MutableStateFlow mutableStateFlow3 = this.player.stateFlow;
+                MutableStateFlow mutableStateFlow3 = this.controller.stateFlow;
                 Object value = mutableStateFlow3.getValue();
                 if (mutableStateFlow3.compareAndSet(value, LoadState.copy((LoadState) value, false, false, true, false, null, null, null, null, null, null, null, null, null, null, 262111))) {
                     return;
@@ -281,7 +281,7 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onPlayerError(PlaybackException exception) {
-        PlaybackController playbackController = this.player;
+        PlaybackController playbackController = this.controller;
         BandwidthTracker stats = playbackController.stats;
         String code = "m" + exception.errorCode;
         ArrayList errorCodes = stats.errors;
@@ -326,7 +326,7 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public final void onRenderedFirstFrame() {
         while (true) {
-            MutableStateFlow mutableStateFlow = this.player.stateFlow;
+            MutableStateFlow mutableStateFlow = this.controller.stateFlow;
             Object value = mutableStateFlow.getValue();
             LoadState state = (LoadState) value;
             // When firstFrameRendered is already true, the same state is offered back and nothing
@@ -456,7 +456,7 @@ public final class PlayerEventListener implements Player.Listener {
                 index++;
             }
         }
-        PlaybackController playbackController = this.player;
+        PlaybackController playbackController = this.controller;
         if (videoFormat != null || audioFormat != null) {
             MediaType streamType = playbackController.mediaType;
             int streamTypeIndex = streamType == null ? -1 : streamType.ordinal() + 1;

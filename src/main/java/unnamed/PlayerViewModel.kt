@@ -19,7 +19,7 @@ class PlayerViewModel(
     val sessionId: String,
     item: MediaItem,
     var startInFullscreen: Boolean,
-    val backup: Analytics,
+    val progressStore: Analytics,
 ) : BaseViewModel() {
 
     var errorMessage: String? = null
@@ -300,7 +300,7 @@ class PlayerViewModel(
         }
         val duration = player().duration() ?: item.duration
         playbackEngine.launchBackground {
-            backup.saveProgress(item, type, position, duration, completed)
+            progressStore.saveProgress(item, type, position, duration, completed)
             // Set only after the background save, so pollPosition measures its 10-second gap from
             // the last saved position.
             lastSavedPosition = position

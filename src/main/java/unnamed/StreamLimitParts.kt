@@ -56,7 +56,7 @@ var PlayerController.hostFailures: Int
         retryCount = value
     }
 
-val PlayerController.loadJob: Job? get() = loadTask
+val PlayerController.loadJob: Job? get() = retryTask
 
 fun PlayerController.currentPositionSeconds(): Double = positionSeconds
 

@@ -550,7 +550,7 @@ public final class SuspendWorker extends ResumableBase implements BiFunction {
                     // From two refusals on, the seek counter and last event are reset and the
                     // pending tasks are estimated again.
                     if (refusals >= 2) {
-                        AtomicLong counter = controller.elapsedClock;
+                        AtomicLong counter = controller.reconnectStartedAt;
                         counter.set(0L);
                         AtomicReference lastEvent = controller.lastEvent;
                         lastEvent.set(null);

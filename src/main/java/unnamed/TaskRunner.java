@@ -90,13 +90,13 @@ public final class TaskRunner implements Runnable {
                     Set retainedKeys = (Set) retained.element;
                     long startNanos = System.nanoTime();
                     boolean drained;
-                    // Poll until no open connection matches the keys or readTimeoutMs has passed
+                    // Poll until no open connection matches the keys or drainTimeoutMs has passed
                     while (true) {
                         manager.client.metrics.flush();
-                        ConnectionCounter counter = manager.connectionPool;
+                        ConnectionCounter counter = manager.registry;
                         Collection keys = (Collection) retainedKeys;
                         counter.register(keys);
-                        ConnectionCounter counter1 = manager.connectionPool;
+                        ConnectionCounter counter1 = manager.registry;
                         counter1.getClass();
                         List list;
                         // Under the counter's lock, entries whose socket is already closed are
@@ -136,9 +136,9 @@ public final class TaskRunner implements Runnable {
                         }
                         Set retryable = ConnectionPoolManager.RETRYABLE_STATUSES;
                         // Elapsed time is nanoseconds divided by 1,000,000. For example,
-                        // 2,500,000,000 ns is 2500 ms, measured against readTimeoutMs.
-                        if ((System.nanoTime() - startNanos) / 1000000 >= manager.readTimeoutMs) {
-                            manager.connectionPool.unregister(keys);
+                        // 2,500,000,000 ns is 2500 ms, measured against drainTimeoutMs.
+                        if ((System.nanoTime() - startNanos) / 1000000 >= manager.drainTimeoutMs) {
+                            manager.registry.unregister(keys);
                             manager.client.metrics.flush();
                             drained = true;
                             break;
@@ -158,9 +158,9 @@ public final class TaskRunner implements Runnable {
                         PoolState state = PoolState.GRACE;
                         manager.state = state;
                         long nanoTime1 = System.nanoTime();
-                        // The deadline is in nanoseconds. A connectTimeoutMs of 5000 gives now +
+                        // The deadline is in nanoseconds. A graceMs of 5000 gives now +
                         // 5,000,000,000.
-                        long deadline = (manager.connectTimeoutMs * 1000000L) + nanoTime1;
+                        long deadline = (manager.graceMs * 1000000L) + nanoTime1;
                         while (manager.generation == generation) {
                             // Integer division turns anything under 1 ms into 0, and the loop then
                             // breaks. It must never call wait(0), because that waits with no time
@@ -182,8 +182,8 @@ public final class TaskRunner implements Runnable {
                         manager.lock.notifyAll();
                     }
                     long nanoTime2 = System.nanoTime();
-                    long deadline2 = (manager.keepAliveMs * 1000000L) + nanoTime2;
-                    // Stay fresh until keepAliveMs passes, the state changes or a newer generation starts
+                    long deadline2 = (manager.freshMs * 1000000L) + nanoTime2;
+                    // Stay fresh until freshMs passes, the state changes or a newer generation starts
                     synchronized (manager.lock) {
                         while (manager.generation == generation && manager.state == PoolState.FRESH) {
                             long remaining = (deadline2 - System.nanoTime()) / 1000000;
@@ -195,7 +195,7 @@ public final class TaskRunner implements Runnable {
                     }
                     // This call runs once the fresh window ends for any reason, including a
                     // generation change, and always passes this run's generation.
-                    manager.reportFailure(generation, null, 0, true);
+                    manager.finishDrain(generation, null, 0, true);
                     return;
                 }
                 case 1: {

@@ -235,7 +235,7 @@ class ItemStore(@JvmField val preferences: MutablePreferences) {
  */
 class LinkClosed(private val session: PlaybackController) : () -> Unit {
     override fun invoke() {
-        session.elapsedClock.set(0L)
+        session.reconnectStartedAt.set(0L)
         val stats = session.connectionPool.lastClose ?: return
         TestTags.launch(session.scope, null, SuspendWorker(session, stats, null, 12.toByte()), 3)
     }

@@ -53,11 +53,11 @@ class PoolDrainTest {
         val closed = CountDownLatch(1)
         synchronized(pool.lock) {
             pool.state = PoolState.CLOSING
-            pool.epoch++
+            pool.generation++
             pool.activeTasks.incrementAndGet()
             pool.onClosed = { closed.countDown() }
         }
-        TaskRunner(Ref.ObjectRef<List<PooledConnection>>().apply { element = emptyList() }, pool, Ref.LongRef().apply { element = pool.epoch },
+        TaskRunner(Ref.ObjectRef<List<PooledConnection>>().apply { element = emptyList() }, pool, Ref.LongRef().apply { element = pool.generation },
             Ref.ObjectRef<Set<String>>().apply { element = setOf(key) }).run()
         assertEquals(listOf(PoolState.IDLE, 0L, 0), listOf(pool.state, closed.count, pool.activeTasks.get()))
         return pool.closing
@@ -71,11 +71,11 @@ class PoolDrainTest {
         assertEquals(false, drain())
         assertEquals(0, openSockets())
 
-        // A response still being read keeps its connection open past readTimeoutMs.
+        // A response still being read keeps its connection open past drainTimeoutMs.
         val slow = call("/slow")
         assertEquals(1, openSockets())
         assertEquals(true, drain())
-        assertTrue(pool.lastAttemptMs >= pool.readTimeoutMs)
+        assertTrue(pool.lastAttemptMs >= pool.drainTimeoutMs)
         slow.close()
     }
 }

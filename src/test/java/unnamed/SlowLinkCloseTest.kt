@@ -42,25 +42,25 @@ class SlowLinkCloseTest {
         controller.estimatorState = EstimatorState(checkpoint = CheckpointState(verdict, sample, null, 500L))
         controller.stats.active = true
         controller.stats.reconnects.add(HistoryItem(HistoryRecord(3, 4.0, 800, null, null, "drain", null, null, null, null, null, null, null, null)))
-        controller.elapsedClock.set(5000L)
+        controller.reconnectStartedAt.set(5000L)
 
         // The close starts as the watchdog starts it; the player's next requests are refused.
         val pool = controller.connectionPool
         synchronized(pool.lock) {
             pool.state = PoolState.CLOSING
-            pool.epoch++
+            pool.generation++
             pool.activeTasks.incrementAndGet()
             pool.onClosed = LinkClosed(controller)
         }
         repeat(2) {
             pool.newCall(okhttp3.Request.Builder().url("http://127.0.0.1:${server.address.port}/seg.ts").build()).execute().close()
         }
-        pool.drain(emptyList(), pool.epoch)
+        pool.drain(emptyList(), pool.generation)
         shadowOf(Looper.getMainLooper()).idle()
 
         val record = controller.stats.reconnects.last().record
         assertEquals(listOf(2, true, 0L), listOf(record.nextKey, record.refused, record.closeGraceMs))
-        assertEquals(0L, controller.elapsedClock.get())
+        assertEquals(0L, controller.reconnectStartedAt.get())
         // The follow-up ends as a reconnect that did not help.
         assertNull(controller.estimatorState.checkpoint)
         assertEquals(1, controller.estimatorState.misses)

@@ -32,7 +32,7 @@ import unnamed.ServiceObserverTask;
 public final class PlaybackService extends MediaSessionService {
     public static final int DEFAULT_VALUE;
     public MediaSession session;
-    public MetadataForwardingPlayer sessionHolder;
+    public MetadataForwardingPlayer forwardingPlayer;
     public final CoroutineScope scope;
 
     static {
@@ -46,7 +46,7 @@ public final class PlaybackService extends MediaSessionService {
     }
 
     @Override // androidx.media3.session.MediaSessionService
-    public final MediaSession onGetSession(MediaSession.ControllerInfo session) {
+    public final MediaSession onGetSession(MediaSession.ControllerInfo controllerInfo) {
         // This is null whenever no player is active.
         return this.session;
     }
@@ -90,7 +90,7 @@ public final class PlaybackService extends MediaSessionService {
             stopSelf();
             return;
         }
-        MetadataForwardingPlayer existing = this.sessionHolder;
+        MetadataForwardingPlayer existing = this.forwardingPlayer;
         Uri uri = null;
         // Reuses the wrapper only while it still wraps the same player.
         reuse: {
@@ -103,7 +103,7 @@ public final class PlaybackService extends MediaSessionService {
                 }
             }
             existing = new MetadataForwardingPlayer(player);
-            this.sessionHolder = existing;
+            this.forwardingPlayer = existing;
         }
         MediaMetadata metadata;
         if (nowPlaying != null) {
@@ -139,10 +139,8 @@ public final class PlaybackService extends MediaSessionService {
         MediaSession current = this.session;
         if (current == null) {
             MediaSession.Builder builder = new MediaSession.Builder(this, existing);
-            // The flags are FLAG_ACTIVITY_SINGLE_TOP for the intent, and FLAG_UPDATE_CURRENT |
-            // FLAG_IMMUTABLE for the PendingIntent.
             PendingIntent activity = PendingIntent.getActivity(this, 0,
-                    new Intent(this, MainActivity.class).addFlags(536870912), 201326592);
+                    new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setSessionActivity(activity);
             this.session = builder.build();
             return;
@@ -166,6 +164,6 @@ public final class PlaybackService extends MediaSessionService {
         }
         // Clearing both fields makes the next updateSession build a new wrapper and a new session.
         this.session = null;
-        this.sessionHolder = null;
+        this.forwardingPlayer = null;
     }
 }
