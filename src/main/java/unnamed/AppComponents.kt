@@ -139,11 +139,11 @@ class AppComponents(@JvmField val app: MobileApp) {
     val browseRepository: ApiClient get() = browseState.value as ApiClient
     val apkInstaller: ApkInstaller get() = accountState.value as ApkInstaller
     val catalogRepository: OkHttpClient get() = catalogState.value as OkHttpClient
-    val searchRepository: ReviewApi get() = trailerState.value as ReviewApi
+    val reviewApi: ReviewApi get() = trailerState.value as ReviewApi
     val libraryRepository: ProfileSync get() = settingsState.value as ProfileSync
-    val sessionRepository: Tracker get() = homeState.value as Tracker
+    val tracker: Tracker get() = homeState.value as Tracker
     val playbackRepository: PlaybackRepository get() = detailState.value as PlaybackRepository
-    val detailRepository: Reporter get() = playbackState.value as Reporter
+    val reporter: Reporter get() = playbackState.value as Reporter
     val settingsRepository: SettingsRepository get() = motionSettingsState.value as SettingsRepository
     val profileRepository: AccountSync get() = episodeState.value as AccountSync
     // The player as the browse dashboard reads it: repo.app.container.player.playerState.

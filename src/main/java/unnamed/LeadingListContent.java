@@ -56,20 +56,20 @@ public final class LeadingListContent implements Analytics {
         // The lead row exists only when a header entry is given. Items are added in order: lead,
         // rows, empty note, footer.
         if (headerX != null) {
-          final LeadRowContent ComposeLambda1 = new LeadRowContent(headerX, enabled, callback, (byte) 0);
-          ComposeScopeBuilder.addItem(composeScopeBuilder, "lead", new ComposableBlock(-2146079725, true, ComposeLambda1));
+          final LeadRowContent leadRow = new LeadRowContent(headerX, enabled, callback, (byte) 0);
+          ComposeScopeBuilder.addItem(composeScopeBuilder, "lead", new ComposableBlock(-2146079725, true, leadRow));
         }
         // One keyed row per item. ListKeyFactory builds the keys from the groups list, not from
         // the items.
         final int groupCount = items.size();
         final ListKeyFactory keyFactory = new ListKeyFactory(groups, (byte) 0);
-        final ListRowContent ComposeLambda = new ListRowContent(
+        final ListRowContent rowContent = new ListRowContent(
             items,
             query,
             callback,
             (byte) 0);
         ComposeScopeBuilder.addKeyedItems(composeScopeBuilder, groupCount, keyFactory,
-            new ComposableBlock(394635137, true, ComposeLambda));
+            new ComposableBlock(394635137, true, rowContent));
         // The empty note is added in addition to the footer, never instead of it.
         if (items.isEmpty()) {
           ComposeScopeBuilder.addItem(

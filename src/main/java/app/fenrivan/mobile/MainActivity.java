@@ -80,10 +80,10 @@ public final class MainActivity extends ComponentActivity {
             throw null;
         }
         MainActivity mainActivity = helper.activity;
-        PipModeListener feature = helper.pipListener;
+        PipModeListener pipListener = helper.pipListener;
         // Detaches the picture-in-picture listener and observer before super.onDestroy so neither
         // outlives the activity.
-        mainActivity.removeOnPictureInPictureModeChangedListener(feature);
+        mainActivity.removeOnPictureInPictureModeChangedListener(pipListener);
         mainActivity.getLifecycle().removeObserver(helper.lifecycleObserver);
         super.onDestroy();
     }
@@ -98,7 +98,7 @@ public final class MainActivity extends ComponentActivity {
         }
         // From SDK 31 on, this path never enters picture-in-picture. Any failure to enter is
         // ignored and the activity stays full screen.
-        if (helper.supported && helper.active && Build.VERSION.SDK_INT < 31) {
+        if (helper.supported && helper.active && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             try {
                 helper.activity.enterPictureInPictureMode(helper.buildParams());
                 return;

@@ -37,19 +37,19 @@ public final class MobileApp extends Application implements SingletonImageLoader
 
     @Override // coil3.SingletonImageLoader.Factory
     public final ImageLoader newImageLoader(Context context) {
-        ImageLoader.Builder imageLoaderFactory = new ImageLoader.Builder(context);
+        ImageLoader.Builder builder = new ImageLoader.Builder(context);
         ComponentRegistry.Builder components = new ComponentRegistry.Builder();
-        LoaderLambda arrayPool = new LoaderLambda((byte) 10);
-        NetworkFetcher.Factory fetcherProvider = OkHttpNetworkFetcher.factory(arrayPool);
+        LoaderLambda callFactory = new LoaderLambda((byte) 10);
+        NetworkFetcher.Factory fetcherFactory = OkHttpNetworkFetcher.factory(callFactory);
         KClass sourceType = Reflection.getOrCreateKotlinClass(Uri.class);
         // Registers the OkHttp network fetcher for Uri sources. The other component lists stay empty.
-        components.add(fetcherProvider, sourceType);
-        imageLoaderFactory.components(components.build());
-        CacheLambda diskCachePathProvider = new CacheLambda(context, (byte) 0);
+        components.add(fetcherFactory, sourceType);
+        builder.components(components.build());
+        CacheLambda memoryCacheFactory = new CacheLambda(context, (byte) 0);
         // Both caches are lazy and are built only when the loader first uses them.
-        imageLoaderFactory.memoryCache((Function0) diskCachePathProvider);
-        CacheLambda factory = new CacheLambda(context, (byte) 1);
-        imageLoaderFactory.diskCache((Function0) factory);
+        builder.memoryCache((Function0) memoryCacheFactory);
+        CacheLambda diskCacheFactory = new CacheLambda(context, (byte) 1);
+        builder.diskCache((Function0) diskCacheFactory);
         // "activity" is Context.ACTIVITY_SERVICE. With no ActivityManager, totalMemory stays 0 and
         // is treated as unknown.
         Object service = context.getSystemService("activity");
@@ -63,20 +63,17 @@ public final class MobileApp extends Application implements SingletonImageLoader
             totalMemory = memoryInfo.totalMem;
         }
         // Devices with at most 2 GiB of memory decode images on a dispatcher limited to two parallel tasks.
-        Integer memoryClassMb = null;
+        Integer parallelism = null;
         // The upper bound 2147483649 is 2^31 + 1 bytes. For example, 2147483648 (2 GiB) is
         // limited, 3 GiB is not, and 0 (unknown) is not.
         if (1 <= totalMemory && totalMemory < 2147483649L) {
-            memoryClassMb = 2;
+            parallelism = 2;
         }
-        if (memoryClassMb != null) {
-            int mb = memoryClassMb.intValue();
-            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-            CoroutineDispatcher imageConfig = Dispatchers.getIO().limitedParallelism(mb, null);
-            imageLoaderFactory.decoderCoroutineContext(imageConfig);
+        if (parallelism != null) {
+            CoroutineDispatcher decoderDispatcher = Dispatchers.getIO().limitedParallelism(parallelism.intValue(), null);
+            builder.decoderCoroutineContext(decoderDispatcher);
         }
-        ImageLoader imageLoaderFactory2 = imageLoaderFactory.build();
-        return imageLoaderFactory2;
+        return builder.build();
     }
 
     @Override // android.app.Application
@@ -84,7 +81,6 @@ public final class MobileApp extends Application implements SingletonImageLoader
         // The crash handler is installed before the graph is built, so failures inside
         // AppComponents are recorded too.
         super.onCreate();
-        Object crashLogger = CrashRecorder.Companion;
         File crashDir = FilesKt.resolve(getFilesDir(), "crash");
         CrashLambda logSink = new CrashLambda((byte) 29);
         CrashRecorder logger = new CrashRecorder(crashDir, logSink);

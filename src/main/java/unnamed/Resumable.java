@@ -1,7 +1,0 @@
-package unnamed;
-
-import kotlin.coroutines.Continuation;
-
-/** The caller's continuation, as SuspendingBlock takes it. */
-public interface Resumable extends Continuation {
-}
