@@ -89,7 +89,7 @@ public abstract class AppUtils {
         // / 2.
         lowSampleRates = new int[]{24000, 22050, 16000};
         channelCounts = new int[]{2, 1, 2, 3, 3, 4, 4, 5};
-        // bitRates and frameSizes are parallel tables of 19 entries, and mp3FrameLength indexes
+        // bitRates and frameSizes are parallel tables of 19 entries, and ac3SyncframeSize indexes
         // both by bitrateIndex / 2.
         bitRates = new int[]{32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 384, 448, 512, 576, 640};
         frameSizes = new int[]{69, 87, 104, 121, 139, 174, 208, 243, 278, 348, 417, 487, 557, 696, 835, 975, 1114, 1253, 1393};
@@ -268,7 +268,7 @@ public abstract class AppUtils {
         return ComposeUtils.valuesEqual(element.getKey(), key) ? element : null;
     }
 
-    public static int mp3FrameLength(int index, int bitrateIndex) {
+    public static int ac3SyncframeSize(int index, int bitrateIndex) {
         int half = bitrateIndex / 2;
         // index selects from sampleRates (0..2). bitrateIndex selects from the 19-entry tables by
         // its half, so it is valid from 0 to 37. Anything outside these ranges returns -1.
@@ -766,7 +766,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void BrowseContent(Analytics2 screen, ArrayList items, BrowseSection section, Analytics analytics, Callback callback, ComposableLambda content, Composer composer, int i) {
+    public static final void BrowseContent(BrowseLayout screen, ArrayList items, BrowseSection section, Analytics analytics, Callback callback, ComposableLambda content, Composer composer, int i) {
         ComposeKey key1 = ComposeKeys.SET_MODIFIER;
         ComposeKey key2 = ComposeKeys.SET_KEY_HASH;
         ComposeKey key3 = ComposeKeys.SET_LOCALS;
@@ -878,7 +878,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void LicenseScreen(DataRepository repo, LicenseState license, String status, Long expiryDate, Analytics2 analytics, SettingsActions actions, StopListRepository stopList, ChannelTab item, Composer composer, int i) {
+    public static final void BrowseDashboard(DataRepository repo, LicenseState license, String status, Long expiryDate, BrowseLayout analytics, SettingsActions actions, StopListRepository stopList, ChannelTab item, Composer composer, int i) {
         String displayStatus = status;
         actions.getClass();
         composer.startRestartGroup(-685086518);
@@ -1264,7 +1264,6 @@ public abstract class AppUtils {
             }
             Callback settingsOpener = (Callback) (FunctionReference) o18;
 
-            int screenFlags = Analytics2.DEFAULT_FLAGS;
             // analytics' field (position 5) moves to field 0, which is BrowseContent's screen
             // parameter. 0x30000 fills BrowseContent's content field, so the freshly created
             // bodyContent is not compared.
@@ -1275,7 +1274,7 @@ public abstract class AppUtils {
 
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new LicenseScreenLambda(repo, license, status, expiryDate, analytics, actions, stopList, item, i);
+            scope.block = new BrowseDashboardRestart(repo, license, status, expiryDate, analytics, actions, stopList, item, i);
         }
     }
 
@@ -1841,7 +1840,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void BrowseScreen(DataRepository data, Analytics2 screen, Callback onBackgroundClick, Callback onGuideClick, ComposableLambda content, Composer composer, int i) {
+    public static final void BrowseScreen(DataRepository data, BrowseLayout screen, Callback onBackgroundClick, Callback onGuideClick, ComposableLambda content, Composer composer, int i) {
         onBackgroundClick.getClass();
         composer.startRestartGroup(313022884);
         int i2 = i;
@@ -1917,7 +1916,6 @@ public abstract class AppUtils {
             Analytics guide = (Analytics) guideObj;
 
             ComposableLambda wrappedContent = ComposableLambdas.create(-1006657158, new ContentLambda(content, (byte) 1), composer);
-            int screenFlags = Analytics2.DEFAULT_FLAGS;
             // BrowseContent gets screen in field 0 and onGuideClick's field moved to field 4.
             // Fixed fields stand for GUIDE (0x180) and for the freshly created content lambda
             // (0x30000).
@@ -1928,7 +1926,7 @@ public abstract class AppUtils {
 
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new BrowseLambda2(data, screen, onBackgroundClick, onGuideClick, content, i);
+            scope.block = new BrowseScreenRestart(data, screen, onBackgroundClick, onGuideClick, content, i);
         }
     }
 
@@ -2185,7 +2183,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void SettingsScreen(StopListRepository stopList, ChannelTab item, Analytics2 screen, SettingsActions actions, Composer composer, int i) {
+    public static final void LiveChannelList(StopListRepository stopList, ChannelTab item, BrowseLayout screen, SettingsActions actions, Composer composer, int i) {
         composer.startRestartGroup(-523097446);
         int i2 = i;
         if ((i & 6) == 0) {
@@ -2246,7 +2244,6 @@ public abstract class AppUtils {
 
             ComposableLambda picker = ComposableLambdas.create(-1604605951, new PickerLambda(focusedItem, actions, (byte) 4), composer);
             ComposableLambda wrapper = ComposableLambdas.create(247501485, new WrapperLambda(insetsPadding, (byte) 3), composer);
-            int screenFlags = Analytics2.DEFAULT_FLAGS;
 
             ProviderUtils.listScreen(stopList, screen, item, null, dirtyRow, onTrailingAction, picker, null, null, wrapper, composer,
                     i2 >> 3 & 0x70 | (i4 | 0x30180c00) | shiftedLeft & 0x380 | 0x8000, 384);
@@ -2255,7 +2252,7 @@ public abstract class AppUtils {
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new SettingsLambda(stopList, item, screen, actions, i, (byte) 0);
+            scope.block = new LiveChannelListRestart(stopList, item, screen, actions, i, (byte) 0);
         }
     }
 
@@ -2472,7 +2469,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void ScreenPager(DataRepository repo, Analytics2 screen, BrowseSection pageSelected, Callback onYesClick, Callback onPlayClick, Callback onGuideClick, BiCallback onPageSelected, Composer composer, int i) {
+    public static final void ScreenPager(DataRepository repo, BrowseLayout screen, BrowseSection pageSelected, Callback onYesClick, Callback onPlayClick, Callback onGuideClick, BiCallback onPageSelected, Composer composer, int i) {
         onYesClick.getClass();
         composer.startRestartGroup(-1318755778);
         int i2 = i;
@@ -2556,7 +2553,6 @@ public abstract class AppUtils {
             Analytics guide = (Analytics) guideObj;
 
             ComposableLambda content = ComposableLambdas.create(833058600, new PagerContentLambda(onPageSelected), composer);
-            int screenFlags = Analytics2.DEFAULT_FLAGS;
             int shifted = i2 >> 3;
             // pageSelected keeps field 2. screen moves from field 1 to field 0, and onGuideClick
             // from field 5 to field 4. 0x30000 fills the content field.

@@ -4,19 +4,19 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-/** Restarts the home dashboard (AppUtils.LicenseScreen) with the arguments it was called with. */
-public final class LicenseScreenLambda implements BiFunction {
+/** Restarts the home dashboard (AppUtils.BrowseDashboard) with the arguments it was called with. */
+public final class BrowseDashboardRestart implements BiFunction {
     public final DataRepository repo;
     public final LicenseState license;
     public final String status;
     public final Long expiryDate;
-    public final Analytics2 screen;
+    public final BrowseLayout screen;
     public final SettingsActions actions;
     public final StopListRepository stopList;
     public final ChannelTab item;
     public final int changed;
 
-    public LicenseScreenLambda(DataRepository repo, LicenseState license, String status, Long expiryDate, Analytics2 screen, SettingsActions actions, StopListRepository stopList, ChannelTab item, int changed) {
+    public BrowseDashboardRestart(DataRepository repo, LicenseState license, String status, Long expiryDate, BrowseLayout screen, SettingsActions actions, StopListRepository stopList, ChannelTab item, int changed) {
         this.repo = repo;
         this.license = license;
         this.status = status;
@@ -30,7 +30,7 @@ public final class LicenseScreenLambda implements BiFunction {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        AppUtils.LicenseScreen(repo, license, status, expiryDate, screen, actions, stopList, item, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        AppUtils.BrowseDashboard(repo, license, status, expiryDate, screen, actions, stopList, item, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 /** Restarts AppUtils.BrowseContent (kind 1) with the arguments it was called with. */
 public final class BrowseLambda implements BiFunction {
-    public final Analytics2 screen;
+    public final BrowseLayout screen;
     public final ArrayList items;
     public final BrowseSection section;
     public final Analytics analytics;
@@ -18,7 +18,7 @@ public final class BrowseLambda implements BiFunction {
     public final int changed;
     public final byte kind;
 
-    public BrowseLambda(Analytics2 screen, ArrayList items, BrowseSection section, Analytics analytics, Callback callback, ComposableLambda content, int changed, byte kind) {
+    public BrowseLambda(BrowseLayout screen, ArrayList items, BrowseSection section, Analytics analytics, Callback callback, ComposableLambda content, int changed, byte kind) {
         this.screen = screen;
         this.items = items;
         this.section = section;

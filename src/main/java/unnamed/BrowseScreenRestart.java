@@ -6,15 +6,15 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import kotlin.Unit;
 
 /** Restarts the guide's browse frame (AppUtils.BrowseScreen) with the arguments it was called with. */
-public final class BrowseLambda2 implements BiFunction {
+public final class BrowseScreenRestart implements BiFunction {
     public final DataRepository data;
-    public final Analytics2 screen;
+    public final BrowseLayout screen;
     public final Callback onBack;
     public final Callback onGuide;
     public final ComposableLambda content;
     public final int changed;
 
-    public BrowseLambda2(DataRepository data, Analytics2 screen, Callback onBack, Callback onGuide, ComposableLambda content, int changed) {
+    public BrowseScreenRestart(DataRepository data, BrowseLayout screen, Callback onBack, Callback onGuide, ComposableLambda content, int changed) {
         this.data = data;
         this.screen = screen;
         this.onBack = onBack;

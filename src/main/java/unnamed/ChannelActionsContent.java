@@ -11,7 +11,7 @@ import java.util.WeakHashMap;
  * the same seven fields a different meaning, so a field may only be read by the branch for its
  * kind.
  */
-public final class ChannelActionsContent implements Lambda3 {
+public final class ChannelActionsContent implements ComposeFunction {
     public final byte kind;
     public final Object owner;
     public final Object label;

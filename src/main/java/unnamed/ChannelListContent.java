@@ -365,7 +365,7 @@ public final class ChannelListContent implements ComposeFunction {
                     // open a replace group with its own key so the group structure stays balanced.
                     if (current != TrailerStatus.PLAYING) {
                         composer.startReplaceGroup(-532363644);
-                        Modifier columnModifier = ComposeScope2.paddingSymmetric(Sizing.widthIn(constraintsScope.align(center), 0.0f, 520.0f, 1), 24.0f, 0.0f, 2);
+                        Modifier columnModifier = LayoutModifiers.paddingSymmetric(Sizing.widthIn(constraintsScope.align(center), 0.0f, 520.0f, 1), 24.0f, 0.0f, 2);
                         HorizontalAlignment horizontal = ComposeKeys.centerHorizontally;
                         MeasurePolicy policy = ChannelStateFactory.columnPolicy(TrailerLayouts.centerArrangement, horizontal, composer, 48);
                         int keyHash = Long.hashCode(composer.compoundKeyHash);
@@ -391,7 +391,7 @@ public final class ChannelListContent implements ComposeFunction {
                         // key.
                         if (heading.length() > 0) {
                             composer.startReplaceGroup(-925076636);
-                            TitledCard.text(heading, TypeStyles.titleLarge, DefaultsHolder.titleColor, ComposeScope2.paddingEach(modifier, 0.0f, 0.0f, 0.0f, 12.0f, 7), 2, 0, new TextAlignment(3), composer, 27648, 32);
+                            TitledCard.text(heading, TypeStyles.titleLarge, DefaultsHolder.titleColor, LayoutModifiers.paddingEach(modifier, 0.0f, 0.0f, 0.0f, 12.0f, 7), 2, 0, new TextAlignment(3), composer, 27648, 32);
                         } else {
                             composer.startReplaceGroup(1387516444);
                         }
@@ -412,7 +412,7 @@ public final class ChannelListContent implements ComposeFunction {
                             composer.startReplaceGroup(1388059749);
                         } else {
                             composer.startReplaceGroup(1388059750);
-                            TitledCard.text(reason, TypeStyles.bodySmall, DefaultsHolder.mutedColor, ComposeScope2.paddingEach(modifier, 0.0f, 12.0f, 0.0f, 0.0f, 13), 0, 0, null, composer, 3072, 112);
+                            TitledCard.text(reason, TypeStyles.bodySmall, DefaultsHolder.mutedColor, LayoutModifiers.paddingEach(modifier, 0.0f, 12.0f, 0.0f, 0.0f, 13), 0, 0, null, composer, 3072, 112);
                         }
                         composer.end(false);
                         // end(true) closes the column node, and the following end(false) closes
@@ -425,7 +425,7 @@ public final class ChannelListContent implements ComposeFunction {
                     }
                     WeakHashMap weakHashMap = WindowInsetsHolder.byView;
                     // The close button is drawn in every state, including during playback.
-                    Modifier closeModifier = GroupComposables.testTag(ComposeScope2.padding(ParentalLockUi.background(modifier, Themes.colors(composer).overlay), 4.0f), "at-trailer-close");
+                    Modifier closeModifier = GroupComposables.testTag(LayoutModifiers.padding(ParentalLockUi.background(modifier, Themes.colors(composer).overlay), 4.0f), "at-trailer-close");
                     IconButtons.iconButton(1572864, ParentalLockUi.closeIcon, onClose, composer, null, closeModifier, null, false);
                 } else {
                     composer.skipToGroupEnd();

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import java.net.URI
 
-// The merged list bodies' (ChannelListContent, ComposeLambda) types and helpers: the provider
+// The merged list bodies' (ChannelListContent, RecentSearchesContent) types and helpers: the provider
 // panel's entries and refresh status, the profile list's state, and the layout calls of their
 // compiled code on the real Compose.
 
@@ -170,20 +170,6 @@ object ConstraintsUtil {
 
     @JvmStatic
     fun maxHeight(constraints: Long): Int = constraints.toInt()
-}
-
-/** Compose's padding and size modifiers in dp (bits of defaults mark sides left at 0). */
-object ComposeScope2 {
-    @JvmStatic
-    fun padding(modifier: Modifier, all: Float): UiModifier = UiModifier.of(modifier.toCompose().padding(all.dp))
-
-    @JvmStatic
-    fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): UiModifier =
-        UiModifier.of(modifier.toCompose().padding(horizontal.dp, if (defaults and 2 != 0) 0.dp else vertical.dp))
-
-    @JvmStatic
-    fun paddingEach(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): UiModifier =
-        UiModifier.of(modifier.toCompose().padding(start.dp, top.dp, end.dp, bottom.dp))
 }
 
 object GroupComposables {

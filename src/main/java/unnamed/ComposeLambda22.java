@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
@@ -9,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 // kind selects which slot content this lambda draws.
-public final class ComposeLambda22 implements BinaryFunction {
+public final class ComposeLambda22 implements Function2 {
     public final byte kind;
     public final Object state;
     public final Object data;

@@ -47,7 +47,6 @@ import java.util.WeakHashMap
 private fun color(packed: Long): Color = Color(packed.toULong())
 
 /** A composable body with its layout scope: (scope, composer, changed). */
-interface Lambda3 : Function3<Any?, Any?, Any?, Any?>
 
 /** A layout scope that a body only holds (the hero buttons, the profile actions). */
 interface Scope

@@ -92,7 +92,7 @@ public final class HomeScreenContent implements Analytics {
                 new ComposableBlock(
                     2047662382,
                     true,
-                    new ComposeLambda(
+                    new RecentSearchesContent(
                         recent,
                         actions,
                         (byte) 1)));

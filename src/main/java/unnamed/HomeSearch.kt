@@ -89,7 +89,7 @@ class LandingSections(@JvmField val recent: Strand?, @JvmField val continueWatch
     fun isEmpty(): Boolean = recent == null && continueWatching == null && favourites == null
 }
 
-/** A title over a list of entries, as the titled sections read it (ComposeLambda's recent searches). */
+/** A title over a list of entries, as the titled sections read it (RecentSearchesContent's recent searches). */
 open class LabeledList(@JvmField val title: String, @JvmField val items: List<*>)
 
 /** A titled strand of entries. */
@@ -187,7 +187,7 @@ class ItemContentType(@JvmField val entries: List<*>, @JvmField val kind: Byte) 
 }
 
 /** The result rows; one opens its entry. */
-class StrandRows(@JvmField val entries: List<*>, @JvmField val now: Long, @JvmField val actions: HomeActions, @JvmField val callbacks: Analytics?) : ComposeFunction4 {
+class StrandRows(@JvmField val entries: List<*>, @JvmField val now: Long, @JvmField val actions: HomeActions, @JvmField val callbacks: Analytics?) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? = composeWith(composer) {
         val entry = entries[index as Int]
         Widgets.text(entryName(entry), TypeStyles.BODY, Colors.ON_SURFACE, Modifier.padding(vertical = 6.dp).testTag("result").clickable { actions.open(entry) })
@@ -213,7 +213,7 @@ class NowSection(@JvmField val state: UiState, @JvmField val actions: ResultActi
 }
 
 /** A channel result, the query marked in its name. */
-class ResultRow(@JvmField val entries: List<*>, @JvmField val query: String, @JvmField val now: Long, @JvmField val navigator: ResultNavigator, @JvmField val actions: ResultActions) : ComposeFunction4 {
+class ResultRow(@JvmField val entries: List<*>, @JvmField val query: String, @JvmField val now: Long, @JvmField val navigator: ResultNavigator, @JvmField val actions: ResultActions) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? = composeWith(composer) {
         val entry = entries[index as Int]
         Widgets.annotatedText(highlight(entryName(entry), query), TypeStyles.BODY, Colors.ON_SURFACE, Modifier.padding(vertical = 6.dp).clickable { actions.open(entry) })

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 
-/** A recent search's chip actions (ComposeLambda kind 0): kind 0 searches its query again, kind 1 forgets it. */
+/** A recent search's chip actions (RecentSearchesContent kind 0): kind 0 searches its query again, kind 1 forgets it. */
 public final class ItemActionLambda implements Callback {
     public final HomeActions handlers;
     public final String query;

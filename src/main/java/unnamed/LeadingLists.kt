@@ -41,7 +41,7 @@ class ListKeyFactory(@JvmField val names: List<*>, @JvmField val kind: Byte) : A
  * Kind 0: the row of an item, its name with the query marked in bold, picking the item; a group
  * (the group search list's) is the code's group row, its name and channel count.
  */
-class ListRowContent(@JvmField val items: List<*>, @JvmField val query: String?, @JvmField val callback: Analytics, @JvmField val kind: Byte) : ComposeFunction4 {
+class ListRowContent(@JvmField val items: List<*>, @JvmField val query: String?, @JvmField val callback: Analytics, @JvmField val kind: Byte) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? = composeWith(composer) {
         val item = items[index as Int]
         if (item is GroupInfo) {

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * The browse screen's body (AppUtils.LicenseScreen's content, given the frame's modifier): a title's
+ * The browse screen's body (AppUtils.BrowseDashboard's content, given the frame's modifier): a title's
  * or channel's detail page while one is open; in Live TV with a guide, the channel list with its
  * guide; else the home dashboard's list, the player peeking above it while one plays, under the
  * licence badge (its status text, in the error colour when urgent) and an offline line while the
@@ -20,7 +20,7 @@ public final class LicenseContentLambda implements Function3, Function2 {
     public final boolean showLiveEpg;
     public final StopListRepository stopList;
     public final ChannelTab item;
-    public final Analytics2 screen;
+    public final BrowseLayout screen;
     public final SettingsActions actions;
     public final BrowseViewModel viewModel;
     public final DataRepository repo;
@@ -40,7 +40,7 @@ public final class LicenseContentLambda implements Function3, Function2 {
     public final State heroLift;
     public final State playerState;
 
-    public LicenseContentLambda(boolean showLiveEpg, StopListRepository stopList, ChannelTab item, Analytics2 screen, SettingsActions actions, BrowseViewModel viewModel, DataRepository repo, LazyListState scrollState, float peekHeight, boolean showPromo, LicenseSection licenseSection,
+    public LicenseContentLambda(boolean showLiveEpg, StopListRepository stopList, ChannelTab item, BrowseLayout screen, SettingsActions actions, BrowseViewModel viewModel, DataRepository repo, LazyListState scrollState, float peekHeight, boolean showPromo, LicenseSection licenseSection,
             MutableState watchWhileResume, State state, String displayStatus, boolean urgent, ReadySection readySection, LicenseState license, String status, State connected, MutableState errorState, State heroLift, State playerState) {
         this.showLiveEpg = showLiveEpg;
         this.stopList = stopList;
@@ -91,7 +91,7 @@ public final class LicenseContentLambda implements Function3, Function2 {
             return Unit.INSTANCE;
         }
         if (showLiveEpg) {
-            AppUtils.SettingsScreen(stopList, item, screen, actions, c, 0);
+            AppUtils.LiveChannelList(stopList, item, screen, actions, c, 0);
             return Unit.INSTANCE;
         }
         SectionState s = (SectionState) state.getValue();

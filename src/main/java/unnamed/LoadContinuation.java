@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 
 public final class LoadContinuation extends BaseContinuation {
     public Dispatcher dispatcher;
     public ScopeHolder scope;
-    public BinaryFunction content;
+    public Function2 content;
     public float progress;
     public Object result;
     public int label;

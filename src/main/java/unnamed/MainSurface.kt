@@ -68,7 +68,7 @@ object MainSurface {
     @Composable
     fun Browse(graph: AppComponents, licence: LicenseState?, rail: Boolean, openSettings: SettingsActions) {
         val repo = remember(graph) { DataRepository(graph) }
-        val mode = if (rail) Analytics2.Mode.SIDE_RAIL else Analytics2.Mode.TOP_TABS
-        AppUtils.LicenseScreen(repo, licence, licence?.status, licence?.expiresAt, Analytics2(mode), openSettings, graph.pagingRepository.stopListRepository, ChannelListScreen.ALL, Composer.of(currentComposer), 0)
+        val mode = if (rail) BrowseLayout.Mode.SIDE_RAIL else BrowseLayout.Mode.TOP_TABS
+        AppUtils.BrowseDashboard(repo, licence, licence?.status, licence?.expiresAt, BrowseLayout(mode), openSettings, graph.pagingRepository.stopListRepository, ChannelListScreen.ALL, Composer.of(currentComposer), 0)
     }
 }

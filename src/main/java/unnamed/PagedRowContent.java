@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function4;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
 
 /** Renders one guide cell; item positions are grouped twelve to a page. */
-public final class PagedRowContent implements ComposeFunction4 {
+public final class PagedRowContent implements Function4 {
 
   public final GuideUi config;
   public final GuideState pagerState;

@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Only the static helpers do any work; run does nothing.
  */
-public abstract class ParentalLockUi implements Hook {
+public abstract class ParentalLockUi implements Runnable {
     /** The trailer overlay's close icon. */
     public static final androidx.compose.ui.graphics.vector.ImageVector closeIcon = Icons.CLOSE;
 

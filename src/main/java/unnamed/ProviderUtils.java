@@ -30,7 +30,7 @@ public final class ProviderUtils {
      * The channel list screen: the rows of tab under a header with the trailing action, the picker
      * and the frame; the parts the screen leaves null are not drawn.
      */
-    public static void listScreen(StopListRepository stopList, Analytics2 screen, ChannelTab tab, Object header, RowHolder rows, Analytics onTrailingAction, ComposableLambda picker,
+    public static void listScreen(StopListRepository stopList, BrowseLayout screen, ChannelTab tab, Object header, RowHolder rows, Analytics onTrailingAction, ComposableLambda picker,
             Object footer, Object empty, ComposableLambda wrapper, Composer composer, int changed, int defaults) {
         ChannelListScreen.show(rows, tab, onTrailingAction, picker, wrapper, composer, 0);
     }

@@ -42,9 +42,6 @@ import kotlinx.coroutines.sync.withLock
 
 // The home rails' cards (RailItemContent): what a rail is drawn from, its cards and their actions.
 
-/** A composable item body of a lazy list: (item scope, index, composer, changed flags). */
-interface ComposeFunction4 : (Any?, Any?, Any?, Any?) -> Any?
-
 /** The rails of a section, the watch progress, the favourites and the section's kind. */
 class RailState(
     @JvmField val items: List<Rail>,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function4;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import java.util.List;
 import kotlin.Unit;
@@ -9,7 +10,7 @@ import kotlin.reflect.KFunction;
 /**
  * Draws the rail at the given index of rail.items. That index must be within the list.
  */
-public final class RailItemContent implements ComposeFunction4 {
+public final class RailItemContent implements Function4 {
     public final RailState rail;
     public final RailActions actions;
     public final FocusController focus;

@@ -12,12 +12,12 @@ import kotlin.Unit;
  * Two composable bodies share this class. Kind 0 draws one row per entry of state.items. Any other
  * kind draws the titled section that hosts kind 0 in a flow row.
  */
-public final class ComposeLambda implements ComposeFunction {
+public final class RecentSearchesContent implements ComposeFunction {
     public final byte kind;
     public final LabeledList state;
     public final HomeActions handlers;
 
-    public ComposeLambda(LabeledList state, HomeActions handlers, byte kind) {
+    public RecentSearchesContent(LabeledList state, HomeActions handlers, byte kind) {
         this.kind = kind;
         this.state = state;
         this.handlers = handlers;
@@ -103,7 +103,7 @@ public final class ComposeLambda implements ComposeFunction {
                 ThumbConfig build = new ThumbConfig(8.0f, true, new ShapeConfig((byte) 4));
                 ThumbConfig lineSpacing = new ThumbConfig(8.0f, true, new ShapeConfig((byte) 4));
                 SettingsMeasurePolicy.flowRow(null, build, lineSpacing, null,
-                         0, 0, ComposableLambdas.composableLambda(788901747, new ComposeLambda(state, handlers, (byte) 0), composer), composer, 1573296, 57);
+                         0, 0, ComposableLambdas.composableLambda(788901747, new RecentSearchesContent(state, handlers, (byte) 0), composer), composer, 1573296, 57);
                 composer.end(true);
             } else {
                 composer.skipToGroupEnd();

@@ -7,7 +7,7 @@ import kotlin.Unit;
 /** Restarts the paged browse frame (AppUtils.ScreenPager) with the arguments it was called with. */
 public final class ScreenPagerLambda implements BiFunction {
     public final DataRepository repo;
-    public final Analytics2 screen;
+    public final BrowseLayout screen;
     public final BrowseSection page;
     public final Callback onYes;
     public final Callback onPlay;
@@ -15,7 +15,7 @@ public final class ScreenPagerLambda implements BiFunction {
     public final BiCallback onPageSelected;
     public final int changed;
 
-    public ScreenPagerLambda(DataRepository repo, Analytics2 screen, BrowseSection page, Callback onYes, Callback onPlay, Callback onGuide, BiCallback onPageSelected, int changed) {
+    public ScreenPagerLambda(DataRepository repo, BrowseLayout screen, BrowseSection page, Callback onYes, Callback onPlay, Callback onGuide, BiCallback onPageSelected, int changed) {
         this.repo = repo;
         this.screen = screen;
         this.page = page;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class SuspendingBlock extends BaseContinuation {
     public Object result;
     public int label;
     public final BlockRunner block;
 
-    public SuspendingBlock(BlockRunner runner, Resumable continuation) {
+    public SuspendingBlock(BlockRunner runner, Continuation continuation) {
         super(continuation);
         this.block = runner;
     }

@@ -69,7 +69,7 @@ class BrowseScreenTest {
             val activity = controller.get()
             val repo = DataRepository(graph)
             activity.setContent {
-                AppUtils.LicenseScreen(repo, null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
+                AppUtils.BrowseDashboard(repo, null, null, null, BrowseLayout(BrowseLayout.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
             }
             val screen = ComposedScreen(activity)
             val channels = listOf("News One", "News Two", "Sports One")

@@ -79,7 +79,7 @@ class ScreenFragmentsTest : BackendTests() {
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         controllers.add(controller)
         controller.get().setContent {
-            AppUtils.LicenseScreen(DataRepository(graph), licence, licence.status, licence.expiresAt, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
+            AppUtils.BrowseDashboard(DataRepository(graph), licence, licence.status, licence.expiresAt, BrowseLayout(BrowseLayout.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
         }
         val screen = ComposedScreen(controller.get())
         screen.waitFor("the trial's offer") { it.containsAll(listOf("Trial · 5 days left", "Keep Lumen\u00b7TV after the trial", "Monthly", "Yearly", "Copy the link", "Share the link")) }

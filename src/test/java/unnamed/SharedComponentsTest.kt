@@ -44,7 +44,7 @@ fun useM3u(graph: AppComponents, standIn: ProviderStandIn) = runBlocking {
 
 // The browse screen behind the licence, as the root shows it once a licence is held.
 fun ComponentActivity.showBrowse(graph: AppComponents) = setContent {
-    AppUtils.LicenseScreen(DataRepository(graph), null, null, null, Analytics2(Analytics2.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
+    AppUtils.BrowseDashboard(DataRepository(graph), null, null, null, BrowseLayout(BrowseLayout.Mode.TOP_TABS), SettingsActions {}, null, null, Composer.of(currentComposer), 0)
 }
 
 // The browse screen behind the licence over the stand-in's M3U playlist, for the test's body.
