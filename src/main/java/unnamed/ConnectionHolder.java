@@ -6,9 +6,9 @@ import android.content.Intent;
 
 /** Receives connectivity changes and has the network type detected again on the tracker's executor. */
 public final class ConnectionHolder extends BroadcastReceiver {
-    public final CarConnectionState tracker;
+    public final NetworkTypeTracker tracker;
 
-    public ConnectionHolder(CarConnectionState tracker) {
+    public ConnectionHolder(NetworkTypeTracker tracker) {
         this.tracker = tracker;
     }
 

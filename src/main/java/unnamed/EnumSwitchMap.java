@@ -7,7 +7,7 @@ public abstract class EnumSwitchMap {
     /**
      * Indexed by ToggleableState ordinal. Case labels start at 1, so 0 marks an unmapped constant.
      */
-    public static final int[] $SwitchMap$unnamed$TriState;
+    public static final int[] $SwitchMap$androidx$compose$ui$state$ToggleableState;
 
     static {
         int[] map = new int[ToggleableState.values().length];
@@ -20,6 +20,6 @@ public abstract class EnumSwitchMap {
         try {
             map[2] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$unnamed$TriState = map;
+        $SwitchMap$androidx$compose$ui$state$ToggleableState = map;
     }
 }

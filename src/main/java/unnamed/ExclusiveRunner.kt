@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
 
 class ExclusiveRunner(name: String) {
     val mutex = Mutex()
-    val counter = ValueBox(7)
+    val counter = AtomicInteger(7)
     val scope: CoroutineScope
 
     init {
@@ -18,8 +18,7 @@ class ExclusiveRunner(name: String) {
     }
 
     fun currentCount(): Int? {
-        val count = (counter.value as AtomicInteger).get()
-        return count
+        return counter.get()
     }
 
     suspend fun <T> runExclusive(block: suspend () -> T): T {

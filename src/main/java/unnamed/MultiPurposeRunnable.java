@@ -55,7 +55,7 @@ public final class MultiPurposeRunnable implements Runnable {
             case 0: {
                 ConnectionHolder this$0 = (ConnectionHolder) target;
                 Context context = (Context) argument;
-                CarConnectionState tracker = (CarConnectionState) this$0.tracker;
+                NetworkTypeTracker tracker = this$0.tracker;
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 int networkType;
                 // Labelled blocks route every outcome. Breaking out of unknown leaves 0, and

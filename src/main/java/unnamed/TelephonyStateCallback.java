@@ -5,9 +5,9 @@ import android.telephony.TelephonyDisplayInfo;
 
 /** Tells 5G non-standalone (10) from plain LTE (5) by the display info that the telephony service reports. */
 public final class TelephonyStateCallback extends TelephonyCallback implements TelephonyCallback.DisplayInfoListener {
-    public final CarConnectionState tracker;
+    public final NetworkTypeTracker tracker;
 
-    public TelephonyStateCallback(CarConnectionState tracker) {
+    public TelephonyStateCallback(NetworkTypeTracker tracker) {
         this.tracker = tracker;
     }
 

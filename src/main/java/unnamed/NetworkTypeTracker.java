@@ -14,24 +14,24 @@ import java.util.concurrent.Executor;
  * getInstance is synchronized, so only one instance is created, and only the first caller's
  * context is used.
  */
-public final class CarConnectionState {
-    public static CarConnectionState instance = null;
+public final class NetworkTypeTracker {
+    public static NetworkTypeTracker instance = null;
     public int state = 0;
     public boolean hasState = false;
     public final Executor executor = BackgroundExecutor.get();
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
     public final Object lock = new Object();
 
-    public CarConnectionState(Context context) {
+    public NetworkTypeTracker(Context context) {
         // Setup runs on the executor. Until setState is called, getState returns 0 and hasState
         // stays false.
         this.executor.execute(() -> context.registerReceiver(new ConnectionHolder(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)));
     }
 
-    public static synchronized CarConnectionState getInstance(Context context) {
-        CarConnectionState current = instance;
+    public static synchronized NetworkTypeTracker getInstance(Context context) {
+        NetworkTypeTracker current = instance;
         if (current == null) {
-            current = new CarConnectionState(context);
+            current = new NetworkTypeTracker(context);
             instance = current;
         }
         return current;
