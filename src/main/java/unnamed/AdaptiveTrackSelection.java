@@ -56,7 +56,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
         this.minDurationForQualityIncreaseUs = 10000000L;
         this.maxDurationForQualityDecreaseUs = 25000000L;
         this.minDurationToRetainAfterDiscardUs = 25000000L;
-        // With 1279 by 719, h() only discards chunks whose known size is below 1280 by 720.
+        // With 1279 by 719, evaluateQueueSize() only discards chunks whose known size is below 1280 by 720.
         this.maxWidth = (short) 1279;
         this.maxHeight = (short) 719;
         this.bandwidthFraction = 0.7f;
@@ -65,7 +65,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
         this.clock = Clock.DEFAULT;
         this.playbackSpeed = 1.0f;
         this.selectionReason = 0;
-        // This sentinel means no update has happened yet, so the next h() always does a full
+        // This sentinel means no update has happened yet, so the next evaluateQueueSize() always does a full
         // evaluation.
         this.lastListUpdateMs = -9223372036854775807L;
     }
@@ -98,7 +98,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
     public final int getIdealIndex(long nowMs, long bandwidth) {
         int lowestIndex = 0;
         for (int i = 0; i < this.length; i++) {
-            // Long.MIN_VALUE turns off the c() check. Otherwise tracks for which c() is true are
+            // Long.MIN_VALUE turns off the isTrackExcluded() check. Otherwise tracks for which it is true are
             // skipped, and if none fits, the last track not skipped is returned (0 if all are
             // skipped).
             if (nowMs == Long.MIN_VALUE || !isTrackExcluded(i, nowMs)) {
@@ -148,7 +148,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
 
     @Override
     public final void enable() {
-        // Clearing the timestamp makes the next h() skip its one-second throttle.
+        // Clearing the timestamp makes the next evaluateQueueSize() skip its one-second throttle.
         this.lastListUpdateMs = -9223372036854775807L;
         this.previousItem = null;
     }
@@ -268,7 +268,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
             previousIndex = queueIndex;
         }
         int idealIndex = getIdealIndex(elapsedRealtime, estimateBandwidth);
-        // If c() is true for the baseline track, the ideal track is taken without the buffer
+        // If isTrackExcluded() is true for the baseline track, the ideal track is taken without the buffer
         // checks.
         if (idealIndex != previousIndex && !isTrackExcluded(previousIndex, elapsedRealtime)) {
             long minDurationForIncreaseUs = this.minDurationForQualityIncreaseUs;

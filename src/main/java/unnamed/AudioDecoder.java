@@ -12,14 +12,14 @@ import androidx.media3.extractor.text.SubtitleParser;
 import java.nio.ByteBuffer;
 
 public final class AudioDecoder extends SimpleDecoder<SubtitleInputBuffer, SubtitleOutputBuffer, SubtitleDecoderException> implements SubtitleDecoder {
-    public final SubtitleParser decoder;
+    public final SubtitleParser parser;
 
-    public AudioDecoder(SubtitleParser decoder) {
+    public AudioDecoder(SubtitleParser parser) {
         // Two input and two output buffers are used. Each input starts at 1024 bytes, and
         // checkState requires all inputs to be free at construction.
         super(new SubtitleInputBuffer[2], new SubtitleOutputBuffer[2]);
         setInitialInputBufferSize(1024);
-        this.decoder = decoder;
+        this.parser = parser;
     }
 
     @Override
@@ -68,8 +68,7 @@ public final class AudioDecoder extends SimpleDecoder<SubtitleInputBuffer, Subti
             // array() needs a heap-backed buffer. Only bytes from 0 up to limit are parsed.
             byte[] array = byteBuffer.array();
             int limit = byteBuffer.limit();
-            SubtitleParser parser = this.decoder;
-            if (reset) {
+                        if (reset) {
                 parser.reset();
             }
             Subtitle parsed = parser.parseToLegacySubtitle(array, 0, limit);

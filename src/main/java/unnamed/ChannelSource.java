@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class ChannelSource extends Modifier.Node implements BringIntoViewModifierNode, LayoutAwareModifierNode {
    public BringIntoViewResponder responder;
-   public boolean ready;
+   public boolean hasBeenPlaced;
 
    /**
     * Returns null until this source is both active and attached, when the context's config is
@@ -23,7 +23,7 @@ public final class ChannelSource extends Modifier.Node implements BringIntoViewM
     * source's coordinates.
     */
    public static final Rect resolveCached(ChannelSource source, LayoutCoordinates context, Function0 pending) {
-      if (source.isAttached() && source.ready) {
+      if (source.isAttached() && source.hasBeenPlaced) {
          LayoutCoordinates coordinates = DelegatableNodeKt.requireLayoutCoordinates(source);
          if (!context.isAttached()) {
             context = null;
@@ -61,7 +61,7 @@ public final class ChannelSource extends Modifier.Node implements BringIntoViewM
 
    @Override
    public final void onPlaced(LayoutCoordinates coordinates) {
-      // This class sets ready only here, and resolveCached gives null until it is true.
-      this.ready = true;
+      // This class sets hasBeenPlaced only here, and resolveCached gives null until it is true.
+      this.hasBeenPlaced = true;
    }
 }

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DelegatingProvider implements SaveableStateRegistry {
     public final SaveableStateRegistry delegate;
-    public final Function0 hooks;
+    public final Function0 onDispose;
 
-    public DelegatingProvider(SaveableStateRegistry delegate, Function0 hooks) {
+    public DelegatingProvider(SaveableStateRegistry delegate, Function0 onDispose) {
         this.delegate = delegate;
-        this.hooks = hooks;
+        this.onDispose = onDispose;
     }
 
     @Override

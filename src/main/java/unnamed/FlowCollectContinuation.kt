@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // A press handler of a clickable: a Kotlin suspend function, which keeps the state across the
-// release wait that this copy once kept by hand.
+// release wait.
 class FlowCollectContinuation(
     @JvmField val scope: CoroutineScope,
     @JvmField val source: MutableInteractionSource,
@@ -21,21 +21,19 @@ class FlowCollectContinuation(
     /**
      * Each call runs with its own press and offset, so one instance serves every press.
      */
-    override suspend fun invoke(p1: PressGestureScope, p2: Offset) {
-        val hy = p1
-        val q = p2
+    override suspend fun invoke(pressScope: PressGestureScope, offset: Offset) {
         // The press job starts before the await, so it runs whether or not tryAwaitRelease
         // suspends.
         scope.launch {
-            val press = PressInteraction.Press(q)
+            val press = PressInteraction.Press(offset)
             source.emit(press)
             sink.value = press
         }
         // The result tells a release from a cancel; the release job starts only after the await
         // completes.
-        val booleanValue = hy.tryAwaitRelease()
+        val released = pressScope.tryAwaitRelease()
         scope.launch {
-            sink.value?.let { source.emit(if (booleanValue) PressInteraction.Release(it) else PressInteraction.Cancel(it)) }
+            sink.value?.let { source.emit(if (released) PressInteraction.Release(it) else PressInteraction.Cancel(it)) }
             sink.value = null
         }
     }

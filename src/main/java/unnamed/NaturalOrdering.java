@@ -5,7 +5,7 @@ import com.google.common.collect.Ordering;
 import java.io.Serializable;
 
 /**
- * NATURAL and REVERSE are the only instances the class creates. a() maps each one to the other.
+ * NATURAL and REVERSE are the only instances the class creates. reverse() maps each one to the other.
  */
 public final class NaturalOrdering extends Ordering implements Serializable {
     public static final NaturalOrdering NATURAL = new NaturalOrdering((byte) 0);

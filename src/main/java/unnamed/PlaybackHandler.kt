@@ -11,11 +11,11 @@ import androidx.compose.ui.unit.IntSize
 import kotlinx.coroutines.launch
 
 class PlaybackHandler : Modifier.Node(), PointerInputModifierNode {
-    lateinit var sessionFactory: MutableInteractionSource
+    lateinit var interactionSource: MutableInteractionSource
     var session: HoverInteraction.Enter? = null
 
     override fun onDetach() {
-        closeSessionNow()
+        tryEmitExit()
     }
 
     override fun onPointerEvent(source: PointerEvent, mode: PointerEventPass, timestamp: IntSize) {
@@ -23,29 +23,29 @@ class PlaybackHandler : Modifier.Node(), PointerInputModifierNode {
             val ready = source.type
             // Only Main-pass Enter and Exit events start work; others are ignored.
             if (ready == PointerEventType.Enter) {
-                coroutineScope.launch { ensureSession() }
+                coroutineScope.launch { emitEnter() }
                 return
             }
             if (ready == PointerEventType.Exit) {
-                coroutineScope.launch { closeSession() }
+                coroutineScope.launch { emitExit() }
             }
         }
     }
 
-    suspend fun ensureSession() {
+    suspend fun emitEnter() {
         // Repeat calls reuse the existing session instead of submitting a second loader.
         if (session == null) {
             val loader = HoverInteraction.Enter()
-            sessionFactory.emit(loader)
+            interactionSource.emit(loader)
             session = loader
         }
     }
 
-    suspend fun closeSession() {
+    suspend fun emitExit() {
         val current = session
         if (current != null) {
             val closer = HoverInteraction.Exit(current)
-            sessionFactory.emit(closer)
+            interactionSource.emit(closer)
             // The session is cleared once its closer is submitted, so a second close is a no-op.
             session = null
         }
@@ -55,16 +55,16 @@ class PlaybackHandler : Modifier.Node(), PointerInputModifierNode {
      * This is the non-suspending close for the lifecycle callbacks, and it hands the closer over
      * with tryEmit instead of emit.
      */
-    fun closeSessionNow() {
+    fun tryEmitExit() {
         val current = session
         if (current != null) {
             val closer = HoverInteraction.Exit(current)
-            sessionFactory.tryEmit(closer)
+            interactionSource.tryEmit(closer)
             session = null
         }
     }
 
     override fun onCancelPointerInput() {
-        closeSessionNow()
+        tryEmitExit()
     }
 }

@@ -7,27 +7,27 @@ import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot;
 public final class SeekChunkHandler extends AbstractSharedFlowSlot {
 
     /**
-     * A negative value means no seek is pending.
+     * A negative value means the slot is free.
      */
-    public long pendingSeek = -1L;
-    public Continuation seekIndex;
+    public long index = -1L;
+    public Continuation cont;
 
     @Override
     public final boolean allocateLocked(Object chunk) {
         SharedFlowImpl u = (SharedFlowImpl)chunk;
-        // A new seek is accepted only while none is pending.
-        if (pendingSeek >= 0) return false;
-        pendingSeek = u.updateNewCollectorIndexLocked$kotlinx_coroutines_core();
+        // The slot is taken only while it is free.
+        if (index >= 0) return false;
+        index = u.updateNewCollectorIndexLocked$kotlinx_coroutines_core();
         return true;
     }
 
     @Override
     public final Continuation[] freeLocked(Object chunk) {
         SharedFlowImpl u = (SharedFlowImpl)chunk;
-        long position = pendingSeek;
-        // Consuming the seek resets it to -1 so the next one can be recorded.
-        pendingSeek = -1L;
-        seekIndex = null;
+        long position = index;
+        // Freeing the slot resets the index to -1 so it can be taken again.
+        index = -1L;
+        cont = null;
         return u.updateCollectorIndexLocked$kotlinx_coroutines_core(position);
     }
 

@@ -15,8 +15,8 @@ import java.util.Comparator;
  * only.
  */
 public final class Span {
-    public static final Comparator ascendingComparator = (a, b) -> ((Measurement) a).sequence - ((Measurement) b).sequence;
-    public static final Comparator descendingComparator = (a, b) -> Float.compare(((Measurement) a).value, ((Measurement) b).value);
+    public static final Comparator sequenceComparator = (a, b) -> ((Measurement) a).sequence - ((Measurement) b).sequence;
+    public static final Comparator valueComparator = (a, b) -> Float.compare(((Measurement) a).value, ((Measurement) b).value);
     public final Object owner;
     public final Object views;
     public int cachedStart;
@@ -45,7 +45,7 @@ public final class Span {
         // Sorts only when the last sort was not ascending; the entry appended below does not
         // trigger another sort.
         if (cachedStart != 1) {
-            Collections.sort(list, ascendingComparator);
+            Collections.sort(list, sequenceComparator);
             cachedStart = 1;
         }
         int used = poolSize;
@@ -100,7 +100,7 @@ public final class Span {
      * Resetting both caches to MIN_VALUE makes getStart and getEnd measure again; poolSize is left
      * as it is.
      */
-    public final void clear2() {
+    public final void clear() {
         ((ArrayList) views).clear();
         cachedStart = Integer.MIN_VALUE;
         cachedEnd = Integer.MIN_VALUE;
@@ -227,14 +227,14 @@ public final class Span {
     }
 
     /**
-     * Weighted median: the value of the first entry, in descendingComparator order, whose running
+     * Weighted median: the value of the first entry, in valueComparator order, whose running
      * length reaches half the total. Lengths 3, 1, 4 give a total of 8 and a target of 4, so the
      * second entry's value is returned. Returns NaN when empty.
      */
     public final float getPercentileValue() {
         ArrayList list = (ArrayList) views;
         if (cachedStart != 0) {
-            Collections.sort(list, descendingComparator);
+            Collections.sort(list, valueComparator);
             cachedStart = 0;
         }
         float target = totalLength * 0.5f;
