@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 public final class ActionHandler implements lj1 {
 
     public final boolean ready;
@@ -21,7 +23,7 @@ public final class ActionHandler implements lj1 {
     public final Object h(Object first, Object second) {
         fk1 cell = (fk1) first;
         // Bit 0 of mode is always set, e.g. mode 4 becomes 5.
-        Renderer.render(ready, host, cell, z44.a(mode | 1), visible ? 1 : 0);
+        Renderer.render(ready, host, cell, RecomposeScopeImplKt.updateChangedFlags(mode | 1), visible ? 1 : 0);
         return kb5.a;
     }
 }

@@ -92,7 +92,7 @@ public abstract class ComponentsKt {
       // checks above.
       y44 scope = composer.r();
       if (scope != null) {
-         scope.d = new ai3(title, subtitle, message, actionLabel, onClick, onDismiss, changed, (byte)0);
+         scope.d = new ConfirmPromptRestart(title, subtitle, message, actionLabel, onClick, onDismiss, changed, (byte)0);
       }
 
    }
@@ -134,12 +134,12 @@ public abstract class ComponentsKt {
          // dirty >> 15 & 14 moves the onDismiss slot (bits 16-18) into the callee's first slot.
          // 432 = 48 | 384 gives the callee's second and third slots the 6 pattern that defaulted
          // parameters get.
-         ap.c(onDismiss, new nw0(3), au.b0(-1678056236, new ci3(title, subtitle, message, actionLabel, onClick, onDismiss, (byte)0), composer), composer, (dirty >> 15 & 14) | 432);
+         ap.c(onDismiss, new nw0(3), au.b0(-1678056236, new ConfirmPromptCard(title, subtitle, message, actionLabel, onClick, onDismiss, (byte)0), composer), composer, (dirty >> 15 & 14) | 432);
       }
 
       y44 scope = composer.r();
       if (scope != null) {
-         scope.d = new ai3(title, subtitle, message, actionLabel, onClick, onDismiss, changed, (byte)1);
+         scope.d = new ConfirmPromptRestart(title, subtitle, message, actionLabel, onClick, onDismiss, changed, (byte)1);
       }
 
    }
@@ -270,7 +270,7 @@ public abstract class ComponentsKt {
 
       y44 scope = composer.r();
       if (scope != null) {
-         scope.d = new ei3(title, subtitle, accentColor, initiallyOn, changed, changed1);
+         scope.d = new LabeledToggleRestart(title, subtitle, accentColor, initiallyOn, changed, changed1);
       }
 
    }
@@ -367,7 +367,7 @@ public abstract class ComponentsKt {
 
       y44 scope = composer.r();
       if (scope != null) {
-         scope.d = new tx1(value, label, onSelect, selected, changed);
+         scope.d = new SelectableRestart(value, label, onSelect, selected, changed);
       }
 
    }
@@ -460,7 +460,7 @@ public abstract class ComponentsKt {
 
       y44 scope = composer.r();
       if (scope != null) {
-         scope.d = new zh3(text, changed, (byte)0);
+         scope.d = new TextLineRestart(text, changed, (byte)0);
       }
 
    }
@@ -516,7 +516,7 @@ public abstract class ComponentsKt {
 
       y44 scope = composer.r();
       if (scope != null) {
-         scope.d = new qe0(text, modifier, color, changed, changed1, (byte)1);
+         scope.d = new ColoredTextRestart(text, modifier, color, changed, changed1, (byte)1);
       }
 
    }
@@ -599,7 +599,7 @@ public abstract class ComponentsKt {
 
       y44 scope = composer.r();
       if (scope != null) {
-         scope.d = new zh3(text, changed, (byte)1);
+         scope.d = new TextLineRestart(text, changed, (byte)1);
       }
 
    }
@@ -819,7 +819,7 @@ public abstract class ComponentsKt {
       if (scope != null) {
          // The scope captures the values after defaults are applied. The original changed and
          // changed1 masks make defaulted parameters be resolved again on restart.
-         scope.d = new bi3(resolvedModifier, filled, outlined, resolvedTitle, titleColor, resolvedSubtitle, resolvedActions, body, changed, changed1);
+         scope.d = new TitledCardRestart(resolvedModifier, filled, outlined, resolvedTitle, titleColor, resolvedSubtitle, resolvedActions, body, changed, changed1);
       }
 
    }
@@ -841,7 +841,7 @@ public abstract class ComponentsKt {
 
       y44 scope = composer.r();
       if (scope != null) {
-         scope.d = new di3(title, resolvedModifier, changed, (byte)0);
+         scope.d = new SectionLabelRestart(title, resolvedModifier, changed, (byte)0);
       }
 
    }
@@ -915,7 +915,7 @@ public abstract class ComponentsKt {
 
       y44 scope = composer.r();
       if (scope != null) {
-         scope.d = new pe0(label, onToggle, modifier, selected, passkeyMissing, changed, changed1, (byte)1);
+         scope.d = new SwitchRowRestart(label, onToggle, modifier, selected, passkeyMissing, changed, changed1, (byte)1);
       }
 
    }
@@ -960,7 +960,7 @@ public abstract class ComponentsKt {
 
       y44 scope = composer.r();
       if (scope != null) {
-         scope.d = new qe0(icon, text, tint, changed, changed1);
+         scope.d = new ColoredTextRestart(icon, text, tint, changed, changed1);
       }
 
    }
@@ -1000,7 +1000,7 @@ public abstract class ComponentsKt {
 
       y44 scope = composer.r();
       if (scope != null) {
-         scope.d = new tx1((byte)1, changed, title, subtitle, count, active);
+         scope.d = new SelectableRestart((byte)1, changed, title, subtitle, count, active);
       }
 
    }

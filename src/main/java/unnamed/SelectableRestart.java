@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 
 /** Restarts a selectable: kind 0 a chip (showSelectableChip), kind 1 an action card (showActionCard). */
-public final class tx1 implements lj1 {
+public final class SelectableRestart implements lj1 {
     public final ex1 icon;
     public final String title;
     public final String subtitle;
@@ -15,7 +15,7 @@ public final class tx1 implements lj1 {
     public final int changed;
     public final byte kind;
 
-    public tx1(ex1 icon, String label, vi1 onSelect, boolean selected, int changed) {
+    public SelectableRestart(ex1 icon, String label, vi1 onSelect, boolean selected, int changed) {
         this.icon = icon;
         this.title = label;
         this.subtitle = null;
@@ -26,7 +26,7 @@ public final class tx1 implements lj1 {
         this.kind = 0;
     }
 
-    public tx1(byte kind, int changed, String title, String subtitle, xi1 onToggle, boolean active) {
+    public SelectableRestart(byte kind, int changed, String title, String subtitle, xi1 onToggle, boolean active) {
         this.icon = null;
         this.title = title;
         this.subtitle = subtitle;

@@ -5,13 +5,13 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 
 /** Restarts a shared component; kind 0 a section's label (showSectionLabel). */
-public final class di3 implements lj1 {
+public final class SectionLabelRestart implements lj1 {
     public final String title;
     public final q13 modifier;
     public final int changed;
     public final byte kind;
 
-    public di3(String title, q13 modifier, int changed, byte kind) {
+    public SectionLabelRestart(String title, q13 modifier, int changed, byte kind) {
         this.title = title;
         this.modifier = modifier;
         this.changed = changed;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 
 /** Restarts showLabeledToggle. */
-public final class ei3 implements lj1 {
+public final class LabeledToggleRestart implements lj1 {
     public final String title;
     public final String subtitle;
     public final long accentColor;
@@ -13,7 +13,7 @@ public final class ei3 implements lj1 {
     public final int changed;
     public final int changed1;
 
-    public ei3(String title, String subtitle, long accentColor, boolean initiallyOn, int changed, int changed1) {
+    public LabeledToggleRestart(String title, String subtitle, long accentColor, boolean initiallyOn, int changed, int changed1) {
         this.title = title;
         this.subtitle = subtitle;
         this.accentColor = accentColor;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 
 /** Restarts a shared component; kind 1 a switch row (showSwitchRow). */
-public final class pe0 implements lj1 {
+public final class SwitchRowRestart implements lj1 {
     public final String label;
     public final vi1 onToggle;
     public final q13 modifier;
@@ -15,7 +15,7 @@ public final class pe0 implements lj1 {
     public final int changed1;
     public final byte kind;
 
-    public pe0(String label, vi1 onToggle, q13 modifier, boolean selected, boolean enabled, int changed, int changed1, byte kind) {
+    public SwitchRowRestart(String label, vi1 onToggle, q13 modifier, boolean selected, boolean enabled, int changed, int changed1, byte kind) {
         this.label = label;
         this.onToggle = onToggle;
         this.modifier = modifier;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A dialog's content; kind 0 the confirm prompt's card (showDialogContent). */
-public final class ci3 implements lj1 {
+public final class ConfirmPromptCard implements lj1 {
     public final String title;
     public final String subtitle;
     public final String message;
@@ -10,7 +10,7 @@ public final class ci3 implements lj1 {
     public final vi1 onDismiss;
     public final byte kind;
 
-    public ci3(String title, String subtitle, String message, String actionLabel, vi1 onClick, vi1 onDismiss, byte kind) {
+    public ConfirmPromptCard(String title, String subtitle, String message, String actionLabel, vi1 onClick, vi1 onDismiss, byte kind) {
         this.title = title;
         this.subtitle = subtitle;
         this.message = message;

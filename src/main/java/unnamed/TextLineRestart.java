@@ -5,12 +5,12 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 
 /** Restarts a line of text: kind 0 a warning (showWarningText), kind 1 a hint (showHintText). */
-public final class zh3 implements lj1 {
+public final class TextLineRestart implements lj1 {
     public final String text;
     public final int changed;
     public final byte kind;
 
-    public zh3(String text, int changed, byte kind) {
+    public TextLineRestart(String text, int changed, byte kind) {
         this.text = text;
         this.changed = changed;
         this.kind = kind;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 
 /** Restarts a coloured line: kind 1 a caption (showCaptionText), kind 0 a row's text (showIconText). */
-public final class qe0 implements lj1 {
+public final class ColoredTextRestart implements lj1 {
     public final ub4 scope;
     public final String text;
     public final q13 modifier;
@@ -14,7 +14,7 @@ public final class qe0 implements lj1 {
     public final int changed1;
     public final byte kind;
 
-    public qe0(String text, q13 modifier, long color, int changed, int changed1, byte kind) {
+    public ColoredTextRestart(String text, q13 modifier, long color, int changed, int changed1, byte kind) {
         this.scope = null;
         this.text = text;
         this.modifier = modifier;
@@ -24,7 +24,7 @@ public final class qe0 implements lj1 {
         this.kind = kind;
     }
 
-    public qe0(ub4 scope, String text, long color, int changed, int changed1) {
+    public ColoredTextRestart(ub4 scope, String text, long color, int changed, int changed1) {
         this.scope = scope;
         this.text = text;
         this.modifier = null;

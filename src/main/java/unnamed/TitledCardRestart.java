@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 
 /** Restarts showTitledCard. */
-public final class bi3 implements lj1 {
+public final class TitledCardRestart implements lj1 {
     public final q13 modifier;
     public final boolean filled;
     public final boolean outlined;
@@ -17,7 +17,7 @@ public final class bi3 implements lj1 {
     public final int changed;
     public final int changed1;
 
-    public bi3(q13 modifier, boolean filled, boolean outlined, String title, long titleColor, String subtitle, mj1 actions, xe0 body, int changed, int changed1) {
+    public TitledCardRestart(q13 modifier, boolean filled, boolean outlined, String title, long titleColor, String subtitle, mj1 actions, xe0 body, int changed, int changed1) {
         this.modifier = modifier;
         this.filled = filled;
         this.outlined = outlined;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 
 /** Restarts a confirm prompt: kind 0 its card (showDialogContent), kind 1 the dialog (showAlertContent). */
-public final class ai3 implements lj1 {
+public final class ConfirmPromptRestart implements lj1 {
     public final String title;
     public final String subtitle;
     public final String message;
@@ -15,7 +15,7 @@ public final class ai3 implements lj1 {
     public final int changed;
     public final byte kind;
 
-    public ai3(String title, String subtitle, String message, String actionLabel, vi1 onClick, vi1 onDismiss, int changed, byte kind) {
+    public ConfirmPromptRestart(String title, String subtitle, String message, String actionLabel, vi1 onClick, vi1 onDismiss, int changed, byte kind) {
         this.title = title;
         this.subtitle = subtitle;
         this.message = message;
