@@ -43,10 +43,6 @@ public final class GuardedDataSource implements UriDataSource {
             // Reads compare the reset count against this snapshot.
             generation = requestState.resetCount.get();
             try {
-                // Lets the IOException handler compile although the upstream call declares none.
-                if (false) {
-                    throw (IOException) null;
-                }
                 return upstream.open(dataSpec);
             } catch (IOException e) {
                 // A failure after a reset is rewrapped so callers can tell a reset from an

@@ -45,7 +45,7 @@ public final class LoadErrorPolicy implements LoadErrorHandlingPolicy {
         if (this.base != null) {
             return this.base.getRetryDelayMsFor(loadErrorInfo);
         }
-        IOException iOException = (IOException) loadErrorInfo.exception;
+        IOException iOException = loadErrorInfo.exception;
         Throwable th = iOException;
         while (th != null) {
             if (!(th instanceof ParserException) && !(th instanceof FileNotFoundException) && !(th instanceof HttpDataSource.CleartextNotPermittedException) && !(th instanceof Loader.UnexpectedLoaderException)) {
@@ -67,7 +67,7 @@ public final class LoadErrorPolicy implements LoadErrorHandlingPolicy {
         if (this.base != null) {
             return this.base.getFallbackSelectionFor(fallbackOptions, loadErrorInfo);
         }
-        IOException iOException = (IOException) loadErrorInfo.exception;
+        IOException iOException = loadErrorInfo.exception;
         if (iOException instanceof HttpDataSource.InvalidResponseCodeException) {
             int i = ((HttpDataSource.InvalidResponseCodeException) iOException).responseCode;
             if (i == 403 || i == 404 || i == 410 || i == 416 || i == 500 || i == 503) {

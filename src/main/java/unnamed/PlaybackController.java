@@ -271,7 +271,6 @@ public final class PlaybackController {
         controller.retryCount = 0;
         StatsCollector collector = controller.statsCollector;
         String name = request.name;
-        long zero;
         // A collection still open from the previous request is finished before being overwritten.
         // A null name is recorded as "(unnamed)".
         synchronized (collector) {
@@ -282,7 +281,6 @@ public final class PlaybackController {
             collector.title = name == null ? "(unnamed)" : name;
             collector.detail = null;
             collector.count = 0;
-            zero = 0L;
             collector.bytes = 0L;
             collector.durationMs = 0L;
         }
@@ -373,7 +371,7 @@ public final class PlaybackController {
         tracker.gaveUp = false;
         // Negative start seconds give 0.
         long startMs = (long) (request.startSeconds * 1000.0);
-        controller.startPositionMs = startMs >= 0L ? startMs : zero;
+        controller.startPositionMs = startMs >= 0L ? startMs : 0L;
     }
 
     /**
@@ -1055,7 +1053,6 @@ public final class PlaybackController {
 
     public final double getPositionSeconds() {
         ExoPlayer player = this.player;
-        long zero = 0L;
         long position;
         if (player != null) {
             position = player.getCurrentPosition();
@@ -1063,7 +1060,7 @@ public final class PlaybackController {
             position = 0L;
         }
         // A negative position reads as 0.
-        return (position >= 0L ? position : zero) / 1000.0;
+        return (position >= 0L ? position : 0L) / 1000.0;
     }
 
     /**

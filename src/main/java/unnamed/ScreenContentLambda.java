@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.FlowRowScope;
 import android.content.Context;
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.runtime.MutableState;
@@ -102,7 +103,7 @@ public final class ScreenContentLambda implements ComposeFunction {
                 MutableState mutableState = (MutableState) this.first;
                 Context context = (Context) this.second;
                 String str = (String) this.third;
-                ShareScope shareScope = (ShareScope) scopeArg;
+                FlowRowScope shareScope = (FlowRowScope) scopeArg;
                 Composer composer2 = (Composer) composerArg;
                 int flags2 = ((Integer) flagsArg).intValue();
                 shareScope.getClass();
@@ -420,7 +421,7 @@ public final class ScreenContentLambda implements ComposeFunction {
                 MutableState mutableState2 = (MutableState) this.first;
                 MutableState mutableState3 = (MutableState) this.second;
                 MutableState mutableState4 = (MutableState) this.third;
-                ShareScope shareScope2 = (ShareScope) scopeArg;
+                FlowRowScope shareScope2 = (FlowRowScope) scopeArg;
                 Composer composer11 = (Composer) composerArg;
                 int flags11 = ((Integer) flagsArg).intValue();
                 shareScope2.getClass();

@@ -404,9 +404,6 @@ class ColumnMeasure(real: androidx.compose.ui.layout.MeasurePolicy) : androidx.c
 // The padding of a list card.
 class Padding(start: Float, top: Float, end: Float, bottom: Float) : PaddingValues by PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
 
-// The flow row's scope as the code's row content takes it.
-class FlowScope(real: FlowRowScope) : ColorTokens, FlowRowScope by real
-
 object Layouts {
     // Compose's flow row; its content gets the row's scope.
     @JvmStatic
@@ -421,7 +418,7 @@ object Layouts {
         content: Any,
     ) {
         FlowRow(modifier.toCompose(), horizontalArrangement, verticalArrangement, itemAlignment ?: Alignment.Top, maxItemsInEachRow, maxLines) {
-            content.composeIn(FlowScope(this), currentComposer)
+            content.composeIn(this, currentComposer)
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.FlowRowScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -55,7 +56,7 @@ public final class SettingsContent implements ComposeFunction {
          UiState uiState = (UiState) this.secondaryState;
          MediaItem lastItem = (MediaItem) this.extraState;
          Callback onPrevious = (Callback) this.callback;
-         ColorTokens scope = (ColorTokens) receiver;
+         FlowRowScope scope = (FlowRowScope) receiver;
          Composer composer = (Composer) composerArg;
          int changed = (Integer) changedArg;
          // When the caller left the scope bits unset, the composer is asked directly, and 4 is
@@ -113,7 +114,7 @@ public final class SettingsContent implements ComposeFunction {
                      value = null;
                   }
 
-                  SettingItems.show(icon, title, value, (Callback) forKind.forIcon(IconKind.AUDIO), scope.tint(modifier, 1.0F, true), false, composer, 0, 32);
+                  SettingItems.show(icon, title, value, (Callback) forKind.forIcon(IconKind.AUDIO), scope.weight(modifier, 1.0F, true), false, composer, 0, 32);
                   composer.endReplaceableGroup(false);
                   break;
                }
@@ -121,13 +122,13 @@ public final class SettingsContent implements ComposeFunction {
                   composer.startReplaceableGroup(59658296);
                   // Any non-null subtitles value shows "On".
                   SettingItems.show(AppIcons.SUBTITLES, StringResources.resolve("Subtitles", null), StringResources.resolve(playbackState.subtitles == null ? "Off" : "On", null),
-                        (Callback) forKind.forIcon(IconKind.TEXT), scope.tint(modifier, 1.0F, true), false, composer, 0, 32);
+                        (Callback) forKind.forIcon(IconKind.TEXT), scope.weight(modifier, 1.0F, true), false, composer, 0, 32);
                   composer.endReplaceableGroup(false);
                   break;
                case 2:
                   composer.startReplaceableGroup(59664718);
                   SettingItems.show(AppIcons.EXPAND, StringResources.resolve("Picture", null), StringResources.resolve(uiState.quality.label, null), (Callback) forKind.forIcon(IconKind.FIT),
-                        scope.tint(modifier, 1.0F, true), false, composer, 0, 32);
+                        scope.weight(modifier, 1.0F, true), false, composer, 0, 32);
                   composer.endReplaceableGroup(false);
                   break;
                case 3: {
@@ -141,7 +142,7 @@ public final class SettingsContent implements ComposeFunction {
                      composer.updateRememberedValue(toggle);
                   }
 
-                  SettingItems.show(icon, title, null, (Callback) toggle, scope.tint(modifier, 1.0F, true), false, composer, 384, 32);
+                  SettingItems.show(icon, title, null, (Callback) toggle, scope.weight(modifier, 1.0F, true), false, composer, 384, 32);
                   composer.endReplaceableGroup(false);
                   break;
                }
@@ -157,7 +158,7 @@ public final class SettingsContent implements ComposeFunction {
                      composer.updateRememberedValue(previousHandler);
                   }
 
-                  SettingItems.show(icon, title, value, (Callback) previousHandler, scope.tint(modifier, 1.0F, true), false, composer, 0, 32);
+                  SettingItems.show(icon, title, value, (Callback) previousHandler, scope.weight(modifier, 1.0F, true), false, composer, 0, 32);
                   composer.endReplaceableGroup(false);
                   break;
                }
@@ -177,7 +178,7 @@ public final class SettingsContent implements ComposeFunction {
                      composer.updateRememberedValue(toggleFavourite);
                   }
 
-                  SettingItems.show(icon, title, null, (Callback) (ReferenceFunction) toggleFavourite, scope.tint(modifier, 1.0F, true), Intrinsics.areEqual(uiState.favourite, yes), composer,
+                  SettingItems.show(icon, title, null, (Callback) (ReferenceFunction) toggleFavourite, scope.weight(modifier, 1.0F, true), Intrinsics.areEqual(uiState.favourite, yes), composer,
                         384, 0);
                   composer.endReplaceableGroup(false);
                   break;
@@ -193,7 +194,7 @@ public final class SettingsContent implements ComposeFunction {
                      composer.updateRememberedValue(toggle);
                   }
 
-                  SettingItems.show(icon, title, null, (Callback) toggle, scope.tint(modifier, 1.0F, true), false, composer, 384, 32);
+                  SettingItems.show(icon, title, null, (Callback) toggle, scope.weight(modifier, 1.0F, true), false, composer, 384, 32);
                   composer.endReplaceableGroup(false);
                   break;
                }
