@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.util.Clock;
@@ -67,7 +68,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
         this.selectionReason = 0;
         // This sentinel means no update has happened yet, so the next evaluateQueueSize() always does a full
         // evaluation.
-        this.lastListUpdateMs = -9223372036854775807L;
+        this.lastListUpdateMs = C.TIME_UNSET;
     }
 
     public final long estimateBandwidth() {
@@ -136,20 +137,20 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
         if (!queue.isEmpty()) {
             Chunk lastChunk = (MediaChunk) Iterables.getLast(queue);
             long startTimeUs = lastChunk.startTimeUs;
-            if (startTimeUs != -9223372036854775807L) {
+            if (startTimeUs != C.TIME_UNSET) {
                 long endTimeUs = lastChunk.endTimeUs;
-                if (endTimeUs != -9223372036854775807L) {
+                if (endTimeUs != C.TIME_UNSET) {
                     return endTimeUs - startTimeUs;
                 }
             }
         }
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     @Override
     public final void enable() {
         // Clearing the timestamp makes the next evaluateQueueSize() skip its one-second throttle.
-        this.lastListUpdateMs = -9223372036854775807L;
+        this.lastListUpdateMs = C.TIME_UNSET;
         this.previousItem = null;
     }
 
@@ -165,7 +166,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
         long lastUpdateMs = this.lastListUpdateMs;
         // Re-evaluates at most once per 1000 ms unless the last queued chunk has changed.
         // Returning queue.size() keeps every chunk.
-        if (lastUpdateMs != -9223372036854775807L && elapsedRealtime - lastUpdateMs < 1000 && (queue.isEmpty() || ((MediaChunk) Iterables.getLast(queue)).equals(this.previousItem))) {
+        if (lastUpdateMs != C.TIME_UNSET && elapsedRealtime - lastUpdateMs < 1000 && (queue.isEmpty() || ((MediaChunk) Iterables.getLast(queue)).equals(this.previousItem))) {
             return queue.size();
         }
         this.lastListUpdateMs = elapsedRealtime;
@@ -272,8 +273,8 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
         // checks.
         if (idealIndex != previousIndex && !isTrackExcluded(previousIndex, elapsedRealtime)) {
             long minDurationForIncreaseUs = this.minDurationForQualityIncreaseUs;
-            if (availableDurationUs != -9223372036854775807L) {
-                if (chunkDurationUs != -9223372036854775807L) {
+            if (availableDurationUs != C.TIME_UNSET) {
+                if (chunkDurationUs != C.TIME_UNSET) {
                     availableDurationUs -= chunkDurationUs;
                 }
                 // With 12 s available and 2 s chunks, (12 − 2) × 0.75 = 7.5 s, which replaces the
