@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.common.ParserException;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.datasource.DataSourceException;
 import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
 import androidx.media3.exoplayer.upstream.Loader;
 
@@ -49,12 +52,12 @@ public final class LoadErrorPolicy implements LoadErrorHandlingPolicy {
         Throwable th = iOException;
         while (th != null) {
             if (!(th instanceof ParserException) && !(th instanceof FileNotFoundException) && !(th instanceof HttpDataSource.CleartextNotPermittedException) && !(th instanceof Loader.UnexpectedLoaderException)) {
-                // A DataSourceException with reason 2008 (position out of range) is also never retried.
-                if ((th instanceof DataSourceException) && ((DataSourceException) th).reason == 2008) return -9223372036854775807L;
+                // A DataSourceException whose position is out of range is also never retried.
+                if ((th instanceof DataSourceException) && ((DataSourceException) th).reason == PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE) return C.TIME_UNSET;
                 th = th.getCause();
             } else {
-                // Long.MIN_VALUE + 1 is returned for every cause that is not retried.
-                return -9223372036854775807L;
+                // TIME_UNSET is returned for every cause that is not retried.
+                return C.TIME_UNSET;
             }
         }
         // Delays grow linearly and are capped: errorCount 1 gives 0 ms, 3 gives 2000 ms, and 6 or
@@ -71,12 +74,12 @@ public final class LoadErrorPolicy implements LoadErrorHandlingPolicy {
         if (iOException instanceof HttpDataSource.InvalidResponseCodeException) {
             int i = ((HttpDataSource.InvalidResponseCodeException) iOException).responseCode;
             if (i == 403 || i == 404 || i == 410 || i == 416 || i == 500 || i == 503) {
-                // The location (type 1) is excluded first, then the track (type 2).
-                if (fallbackOptions.isFallbackAvailable(1)) {
-                    return new FallbackSelection(1, 300000L);
+                // The location is excluded first, then the track.
+                if (fallbackOptions.isFallbackAvailable(FALLBACK_TYPE_LOCATION)) {
+                    return new FallbackSelection(FALLBACK_TYPE_LOCATION, DefaultLoadErrorHandlingPolicy.DEFAULT_LOCATION_EXCLUSION_MS);
                 }
-                if (fallbackOptions.isFallbackAvailable(2)) {
-                    return new FallbackSelection(2, 60000L);
+                if (fallbackOptions.isFallbackAvailable(FALLBACK_TYPE_TRACK)) {
+                    return new FallbackSelection(FALLBACK_TYPE_TRACK, DefaultLoadErrorHandlingPolicy.DEFAULT_TRACK_EXCLUSION_MS);
                 }
             }
         }
@@ -100,8 +103,10 @@ public final class LoadErrorPolicy implements LoadErrorHandlingPolicy {
         if (i != -1) {
             return i;
         }
-        // Type 7 gets 6 retries and every other type gets 3.
-        return dataType == 7 ? 6 : 3;
+        // Progressive live media gets 6 retries and every other type gets 3.
+        return dataType == C.DATA_TYPE_MEDIA_PROGRESSIVE_LIVE
+                ? DefaultLoadErrorHandlingPolicy.DEFAULT_MIN_LOADABLE_RETRY_COUNT_PROGRESSIVE_LIVE
+                : DefaultLoadErrorHandlingPolicy.DEFAULT_MIN_LOADABLE_RETRY_COUNT;
     }
 
     /**

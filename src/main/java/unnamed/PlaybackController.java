@@ -444,7 +444,7 @@ public final class PlaybackController {
         ExoPlayer player = this.player;
         if (player != null && !player.isCurrentMediaItemLive()) {
             long duration = player.getDuration();
-            if (duration != -9223372036854775807L && duration > 0L) {
+            if (duration != C.TIME_UNSET && duration > 0L) {
                 return duration / 1000.0;
             }
         }
