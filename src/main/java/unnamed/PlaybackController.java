@@ -175,7 +175,7 @@ public final class PlaybackController {
     }
 
     /**
-     * Keeps only the tracks of the given type for which group.b(index) holds. Keys come from
+     * Keeps only the tracks of the given type for which group.isTrackSupported(index) holds. Keys come from
      * trackKey, so they match selectTrack.
      */
     public static ArrayList collectTracks(Tracks tracks, int trackType) {
@@ -398,7 +398,7 @@ public final class PlaybackController {
     }
 
     /**
-     * With a null format id the key is group.b.b, then ":" and the index.
+     * With a null format id the key is the media track group's id, then ":" and the index.
      */
     public static String trackKey(Tracks.Group group, int index) {
         String id = group.getTrackFormat(index).id;
@@ -437,7 +437,7 @@ public final class PlaybackController {
     }
 
     /**
-     * Null without a player, when Q0() is true, or for an unset or non-positive duration. 90500 ms
+     * Null without a player, for a live item, or for an unset or non-positive duration. 90500 ms
      * gives 90.5.
      */
     public final Double getDurationSeconds() {
@@ -612,7 +612,7 @@ public final class PlaybackController {
             if (Double.isNaN(latest)) {
                 latestNumber = null;
             }
-            // NaN means no sample was taken. Values are scaled by 10, passed to qq2.U and divided
+            // NaN means no sample was taken. Values are scaled by 10, rounded and divided
             // by 10.
             Double latestRounded = latestNumber != null
                     ? Double.valueOf(MathKt.roundToLong(latestNumber.doubleValue() * 10.0) / 10.0) : null;

@@ -37,7 +37,7 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        // Re-reads and rebuilds the copy until stateFlow.i accepts it for the value it was built
+        // Re-reads and rebuilds the copy until compareAndSet accepts it for the value it was built
         // from. Every state update in this class repeats this pattern.
         while (true) {
             MutableStateFlow mutableStateFlow = this.controller.stateFlow;
@@ -297,8 +297,8 @@ public final class PlayerEventListener implements Player.Listener {
         int i = 0;
         // look up to 8 causes deep for an HTTP response code
         while (true) {
-            // The loop never passes the first xt1. Its code is used only when it is in 100..599,
-            // otherwise num stays null.
+            // The loop never passes the first InvalidResponseCodeException. Its code is used only
+            // when it is in 100..599, otherwise num stays null.
             if (i >= 8) {
                 break;
             }
@@ -341,8 +341,8 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     /**
-     * The first pass reads only tracks that group.b accepts. The second pass reads every selected
-     * track, whether group.b accepts it or not.
+     * The first pass reads only tracks that isTrackSupported accepts. The second pass reads every
+     * selected track, whether it is supported or not.
      */
     @Override
     public final void onTracksChanged(Tracks tracks) {
@@ -416,7 +416,7 @@ public final class PlayerEventListener implements Player.Listener {
                             hdr = true;
                         }
                         if (selected[index] && width > 0 && height > 0) {
-                            // For example, width 1920, E 1.0 and height 1080 gives about 1.78.
+                            // For example, width 1920, pixelWidthHeightRatio 1.0 and height 1080 gives about 1.78.
                             // Only tracks with a positive size count, and the last selected one
                             // wins.
                             aspectRatio = (width * format.pixelWidthHeightRatio) / height;
