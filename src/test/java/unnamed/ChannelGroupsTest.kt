@@ -159,7 +159,7 @@ class ChannelGroupsTest {
             runBlocking { BackupService(graph).apply("default", BackupSnapshot(null, BackupService.readBackup(backup)!!)) }
             waitFor("the restored rows") { rows(page.texts()) == listOf("Sports Hide", "News Hidden") }
             page.click("Reset order")
-            waitFor("the provider's order") { rows(page.texts()) == listOf("News Hidden", "Sports Hide") && stored("default")!!.order.isEmpty() }
+            waitFor("the provider's order") { rows(page.texts()) == listOf("News Hidden", "Sports Hide") && stored("default")?.order?.isEmpty() == true }
         }
     }
 
